@@ -1,0 +1,17 @@
+package com.belrivio.me.contract;
+
+import com.belrivio.me.base.BasePresenter;
+import com.belrivio.me.base.BaseView;
+
+/**
+ * Face home screen contract; it adds nothing to the base view or presenter.
+ */
+public interface FaceHomeContract {
+
+    interface View extends BaseView {
+
+    }
+
+    interface Presenter extends BasePresenter<View> {
+    }
+}

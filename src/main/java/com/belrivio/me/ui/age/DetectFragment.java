@@ -1,0 +1,356 @@
+package com.belrivio.me.ui.age;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ironsource.sdk.mediation.R;
+import com.belrivio.me.base.BaseDialogFragment;
+import com.belrivio.me.base.BaseMvpFragment;
+import com.belrivio.me.model.ad.AdRouter;
+import com.belrivio.me.model.admob.AdMobManager;
+import com.belrivio.me.ui.MainActivity;
+import com.belrivio.me.ui.dialog.SaveDialogFragment;
+import com.belrivio.me.ui.dialog.ShareDialogFragment;
+import com.belrivio.me.util.AppFeedbackManager;
+import com.belrivio.me.util.CheckinRewardManager;
+import com.belrivio.me.util.LogUtils;
+import com.belrivio.me.util.Utils;
+import com.belrivio.me.weight.FloatingAdView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.AdLoadListener;
+import unnamed.AdManagerUtils;
+import unnamed.AnalyticsTracker;
+import unnamed.BuildersKt;
+import unnamed.ButtonTouchListener;
+import unnamed.CoroutineScopeKt;
+import unnamed.DetectBinding;
+import unnamed.DetectClickListener;
+import unnamed.DetectPresenter;
+import unnamed.DetectPresenterImpl;
+import unnamed.DialogClickListener;
+import unnamed.Dispatchers;
+import unnamed.ErrorLogger2;
+import unnamed.ErrorUtils;
+import unnamed.EventBus;
+import unnamed.EventMessage;
+import unnamed.FaceDetectorInitTask;
+import unnamed.FaceDetectorOpt;
+import unnamed.FaceDetectorReleaseTask;
+import unnamed.InterpreterOptions;
+import unnamed.NavAction;
+import unnamed.Presenter;
+import unnamed.SavePhotoAction;
+import unnamed.SaveVideoAction;
+import unnamed.Subscribe;
+import unnamed.ViewFinder;
+
+/**
+ * Age detection result screen. Also listens for ad load results and save/share dialog clicks.
+ */
+public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements TabLayout.BaseOnTabSelectedListener, DialogClickListener, AdLoadListener {
+
+    /**
+     * Created with the fragment, not the view, so it survives view recreation and is released only
+     * in onDestroy.
+     */
+    public final FaceDetectorOpt detectHelper = new FaceDetectorOpt();
+    public DetectBinding binding;
+
+    public static Presenter presenterOf(DetectFragment fragment) {
+        return fragment.mPresenter;
+    }
+
+    public static Presenter presenterOfFragment(DetectFragment fragment) {
+        return fragment.mPresenter;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131558487;
+    }
+
+    @Override
+    public final Presenter initInject() {
+        return new DetectPresenterImpl(4, false);
+    }
+
+    /**
+     * EventBus delivers on the main thread, so view changes here are allowed; binding is null
+     * between onDestroyView and the next onViewCreated.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMessage(EventMessage message) {
+        if (binding != null) {
+            View mBannerContainer = (View) binding.bannerContainer;
+            // 6 显示Banner广告条，7 隐藏
+            if (message.code == 6) {
+                ViewGroup.LayoutParams lp = mBannerContainer.getLayoutParams();
+                lp.height = AdMobManager.Companion.get().getBannerHeight();
+                mBannerContainer.setLayoutParams(lp);
+                mBannerContainer.setVisibility(View.VISIBLE);
+            } else if (message.code == 7) {
+                mBannerContainer.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public final void camera() {
+        Utils.event(getContext(), "user_view", "age_detect_camera");
+        ((MainActivity) _mActivity).openCamera(9);
+    }
+
+    /**
+     * 更新Banner广告条的显示状态
+     */
+    public final void updateBannerVisibility() {
+        // Only ever shows the banner; hiding is left to the code 7 event.
+        if (binding == null) return;
+
+        AdMobManager.Companion companion = AdMobManager.Companion;
+        // 当广告配置允许显示时显示Banner广告条
+        if (companion.get().isBanner()) {
+            View mBannerContainer = (View) binding.bannerContainer;
+            ViewGroup.LayoutParams lp = mBannerContainer.getLayoutParams();
+            lp.height = companion.get().getBannerHeight();
+            mBannerContainer.setLayoutParams(lp);
+            mBannerContainer.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * 显示返回反馈弹窗
+     */
+    public final void showBackFeedback() {
+        // A failure in the feedback dialog must not block the back navigation that follows.
+        try {
+            if (getContext() != null) {
+                AppFeedbackManager.INSTANCE.showFeedbackDialogOnBack(getContext(), "age");
+            }
+        } catch (Exception e) {
+            ErrorLogger2.logError(e, new StringBuilder("Age DetectFragment: 显示返回反馈弹窗失败: "));
+        }
+    }
+
+    @Override
+    public final void init() {
+        // init may run before the view is bound; in that case nothing, including the EventBus
+        // registration, is done.
+        if (binding == null) {
+            return;
+        }
+        ((TextView) binding.tvInfoDes).setText("");
+        Utils.event(getContext(), "user_view", "age_detect");
+        AnalyticsTracker.logEvent("f_result_show", "age", null);
+        // The application context is passed so the detector init task does not hold this
+        // fragment's context after it is destroyed.
+        Context context = getContext().getApplicationContext();
+        // 启动人脸检测器初始化任务
+        InterpreterOptions options = new InterpreterOptions();
+        BuildersKt.c(detectHelper.scope, new FaceDetectorInitTask(detectHelper, context, options, null));
+        LogUtils.d("Age DetectFragment init");
+        // Registered here and unregistered in onDestroy; registering without init running would
+        // leave onDestroy unregistering an unregistered subscriber.
+        EventBus.b().i(this);
+        pop();
+        ((Button) binding.btnOk).setOnTouchListener(new ButtonTouchListener(binding, 3));
+
+        // 更新Banner广告条显示状态
+        updateBannerVisibility();
+    }
+
+    @Override
+    public final boolean onBackPressedSupport() {
+        // 在返回主页面前显示反馈弹窗
+        showBackFeedback();
+        // 延迟100毫秒处理回退
+        new Handler().postDelayed(() -> {
+            pop();
+        }, 100L);
+        // Returning true consumes the back press; the pop happens only through the delayed post.
+        return true;
+    }
+
+    @Override
+    public final void onClick(BaseDialogFragment dialogFragment, View view) {
+        if (dialogFragment instanceof SaveDialogFragment) {
+            switch (view.getId()) {
+                case 2131362777:
+                    Utils.event(getContext(), "user_view", "age_detect_pic");
+                    new RxPermissions(this)
+                            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .i(new SavePhotoAction(this, 13));
+                    break;
+                case 2131362788:
+                    Utils.event(getContext(), "user_view", "age_detect_video");
+                    // Argument 0 means save only; 1 to 4 below select a share target.
+                    saveVideo(0);
+                    break;
+            }
+        } else if (dialogFragment instanceof ShareDialogFragment) {
+            switch (view.getId()) {
+                case 2131362756:
+                    Utils.event(getContext(), "user_view", "age_detect_facebook");
+                    saveVideo(1);
+                    break;
+                case 2131362784:
+                    Utils.event(getContext(), "user_view", "age_detect_twitter");
+                    saveVideo(3);
+                    break;
+                case 2131362769:
+                    Utils.event(getContext(), "user_view", "age_detect_ins");
+                    saveVideo(2);
+                    break;
+                case 2131362776:
+                    Utils.event(getContext(), "user_view", "age_detect_others");
+                    saveVideo(4);
+                    break;
+            }
+        }
+    }
+
+    public final void saveVideo(int sharePlatform) {
+        new RxPermissions(this)
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .i(new SaveVideoAction(this, sharePlatform, 2));
+    }
+
+    @Override
+    public final void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
+        CheckinRewardManager.INSTANCE.hasCheckinReward(CheckinRewardManager.FeatureType.AGE_PREDICTION);
+        // 检查用户是否已被移除广告，如果是，则不显示广告弹窗
+        if (AdMobManager.Companion.get().isRemoveAdMob()) {
+            return;
+        }
+        AdRouter.getInstance().showAwardPopupwindowAdComplete(_mActivity, "age", new NavAction(this));
+    }
+
+    @Override
+    public final void onSuccess() {
+        // Skips fetching when the floating ad view was closed by the user or the view is gone.
+        if (binding == null || ((FloatingAdView) binding.layoutAd).isDismissed)
+            return;
+        AdManagerUtils.getSingleton();
+        AdManagerUtils.fetchAdsByType(1, new NavAction(this));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        updateBannerVisibility();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Must pair with the registration in init, otherwise events reach a destroyed fragment.
+        EventBus.b().k(this);
+        AdManagerUtils.getSingleton();
+        // Clearing the shared listener stops ad callbacks into this fragment after it is
+        // destroyed.
+        AdManagerUtils.setListener(null);
+        if (detectHelper != null) {
+            // 释放人脸检测器
+            BuildersKt.R(CoroutineScopeKt.b(Dispatchers.b), null, new FaceDetectorReleaseTask(detectHelper, null), 3);
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (binding != null) {
+            ((ImageView) binding.ivBitmap).setImageBitmap(null);
+        }
+        binding = null;
+    }
+
+    @Override
+    public final void onSupportVisible() {
+        super.onSupportVisible();
+        ((MainActivity) _mActivity).setHomeBackground(true);
+        AdManagerUtils.getSingleton();
+        // The ad listener is a single shared slot, so each visible fragment reclaims it here.
+        AdManagerUtils.setListener(this);
+    }
+
+    @Override
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
+        // i always holds the id being checked, so the failure message below names the first
+        // missing view.
+        int i = 2131361937;
+        Button btnOk = (Button) ViewFinder.findById(2131361937, rootView);
+        if (btnOk != null) {
+            i = 2131361944;
+            if ((Button) ViewFinder.findById(2131361944, rootView) != null) {
+                i = 2131362115;
+                ImageView ivBitmap = (ImageView) ViewFinder.findById(2131362115, rootView);
+                if (ivBitmap != null) {
+                    i = 2131362131;
+                    FloatingAdView layoutAd = (FloatingAdView) ViewFinder.findById(2131362131, rootView);
+                    if (layoutAd != null) {
+                        i = 2131362282;
+                        ImageView navBack = (ImageView) ViewFinder.findById(2131362282, rootView);
+                        if (navBack != null) {
+                            i = 2131362283;
+                            ImageView navRight = (ImageView) ViewFinder.findById(2131362283, rootView);
+                            if (navRight != null) {
+                                i = 2131362355;
+                                if ((LinearLayout) ViewFinder.findById(2131362355, rootView) != null) {
+                                    i = 2131362918;
+                                    if ((TabLayout) ViewFinder.findById(2131362918, rootView) != null) {
+                                        i = 2131362919;
+                                        View tabResultLine = ViewFinder.findById(2131362919, rootView);
+                                        if (tabResultLine != null) {
+                                            i = R.id.toolbar;
+                                            if ((RelativeLayout) ViewFinder.findById(R.id.toolbar, rootView) != null) {
+                                                i = 2131363052;
+                                                TextView infoDes = (TextView) ViewFinder.findById(2131363052, rootView);
+                                                if (infoDes != null) {
+                                                    // 根布局必须是 RelativeLayout
+                                                    RelativeLayout root = (RelativeLayout) rootView;
+                                                    binding = new DetectBinding(btnOk, ivBitmap, layoutAd, navBack, navRight, tabResultLine, infoDes);
+                                                    navBack.setOnClickListener(new DetectClickListener(this, 0));
+                                                    ((ImageView) binding.navRight).setOnClickListener(new DetectClickListener(this, 1));
+                                                    return;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing from the layout.
+        ErrorUtils.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabSelected(TabLayout.Tab tab) {
+    }
+
+}

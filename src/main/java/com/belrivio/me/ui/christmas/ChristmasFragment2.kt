@@ -1,0 +1,182 @@
+package com.belrivio.me.ui.christmas
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+
+import com.belrivio.me.R
+import com.belrivio.me.base.BaseFragment
+import com.belrivio.me.model.ad.AdRouter
+import com.belrivio.me.model.admob.AdMobManager
+import com.belrivio.me.ui.HomeFragment
+import com.belrivio.me.ui.dialog.ChristmasPopupwindow
+import com.belrivio.me.util.Utils
+import com.belrivio.me.util.onClickWithDebounce
+import com.belrivio.me.util.setOnClickListenerWithDebounce
+
+import ja.burhanrashid52.photoeditor.PhotoEditorView
+import ja.burhanrashid52.photoeditor.c
+
+import unnamed.AdCompleteCallback
+import unnamed.ChristmasBinding
+import unnamed.ChristmasPopupClickHandler
+import unnamed.DebounceClickAction
+import unnamed.ErrorUtils
+import unnamed.HideBannerTask
+import unnamed.HoroscopeDetailsListBinding
+import unnamed.ImageClickListener
+import unnamed.TouchListener
+import unnamed.ViewBindingUtils
+import unnamed.ViewClickListener
+
+class ChristmasFragment2 : BaseFragment() {
+
+    override val layoutId: Int
+        get() = R.layout.christmas
+
+    var viewBinding: ChristmasBinding? = null
+
+    var photoEditor: c? = null
+    var currentTag: String = ""
+
+    var popupWindow: ChristmasPopupwindow? = null
+
+    override fun init() {
+        super.init()
+
+        ((viewBinding!!.headerBinding as HoroscopeDetailsListBinding).tvTitle as TextView).text =
+            getString(R.string.name_christmas)
+        Utils.event(context, "user_view", "christmas_fragment2")
+
+        // Relies on onViewCreated having filled viewBinding; if any required view was missing, the
+        // binding stays null and this dereference throws.
+        val photoEditorView = viewBinding!!.photoEditorView as PhotoEditorView
+        // 编辑器构建参数：context、父视图、源图片、画笔视图
+        val editorBuilder = HoroscopeDetailsListBinding(21, false)
+        editorBuilder.ivBack = context
+        editorBuilder.parentView = photoEditorView
+        editorBuilder.imageView = photoEditorView.source
+        editorBuilder.tvTitle = photoEditorView.brushDrawingView
+        photoEditor = c(editorBuilder)
+        // Posting to the root runs the banner-hiding task after the current layout pass, once the
+        // views are attached.
+        viewBinding?.let { binding ->
+            (binding.root as LinearLayout).post(HideBannerTask(26, this, binding))
+        }
+    }
+
+    override fun onBackPressedSupport(): Boolean {
+        Utils.event(context, "user_view", "christmas_fragment2_back")
+        Utils.event(_mActivity, "ethnic_back")
+        // Pops back to HomeFragment without popping it too, and returning true stops the default
+        // back handling.
+        popTo(HomeFragment::class.java, false)
+        return true
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dropping the editor and binding here keeps them from outliving the destroyed view; any
+        // later !! access on viewBinding would throw.
+        photoEditor = null
+        viewBinding = null
+    }
+
+    override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
+        super.onEnterAnimationEnd(savedInstanceState)
+
+        // Users with ads removed get the sticker popup straight away; others see a rewarded ad
+        // first, with AdCompleteCallback taking over once it completes.
+        val isVip = AdMobManager.get().isRemoveAdMob
+        if (isVip) {
+            Log.d("ChristmasFragment2", "VIP用户，直接显示贴纸选择")
+            popupWindow = ChristmasPopupwindow(context).apply {
+                showPopupWindow()
+            }
+        } else {
+            Log.d("ChristmasFragment2", "非VIP用户，显示广告弹窗")
+            val adRouter = AdRouter.getInstance()
+            adRouter.showAwardPopupwindowAdComplete(
+                _mActivity, "christmas", AdCompleteCallback(this, 6)
+            )
+        }
+        // Only the direct path assigns popupWindow before this line, so on the ad path the
+        // listener is set only if an earlier entry already created the popup.
+        popupWindow?.setIOnClickListener(ChristmasPopupClickHandler(this, 8))
+
+        ((viewBinding!!.headerBinding as HoroscopeDetailsListBinding).ivBack as ImageView)
+            .setOnClickListener(ImageClickListener(this, 0))
+        (viewBinding!!.ivSave as AppCompatImageView).setOnClickListenerWithDebounce(action = DebounceClickAction(this, 0))
+        (viewBinding!!.ivSticker as AppCompatImageView).onClickWithDebounce(ViewClickListener(this, 1))
+        (viewBinding!!.ivTouch as AppCompatImageView).setOnTouchListener(TouchListener(this, 1))
+        (viewBinding!!.ivClose as AppCompatImageView).setOnClickListener(ImageClickListener(this, 1))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Each lookup returns null when the id is absent from the layout, so every view is checked
+        // before the binding is built.
+        val ivClose = ViewBindingUtils.findChildViewById(R.id.iv_close, view) as AppCompatImageView?
+        val ivDone = ViewBindingUtils.findChildViewById(R.id.iv_done, view) as AppCompatImageView?
+        val ivSave = ViewBindingUtils.findChildViewById(R.id.iv_save, view) as AppCompatImageView?
+        val ivTouch = ViewBindingUtils.findChildViewById(R.id.iv_touch, view) as AppCompatImageView?
+        val ivSticker = ViewBindingUtils.findChildViewById(R.id.iv_sticker, view) as AppCompatImageView?
+        val llTop: View? = ViewBindingUtils.findChildViewById(R.id.ll_top, view)
+        val photoEditorView = ViewBindingUtils.findChildViewById(R.id.photo_editor_view, view) as PhotoEditorView?
+        val rlAD = ViewBindingUtils.findChildViewById(R.id.rl_ad, view) as RelativeLayout?
+        val rlAdFirst = ViewBindingUtils.findChildViewById(R.id.rl_ad_first, view) as RelativeLayout?
+        if (ivClose != null && ivDone != null && ivSave != null && ivTouch != null && ivSticker != null && llTop != null && photoEditorView != null && rlAD != null && rlAdFirst != null) {
+            val binding = ChristmasBinding()
+            // The cast assumes the fragment's root view is a LinearLayout.
+            binding.root = view as LinearLayout
+            binding.ivClose = ivClose
+            binding.ivDone = ivDone
+            binding.ivSave = ivSave
+            binding.ivTouch = ivTouch
+            binding.ivSticker = ivSticker
+            binding.headerBinding = HoroscopeDetailsListBinding.bind(llTop)
+            binding.photoEditorView = photoEditorView
+            viewBinding = binding
+        } else {
+            // 报告第一个缺失的视图
+            val missingId = when {
+                ivClose == null -> R.id.iv_close
+                ivDone == null -> R.id.iv_done
+                ivSave == null -> R.id.iv_save
+                ivTouch == null -> R.id.iv_touch
+                ivSticker == null -> R.id.iv_sticker
+                llTop == null -> R.id.ll_top
+                photoEditorView == null -> R.id.photo_editor_view
+                rlAD == null -> R.id.rl_ad
+                else -> R.id.rl_ad_first
+            }
+            // getResourceName turns the id into its full "package:type/name" form for the error
+            // message.
+            ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        }
+    }
+
+    override fun initPresenter() {
+
+    }
+
+    companion object {
+        @JvmStatic
+        fun trackShareClick(fragment: ChristmasFragment2, id: Int) {
+            // Ids outside these four share buttons record no event.
+            when (id) {
+                R.id.iv_twitter -> Utils.event(fragment._mActivity, "ethnic_share_twitter")
+                R.id.iv_more -> Utils.event(fragment._mActivity, "ethnic_share_other")
+                R.id.iv_instagram -> Utils.event(fragment._mActivity, "ethnic_share_ins")
+                R.id.iv_facebook -> Utils.event(fragment._mActivity, "ethnic_share_facebook")
+            }
+        }
+
+    }
+}

@@ -1,0 +1,220 @@
+package com.belrivio.me.ui.dialog
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.belrivio.me.R
+import com.belrivio.me.base.BaseDialogFragment
+import com.belrivio.me.util.Utils
+import unnamed.GuideItemClickListener
+import unnamed.GuideOptionClickListener
+import unnamed.OptionItemClickListener
+import unnamed.TagClickListener
+import unnamed.cn3
+import unnamed.g83
+import unnamed.jb0
+
+/**
+ * 首页美好生活指南弹窗
+ */
+class LifeGuideDialogFragment : BaseDialogFragment() {
+
+    companion object
+
+    var rootView: View? = null
+
+    override fun getLayoutId(): Int = R.layout.dia_lifeguide
+
+    override fun onStart() {
+        super.onStart()
+        // 允许点击外部关闭
+        dialog?.setCanceledOnTouchOutside(true)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        rootView = view
+
+        // 关闭按钮
+        view.findViewById<ImageView>(R.id.iv_close)?.setOnClickListener {
+            dismiss()
+        }
+
+        // 英雄卡片：每日星座
+        view.findViewById<View>(R.id.card_astro)?.let {
+            // The tag carries the position key that the click handler reads. The integer tells the
+            // handlers apart.
+            it.tag = "horoscope"
+            it.setOnClickListener(GuideItemClickListener(this, 10))
+        }
+
+        // 英雄卡片：爱情语录
+        view.findViewById<View>(R.id.card_love_quote)?.let {
+            it.tag = "love"
+            it.setOnClickListener(GuideItemClickListener(this, 11))
+        }
+
+        // 英雄卡片：手相
+        view.findViewById<View>(R.id.card_palm)?.let {
+            it.tag = "palm"
+            it.setOnClickListener(GuideItemClickListener(this, 12))
+        }
+
+
+        // oldhd（高清老年效果）
+        view.findViewById<View>(R.id.card_old_scene)?.let {
+            it.tag = "oldhd"
+            it.setOnClickListener(GuideItemClickListener(this, 1))
+        }
+
+        // 老年效果选项
+        view.findViewById<View>(R.id.card_old)?.let {
+            // The two GuideOptionClickListener registrations pass their arguments in different
+            // orders.
+            it.setOnClickListener(GuideOptionClickListener(it, this, view))
+        }
+
+        // beauty（美女选美）
+        view.findViewById<TextView>(R.id.tv_tag_beauty)?.let {
+            it.tag = "beauty"
+            it.setOnClickListener(GuideItemClickListener(this, 2))
+        }
+
+        // age（年龄预测）
+        val ageTagId = resources.getIdentifier("tv_tag_age", "id", requireContext().packageName)
+        if (ageTagId != 0) {
+            view.findViewById<TextView>(ageTagId)?.let {
+                it.tag = "age"
+                it.setOnClickListener(TagClickListener(4, this, this))
+            }
+        }
+
+        // test（性格测试）
+        view.findViewById<TextView>(R.id.tv_tag_test)?.let {
+            it.tag = "test"
+            it.setOnClickListener(GuideItemClickListener(this, 3))
+        }
+
+        // ethnic（民族风格）
+        view.findViewById<TextView>(R.id.tv_tag_ethnic)?.let {
+            it.tag = "ethnic"
+            it.setOnClickListener(GuideItemClickListener(this, 4))
+        }
+
+        // baby（满月/宝宝预测）
+        view.findViewById<View>(R.id.card_baby_face)?.let {
+            it.tag = "baby"
+            it.setOnClickListener(GuideItemClickListener(this, 5))
+        }
+
+        // baby 标签
+        view.findViewById<TextView>(2131363022)?.let {
+            it.tag = "baby"
+            it.setOnClickListener(GuideItemClickListener(this, 6))
+        }
+
+        // 选项卡片
+        view.findViewById<View>(2131362766)?.let {
+            it.setOnClickListener(GuideOptionClickListener(view, it, this))
+        }
+
+        // cartoon（卡通化处理）
+        view.findViewById<TextView>(R.id.tv_tag_cartoon)?.let {
+            it.tag = "cartoon"
+            it.setOnClickListener(GuideItemClickListener(this, 7))
+        }
+
+        // young（年轻化效果）
+        view.findViewById<TextView>(R.id.tv_tag_young)?.let {
+            it.tag = "young"
+            it.setOnClickListener(GuideItemClickListener(this, 8))
+        }
+
+        // faceswap（换脸对比）
+        view.findViewById<TextView>(R.id.tv_tag_faceswap)?.let {
+            it.tag = "faceswap"
+            it.setOnClickListener(GuideItemClickListener(this, 9))
+        }
+    }
+
+    fun showOptionDialog(options: ArrayList<g83<String, String>>) {
+        // Guards against calls after the fragment is detached, when requireContext() would throw.
+        if (!isAdded || context == null) {
+            return
+        }
+        // Logs how many options were offered before the dialog is built.
+        Utils.event(context, "life_guide_option_dialog_show", "count:${options.size}")
+
+        val ctx: Context = requireContext()
+        val content = LinearLayout(ctx).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(dpToPx(24), dpToPx(24), dpToPx(24), dpToPx(24))
+        }
+
+        // 标题
+        val titleView = TextView(ctx).apply {
+            text = ctx.getString(R.string.txt_light_version)
+            setTextColor(Color.BLACK)
+            textSize = 16f
+            (layoutParams as? LinearLayout.LayoutParams)?.apply {
+                bottomMargin = dpToPx(14)
+            }
+        }
+        content.addView(titleView)
+
+        // 选项容器
+        val listLayout = LinearLayout(ctx).apply {
+            orientation = LinearLayout.VERTICAL
+            setPadding(0, dpToPx(16), 0, 0)
+        }
+
+        // 选项文本优先取第一项，为空时取第二项
+        val dialogRef = cn3<Dialog>()
+        options.forEachIndexed { index, entry ->
+            val itemText = (entry.c().takeIf { v -> v.isNotEmpty() } ?: entry.d()).toString()
+            val tag = entry
+
+            val itemView = TextView(ctx).apply {
+                text = itemText
+                setTextColor(Color.WHITE)
+                textSize = 13f
+                setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(10))
+                minHeight = dpToPx(40)
+                background = jb0.getDrawable(ctx, R.drawable.shape_deep_gray_bg)
+                isClickable = true
+                isFocusable = true
+                setOnClickListener(OptionItemClickListener(ctx, tag, this, this@LifeGuideDialogFragment, dialogRef))
+            }
+            val params = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            // A top margin is added only from the second item on, so the spacing sits between
+            // items and not above the first.
+            if (index > 0) params.topMargin = dpToPx(12)
+            itemView.layoutParams = params
+            listLayout.addView(itemView)
+        }
+
+        content.addView(listLayout)
+
+        dialogRef.element = AlertDialog.Builder(ctx)
+            .setView(content)
+            .create()
+        dialogRef.element?.show()
+    }
+
+    fun dpToPx(dp: Int): Int {
+        val d = resources.displayMetrics.density
+        // Adding 0.5 rounds to nearest. For example, 24 dp at density 2.75 is 66.0, which becomes
+        // 66, and 14 dp gives 38.5 + 0.5, which becomes 39.
+        return (dp * d + 0.5f).toInt()
+    }
+}

@@ -1,0 +1,47 @@
+package com.belrivio.me.ui.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import unnamed.PlamTipClickListener;
+import unnamed.ThrowHelper;
+
+/**
+ * Binding for PlamTipDialogFragment; unbind may run only once.
+ */
+public class PlamTipDialogFragment_ViewBinding implements Unbinder {
+  public PlamTipDialogFragment target;
+
+  public View okView;
+
+  public PlamTipDialogFragment_ViewBinding(final PlamTipDialogFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTip = Utils.findRequiredViewAsType(source, 2131363033, "field 'tvTip'", TextView.class);
+    view = Utils.findRequiredView(source, 2131361941, "method 'ok'");
+    okView = view;
+    view.setOnClickListener(new PlamTipClickListener(target, 0));
+  }
+
+  @Override
+  public final void unbind() {
+    PlamTipDialogFragment target = this.target;
+    if (target == null) {
+      ThrowHelper.fail("Bindings already cleared.");
+      return;
+    }
+    this.target = null;
+
+    // Clears the field so the fragment holds no stale view.
+    target.tvTip = null;
+
+    okView.setOnClickListener(null);
+    okView = null;
+  }
+
+
+}

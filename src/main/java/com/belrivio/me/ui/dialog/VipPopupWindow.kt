@@ -1,0 +1,181 @@
+package com.belrivio.me.ui.dialog
+
+import android.animation.Animator
+import android.app.Activity
+import android.content.Context
+import android.os.AsyncTask
+import android.view.View
+import android.view.animation.Animation
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.belrivio.me.R
+import com.belrivio.me.model.admob.AdMobManager
+import com.belrivio.me.util.RemoteConfigManager
+import com.belrivio.me.util.Utils
+import com.belrivio.me.util.applyScreenAdapter
+import com.youth.banner.Banner
+import org.greenrobot.eventbus.ThreadMode
+import razerdp.basepopup.BasePopupWindow
+import unnamed.AnimationFactory
+import unnamed.BillingRepository
+import unnamed.EventBusHelper
+import unnamed.EventMessage
+import unnamed.BannerPageTransformer
+import unnamed.ArrayUtils
+import unnamed.PlanClickListener
+import unnamed.PopupCloseListener
+import unnamed.PopupTask
+import unnamed.PurchaseCallback
+import unnamed.ButtonClickListener
+import unnamed.EventSubscribe
+import unnamed.ProductOffer
+import unnamed.TextSetter
+
+class VipPopupWindow(context: Context) : BasePopupWindow(context) {
+    /**
+     * Views are looked up while the properties are initialized, so they must exist before init
+     * runs.
+     */
+    var bannerView: Banner? = c(R.id.banner) as Banner?
+    var weekVipLayout: LinearLayout? = c(R.id.layout_week) as LinearLayout?
+    var monthVipLayout: LinearLayout? = c(R.id.layout_month) as LinearLayout?
+    var yearVipLayout: LinearLayout? = c(R.id.layout_year) as LinearLayout?
+    var closeButton: AppCompatImageView? = c(R.id.iv_close) as AppCompatImageView?
+    var adContainer: LinearLayout? = c(R.id.layout_ad) as LinearLayout?
+    var adFreeBanner: RelativeLayout? = c(R.id.rl_ad_banner) as RelativeLayout?
+    var backButton: AppCompatImageView? = c(R.id.iv_back) as AppCompatImageView?
+    val weekPriceTextView = c(R.id.tv_price_week) as AppCompatTextView?
+    val weekDateTextView = c(R.id.tv_date_week) as AppCompatTextView?
+    val monthPriceTextView = c(R.id.tv_price_month) as AppCompatTextView?
+    val monthDateTextView = c(R.id.tv_date_month) as AppCompatTextView?
+    val yearPriceTextView = c(R.id.tv_price_year) as AppCompatTextView?
+    val yearDateTextView = c(R.id.tv_date_year) as AppCompatTextView?
+    companion object {
+        const val DEFAULT_FLAG = 0
+        // Each text is the resource prefix plus a space and the price, or the prefix alone when
+        // the price is null or empty; for example a prefix "Week" with price "$1.99" gives "Week
+        // $1.99".
+        fun bindVipTexts(
+            window: VipPopupWindow,
+            product: ProductOffer?,
+            priceResId: Int,
+            dateResId: Int,
+            priceView: AppCompatTextView?,
+            dateView: AppCompatTextView?
+        ) {
+            val pricePrefix = window.e.resources.getString(priceResId)
+            val priceValue = product?.price?.takeIf { it.isNotEmpty() }?.let { " $it" } ?: ""
+            val priceText = pricePrefix + priceValue
+
+            val datePrefix = window.e.resources.getString(dateResId)
+            // The date text appends the price too, not a date.
+            val dateValue = product?.price?.takeIf { it.isNotEmpty() }?.let { " $it" } ?: ""
+            val dateText = datePrefix + dateValue
+
+            // Posted to each view's queue so the texts are set on the UI thread, even when this is
+            // called from elsewhere.
+            priceView?.post(TextSetter(priceView, priceText, 0))
+            dateView?.post(TextSetter(dateView, dateText, 1))
+        }
+    }
+    init {
+        val privacyPolicyView = c(R.id.tv_privacy_policy) as AppCompatTextView?
+        val termsOfUseView = c(R.id.tv_terms_of_use) as AppCompatTextView?
+        EventBusHelper().register(this)
+        // Gravity 80 is Gravity.BOTTOM.
+        u(80)
+        s()
+        t(false)
+
+        if (AdMobManager.get().isRemoveAdMob) {
+            adContainer?.visibility = View.GONE
+            adFreeBanner?.visibility = View.VISIBLE
+        } else {
+            adContainer?.visibility = View.VISIBLE
+            adFreeBanner?.visibility = View.GONE
+        }
+
+        if (context is Activity) {
+            // The banner starts only when the activity is still alive; when the context is not an
+            // Activity it never starts.
+            context.takeUnless { it.isDestroyed || it.isFinishing }
+                ?.let { startBannerAutoPlay() }
+        }
+        // The week, year and month plans use indexes 0, 1 and 2. These are not in screen order and
+        // must match PlanClickListener.
+        weekVipLayout?.setOnClickListener(PlanClickListener(context, this, 0))
+        yearVipLayout?.setOnClickListener(PlanClickListener(context, this, 1))
+        monthVipLayout?.setOnClickListener(PlanClickListener(context, this, 2))
+        closeButton?.setOnClickListener(PopupCloseListener(this, 0))
+        backButton?.setOnClickListener(PopupCloseListener(this, 1))
+        privacyPolicyView?.setOnClickListener(ButtonClickListener(context, 1))
+        termsOfUseView?.setOnClickListener(ButtonClickListener(context, 0))
+        refreshPrices()
+    }
+    override fun h(): Boolean {
+        return true
+    }
+    override fun j(): View {
+        try {
+            e?.let { applyScreenAdapter(it) }
+        } catch (e: java.lang.Exception) {
+            // A screen adaptation failure is ignored and the view is still built.
+            e.message
+        }
+        Utils.eventfb(e, "game_click_store")
+        Utils.event(e, "game_click_store")
+        AsyncTask.execute(PopupTask(this, 0))
+        AsyncTask.execute(PopupTask(this, 1))
+        val view = a(2131558676)
+        RemoteConfigManager.initializeConfigForJava()
+        return view
+    }
+    override fun k(): Animation {
+        return AnimationFactory.createAnimation()
+    }
+    override fun n(): Animator {
+        return f()
+    }
+    override fun onDismiss() {
+        // The banner's internal handler is cleared before the reference is dropped, so no
+        // scheduled page turn runs after dismissal.
+        bannerView?.let { it.M.i(it.N) }; bannerView = null
+        weekVipLayout = null; monthVipLayout = null; yearVipLayout = null
+        closeButton = null; adContainer = null; adFreeBanner = null; backButton = null
+        // Unregistered before super.onDismiss, so no later price event reaches a dismissed window.
+        EventBusHelper().unregister(this)
+        super.onDismiss()
+    }
+    fun startBannerAutoPlay() {
+        bannerView?.let { banner ->
+            banner.f = 0
+            banner.J = BannerPageTransformer()
+            val images = ArrayUtils.asList(arrayOf(2131231637, 2131231638, 2131231639))
+            banner.x = images
+            banner.r = images.size
+            banner.a()
+            banner.i = true
+            banner.g = 2000
+            banner.c()
+        }
+    }
+    fun purchaseProduct(product: ProductOffer) {
+        // Throws if the context is null.
+        BillingRepository.instance().purchase(e!!, product, PurchaseCallback(this))
+    }
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun Event(message: EventMessage) {
+        // Only code 12 triggers a refresh of the price texts; all other events are ignored.
+        if (message.code == 12) refreshPrices()
+    }
+    fun refreshPrices() {
+        val billing = BillingRepository
+        // The primary offer fills the week views and the weekly offer fills the year views; each
+        // view shows the offer passed to it, not the one its name suggests.
+        bindVipTexts(this, billing.instance().primaryOffer, 2131887111, 2131887098, weekPriceTextView, weekDateTextView)
+        bindVipTexts(this, billing.instance().secondaryOffer, 2131887099, 2131887100, monthPriceTextView, monthDateTextView)
+        bindVipTexts(this, billing.instance().weeklyOffer, 2131887107, 2131887108, yearPriceTextView, yearDateTextView)
+    }
+}

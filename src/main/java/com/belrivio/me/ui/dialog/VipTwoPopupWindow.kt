@@ -1,0 +1,87 @@
+package com.belrivio.me.ui.dialog
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.belrivio.me.R
+import com.belrivio.me.util.ScreenAdapterUtils
+import com.belrivio.me.util.Utils
+import unnamed.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import razerdp.basepopup.BasePopupWindow
+import unnamed.BillingRepository
+import unnamed.ButtonClickListener
+import unnamed.ClickListenerWithBinding
+import unnamed.DialogClickListener2
+import unnamed.EventMessage
+
+class VipTwoPopupWindow(context: Context) : BasePopupWindow(context) {
+
+    private val priceText: AppCompatTextView
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun Event(message: EventMessage) {
+        if (message.code == 12) refreshPrice()
+    }
+    override fun j(): View {
+        try {
+            e?.let { activity ->
+                ScreenAdapterUtils.adapter(activity)
+            }
+        } catch (e: Exception) {
+            // 适配异常
+        }
+        Utils.eventfb(e, "game_click_storetwo")
+        Utils.event(e, "game_click_storetwo")
+        val view = a(R.layout.dialog_two_sub_layout)
+        return view
+    }
+
+    override fun onDismiss() {
+        EventBus.getDefault().unregister(this)
+        super.onDismiss()
+
+    }
+
+    /**
+     * The views are looked up with c() before the popup is configured. The three required casts
+     * throw if an id is missing, while the two policy links are nullable and optional.
+     */
+    init {
+        val closeTag = c(R.id.iv_close) as AppCompatImageView
+        val subscribeButton = c(R.id.button_g) as AppCompatTextView
+        priceText = c(R.id.tv_text_price) as AppCompatTextView
+        val privatePolicy = c(R.id.pay_gp_yiya_td_ys_el) as AppCompatTextView?
+        val privacyPolicy = c(R.id.pay_gp_yiya_td_ys_no) as AppCompatTextView?
+
+        EventBus.getDefault().register(this)
+        u(Gravity.BOTTOM)
+        s()
+        t(false)
+        closeTag.setOnClickListener(DialogClickListener2(this, 9))
+        subscribeButton.setOnClickListener(ClickListenerWithBinding(7,context,this))
+        privatePolicy?.setOnClickListener(ButtonClickListener(context, 2))
+        privacyPolicy?.setOnClickListener(ButtonClickListener(context, 3))
+            refreshPrice()
+    }
+
+
+    /**
+     * Formats the in-app product price into the label. A null product passes null to getString,
+     * which formats it as "null".
+     */
+    private fun refreshPrice() {
+        priceText?.let {
+            val resources = e.resources
+            val product = BillingRepository.getInstance().pendingInAppSku
+            priceText.text = resources.getString(R.string.pay_gp_yiya_td_get, product?.price)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+}

@@ -1,0 +1,274 @@
+package com.belrivio.me.ui.palm
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+
+import com.belrivio.me.base.BaseFragment
+import com.belrivio.me.model.ad.AdRouter
+import com.belrivio.me.model.admob.AdMobManager
+import com.belrivio.me.ui.HomeFragment
+import com.belrivio.me.ui.dialog.VipPopupWindow
+import com.belrivio.me.ui.dialog.VipTwoPopupWindow
+import com.belrivio.me.util.AppFeedbackManager
+import com.belrivio.me.util.BitmapUtils2
+import com.belrivio.me.util.CheckinRewardManager
+import com.belrivio.me.util.CommonUtils
+import com.belrivio.me.util.LogUtils
+import com.belrivio.me.util.ShareUtils
+import com.belrivio.me.util.ToastUtils
+import com.belrivio.me.util.Utils
+
+import java.util.Objects
+
+import me.yokeyword.fragmentation.SupportActivity
+
+import org.greenrobot.eventbus.ThreadMode
+
+import razerdp.basepopup.BasePopupWindow
+
+import unnamed.ErrorLogger2
+import unnamed.ErrorUtils
+import unnamed.EventMessage
+import unnamed.EventSubscribe
+import unnamed.HoroscopeDetailsListBinding
+import unnamed.MessageBus
+import unnamed.PalmResult
+import unnamed.ResultContentBinding
+import unnamed.ResultsClickListener
+import unnamed.SplashItemClickListener
+import unnamed.ViewFinder
+import unnamed.VipPopupCallback
+import unnamed.VipTwoPopupCallback
+
+class PalmResultsFragment : BaseFragment() {
+    private var binding: HoroscopeDetailsListBinding? = null
+    private var imagePath: String = ""
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(messageEvent: EventMessage) {
+        // Code 6 shows the banner container sized to the ad's height; code 7 hides it with GONE so
+        // it gives back its layout space.
+        if (messageEvent.code == 6) {
+            // 显示banner广告
+            if (binding != null) {
+                // binding is nulled in onDestroyView, and events can still arrive after that until
+                // onDestroy unregisters, hence the null check.
+                val bannerContainer = binding!!.fourth as View
+                val layoutParams = bannerContainer.layoutParams
+                layoutParams.height = AdMobManager.Companion.get().bannerHeight
+                bannerContainer.layoutParams = layoutParams
+                bannerContainer.visibility = View.VISIBLE
+            }
+        } else if (messageEvent.code == 7) {
+            // 隐藏banner广告，不占用布局高度
+            if (binding != null) {
+                val bannerContainer = binding!!.fourth as View
+                bannerContainer.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * Valid only between onViewCreated and onDestroyView; outside that window the !! throws.
+     */
+    fun getMainBinding(): HoroscopeDetailsListBinding {
+        return binding!!.first as HoroscopeDetailsListBinding
+    }
+
+    fun getContentBinding(): ResultContentBinding {
+        return binding!!.second as ResultContentBinding
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131558516
+    }
+
+    override fun initPresenter() {
+    }
+
+    override fun init() {
+        super.init()
+        LogUtils.d("init")
+        Utils.event(
+            getContext(), "user_view", "palm_results"
+        )
+        val shouldShowRewardButton = AdRouter.getInstance().shouldShowRewardButton("palm")
+        LogUtils.d("AdRouter shouldShowRewardButton shouldShow: " + shouldShowRewardButton)
+        if (!shouldShowRewardButton) {
+            (getMainBinding().fourth as RelativeLayout).visibility = View.GONE
+        }
+        
+        // 检查用户签到奖励
+        CheckinRewardManager.hasCheckinReward(CheckinRewardManager.FeatureType.PALM_READING)
+        
+        // 检查是否已移除广告
+        val isRemoveAdMob = AdMobManager.Companion.get().isRemoveAdMob
+        // Both branches show the results the same way; the only difference is that users with ads
+        // still present see the reward popup.
+        if (isRemoveAdMob) {
+            (getMainBinding().first as LinearLayout).visibility = View.GONE
+            (getContentBinding().scrollView as NestedScrollView).visibility = View.VISIBLE
+        } else {
+            (getMainBinding().first as LinearLayout).visibility = View.GONE
+            (getContentBinding().scrollView as NestedScrollView).visibility = View.VISIBLE
+            AdRouter.getInstance().showAwardPopupwindowAdComplete(
+                _mActivity, "palm", SplashItemClickListener(this)
+            )
+        }
+        // Registration happens in init and unregistration in onDestroy, so both calls stay paired
+        // across the whole fragment lifetime.
+        MessageBus.getDefault().register(this)
+        
+        // 接收palm分析结果
+        val arguments = arguments
+        // The "result" argument is required, and a missing or non-PalmResult value throws here.
+        val result = arguments?.getSerializable("result")!! as PalmResult
+        
+        (binding!!.third as LinearLayout).setOnClickListener(ResultsClickListener(this, 0))
+        
+        (getMainBinding().third as AppCompatImageView).setOnClickListener(ResultsClickListener(this, 1))
+        
+        (getContentBinding().firstTitle as AppCompatTextView).text = getString(2131886628) + result.firstTitle()
+        (getContentBinding().firstContent as AppCompatTextView).text = result.firstContent()
+        (getContentBinding().secondTitle as AppCompatTextView).text = getString(2131886201) + result.secondTitle()
+        (getContentBinding().secondContent as AppCompatTextView).text = result.secondContent()
+        (getContentBinding().thirdTitle as AppCompatTextView).text = getString(2131886618) + result.thirdTitle()
+        (getContentBinding().thirdContent as AppCompatTextView).text = result.thirdContent()
+        
+        (getContentBinding().actionButton as AppCompatTextView).setOnClickListener(ResultsClickListener(this, 2))
+    }
+
+    companion object {
+        @JvmStatic
+        fun popToHome(obj: PalmResultsFragment) {
+            if (obj.isAdded() && obj._mActivity != null) {
+                obj.popTo(HomeFragment::class.java, false)
+            }
+        }
+
+        @JvmStatic
+        fun showVipPopup(obj: PalmResultsFragment) {
+            // A stored subscribeVersion of 1, which is also the default when unset, chooses the
+            // first VIP popup; any other value chooses the second.
+            if (CommonUtils.Companion.getSharedLong("subscribeVersion", 1L) == 1L) {
+                val window: BasePopupWindow = VipPopupWindow(
+                    Objects.requireNonNull(obj._mActivity)
+                )
+                window.d.j = VipPopupCallback(obj)
+                window.v()
+            } else {
+                val window: BasePopupWindow = VipTwoPopupWindow(
+                    Objects.requireNonNull(obj._mActivity)
+                )
+                window.d.j = VipTwoPopupCallback(obj)
+                window.v()
+            }
+        }
+
+        @JvmStatic
+        fun handleShareResult(obj: PalmResultsFragment, granted: Boolean?) {
+            // A null granted value throws; the caller must always pass true or false.
+            if (granted!!) {
+                Utils.event(
+                    obj._mActivity, "plam_share_event_id"
+                )
+                if (obj.binding != null) {
+                    val captureArea: LinearLayout = (obj.binding!!.second as ResultContentBinding).captureArea as LinearLayout
+                    // The capture is saved once and the path is reused, so later shares send the
+                    // same image without writing a new file.
+                    if (TextUtils.isEmpty(obj.imagePath)) {
+                        val companion: BitmapUtils2.Companion = BitmapUtils2.Companion
+                        val bitmapFromView: Bitmap = companion.getBitmapFromView(captureArea)
+                        val supportActivity: SupportActivity = obj._mActivity
+                        obj.imagePath = companion.saveBitmapToJpg(supportActivity, bitmapFromView)
+                        // The bitmap is recycled only after saveBitmapToJpg has written it out, so
+                        // it must not be used after this point.
+                        bitmapFromView.recycle()
+                    }
+                    LogUtils.d("imageSavePath --> " + obj.imagePath)
+                    ShareUtils.shareBitmap(obj.getContext(), obj.imagePath, null)
+                }
+            } else {
+                ToastUtils.showMsg("don't have permission!")
+            }
+        }
+    }
+
+    // 显示返回键反馈弹窗
+    fun showFeedbackOnBack() {
+        try {
+            AppFeedbackManager.showFeedbackDialogOnBack(
+                requireContext(),
+                "palm"
+            )
+        } catch (e: Exception) {
+            ErrorLogger2.log(e, StringBuilder("PalmResultsFragment: 显示返回反馈弹窗失败: "))
+        }
+    }
+
+    override fun onBackPressedSupport(): Boolean {
+        // 显示返回反馈弹窗
+        showFeedbackOnBack()
+        // The feedback dialog is shown in addition to the normal back handling, not in place of
+        // it.
+        return super.onBackPressedSupport()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        MessageBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // i always holds the id that is being looked up, so the failure message names the first
+        // view that is missing.
+        var i = 2131362304
+        val view2: View? = ViewFinder.findById(2131362304, view)
+        if (view2 != null) {
+            val mainBinding: HoroscopeDetailsListBinding = HoroscopeDetailsListBinding.bind(view2)
+            i = 2131362305
+            val view3: View? = ViewFinder.findById(2131362305, view)
+            if (view3 != null) {
+                val contentBinding: ResultContentBinding = ResultContentBinding.bind(view3)
+                i = 2131362319
+                val view4 = ViewFinder.findById(2131362319, view) as LinearLayout?
+                if (view4 != null) {
+                    i = 2131362919
+                    val view5: View? = ViewFinder.findById(2131362919, view)
+                    if (view5 != null) {
+                        // Each lookup must succeed before the combined binding is built; any
+                        // missing view falls through to the fail call below.
+                        val rootLayout = view as ConstraintLayout
+                        this.binding =
+                            HoroscopeDetailsListBinding(
+                                mainBinding,
+                                contentBinding,
+                                view4,
+                                view5,
+                                13
+                            )
+                        return
+                    }
+                }
+            }
+        }
+        ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(
+            i
+        ))
+    }
+}

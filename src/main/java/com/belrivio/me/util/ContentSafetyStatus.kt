@@ -1,0 +1,10 @@
+package com.belrivio.me.util
+
+enum class ContentSafetyStatus {
+    SAFE,
+    BLOCKED,
+    /**
+     * Returned on timeouts, errors or unusable bitmaps; treated as not safe.
+     */
+    UNAVAILABLE
+}

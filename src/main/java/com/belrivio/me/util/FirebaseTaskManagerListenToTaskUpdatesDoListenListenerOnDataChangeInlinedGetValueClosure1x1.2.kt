@@ -1,0 +1,9 @@
+package com.belrivio.me.util
+
+import com.google.firebase.database.GenericTypeIndicator
+
+/**
+ * Carries the Task type to Firebase so snapshots can be read as Task.
+ */
+class FirebaseTaskManagerListenToTaskUpdatesDoListenListenerOnDataChangeInlinedGetValueClosure1x1 :
+    GenericTypeIndicator<Task>()

@@ -1,0 +1,18 @@
+package com.belrivio.me.util
+
+import com.tencent.cos.xml.exception.CosXmlClientException
+import com.tencent.cos.xml.exception.CosXmlServiceException
+import com.tencent.cos.xml.model.CosXmlRequest
+import com.tencent.cos.xml.model.CosXmlResult
+
+/**
+ * Callbacks for an upload to COS; fullCosPath identifies the object in both outcomes, and
+ * serviceException is non-null on failure.
+ */
+public interface UpLoaderResultListener {
+    fun onSuccess(request: CosXmlRequest?, result: CosXmlResult?, fullCosPath: String)
+    fun onFail(
+        request: CosXmlRequest?, clientException: CosXmlClientException?,
+        serviceException: CosXmlServiceException, fullCosPath: String,
+    )
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.io.IOException;
+
+public abstract class BaseIoException extends IOException {
+   private static final long serialVersionUID = 1L;
+
+   public BaseIoException(String str) {
+      super(str);
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Checker {
+    String describeValue(FunctionDescriptor functionDescriptor);
+
+    String getDescription();
+
+    boolean isValueValid(FunctionDescriptor functionDescriptor);
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.ad.manager.model.bean.Ad;
+import com.belrivio.me.base.BaseDialogFragment;
+import com.belrivio.me.model.test.Test;
+import com.belrivio.me.ui.beauty.BeautySelectFragment;
+import com.belrivio.me.ui.cartoon.CartoonFragment;
+import com.belrivio.me.ui.dialog.LifeGuideDialogFragment;
+import com.belrivio.me.ui.dialog.VipTwoPopupWindow;
+import com.belrivio.me.ui.faceswap.ChooseFaceSwapFragment;
+import com.belrivio.me.ui.horoscope.ChooseHoroscopeFragment;
+import com.belrivio.me.ui.oldhd.OldHDFragmentTab;
+import com.belrivio.me.ui.test.TestListAdapter;
+import com.belrivio.me.ui.young.YoungFragment;
+import com.belrivio.me.util.ClickUtil;
+
+import java.io.File;
+
+/**
+ * Click listener that forwards the click to the handler selected by {@code type}.
+ */
+public final class ClickListenerWithBinding implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+    public final Object argument;
+
+    public ClickListenerWithBinding(int type, Object target, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int type = this.type;
+        Object argument = this.argument;
+        Object target = this.target;
+        // The type chosen at construction fixes how target and argument are cast; a mismatched
+        // pair fails with ClassCastException on click.
+        switch (type) {
+            case 0:
+                BeautySelectFragment.onItemClicked((BeautySelectFragment) target, (BeautySelectBinding) argument, view);
+                return;
+            case 1:
+                CartoonFragment.onItemClicked((CartoonFragment) target, (CartoonBinding) argument, view);
+                return;
+            case 2:
+                ChooseFaceSwapFragment.onAdClicked((ChooseFaceSwapFragment) target, (Ad) argument);
+                return;
+            case 3:
+                ChooseHoroscopeFragment.onAdClicked((ChooseHoroscopeFragment) target, (Ad) argument);
+                return;
+            case 4: {
+                // Notifies the fragment's listener, if set, before dismissing, and dismisses even
+                // when no listener is set.
+                BaseDialogFragment fragment = (LifeGuideDialogFragment) target;
+                LifeGuideDialogFragment dialog = (LifeGuideDialogFragment) argument;
+                DialogClickListener listener = fragment.clickListener;
+                if (listener != null) {
+                    listener.onClick(dialog, view);
+                }
+                fragment.dismiss();
+                return;
+            }
+            case 5:
+                OldHDFragmentTab.onItemClicked((OldHDFragmentTab) target, (OldHDBinding) argument, view);
+                return;
+            case 6:
+                TestListAdapter.TestViewHolder.onTestClicked((TestListAdapter.TestViewHolder) target, (Test) argument, view);
+                return;
+            case 7: {
+                Context context = (Context) target;
+                VipTwoPopupWindow window = (VipTwoPopupWindow) argument;
+                // Passes the context only when it is an Activity, otherwise null, and skips the
+                // purchase on a repeated fast click.
+                if (!ClickUtil.isSubscriptionFastClick(context instanceof Activity ? (Activity) context : null,
+                        view)) {
+                    SubscriptionManagerProvider provider = SubscriptionManager.Companion;
+                    SubscriptionProduct product = provider.getInstance().currentProduct;
+                    // No purchase is launched while the subscription manager has no current
+                    // product.
+                    if (product != null) {
+                        SubscriptionManager manager = provider.getInstance();
+                        Activity activity = window.activity;
+                        manager.launchPurchase(activity, product, new VipPurchaseCallback(window));
+                    }
+                }
+                return;
+            }
+            case 8: {
+                WorksAdapter adapter = (WorksAdapter) target;
+                File file = (File) argument;
+                // Forwards the clicked file to the adapter's callback without touching the view.
+                adapter.onFileClick.invoke(file);
+                return;
+            }
+            case 9:
+                YoungFragment.onItemClicked((YoungFragment) target, (YoungBinding) argument, view);
+                return;
+            // Every type outside 0 to 9 ends here.
+            default:
+                com.ironsource.uh.b((com.ironsource.uh) target, (com.ironsource.uh.b) argument, view);
+                return;
+        }
+    }
+}

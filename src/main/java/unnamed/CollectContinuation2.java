@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class CollectContinuation2
+extends ContinuationImpl {
+    Object savedState;
+    int label;
+    Object result;
+    final Collector outer;
+
+    public CollectContinuation2(Collector collector, Continuation2 continuation) {
+        // outer is assigned before the superclass constructor runs.
+        this.outer = collector;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        // Sets the sign bit of label before re-entering collect with this continuation; result
+        // holds the resumed value.
+        this.label |= Integer.MIN_VALUE;
+        return this.outer.collect(null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class CollectContinuation3 extends SuspendContinuation {
+    int label;
+    Object result;
+    final CollectingFlow this$0;
+
+    public CollectContinuation3(CollectingFlow collectingFlow, CoroutineContinuation continuation) {
+        super(continuation);
+        this.this$0 = collectingFlow;
+    }
+
+    @Override 
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        this.this$0.collect(null, this);
+        // Always reports suspended, whatever collect returns. The outcome arrives by resuming this
+        // continuation.
+        return SuspendState.COROUTINE_SUSPENDED;
+    }
+}

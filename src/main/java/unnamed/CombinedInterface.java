@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Joins Readable and Writable under a single type.
+ */
+public interface CombinedInterface extends Readable, Writable {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface that adds no members beyond BaseExtension.
+ */
+public interface Extension extends BaseExtension {
+
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.belrivio.me.ui.dialog.AwardTwoPopupwindow;
+
+/**
+ * Sets the continue button's bottom margin from the screen height; action 0 runs at setup and any
+ * other value after a refresh.
+ */
+public final class MarginAdjuster implements Runnable {
+    public final int action;
+    public final AppCompatTextView continueButton;
+    public final AwardTwoPopupwindow popup;
+
+    public MarginAdjuster(AppCompatTextView appCompatTextView, AwardTwoPopupwindow awardTwoPopupwindow, int i) {
+        this.action = i;
+        this.continueButton = appCompatTextView;
+        this.popup = awardTwoPopupwindow;
+    }
+
+    @Override
+    public final void run() {
+        // 1920 is the fallback height when no display metrics are reachable, so that case gets the
+        // 120 margin.
+        int i = 1920;
+        int i2 = 160;
+        int i3 = this.action;
+        AwardTwoPopupwindow awardTwoPopupwindow = this.popup;
+        View appCompatTextView = this.continueButton;
+        switch (i3) {
+            case 0:
+                ViewGroup.LayoutParams layoutParams = appCompatTextView.getLayoutParams();
+                // Layouts without margin parameters are left unchanged.
+                ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
+                if (marginLayoutParams != null) {
+                    Context context = awardTwoPopupwindow.context;
+                    if (context != null) {
+                        Resources resources = context.getResources();
+                        if (resources != null) {
+                            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+                            if (displayMetrics != null) {
+                                i = displayMetrics.heightPixels;
+                            }
+                        }
+                    }
+                    // Heights under 1600 give 80, under 2400 give 120 and anything taller gives
+                    // 160. For example, 2000 gives 120.
+                    if (i < 1600) {
+                        i2 = 80;
+                    } else if (i < 2400) {
+                        i2 = 120;
+                    }
+                    // The value is used as a raw pixel count even though the log labels it dp.
+                    marginLayoutParams.bottomMargin = i2;
+                    appCompatTextView.setLayoutParams(marginLayoutParams);
+                    // setLayoutParams is followed by requestLayout so the new margin takes effect
+                    // at once.
+                    appCompatTextView.requestLayout();
+                    Log.d("AwardTwoPopupwindow", "调整继续按钮边距: bottomMargin=" + i2 + "dp, screenHeight=" + i);
+                    return;
+                }
+                return;
+            default:
+                ViewGroup.LayoutParams layoutParams2 = appCompatTextView.getLayoutParams();
+                ViewGroup.MarginLayoutParams marginLayoutParams2 = layoutParams2 instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams2 : null;
+                if (marginLayoutParams2 != null) {
+                    Context context2 = awardTwoPopupwindow.context;
+                    if (context2 != null) {
+                        Resources resources2 = context2.getResources();
+                        if (resources2 != null) {
+                            DisplayMetrics displayMetrics2 = resources2.getDisplayMetrics();
+                            if (displayMetrics2 != null) {
+                                i = displayMetrics2.heightPixels;
+                            }
+                        }
+                    }
+                    if (i < 1600) {
+                        i2 = 80;
+                    } else if (i < 2400) {
+                        i2 = 120;
+                    }
+                    marginLayoutParams2.bottomMargin = i2;
+                    appCompatTextView.setLayoutParams(marginLayoutParams2);
+                    appCompatTextView.requestLayout();
+                    Log.d("AwardTwoPopupwindow", "刷新后调整继续按钮边距: bottomMargin=" + i2 + "dp");
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members; it only tags implementing types.
+ */
+public interface Marker
+{
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.evvemex.predictor.fantastic.face.secret.ui.fragment.baby_prediction.BabyPredictionFragment;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.auth.FirebaseAuthCredentialsProvider;
+import com.google.firebase.firestore.local.LocalStore;
+import com.google.firebase.firestore.util.Supplier;
+import com.belrivio.me.model.face.FirebaseFaceDetector;
+import com.belrivio.me.ui.MainActivity;
+import com.belrivio.me.util.BitmapUtils2;
+import com.belrivio.me.util.ToastUtils;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+/**
+ * One callback type for several roles; the meaning of kind depends on which interface method is
+ * called.
+ */
+public final class MultiCallback implements PaletteListener, Continuation, Supplier, ValueConsumer
+{
+    
+    public final int kind;
+    
+    public final Object target;
+    
+    public MultiCallback(final int kind, final BabyPredictionFragment babyPredictionFragment)
+    {
+        this.kind = kind;
+        this.target = babyPredictionFragment;
+    }
+    @Override
+    public void onPaletteGenerated(ColorPalette palette) {
+        Number swatch = null;
+        ColorSwatch dominantSwatch;
+        if (palette != null && (dominantSwatch = palette.dominantSwatch) != null) {
+            swatch = dominantSwatch.rgb;
+        }
+        // A null palette or a missing dominant swatch leaves both fields unchanged.
+        if (swatch != null) {
+            int color = swatch.intValue();
+            // Kind 1 stores the contrast against white as faceHeightRatio; any other kind stores
+            // it as jawRatio.
+            if (this.kind == 1) {
+                ((BabyPredictionFragment) this.target).faceHeightRatio = BitmapUtils2.Companion_2.computeContrastBetweenColors(color, Color.WHITE);
+                return;
+            }
+            ((BabyPredictionFragment) this.target).jawRatio = BitmapUtils2.Companion_2.computeContrastBetweenColors(color, Color.WHITE);
+        }
+    }
+    @Override
+    public void accept(Object obj) {
+        // Here the target must be a MainActivity; the BabyPredictionFragment constructor gives a
+        // target that fails this cast.
+        MainActivity mainActivity = (MainActivity) this.target;
+        Bitmap bitmap = (Bitmap) obj;
+        ConcurrentHashMap concurrentHashMap = MainActivity.fragmentLaunchTimes;
+        // A missing or recycled bitmap shows an error and stops before the event is logged or the
+        // pending type is changed.
+        if (bitmap == null || bitmap.isRecycled()) {
+            ToastUtils.showMsg(mainActivity.getString(R.string.get_recyle_error));
+            return;
+        }
+        AnalyticsLogger.logEvent("f_upload", "photo_history", null);
+        // The pending type is stored before dispatch, so asynchronous face detection later sees
+        // this kind.
+        mainActivity.pendingType = this.kind;
+        if (mainActivity.pendingType == 1) {
+            mainActivity.showLoading();
+            FirebaseFaceDetector.getInstance().detectFace(bitmap, new TaggedWrapper(mainActivity, 21));
+        } else if (mainActivity.pendingType == 9) {
+            mainActivity.updateAgeResult(bitmap);
+        } else {
+            mainActivity.dispatchBitmapToFragment(bitmap);
+        }
+    }
+    @Override
+    public Object get() {
+        return LocalStore.a((LocalStore) this.target, this.kind);
+    }
+    @Override
+    public Object then(Task task) {
+        return FirebaseAuthCredentialsProvider.a((FirebaseAuthCredentialsProvider) this.target, this.kind, task);
+    }
+
+    /**
+     * Generic constructor; the target type must match whichever interface method will be called.
+     */
+    public MultiCallback(final Object target, final int kind)
+    {
+        this.target = target;
+        this.kind = kind;
+    }
+}

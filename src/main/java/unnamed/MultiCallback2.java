@@ -1,0 +1,420 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Handler;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
+import com.applovin.impl.mediation.MediationServiceImpl;
+import com.evvemex.predictor.fantastic.face.secret.ui.fragment.ethnic_origin.EthnicOriginFragment;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.collection.ImmutableSortedMap;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Transaction;
+import com.google.firebase.firestore.local.LocalStore;
+import com.google.firebase.firestore.local.TargetData;
+import com.google.firebase.firestore.model.SnapshotVersion;
+import com.google.firebase.firestore.remote.RemoteEvent;
+import com.google.firebase.firestore.util.Function;
+import com.google.firebase.firestore.util.Supplier;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
+import com.belrivio.me.model.ad.AdRouter;
+import com.belrivio.me.model.ad.AdRouterCallback;
+import com.belrivio.me.model.admob.AdMobManager;
+import com.belrivio.me.model.http.HttpCallback;
+import com.belrivio.me.model.http.HttpClient;
+import com.belrivio.me.ui.MainActivity;
+import com.belrivio.me.ui.christmas.ChristmasOldHDFragment;
+import com.belrivio.me.ui.oldhd.OldHDFragment;
+import com.belrivio.me.ui.palm.PalmCameraFragment;
+import com.belrivio.me.util.ToastUtils;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.concurrent.Executor;
+
+/**
+ * One class serves many callback interfaces; kind picks the target where an interface has two, and
+ * receiver, first and second are cast per interface, so callers must pass the argument types that
+ * interface's method expects.
+ */
+public final class MultiCallback2 implements OnPaidEventListener, DismissCallback, ProductDetailsResponseListener, Continuation, SynchronizationGuard.CriticalSection, PaletteResultListener, Function, HttpCallback.NetTimeCallback, Supplier, ResultConsumer, com.applovin.impl.j4.a, PendingTask, com.applovin.impl.k2.a {
+
+    public final int kind;
+
+    public final Object receiver;
+
+    public final Object first;
+
+    public final Object second;
+
+    public MultiCallback2(Object receiver, int kind, Object first, Object second) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Kind 12 routes to MediationServiceImpl.e; every other kind goes to MediationServiceImpl.d,
+     * so an unexpected kind silently takes the d path.
+     */
+    @Override // com.applovin.impl.j4.a
+    public void a(Object value) {
+        int kind = this.kind;
+        Object second = this.second;
+        Object first = this.first;
+        MediationServiceImpl mediationServiceImpl = (MediationServiceImpl) this.receiver;
+        switch (kind) {
+            case 12:
+                MediationServiceImpl.e(mediationServiceImpl, (com.applovin.impl.mediation.g) first, (com.applovin.impl.j4) second, (String) value);
+                break;
+            default:
+                MediationServiceImpl.d(mediationServiceImpl, (com.applovin.impl.u2) first, (com.applovin.impl.mediation.ads.a.a) second, (String) value);
+                break;
+        }
+    }
+
+    /**
+     * Shows an OldHD result: reuses an open fragment if present, otherwise starts a new one only
+     * when allowFragmentLoad permits, so repeated results update rather than stack screens.
+     */
+    @Override
+    public void accept(Object value) {
+        MainActivity mainActivity = (MainActivity) this.receiver;
+        String mode = (String) this.first;
+        Bitmap originalBitmap = (Bitmap) this.second;
+        Bitmap bitmap = (Bitmap) value;
+        ConcurrentHashMap concurrentHashMap = MainActivity.fragmentLaunchTimes;
+        try {
+            // Only the exact mode "christmas" selects the Christmas screen; any other mode, null
+            // included, goes to the plain OldHD screen.
+            if ("christmas".equals(mode)) {
+                ChristmasOldHDFragment christmasOldHDFragment = (ChristmasOldHDFragment) mainActivity.findFragment(ChristmasOldHDFragment.class);
+                if (christmasOldHDFragment != null) {
+                    christmasOldHDFragment.setBitmap(bitmap, originalBitmap);
+                } else if (MainActivity.allowFragmentLoad("ChristmasOldHDFragment")) {
+                    ChristmasOldHDFragment christmasFragment = new ChristmasOldHDFragment();
+                    // The Christmas fragment takes the original first and the result second, the
+                    // reverse of the setBitmap order used above.
+                    christmasFragment.bindSourceBitmaps(originalBitmap, bitmap);
+                    christmasFragment.setArguments(OldHDFragment.Companion.createArguments("christmas"));
+                    mainActivity.start(christmasFragment);
+                }
+            } else {
+                OldHDFragment oldHDFragment = (OldHDFragment) mainActivity.findFragment(OldHDFragment.class);
+                if (oldHDFragment != null) {
+                    oldHDFragment.setBitmap(bitmap, originalBitmap);
+                } else if (MainActivity.allowFragmentLoad("OldHDFragment")) {
+                    mainActivity.start(OldHDFragment.Companion.newInstance(originalBitmap, bitmap, mode));
+                }
+            }
+        } catch (Exception e) {
+            ErrorLogger2.logException(e, new StringBuilder("Error displaying OldHD result: "));
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
+            ToastUtils.showMsg(mainActivity.getString(2131886810));
+            // The loading dialog is dismissed only on this error path.
+            mainActivity.dismissLoadingDialog2();
+        }
+    }
+
+    @Override // com.google.firebase.firestore.util.Function
+    public Object apply(Object value) {
+        return FirebaseFirestore.c((FirebaseFirestore) this.receiver, (Executor) this.first, (Transaction.Function) this.second, (com.google.firebase.firestore.core.Transaction) value);
+    }
+
+    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
+    public Object execute() {
+        return DefaultScheduler.a((DefaultScheduler) this.receiver, (TransportContext) this.first, (EventInternal) this.second);
+    }
+
+    @Override // com.google.firebase.firestore.util.Supplier
+    public Object get() {
+        int kind = this.kind;
+        Object second = this.second;
+        Object first = this.first;
+        LocalStore localStore = (LocalStore) this.receiver;
+        // Kind 9 applies a remote event; any other kind calls LocalStore.j with a map and target
+        // data.
+        switch (kind) {
+            case 9:
+                return LocalStore.g(localStore, (RemoteEvent) first, (SnapshotVersion) second);
+            default:
+                return LocalStore.j(localStore, (ImmutableSortedMap) first, (TargetData) second);
+        }
+    }
+
+    @Override // com.belrivio.me.model.http.HttpCallback.NetTimeCallback
+    public void onComplete(long netTime) {
+        HttpClient httpClient = (HttpClient) this.receiver;
+        String str = (String) this.first;
+        HttpCallback.dailyFaceCallback dailyfacecallback = (HttpCallback.dailyFaceCallback) this.second;
+        HttpClient.startDailyFace(httpClient, str, dailyfacecallback, netTime);
+    }
+
+    @Override // com.google.android.gms.ads.OnPaidEventListener
+    public void onPaidEvent(AdValue adValue) {
+        InterstitialAd interstitialAd = (InterstitialAd) this.receiver;
+        AdMobManager adMobManager = (AdMobManager) this.first;
+        Activity activity = (Activity) this.second;
+        AdMobManager.onInterstitialPaidEvent(interstitialAd, adMobManager, activity, adValue);
+    }
+
+    @Override
+    public void onDismiss() {
+        AdRouter.runAdDialogFragmentClosed((AdRouter) this.receiver, (AdRouterCallback) this.first, (FragmentManager) this.second);
+    }
+
+    /**
+     * Turns the billing query result into ProductOffer entries, then stores selected ones on the
+     * repository or reports a failure.
+     */
+    @Override // com.android.billingclient.api.ProductDetailsResponseListener
+    public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult queryProductDetailsResult) {
+        String queryType = (String) this.receiver;
+        BillingRepository billingRepository = (BillingRepository) this.first;
+        List skuList = (List) this.second;
+        // These getClass calls fail fast with a NullPointerException on a null argument.
+        billingResult.getClass();
+        queryProductDetailsResult.getClass();
+        // The running flag is cleared before any result handling, so a failure below still lets a
+        // new subs query start.
+        if (queryType.equals("subs")) {
+            billingRepository.isSubsQueryRunning.set(false);
+        }
+        List<ProductDetails> productDetailsList = queryProductDetailsResult.getProductDetailsList();
+        productDetailsList.getClass();
+        ArrayList<ProductOffer> offers = new ArrayList<>();
+        for (ProductDetails productDetails : productDetailsList) {
+            productDetails.getClass();
+            String productType = productDetails.getProductType();
+            int hashCode = productType.hashCode();
+            String price = "";
+            ProductOffer productOffer;
+            // The hash switch is guarded by equals, so a colliding product type still cannot
+            // match; types other than "inapp" and "subs" yield no offer.
+            if (hashCode != 3541555) {
+                if (hashCode == 100343516 && productType.equals("inapp")) {
+                    String productId = productDetails.getProductId();
+                    productId.getClass();
+                    ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = productDetails.getOneTimePurchaseOfferDetails();
+                    String formattedPrice;
+                    if (oneTimePurchaseOfferDetails != null) {
+                        formattedPrice = oneTimePurchaseOfferDetails.getFormattedPrice();
+                    } else {
+                        formattedPrice = null;
+                    }
+                    // A missing one-time price leaves the price as the empty string rather than
+                    // null.
+                    if (formattedPrice != null) {
+                        price = formattedPrice;
+                    }
+                    String offerProductType = productDetails.getProductType();
+                    offerProductType.getClass();
+                    productOffer = new ProductOffer(productId, price, offerProductType, productDetails, null);
+                } else {
+                    productOffer = null;
+                }
+            } else if (productType.equals("subs")) {
+                List subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
+                if (subscriptionOfferDetails == null) {
+                    subscriptionOfferDetails = EmptyList.INSTANCE;
+                }
+                // Prefer an offer that contains a free pricing phase
+                ProductDetails.SubscriptionOfferDetails selectedOffer = null;
+                offerSearch:
+                for (Object candidate : subscriptionOfferDetails) {
+                    List<ProductDetails.PricingPhase> candidatePhases = ((ProductDetails.SubscriptionOfferDetails) candidate).getPricingPhases().getPricingPhaseList();
+                    candidatePhases.getClass();
+                    for (ProductDetails.PricingPhase phase : candidatePhases) {
+                        if (phase.getPriceAmountMicros() == 0L) {
+                            selectedOffer = (ProductDetails.SubscriptionOfferDetails) candidate;
+                            break offerSearch;
+                        }
+                    }
+                }
+                if (selectedOffer == null) {
+                    // Otherwise the first offer without an offer id, else the first offer
+                    for (Object candidate : subscriptionOfferDetails) {
+                        if (((ProductDetails.SubscriptionOfferDetails) candidate).getOfferId() == null) {
+                            selectedOffer = (ProductDetails.SubscriptionOfferDetails) candidate;
+                            break;
+                        }
+                    }
+                    if (selectedOffer == null) {
+                        selectedOffer = (ProductDetails.SubscriptionOfferDetails) ListUtils.firstOrNull(subscriptionOfferDetails);
+                    }
+                }
+                String productId = productDetails.getProductId();
+                productId.getClass();
+                // Price of the last paid phase, falling back to the last phase
+                String paidPrice = null;
+                if (selectedOffer != null) {
+                    ProductDetails.PricingPhases pricingPhases = selectedOffer.getPricingPhases();
+                    if (pricingPhases != null) {
+                        List<ProductDetails.PricingPhase> pricingPhaseList = pricingPhases.getPricingPhaseList();
+                        if (pricingPhaseList != null) {
+                            ListIterator<ProductDetails.PricingPhase> phaseIterator = pricingPhaseList.listIterator(pricingPhaseList.size());
+                            ProductDetails.PricingPhase pricingPhase = null;
+                            while (phaseIterator.hasPrevious()) {
+                                ProductDetails.PricingPhase previous = phaseIterator.previous();
+                                if (previous.getPriceAmountMicros() > 0L) {
+                                    pricingPhase = previous;
+                                    break;
+                                }
+                            }
+                            if (pricingPhase != null) {
+                                paidPrice = pricingPhase.getFormattedPrice();
+                            }
+                        }
+                    }
+                }
+                if (paidPrice != null) {
+                    price = paidPrice;
+                } else {
+                    String formattedPrice = null;
+                    if (selectedOffer != null) {
+                        ProductDetails.PricingPhases pricingPhases = selectedOffer.getPricingPhases();
+                        if (pricingPhases != null) {
+                            List<ProductDetails.PricingPhase> pricingPhaseList = pricingPhases.getPricingPhaseList();
+                            if (pricingPhaseList != null) {
+                                ProductDetails.PricingPhase lastPhase = (ProductDetails.PricingPhase) ListUtils.lastOrNull(pricingPhaseList);
+                                if (lastPhase != null) {
+                                    formattedPrice = lastPhase.getFormattedPrice();
+                                }
+                            }
+                        }
+                    }
+                    if (formattedPrice != null) {
+                        price = formattedPrice;
+                    }
+                }
+                String offerProductType = productDetails.getProductType();
+                offerProductType.getClass();
+                // Offer token is null only when no offer exists, which leaves the subs offer
+                // unbuyable by token.
+                String offerToken = selectedOffer != null ? selectedOffer.getOfferToken() : null;
+                productOffer = new ProductOffer(productId, price, offerProductType, productDetails, offerToken);
+            } else {
+                productOffer = null;
+            }
+            if (productOffer != null) {
+                offers.add(productOffer);
+            }
+        }
+        // Response code 0 means success; only subs queries reset or report failures, inapp
+        // failures are ignored here.
+        if (billingResult.getResponseCode() == 0) {
+            if (!offers.isEmpty()) {
+                if (queryType.equals("subs")) {
+                    // A non-empty subs result resets the failure counter and re-arms failure
+                    // reporting.
+                    billingRepository.failureCount = 0;
+                    billingRepository.isLoadFailReported.set(false);
+                }
+                for (ProductOffer offer : offers) {
+                    String offerId = offer.productId;
+                    List productIds = BillingConstants.productIds;
+                    // remove_ad is never stored; only the three listed ids fill pending slots, and
+                    // a later duplicate id overwrites an earlier one.
+                    if (offerId.equals("remove_ad")) {
+                        continue;
+                    }
+                    if (offerId.equals("vip_year_three")) {
+                        billingRepository.pendingSubsSku = offer;
+                    } else if (offerId.equals("vip_month_three")) {
+                        billingRepository.pendingInAppSku = offer;
+                    } else if (offerId.equals("vip_week_five_15")) {
+                        billingRepository.pendingSkuQuery = offer;
+                    }
+                }
+                Handler handler = billingRepository.getHandler();
+                if (handler != null) {
+                    // Post-load work runs on the repository handler and is skipped if no handler
+                    // exists.
+                    handler.post(new HideBannerTask(23, queryType, billingRepository));
+                }
+            } else if (queryType.equals("subs")) {
+                billingRepository.reportSkuLoadFailure(queryType, skuList, "empty_result", billingResult.getResponseCode(), billingResult.getDebugMessage());
+                billingRepository.handleConnectionFailure(billingResult.getResponseCode());
+            }
+        } else {
+            billingResult.getDebugMessage();
+            if (queryType.equals("subs")) {
+                billingRepository.reportSkuLoadFailure(queryType, skuList, "billing_response_fail", billingResult.getResponseCode(), billingResult.getDebugMessage());
+                billingRepository.handleConnectionFailure(billingResult.getResponseCode());
+            }
+        }
+    }
+
+    /**
+     * Recycles the temporary bitmap unless it is the one being kept, then always clears the busy
+     * flag so a recycle error cannot leave the picker locked.
+     */
+    @Override
+    public void run() {
+        Bitmap bitmap = (Bitmap) this.receiver;
+        Bitmap keptBitmap = (Bitmap) this.first;
+        PalmCameraFragment palmCameraFragment = (PalmCameraFragment) this.second;
+        if (bitmap != keptBitmap) {
+            try {
+                PalmCameraFragment.recycleBitmap(bitmap);
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+        palmCameraFragment.isImagePickerBusy = false;
+    }
+
+    @Override // com.google.android.gms.tasks.Continuation
+    public Object then(Task task) {
+        // Kind 3 goes to the realtime client; any other kind to FirebaseRemoteConfig.h.
+        switch (this.kind) {
+            case 3:
+                return ConfigRealtimeHttpClient.b((ConfigRealtimeHttpClient) this.receiver, (Task) this.first, (Task) this.second, task);
+            default:
+                return FirebaseRemoteConfig.h((FirebaseRemoteConfig) this.receiver, (Task) this.first, (Task) this.second, task);
+        }
+    }
+
+    @Override // com.applovin.impl.k2.a
+    public void a(com.applovin.impl.d2 event, com.applovin.impl.j2 info) {
+        int kind = this.kind;
+        Object second = this.second;
+        Object first = this.first;
+        Object receiver = this.receiver;
+        // Kind 15 calls l.c; any other kind calls m.a with a list first.
+        switch (kind) {
+            case 15:
+                com.applovin.impl.l.c((com.applovin.impl.l) receiver, (com.applovin.impl.sdk.j) first, (com.applovin.impl.j) second, event, info);
+                break;
+            default:
+                com.applovin.impl.m.a((com.applovin.impl.m) receiver, (List) first, (com.applovin.impl.sdk.j) second, event, info);
+                break;
+        }
+    }
+
+    @Override
+    public void applyEthnicOriginResult(Palette palette) {
+        EthnicOriginFragment.applyPalette((EthnicOriginFragment) this.receiver, (TooltipWindow) this.first, (Bitmap) this.second, palette);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Creates a provider by name and may throw CreationException instead.
+ */
+public interface ProviderFactory {
+    ProviderInstance create(String name) throws CreationException;
+}

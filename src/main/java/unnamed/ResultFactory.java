@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Builds a ResolvedResult for a given ResolveRequest.
+ */
+public interface ResultFactory {
+    ResolvedResult resolve(ResolveRequest request);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback with no arguments and no result, run for its side effects.
+ */
+public interface Task4
+{
+    void execute();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Turns an upstream into a result.
+ */
+public interface Transformer {
+    Result apply(Upstream upstream);
+}

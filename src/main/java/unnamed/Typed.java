@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementers report their TypeTag.
+ */
+public interface Typed {
+    public TypeTag getType();
+}

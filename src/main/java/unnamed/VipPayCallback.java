@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.belrivio.me.model.admob.AdMobManager;
+import com.belrivio.me.ui.dialog.VipTwoPopupWindow;
+import com.belrivio.me.util.CommonUtils;
+import com.belrivio.me.util.Utils;
+
+/**
+ * Reacts to purchase outcomes from the two-option VIP popup.
+ */
+public final class VipPayCallback implements PurchaseFlowCallback {
+    public final VipTwoPopupWindow popup;
+
+    public VipPayCallback(VipTwoPopupWindow vipTwoPopupWindow) {
+        this.popup = vipTwoPopupWindow;
+    }
+
+    @Override // unnamed.PurchaseFlowCallback
+    public void onVipActivated() {
+        // Each step is guarded so that a failure never escapes the callback.
+        try {
+            AdMobManager.Companion companion = AdMobManager.Companion;
+            AdMobManager adMobManager = companion.get();
+            if (adMobManager != null) {
+                adMobManager.updateVipRemoveAdState(true);
+            }
+            // Guarded on its own so a failure here still lets the popup close below.
+            try {
+                AdManagerUtils.getSingleton();
+                AdManagerUtils.setVipRemoveAdState(true);
+            } catch (Exception e2) {
+                e2.getMessage();
+            }
+            this.popup.b();
+        } catch (Exception e3) {
+            e3.getMessage();
+        }
+    }
+
+    @Override // unnamed.PurchaseFlowCallback
+    public void onPayUnavailable(int code, String message, String detail) {
+        VipTwoPopupWindow vipTwoPopupWindow = this.popup;
+        // Each failure path logs its own event name and shows a short toast (duration 0).
+        Utils.event(vipTwoPopupWindow.e, "pay_unAvailable");
+        Toast.makeText(vipTwoPopupWindow.e, vipTwoPopupWindow.e.getString(R.string.bill_notSupport), 0).show();
+    }
+
+    @Override // unnamed.PurchaseFlowCallback
+    public void onPayCancel(int code, String message) {
+        VipTwoPopupWindow vipTwoPopupWindow = this.popup;
+        Utils.event(vipTwoPopupWindow.e, "pay_cancel");
+        Toast.makeText(vipTwoPopupWindow.e, vipTwoPopupWindow.e.getString(R.string.pay_cancel), 0).show();
+    }
+
+    @Override // unnamed.PurchaseFlowCallback
+    public void onCancel() {
+        VipTwoPopupWindow vipTwoPopupWindow = this.popup;
+        Utils.event(vipTwoPopupWindow.e, "pay_fail");
+        Toast.makeText(vipTwoPopupWindow.e, vipTwoPopupWindow.e.getString(R.string.tip_vip_pay_error), 0).show();
+    }
+
+    @Override // unnamed.PurchaseFlowCallback
+    public void onSuccess(String event) {
+        VipTwoPopupWindow vipTwoPopupWindow = this.popup;
+        try {
+            CommonUtils.Companion.setSharedBoolean("is_vip", true);
+            Utils.event(vipTwoPopupWindow.e, "pay_success_viptwo");
+            AdMobManager.Companion companion = AdMobManager.Companion;
+            AdMobManager adMobManager = companion.get();
+            if (adMobManager != null) {
+                adMobManager.updateVipRemoveAdState(true);
+            }
+            try {
+                AdManagerUtils.getSingleton();
+                AdManagerUtils.setVipRemoveAdState(true);
+            } catch (Exception e2) {
+                e2.getMessage();
+            }
+            vipTwoPopupWindow.b();
+        } catch (Exception e3) {
+            e3.getMessage();
+        }
+    }
+}
