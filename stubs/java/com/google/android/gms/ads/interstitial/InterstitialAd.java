@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads' InterstitialAd: always loads; shows as a full-screen "Ad" panel.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+
+public class InterstitialAd extends FullScreenAd {
+    private InterstitialAd(String adUnitId) {
+        super(adUnitId);
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        onMain(() -> callback.onAdLoaded(new InterstitialAd(adUnitId)));
+    }
+
+    public void show(Activity activity) {
+        showPanel(activity, null);
+    }
+}
