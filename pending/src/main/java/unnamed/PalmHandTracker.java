@@ -24,6 +24,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.tensorflow.lite.Interpreter;
+
 /**
  * 手掌检测器 - 自建 MediaPipe 模型链
  *
@@ -32,8 +34,8 @@ import java.util.Map;
  */
 public final class PalmHandTracker {
     public static final PalmHandTrackerCompanion Companion = new PalmHandTrackerCompanion();
-    public org.tensorflow.lite.a palmModel;
-    public org.tensorflow.lite.a landmarkModel;
+    public Interpreter palmModel;
+    public Interpreter landmarkModel;
     public boolean initialized;
     public String initError;
     public volatile boolean released;
@@ -73,21 +75,21 @@ public final class PalmHandTracker {
                 loadAnchors();
                 
                 MappedByteBuffer palmModelBuffer = loadModelFile("palm_detection_full.tflite");
-                InterpreterOptions palmOptions = new InterpreterOptions();
-                palmOptions.numThreads = 2;
-                palmOptions.useNnapi = Boolean.FALSE;
-                palmModel = new org.tensorflow.lite.a(palmModelBuffer, palmOptions);
+                Interpreter.Options palmOptions = new Interpreter.Options();
+                palmOptions.setNumThreads(2);
+                palmOptions.setUseNNAPI(false);
+                palmModel = new Interpreter(palmModelBuffer, palmOptions);
                 Log.d("CustomHandTracker", "BlazePalm 模型加载成功");
                 
                 MappedByteBuffer landmarkModelBuffer = loadModelFile("hand_landmark_full.tflite");
-                InterpreterOptions landmarkOptions = new InterpreterOptions();
-                landmarkOptions.numThreads = 2;
-                landmarkOptions.useNnapi = Boolean.FALSE;
-                landmarkModel = new org.tensorflow.lite.a(landmarkModelBuffer, landmarkOptions);
+                Interpreter.Options landmarkOptions = new Interpreter.Options();
+                landmarkOptions.setNumThreads(2);
+                landmarkOptions.setUseNNAPI(false);
+                landmarkModel = new Interpreter(landmarkModelBuffer, landmarkOptions);
                 // Works out the landmark layout from output 0. If the element count is a positive
                 // multiple of 21, coordsPerPoint is that count divided by 21, for example 63 -> 3
                 // and 42 -> 2. Any other shape falls back to 63 floats and 3 coordinates.
-                int[] outputShape = landmarkModel.g(0).a();
+                int[] outputShape = landmarkModel.getOutputTensor(0).shape();
                 int totalSize = 1;
                 for (int dim : outputShape) {
                     totalSize *= dim;
@@ -111,17 +113,17 @@ public final class PalmHandTracker {
                 Log.d("CustomHandTracker", "自建 MediaPipe 模型链初始化成功");
                 
                 // 🎯 输出模型详细信息
-                int[] palmInputShape = palmModel != null ? palmModel.d().a() : null;
+                int[] palmInputShape = palmModel != null ? palmModel.getInputTensor(0).shape() : null;
                 Log.d("CustomHandTracker", "BlazePalm 输入形状: " + (palmInputShape != null ? Arrays.toString(palmInputShape) : null));
-                int[] palmOutputShape1 = palmModel != null ? palmModel.g(0).a() : null;
+                int[] palmOutputShape1 = palmModel != null ? palmModel.getOutputTensor(0).shape() : null;
                 Log.d("CustomHandTracker", "BlazePalm 输出0形状: " + (palmOutputShape1 != null ? Arrays.toString(palmOutputShape1) : null));
-                int[] palmOutputShape2 = palmModel != null ? palmModel.g(1).a() : null;
+                int[] palmOutputShape2 = palmModel != null ? palmModel.getOutputTensor(1).shape() : null;
                 Log.d("CustomHandTracker", "BlazePalm 输出1形状: " + (palmOutputShape2 != null ? Arrays.toString(palmOutputShape2) : null));
-                int[] landmarkInputShape = landmarkModel != null ? landmarkModel.d().a() : null;
+                int[] landmarkInputShape = landmarkModel != null ? landmarkModel.getInputTensor(0).shape() : null;
                 Log.d("CustomHandTracker", "HandLandmark 输入形状: " + (landmarkInputShape != null ? Arrays.toString(landmarkInputShape) : null));
-                int[] landmarkOutputShape1 = landmarkModel != null ? landmarkModel.g(0).a() : null;
+                int[] landmarkOutputShape1 = landmarkModel != null ? landmarkModel.getOutputTensor(0).shape() : null;
                 Log.d("CustomHandTracker", "HandLandmark 输出0形状: " + (landmarkOutputShape1 != null ? Arrays.toString(landmarkOutputShape1) : null));
-                int[] landmarkOutputShape2 = landmarkModel != null ? landmarkModel.g(1).a() : null;
+                int[] landmarkOutputShape2 = landmarkModel != null ? landmarkModel.getOutputTensor(1).shape() : null;
                 Log.d("CustomHandTracker", "HandLandmark 输出1形状: " + (landmarkOutputShape2 != null ? Arrays.toString(landmarkOutputShape2) : null));
             } catch (Throwable e) {
                 String errorMsg = "模型初始化失败(" + e.getClass().getSimpleName() + "): " + e.getMessage();
@@ -248,7 +250,7 @@ public final class PalmHandTracker {
             if (!isReady()) return empty;
             
             ByteBuffer inputBuffer = preprocessPalm(bitmap);
-            org.tensorflow.lite.a palmModel = this.palmModel;
+            Interpreter palmModel = this.palmModel;
             if (palmModel == null) {
                 return empty;
             }
@@ -259,8 +261,8 @@ public final class PalmHandTracker {
             }
             
             // 输出缓冲区
-            int[] outputShape1 = palmModel.g(0).a();
-            int[] outputShape2 = palmModel.g(1).a();
+            int[] outputShape1 = palmModel.getOutputTensor(0).shape();
+            int[] outputShape2 = palmModel.getOutputTensor(1).shape();
             // Output buffers are sized from the model's own output shapes. If a shape has fewer
             // dimensions, the defaults are 2944 anchors, 18 regressions and 1 score channel.
             int batch1 = outputShape1.length > 0 ? outputShape1[0] : 1;
@@ -295,13 +297,13 @@ public final class PalmHandTracker {
             outputMap.put(1, detectionScores);
             
             // 推理前再次读取模型，防止已被释放
-            org.tensorflow.lite.a interpreterNow = this.palmModel;
+            Interpreter interpreterNow = this.palmModel;
             if (interpreterNow != null) {
                 if (released) {
                     return empty;
                 }
                 // 推理
-                interpreterNow.i(inputArray, outputMap);
+                interpreterNow.runForMultipleInputsOutputs(inputArray, outputMap);
                 Log.d(TAG, "✅ 手掌检测推理成功完成");
                 
                 float[][] regressions = (float[][]) ArrayHelpers.getOrNull(output1, 0);
@@ -550,9 +552,9 @@ public final class PalmHandTracker {
         
         try {
             // 再次检查以防并发
-            org.tensorflow.lite.a interpreterNow = landmarkModel;
+            Interpreter interpreterNow = landmarkModel;
             if (interpreterNow == null || released) return null;
-            interpreterNow.i(new ByteBuffer[]{inputBuffer}, outputMap);
+            interpreterNow.runForMultipleInputsOutputs(new ByteBuffer[]{inputBuffer}, outputMap);
         } catch (Throwable t) {
             t.getMessage();
             return null;

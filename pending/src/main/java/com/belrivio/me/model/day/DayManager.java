@@ -1,6 +1,5 @@
 package com.belrivio.me.model.day;
 
-import com.facebook.b;
 import com.belrivio.me.util.CommonUtils;
 import com.belrivio.me.util.LogUtils;
 
@@ -33,7 +32,7 @@ public class DayManager {
      * 天数
      */
     private int getDay() {
-        long currentTime = b.a();
+        long currentTime = System.currentTimeMillis();
         LogUtils.d("首次打开时间: " + firstOpenTime);
         LogUtils.d("当前时间: " + currentTime);
 

@@ -29,6 +29,7 @@ import com.belrivio.me.weight.FloatingAdView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.tensorflow.lite.Interpreter;
 
 import unnamed.AdLoadListener;
 import unnamed.AdManagerUtils;
@@ -49,7 +50,6 @@ import unnamed.EventMessage;
 import unnamed.FaceDetectorInitTask;
 import unnamed.FaceDetectorOpt;
 import unnamed.FaceDetectorReleaseTask;
-import unnamed.InterpreterOptions;
 import unnamed.NavAction;
 import unnamed.Presenter;
 import unnamed.SavePhotoAction;
@@ -158,7 +158,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         // fragment's context after it is destroyed.
         Context context = getContext().getApplicationContext();
         // 启动人脸检测器初始化任务
-        InterpreterOptions options = new InterpreterOptions();
+        Interpreter.Options options = new Interpreter.Options();
         BuildersKt.c(detectHelper.scope, new FaceDetectorInitTask(detectHelper, context, options, null));
         LogUtils.d("Age DetectFragment init");
         // Registered here and unregistered in onDestroy; registering without init running would

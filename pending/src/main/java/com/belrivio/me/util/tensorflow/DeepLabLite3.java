@@ -16,9 +16,8 @@ import java.nio.ByteOrder;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
-import org.tensorflow.lite.a;
+import org.tensorflow.lite.Interpreter;
 
-import unnamed.InterpreterOptions;
 import unnamed.ReleaseTask;
 import unnamed.ErrorLogger2;
 import unnamed.BitmapConfigs;
@@ -40,7 +39,7 @@ public class DeepLabLite3 implements DeeplabInterface {
     
     private ByteBuffer mImageData; // 256*256*3*4 bytes ~ 768 KB
     private ByteBuffer mOutputs; // 256*256*4 bytes ~ 256 KB
-    private a interpreter;
+    private Interpreter interpreter;
     
     /**
      * Forwards to releaseOnFinalize, which logs any exception instead of letting it escape.
@@ -179,9 +178,9 @@ public class DeepLabLite3 implements DeeplabInterface {
             
             try {
                 // 初始化解释器
-                InterpreterOptions options = new InterpreterOptions();
-                options.numThreads = 4;
-                interpreter = new a(mModelBuffer, options);
+                Interpreter.Options options = new Interpreter.Options();
+                options.setNumThreads(4);
+                interpreter = new Interpreter(mModelBuffer, options);
                 return true;
             } catch (Exception e) {
                 LogUtils.e("DeepLabLite3 initialize failed: could not create interpreter: " + e.getMessage());
@@ -273,7 +272,7 @@ public class DeepLabLite3 implements DeeplabInterface {
             mImageData.putFloat((blue - IMAGE_MEAN) / IMAGE_STD);
         }
         
-        interpreter.h(mImageData, mOutputs);
+        interpreter.run(mImageData, mOutputs);
         
         mOutputs.rewind();
         

@@ -20,7 +20,7 @@ import java.nio.channels.FileChannel;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import org.tensorflow.lite.a;
+import org.tensorflow.lite.Interpreter;
 
 import unnamed.ErrorLogger2;
 import unnamed.BitmapConfigs;
@@ -47,7 +47,7 @@ public class DeepLabLite4 implements DeeplabInterface {
      * volatile so segment and release, possibly on different threads, see the latest reference;
      * the reads that decide anything happen under interpreterLock.
      */
-    private volatile a interpreter;
+    private volatile Interpreter interpreter;
 
     // 线程锁：保护资源访问
     private final ReentrantLock interpreterLock = new ReentrantLock();
@@ -115,7 +115,7 @@ public class DeepLabLite4 implements DeeplabInterface {
 
         // Options are null here, unlike DeepLabLite3. Nothing catches an exception from this call,
         // so it propagates out of initialize.
-        interpreter = new a(mModelBuffer, null);
+        interpreter = new Interpreter(mModelBuffer, null);
 
         if (mModelBuffer != null) {
             return true;
@@ -207,7 +207,7 @@ public class DeepLabLite4 implements DeeplabInterface {
             }
 
             try {
-                interpreter.h(mImageData, mOutputs);
+                interpreter.run(mImageData, mOutputs);
             } catch (Exception e) {
                 LogUtils.e("DeepLabLite4: Interpreter.run 失败: " + e.getMessage());
                 return null;
