@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class AdMobManagerShowBannerClosure2x1x1x1(
     private val manager: AdMobManager,
     private val mediationAdapterClassName: String?,
-    private val adUnitId: String,
+    private val adUnitId: String?,
     private val precision: Long,
     private val context: Activity
 ) : suspend (CoroutineScope) -> Unit {
