@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ironsource.sdk.mediation.R;
+import com.belrivio.me.R;
 import com.belrivio.me.weight.FloatingAdView;
 import com.belrivio.me.weight.YoungView;
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.belrivio.me.R
 import android.graphics.BitmapFactory
 import com.belrivio.me.ui.faceswap.ChooseFaceSwapFragment
 import java.io.IOException

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.belrivio.me.R;
 import android.text.TextUtils;
 import android.view.View;
 

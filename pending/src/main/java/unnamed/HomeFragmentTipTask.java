@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ironsource.sdk.mediation.R;
+import com.belrivio.me.R;
 import com.belrivio.me.ui.HomeFragment;
 import com.belrivio.me.ui.dialog.VipPopupWindowRadioYearWeek;
 import com.belrivio.me.ui.oldhd.FaceHomeFragment;

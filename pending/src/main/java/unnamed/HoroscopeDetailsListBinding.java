@@ -38,7 +38,7 @@ import androidx.work.impl.WorkDatabase_Impl;
 import com.ad.manager.model.bean.AdBean;
 import com.ad.manager.model.bean.AdConfig;
 import com.google.gson.Gson;
-import com.ironsource.sdk.mediation.R;
+import com.belrivio.me.R;
 import com.belrivio.me.base.BaseActivity;
 import com.belrivio.me.base.MyApp;
 

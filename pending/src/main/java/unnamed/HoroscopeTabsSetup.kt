@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.tabs.TabLayout
-import com.ironsource.sdk.mediation.R
+import com.belrivio.me.R
 import com.belrivio.me.model.admob.AdMobManager
 import com.belrivio.me.ui.horoscope.HoroscopeDetailsFragment
 import com.belrivio.me.ui.horoscope.HoroscopeDetailsListFragment

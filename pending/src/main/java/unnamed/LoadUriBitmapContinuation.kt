@@ -1,5 +1,6 @@
 package unnamed
 
+import com.belrivio.me.R
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.belrivio.me.R
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.belrivio.me.R;
 import android.widget.Toast;
 
 import com.belrivio.me.model.admob.AdMobManager;

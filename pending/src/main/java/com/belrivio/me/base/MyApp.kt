@@ -15,7 +15,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.ironsource.sdk.mediation.R
+import com.belrivio.me.R
 import com.belrivio.me.database.AppDatabase
 import com.belrivio.me.database.repository.HoroscopeRepository
 import com.belrivio.me.util.ClickMemoryManager

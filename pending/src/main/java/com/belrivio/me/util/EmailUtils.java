@@ -8,7 +8,7 @@ import android.os.Build;
 
 import java.util.Locale;
 
-import me.jessyan.autosize.R;
+import com.belrivio.me.R;
 
 public class EmailUtils {
 

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.ironsource.sdk.mediation.R
+import com.belrivio.me.R
 import org.json.JSONArray
 import unnamed.ErrorLogger2
 import unnamed.Tip

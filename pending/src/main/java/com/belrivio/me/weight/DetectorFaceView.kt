@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.ironsource.sdk.mediation.R
+import com.belrivio.me.R
 import com.umeng.analytics.MobclickAgent
 
 /**

@@ -9,7 +9,7 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.ironsource.sdk.mediation.R
+import com.belrivio.me.R
 import com.belrivio.me.util.LogUtils
 
 /**

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ironsource.sdk.mediation.R;
+import com.belrivio.me.R;
 import com.belrivio.me.base.BaseDialogFragment;
 import com.belrivio.me.base.BaseMvpFragment;
 import com.belrivio.me.model.ad.AdRouter;

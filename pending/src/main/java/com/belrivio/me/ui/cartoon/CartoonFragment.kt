@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ironsource.sdk.mediation.R
+import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
 import com.belrivio.me.model.ad.AdCompleteRouterCallback
 import com.belrivio.me.model.ad.AdRouter

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ironsource.sdk.mediation.R;
+import com.belrivio.me.R;
 
 import unnamed.AdClickListener;
 import unnamed.ThrowHelper;

@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Button
 
-import com.ironsource.sdk.mediation.R
+import com.belrivio.me.R
 import com.belrivio.me.util.RemoteConfigManager
 import com.belrivio.me.util.ScreenAdapterUtils
 import com.belrivio.me.util.Utils

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ironsource.sdk.mediation.R
+import com.belrivio.me.R
 import com.belrivio.me.base.BaseDialogFragment
 import com.belrivio.me.model.bean.HoroscopeBean
 import com.belrivio.me.util.CommonUtils

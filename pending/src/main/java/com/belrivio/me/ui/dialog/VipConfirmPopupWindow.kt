@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.ironsource.sdk.mediation.R
+import com.belrivio.me.R
 import com.belrivio.me.util.RemoteConfigManager
 import com.belrivio.me.util.applyScreenAdapter
 import razerdp.basepopup.BasePopupWindow

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ironsource.sdk.mediation.R;
+import com.belrivio.me.R;
 import com.belrivio.me.base.BaseDialogFragment;
 import com.belrivio.me.base.BaseMvpFragment;
 import com.belrivio.me.model.ad.AdRouter;

@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import com.ad.manager.model.bean.Ad;
 import com.google.android.material.tabs.TabLayout;
 import com.belrivio.me.R;
-import com.belrivio.me.R2;
 import com.belrivio.me.base.BaseDialogFragment;
 import com.belrivio.me.base.BaseMvpFragment;
 import com.belrivio.me.model.ad.AdRouter;
@@ -82,17 +81,17 @@ import unnamed.z23;
  */
 public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements DetectView, TabLayout.BaseOnTabSelectedListener, DialogClickListener, AdLoadListener {
 
-    @BindView(R2.id.faceView)
+    @BindView(R.id.faceView)
     ColorImageView faceView;
-    @BindView(R2.id.tableLayout)
+    @BindView(R.id.tableLayout)
     TabLayout tableLayout;
-    @BindView(R2.id.bt_compare)
+    @BindView(R.id.bt_compare)
     Button btCompare;
-    @BindView(R2.id.tv_year)
+    @BindView(R.id.tv_year)
     TextView tvYear;
-    @BindView(R2.id.floatingAdView)
+    @BindView(R.id.floatingAdView)
     FloatingAdView floatingAdView;
-    @BindView(R2.id.tmp_view)
+    @BindView(R.id.tmp_view)
     View tmpView;
 
     private Bitmap srcBitmap, dstBitmap;
@@ -395,7 +394,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
 
     }
 
-    @OnClick(R2.id.bt_back)
+    @OnClick(R.id.bt_back)
     public void back() {
         // Taps within 1500 ms of the previous one are ignored, so the back action cannot run
         // twice.
@@ -416,7 +415,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         }, 100);
     }
 
-    @OnClick(R2.id.bt_camare)
+    @OnClick(R.id.bt_camare)
     public void camera() {
         if (ClickUtil.isFastDoubleClick(1500)) {
             return;
@@ -425,7 +424,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         ((MainActivity) _mActivity).openCamera(1);
     }
 
-    @OnClick(R2.id.bt_save)
+    @OnClick(R.id.bt_save)
     public void save() {
         AnalyticsTracker.logEvent("f_save_click", "oldhd", null);
         AdRouter.getInstance().showAdAlways("变老页面点击保存", getFragmentManager(), new AdRouterCallback() {
@@ -436,7 +435,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         });
     }
 
-    @OnClick(R2.id.bt_share)
+    @OnClick(R.id.bt_share)
     public void share() {
         if (ClickUtil.isFastDoubleClick(1500)) {
             return;

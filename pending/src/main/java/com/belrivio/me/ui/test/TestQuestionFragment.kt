@@ -10,7 +10,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import com.google.android.material.snackbar.Snackbar
-import com.ironsource.sdk.mediation.R
+import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
 import com.belrivio.me.model.test.TestDetail
 import com.belrivio.me.model.test.TestJson

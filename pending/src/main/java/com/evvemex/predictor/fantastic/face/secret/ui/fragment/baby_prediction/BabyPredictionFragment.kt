@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceContour
 import com.google.mlkit.vision.face.FaceLandmark
-import com.ironsource.sdk.mediation.R
+import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
 import com.belrivio.me.model.ad.AdRouter
 import com.belrivio.me.ui.HomeFragment

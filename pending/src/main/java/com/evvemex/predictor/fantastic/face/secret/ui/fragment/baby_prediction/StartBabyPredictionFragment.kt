@@ -1,5 +1,6 @@
 package com.evvemex.predictor.fantastic.face.secret.ui.fragment.baby_prediction
 
+import com.belrivio.me.R
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
