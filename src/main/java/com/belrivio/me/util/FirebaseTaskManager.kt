@@ -5,6 +5,7 @@ import android.os.Looper
 import android.util.Log
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ServerValue
 import com.google.firebase.database.ValueEventListener
@@ -89,7 +90,7 @@ class FirebaseTaskManager {
     fun getTask(taskId: String, onSuccess: (Task?) -> Unit, onFailure: (DatabaseError) -> Unit) {
         database.child("tasks").child(taskId).addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
-                val task = snapshot.getValue<Task>()?.let { normalizedForViolation(it) }
+                val task = snapshot.getValue<Task>()?.normalizedForViolation()
                 onSuccess(task)
             }
 
@@ -108,7 +109,7 @@ class FirebaseTaskManager {
     fun isTaskCompleted(taskId: String, onResult: (Boolean) -> Unit, onFailure: (Exception) -> Unit) {
         getTask(taskId, {
             // A missing task counts as not completed instead of as a failure.
-            task -> onResult(task?.let { isTerminal(normalizedForViolation(it)) } ?: false)
+            task -> onResult(task?.normalizedForViolation()?.isTerminal() ?: false)
         }, { error ->
             onFailure(Exception(error.message))
         })
@@ -125,7 +126,7 @@ class FirebaseTaskManager {
         taskId: String,
         onUpdate: (Task?) -> Unit,
         onTimeout: () -> Unit,
-        onError: (Exception) -> Unit
+        onError: (DatabaseError) -> Unit
     ) {
         val taskRef = database.child("tasks").child(taskId)
         // The handler runs on the main looper, so every timeout and polling callback, and the
@@ -137,50 +138,15 @@ class FirebaseTaskManager {
         // Shared with the listener and polling closures; once it reads true, the delayed polling
         // start and the timeout below do nothing.
         val isFinished = AtomicReference<Boolean?>(false)
-        val lastSnapshot = AtomicReference<Any?>()
+        val retryCount = AtomicReference<Int?>(0)
         val pollingRunnable = FirebaseTaskManagerListenToTaskUpdatesPollingRunnableClosure(
             isFinished, taskRef, onUpdate, handler, 10_000L, this
         )
 
-        fun cleanup() {
-            taskListener?.let { taskRef.removeEventListener(it) }
-            // Passing null drops every pending runnable on this handler, including the polling
-            // loop and the timeout.
-            handler.removeCallbacksAndMessages(null)
-        }
-
-        // Each call replaces taskListener, so a second task being watched on this same manager
-        // loses the handle to the first listener.
-        fun doListen() {
-            val listener = taskRef.addValueEventListener(
-                FirebaseTaskManagerListenToTaskUpdatesDoListenListenerClosure(
-                    this, isFinished, onUpdate, handler, taskRef, lastSnapshot, 3, onError,
-                    initialDelay, timeoutMs, pollingRunnable, onTimeout
-                )
-            )
-
-            taskListener = listener
-
-            handler.postDelayed({
-                if (isFinished.get() != true) {
-                    handler.post(pollingRunnable)
-                }
-            }, initialDelay)
-
-            // The timeout fires 60 s after listening starts (30 s initial delay plus 30 s), and
-            // only if nothing marked the task finished.
-            handler.postDelayed({
-                if (isFinished.get() != true) {
-                    cleanup()
-                    onTimeout()
-                }
-            }, timeoutMs + initialDelay)
-        }
-
         // 先尝试一次手动获取
         taskRef.get()
             .addOnSuccessListener { snapshot ->
-                val task = snapshot.getValue<Task>()?.let { normalizedForViolation(it) }
+                val task = snapshot.getValue<Task>()?.normalizedForViolation()
                 if (task != null) {
                     val newKey = buildStatusKey(task)
                     // Seeds the cache with the current combined key so that later updates with an
@@ -188,7 +154,7 @@ class FirebaseTaskManager {
                     taskStatusCache[task.taskId] = newKey
                     // Returns without attaching a listener only when the task is terminal and
                     // userViewStatus is NO; any other task is reported and then watched.
-                    if (isTerminal(task)&&task.userViewStatus==UserViewStatus.NO) {
+                    if (task.isTerminal()&&task.userViewStatus==UserViewStatus.NO) {
                         Log.d("FirebaseTaskManager", "任务已结束，无需监听")
                         onUpdate(task)
                         return@addOnSuccessListener
@@ -197,12 +163,18 @@ class FirebaseTaskManager {
                 }
                 // Also reached when the task does not exist yet (null), so listening waits for it
                 // to be created.
-                doListen()
+                listenToTaskUpdatesDoListen(
+                    taskRef, this, handler, initialDelay, timeoutMs, isFinished, onUpdate,
+                    retryCount, 3, onError, pollingRunnable, onTimeout
+                )
             }
             .addOnFailureListener { e ->
                 e.message
                 // 手动获取失败仍继续常规监听流程
-                doListen()
+                listenToTaskUpdatesDoListen(
+                    taskRef, this, handler, initialDelay, timeoutMs, isFinished, onUpdate,
+                    retryCount, 3, onError, pollingRunnable, onTimeout
+                )
             }
     }
 
@@ -304,6 +276,60 @@ class FirebaseTaskManager {
                 }
         } catch (e: Exception) {
             e.message
+        }
+    }
+
+    companion object {
+        internal fun listenToTaskUpdatesCleanup(
+            manager: FirebaseTaskManager,
+            handler: Handler,
+            taskRef: DatabaseReference
+        ) {
+            manager.taskListener?.let { taskRef.removeEventListener(it) }
+            // Passing null drops every pending runnable on this handler, including the polling
+            // loop and the timeout.
+            handler.removeCallbacksAndMessages(null)
+        }
+
+        // Each call replaces taskListener, so a second task being watched on this same manager
+        // loses the handle to the first listener.
+        internal fun listenToTaskUpdatesDoListen(
+            taskRef: DatabaseReference,
+            manager: FirebaseTaskManager,
+            handler: Handler,
+            initialDelay: Long,
+            timeoutMs: Long,
+            isFinished: AtomicReference<Boolean?>,
+            onUpdate: (Task) -> Unit,
+            retryCount: AtomicReference<Int?>,
+            maxRetries: Int,
+            onError: (DatabaseError) -> Unit,
+            pollingRunnable: FirebaseTaskManagerListenToTaskUpdatesPollingRunnableClosure,
+            onTimeout: () -> Unit
+        ) {
+            val listener = taskRef.addValueEventListener(
+                FirebaseTaskManagerListenToTaskUpdatesDoListenListenerClosure(
+                    manager, isFinished, onUpdate, handler, taskRef, retryCount, maxRetries, onError,
+                    initialDelay, timeoutMs, pollingRunnable, onTimeout
+                )
+            )
+
+            manager.taskListener = listener
+
+            handler.postDelayed({
+                if (isFinished.get() != true) {
+                    handler.post(pollingRunnable)
+                }
+            }, initialDelay)
+
+            // The timeout fires 60 s after listening starts (30 s initial delay plus 30 s), and
+            // only if nothing marked the task finished.
+            handler.postDelayed({
+                if (isFinished.get() != true) {
+                    listenToTaskUpdatesCleanup(manager, handler, taskRef)
+                    onTimeout()
+                }
+            }, timeoutMs + initialDelay)
         }
     }
 }
