@@ -6,13 +6,13 @@ import com.tencent.cos.xml.model.CosXmlRequest
 import com.tencent.cos.xml.model.CosXmlResult
 
 /**
- * Callbacks for an upload to COS; fullCosPath identifies the object in both outcomes, and
- * serviceException is non-null on failure.
+ * Callbacks for an upload to COS; fullCosPath identifies the object in both outcomes, and on
+ * failure one of clientException and serviceException is set.
  */
 public interface UpLoaderResultListener {
     fun onSuccess(request: CosXmlRequest?, result: CosXmlResult?, fullCosPath: String)
     fun onFail(
         request: CosXmlRequest?, clientException: CosXmlClientException?,
-        serviceException: CosXmlServiceException, fullCosPath: String,
+        serviceException: CosXmlServiceException?, fullCosPath: String,
     )
 }
