@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore: documents kept in this process, first filled from the data file stubs/resources/firestore.json (document path -> fields).
+// Stand-in for Cloud Firestore: documents kept in this process, filled from the data file stubs/resources/firestore.json (document path -> fields; a "*" segment stands for any id, e.g. a horoscope that holds for every date).
 package com.google.firebase.firestore;
 
 import com.google.firebase.database.LocalValues;
@@ -62,7 +62,18 @@ public class FirebaseFirestore {
         }
         if (!fromCache && settings.isPersistenceEnabled()) cached.add(path);
         Map<String, Object> data = documents.get(path);
+        for (Map.Entry<String, Map<String, Object>> e : documents.entrySet()) {
+            if (data == null && matches(e.getKey().split("/"), path.split("/"))) data = e.getValue();
+        }
         return new DocumentSnapshot(data == null ? null : (Map<String, Object>) LocalValues.toPlain(data), fromCache);
+    }
+
+    private static boolean matches(String[] pattern, String[] path) {
+        if (pattern.length != path.length) return false;
+        for (int i = 0; i < path.length; i++) {
+            if (!pattern[i].equals("*") && !pattern[i].equals(path[i])) return false;
+        }
+        return true;
     }
 
     private static Map<String, Object> fields(JSONObject json) throws Exception {
