@@ -21,8 +21,7 @@ class HomeAdLoadLambda(
             fragment.tvAdName.text = ad.name
             fragment.tvAdContent.text = ad.desc
             // Firebase must be initialised before getInstance is called with its app.
-            FirebaseInit.ensureReady()
-            val reference = FirebaseStorage.getInstance(FirebaseInit.app()).reference.child(ad.icon)
+            val reference = FirebaseStorage.getInstance(AdManagerUtils.getFirebaseApp()).reference.child(ad.icon)
             // Release the previous icon request before starting a new one
             val oldTarget = fragment.adIconTarget
             if (oldTarget != null) {
