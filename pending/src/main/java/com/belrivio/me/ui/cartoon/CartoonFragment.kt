@@ -230,7 +230,7 @@ class CartoonFragment(
             connectivityWatcher?.start()
         }
 
-        taskManager.listenToTaskUpdates(taskId, onTaskUpdate = { task ->
+        taskManager.listenToTaskUpdates(taskId, onUpdate = { task ->
 
             if (task != null && isAdded) {
 
@@ -239,11 +239,11 @@ class CartoonFragment(
                 // UI thread.
                 lifecycleScope.launch(Dispatchers.Main, block = CartoonFragmentListenToTaskUpdatesClosure2x1x1(this, task))
             }
-        }, onCancelled = { error ->
+        }, onError = { error ->
 
             error.message
 
-        }, onDataNoExist = {
+        }, onTimeout = {
 
         })
     }
@@ -390,7 +390,7 @@ class CartoonFragment(
     private fun handleItemClick(position: Int) {
 
         // 检查当前任务是否已完成
-        taskManager.isTaskCompleted(taskId, onSuccess = { result ->
+        taskManager.isTaskCompleted(taskId, onResult = { result ->
 
             if (isAdded && context != null) {
 
@@ -1061,7 +1061,7 @@ class CartoonFragment(
                     Log.d("CartoonFragment", "Save button clicked")
 
                     // 只有任务完成后才允许下载
-                    taskManager.isTaskCompleted(taskId, onSuccess = { result ->
+                    taskManager.isTaskCompleted(taskId, onResult = { result ->
                         if (isAdded && context != null) {
 
                             // Save, like share, is allowed only after the current taskId reports
@@ -1100,7 +1100,7 @@ class CartoonFragment(
                     // 跟踪分享按钮点击
                     Log.d("CartoonFragment", "share button clicked")
                     // 只有任务完成后才允许分享
-                    taskManager.isTaskCompleted(taskId, onSuccess = { result ->
+                    taskManager.isTaskCompleted(taskId, onResult = { result ->
                         if (isAdded && context != null) {
 
                             if (result) {
