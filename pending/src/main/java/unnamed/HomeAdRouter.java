@@ -27,6 +27,7 @@ import com.belrivio.me.util.CommonUtils;
 import com.belrivio.me.util.LogUtils;
 import com.belrivio.me.util.Utils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -135,9 +136,9 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                 // The camera result arrives later through PermissionConsumer. Each camera case
                 // pairs one CameraPermissionAction code with one consumer code (0/2 here, 2/4 and
                 // 1/3 below), so change a pair together, not one side alone.
-                n23 rxPermissions = new RxPermissions(host).request("android.permission.CAMERA");
+                Observable<Boolean> rxPermissions = new RxPermissions(host).request("android.permission.CAMERA");
                 CameraPermissionAction action = new CameraPermissionAction(host, 0);
-                rxPermissions.i(new PermissionConsumer(action, 2));
+                rxPermissions.subscribe(new PermissionConsumer(action, 2));
                 break;
             }
             case 7: {
@@ -241,9 +242,9 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
             }
             case 13: {
                 LogUtils.d("HomeFragment: 广告回调执行，准备跳转到PalmCameraFragment");
-                n23 rxPermissions = new RxPermissions(host).request("android.permission.CAMERA");
+                Observable<Boolean> rxPermissions = new RxPermissions(host).request("android.permission.CAMERA");
                 CameraPermissionAction action = new CameraPermissionAction(host, 2);
-                rxPermissions.i(new PermissionConsumer(action, 4));
+                rxPermissions.subscribe(new PermissionConsumer(action, 4));
                 break;
             }
             case 14: {
@@ -341,9 +342,9 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
             }
             case 21: {
                 LogUtils.d("HomeFragment: 广告回调执行，准备启动ethnic相机");
-                n23 rxPermissions = new RxPermissions(host).request("android.permission.CAMERA");
+                Observable<Boolean> rxPermissions = new RxPermissions(host).request("android.permission.CAMERA");
                 CameraPermissionAction action = new CameraPermissionAction(host, 1);
-                rxPermissions.i(new PermissionConsumer(action, 3));
+                rxPermissions.subscribe(new PermissionConsumer(action, 3));
                 break;
             }
             case 22: {

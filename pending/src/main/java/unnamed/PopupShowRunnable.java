@@ -62,10 +62,10 @@ import razerdp.basepopup.BasePopupWindow;
                 case 1: {
                     AwardPopupCompanion companion = AwardTwoPopupwindow.Companion;
                     try {
-                        // The popup is dismissed only when g() is true; any exception is swallowed
+                        // The popup is dismissed only when isShowing() is true; any exception is swallowed
                         // so a delayed close never crashes.
-                        if (popup.g()) {
-                            popup.b();
+                        if (popup.isShowing()) {
+                            popup.dismiss();
                             Log.d("AwardTwoPopupwindow", "弹窗已关闭");
                         }
                     } catch (Exception e) {
@@ -96,8 +96,8 @@ import razerdp.basepopup.BasePopupWindow;
                         BasePopupWindow window = new VipPopupWindowRadioYearWeek(context2, category);
                         VipPopupWindowListener listener = new VipPopupWindowListener(popup);
                         // The listener is set before v() so it is in place when the window shows.
-                        window.d.j = listener;
-                        window.v();
+                        window.setOnDismissListener(listener);
+                        window.showPopupWindow();
 
                     } catch (Exception e) {
                         e.getMessage();
@@ -122,9 +122,9 @@ import razerdp.basepopup.BasePopupWindow;
                         if (context instanceof Activity && ((Activity) context).isFinishing()) {
                             return;
                         }
-                        // Refresh only while g() is true; an exception in these checks also ends
+                        // Refresh only while isShowing() is true; an exception in these checks also ends
                         // the refresh.
-                        if (!popup.g()) {
+                        if (!popup.isShowing()) {
                             return;
                         }
                     } catch (Exception e) {
@@ -144,7 +144,7 @@ import razerdp.basepopup.BasePopupWindow;
                         Log.d("AwardTwoPopupwindow", "VIP用户，直接进入功能");
                         // VIP users skip the buttons: the popup closes first, then the reward
                         // listener is told the flow is complete.
-                        popup.b();
+                        popup.dismiss();
 
                         popup.rewardListener.onComplete();
 

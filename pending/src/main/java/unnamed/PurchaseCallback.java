@@ -49,24 +49,24 @@ public final class PurchaseCallback implements PurchaseFlowCallback {
    @Override
    public final void onPaymentUnavailable(int billingCode, String message, String sku) {
       BasePopupWindow popup = this.popup;
-      Utils.event(popup.e, "pay_unAvailable");
-      Context context = popup.e;
+      Utils.event(popup.getContext(), "pay_unAvailable");
+      Context context = popup.getContext();
       Toast.makeText(context, context.getString(R.string.txt_pay_unavailable), Toast.LENGTH_SHORT).show();
    }
 
    @Override
    public final void onPaymentCancelled(int billingCode, String message) {
       BasePopupWindow popup = this.popup;
-      Utils.event(popup.e, "pay_cancel");
-      Context context = popup.e;
+      Utils.event(popup.getContext(), "pay_cancel");
+      Context context = popup.getContext();
       Toast.makeText(context, context.getString(R.string.txt_pay_cancel), Toast.LENGTH_SHORT).show();
    }
 
    @Override
    public final void onCancel() {
       BasePopupWindow popup = this.popup;
-      Utils.event(popup.e, "pay_fail");
-      Context context = popup.e;
+      Utils.event(popup.getContext(), "pay_fail");
+      Context context = popup.getContext();
       Toast.makeText(context, context.getString(R.string.txt_pay_fail), Toast.LENGTH_SHORT).show();
    }
 
@@ -93,7 +93,7 @@ public final class PurchaseCallback implements PurchaseFlowCallback {
          if(adFreeBanner != null) {
             adFreeBanner.setVisibility(0);
          }
-         Utils.event(popup.e, "pay_success_vip");
+         Utils.event(popup.getContext(), "pay_success_vip");
       } catch (Exception ex) {
          ex.getMessage();
       }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.belrivio.me.ui.dialog.AppFeedbackPopupWindow
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.PopupDismissListener
+import razerdp.basepopup.BasePopupWindow
 
 /**
  * 应用反馈管理器
@@ -136,7 +136,7 @@ object AppFeedbackManager {
             val feedbackWindow = AppFeedbackPopupWindow(context, featureName)
             
             // 设置消失监听器
-            feedbackWindow.setOnDismissListener(object : PopupDismissListener() {
+            feedbackWindow.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
                 // Dismissal state is written and pending state cleared before the lock is
                 // released. This keeps a new popup from starting while those writes are
                 // outstanding.

@@ -191,7 +191,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
                     Utils.event(getContext(), "user_view", "age_detect_pic");
                     new RxPermissions(this)
                             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .i(new SavePhotoAction(this, 13));
+                            .subscribe(new SavePhotoAction(this, 13));
                     break;
                 case 2131362788:
                     Utils.event(getContext(), "user_view", "age_detect_video");
@@ -224,7 +224,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public final void saveVideo(int sharePlatform) {
         new RxPermissions(this)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(new SaveVideoAction(this, sharePlatform, 2));
+                .subscribe(new SaveVideoAction(this, sharePlatform, 2));
     }
 
     @Override

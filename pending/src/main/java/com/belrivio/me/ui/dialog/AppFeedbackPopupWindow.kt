@@ -39,15 +39,15 @@ class AppFeedbackPopupWindow(context: Context, val featureName: String) :
         Log.d(TAG, "AppFeedbackPopupWindow: 初始化弹窗，featureName = $featureName")
         // Centers the popup; the s() and t(false) calls that follow apply further BasePopupWindow
         // options.
-        u(Gravity.CENTER)
-        s()
-        t(false)
+        setPopupGravity(Gravity.CENTER)
+        setBlurBackgroundEnable(true)
+        setOutSideDismiss(false)
         // Android 10 的 TCL / Alcatel 设备上特殊处理
         try {
             // Passes false only on Android 10 (API 29) devices whose manufacturer contains "tcl"
             // or "tct" or whose brand contains "alcatel", case-insensitively; all other devices
             // get true.
-            r(
+            setBackPressEnable(
                 !(Build.VERSION.SDK_INT == Build.VERSION_CODES.Q
                         && ((Build.MANUFACTURER ?: "").lowercase(Locale.ROOT)
                     .contains("tcl")
@@ -59,7 +59,7 @@ class AppFeedbackPopupWindow(context: Context, val featureName: String) :
         } catch (e: Throwable) {
             // If reading the build fields throws, the popup falls back to the default setting of
             // true.
-            r(true)
+            setBackPressEnable(true)
         }
         Log.d(TAG, "AppFeedbackPopupWindow: 弹窗配置完成")
     }
@@ -104,10 +104,10 @@ class AppFeedbackPopupWindow(context: Context, val featureName: String) :
         try {
             // Adapts screen density to the hosting activity before the layout is inflated, so the
             // sizes come out right.
-            e?.let { ScreenAdapterUtils.adapter(it) }
+            context?.let { ScreenAdapterUtils.adapter(it) }
         } catch (_: Exception) {
         }
-        val contentView = a(R.layout.dialog_app_ratingbar)
+        val contentView = createPopupById(R.layout.dialog_app_ratingbar)
         Log.d(TAG, "onCreateContentView: 弹窗内容视图创建完成")
         return contentView
     }
@@ -129,7 +129,7 @@ class AppFeedbackPopupWindow(context: Context, val featureName: String) :
         }
 
         // 检查 Activity 是否正在销毁
-        val activity: Activity? = e
+        val activity: Activity? = context
         // Skipping a dismiss while the activity is finishing or destroyed avoids touching a window
         // that is going away.
         if (activity != null && (activity.isFinishing || activity.isDestroyed)) {
@@ -151,9 +151,9 @@ class AppFeedbackPopupWindow(context: Context, val featureName: String) :
      */
     private fun safeDismiss() {
         try {
-            // 使用 BasePopupWindow 的 g() 方法检查状态
+            // 使用 BasePopupWindow 的 isShowing() 方法检查状态
             // 如果 PopupWindow 未显示，不执行 dismiss 操作
-            if (g()) {
+            if (isShowing()) {
                 super.dismiss()
                 Log.d(TAG, "dismiss: 弹窗关闭成功")
             } else {
@@ -174,11 +174,11 @@ class AppFeedbackPopupWindow(context: Context, val featureName: String) :
         Log.d(TAG, "onBackPressed: 返回键被按下")
         // Only the back-key path logs this event and calls record; the buttons are handled by
         // FeedbackButtonListener.
-        Utils.event(e, "app_feedback_dismissed", "feature:$featureName")
+        Utils.event(context, "app_feedback_dismissed", "feature:$featureName")
         Log.d(TAG, "onBackPressed: 记录弹窗关闭事件完成")
 
         // 记录反馈弹窗显示状态
-        AppFeedbackPopupWindowCompanion.record(e)
+        AppFeedbackPopupWindowCompanion.record(context)
         Log.d(TAG, "onBackPressed: 反馈弹窗显示状态已记录")
 
         return super.onBackPressed()

@@ -41,7 +41,7 @@ class AwardPopupwindow protected constructor() : BasePopupWindow(null) {
      * 创建弹窗内容视图
      */
     override fun onCreateContentView(): View {
-        val contentView = a(R.layout.popup_award)
+        val contentView = createPopupById(R.layout.popup_award)
         titleText = contentView.findViewById(R.id.tv_style_name)
         container = contentView.findViewById(R.id.providerContainer)
         val ibFinish = contentView.findViewById<ImageButton>(R.id.iv_continue)
@@ -60,12 +60,12 @@ class AwardPopupwindow protected constructor() : BasePopupWindow(null) {
     /**
      * 设置退出动画
      */
-    override fun l(): Animator {
+    override fun onCreateDismissAnimator(): Animator {
         // The exit animation is the reverse of the show animation: rotate to 90°, drop by 250px
         // and fade out, with the fade (600ms) ending 200ms after the movement (400ms).
-        val animator1 = ObjectAnimator.ofFloat(j, "rotationX", 0f, 90f).setDuration(400)
-        val animator2 = ObjectAnimator.ofFloat(j, "translationY", 0f, 250f).setDuration(400)
-        val animator3 = ObjectAnimator.ofFloat(j, "alpha", 1f, 0f).setDuration(600)
+        val animator1 = ObjectAnimator.ofFloat(displayAnimateView, "rotationX", 0f, 90f).setDuration(400)
+        val animator2 = ObjectAnimator.ofFloat(displayAnimateView, "translationY", 0f, 250f).setDuration(400)
+        val animator3 = ObjectAnimator.ofFloat(displayAnimateView, "alpha", 1f, 0f).setDuration(600)
 
         val animationSet = AnimatorSet()
         animationSet.playTogether(animator1, animator2, animator3)
@@ -75,12 +75,12 @@ class AwardPopupwindow protected constructor() : BasePopupWindow(null) {
     /**
      * 设置显示动画
      */
-    override fun n(): Animator {
+    override fun onCreateShowAnimator(): Animator {
         // The entry animation rotates from 90° back to 0° and rises 250px while fading in over
         // 600ms; despite the scaleX/scaleY names, no scaling happens.
-        val scaleX = ObjectAnimator.ofFloat(j, "rotationX", 90f, 0f).setDuration(400)
-        val scaleY = ObjectAnimator.ofFloat(j, "translationY", 250f, 0f).setDuration(400)
-        val alpha = ObjectAnimator.ofFloat(j, "alpha", 0f, 1f).setDuration(600)
+        val scaleX = ObjectAnimator.ofFloat(displayAnimateView, "rotationX", 90f, 0f).setDuration(400)
+        val scaleY = ObjectAnimator.ofFloat(displayAnimateView, "translationY", 250f, 0f).setDuration(400)
+        val alpha = ObjectAnimator.ofFloat(displayAnimateView, "alpha", 0f, 1f).setDuration(600)
 
         val animationSet = AnimatorSet()
         animationSet.playTogether(scaleX, scaleY, alpha)

@@ -99,10 +99,10 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
         this.position = position
 
         // 设置布局参数
-        u(17)
-        s()
-        t(false)
-        r(true)
+        setPopupGravity(17)
+        setBlurBackgroundEnable(true)
+        setOutSideDismiss(false)
+        setBackPressEnable(true)
 
         // 设置Activity生命周期监听器
         this.context = context
@@ -115,11 +115,11 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
         }
     }
 
-    override fun h(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 
-    override fun j(): View {
+    override fun onCreateContentView(): View {
         val position = this.position
         Log.d("AwardTwoPopupwindow", "onCreateContentView被调用，position: $position")
 
@@ -134,7 +134,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
             e.message
         }
 
-        val view = a(R.layout.dia_awardtwo)
+        val view = createPopupById(R.layout.dia_awardtwo)
 
         try {
             // 初始化UI组件
@@ -173,12 +173,12 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
      * The exit animation slides the content down 200 px while fading it out, both over 300 ms in
      * parallel.
      */
-    override fun l(): Animator? {
+    override fun onCreateDismissAnimator(): Animator? {
         // 创建自定义动画
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(
-            ObjectAnimator.ofFloat(j, "translationY", 0f, 200f).setDuration(300),
-            ObjectAnimator.ofFloat(j, "alpha", 1f, 0f).setDuration(300)
+            ObjectAnimator.ofFloat(displayAnimateView, "translationY", 0f, 200f).setDuration(300),
+            ObjectAnimator.ofFloat(displayAnimateView, "alpha", 1f, 0f).setDuration(300)
         )
         return animatorSet
     }
@@ -187,11 +187,11 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
      * The enter animation is the exact reverse of the exit: it moves up from 200 px to 0 and fades
      * in over 300 ms.
      */
-    override fun n(): Animator? {
+    override fun onCreateShowAnimator(): Animator? {
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(
-            ObjectAnimator.ofFloat(j, "translationY", 200f, 0f).setDuration(300),
-            ObjectAnimator.ofFloat(j, "alpha", 0f, 1f).setDuration(300)
+            ObjectAnimator.ofFloat(displayAnimateView, "translationY", 200f, 0f).setDuration(300),
+            ObjectAnimator.ofFloat(displayAnimateView, "alpha", 0f, 1f).setDuration(300)
         )
         return animatorSet
     }
@@ -232,7 +232,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
      * With an empty position, resolution, visibility and tip updates are all skipped, and the
      * popup is shown as laid out.
      */
-    override fun v() {
+    override fun showPopupWindow() {
         val position = this.position
         Log.d("AwardTwoPopupwindow", "showPopupWindow被调用，position: $position")
 
@@ -244,7 +244,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
             val isVipUser = isVip()
             Log.d("AwardTwoPopupwindow", "showPopupWindow中重新检查: isVip=$isVipUser, hasCheckinReward=$hasCheckinReward, position=$position")
 
-            // VIP users return before super.v(), so the popup never appears. The reward callback
+            // VIP users return before super.showPopupWindow(), so the popup never appears. The reward callback
             // fires at once instead.
             if (isVipUser) {
                 // VIP用户，直接进入功能，不显示弹窗
@@ -254,7 +254,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
             } else if (hasCheckinReward || position == "horoscope" || position == "face_swap") {
                 // 每日签到或星座或换脸功能，立即标记为正在显示
                 try {
-                    // Set before super.v(), so showing is already true while the popup is being
+                    // Set before super.showPopupWindow(), so showing is already true while the popup is being
                     // opened.
                     showing = true
                     Log.d("AwardTwoPopupwindow", "notifyShown: 标记为正在显示")
@@ -304,7 +304,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
         }
 
         // Runs after the visibility changes above, so the popup opens already configured.
-        super.v()
+        super.showPopupWindow()
 
         Log.d("AwardTwoPopupwindow", "showPopupWindow调用完成，position: $position")
     }

@@ -19,11 +19,11 @@ class ChristmasPopupwindow(context: Context?) : BasePopupWindow(context) {
     var clickListener: IOnStickerClickListener? = null
 
     init {
-        s()
-        t(true)
+        setBlurBackgroundEnable(true)
+        setOutSideDismiss(true)
         // The RecyclerView is looked up during construction, so the content view must already
         // exist at this point.
-        val rv = c(R.id.rv_list) as RecyclerView
+        val rv = findViewById(R.id.rv_list) as RecyclerView
         val datas = ArrayList<ChristmasBean>()
         // List order is the on-screen grid order. StickerItemClickAction receives this same list,
         // so click positions index straight into it.
@@ -40,7 +40,7 @@ class ChristmasPopupwindow(context: Context?) : BasePopupWindow(context) {
         // Five columns, so the ten stickers fill exactly two rows.
         val lm = GridLayoutManager(5)
         // 未传入 context 时退回到内容视图或宿主 Activity
-        val adapterContext: Context = context ?: i?.context ?: e
+        val adapterContext: Context = context ?: contentView?.context ?: this.context
         val adapter = ChristmasStickerAdapter()
         adapter.items = datas
         adapter.context = adapterContext
@@ -51,21 +51,21 @@ class ChristmasPopupwindow(context: Context?) : BasePopupWindow(context) {
         adapter.setIOnItemClickListener(StickerItemClickAction(18, this, datas))
     }
 
-    override fun h(): Boolean {
+    override fun onBackPressed(): Boolean {
         return false
     }
 
     @Override
-    override fun j(): View {
+    override fun onCreateContentView(): View {
         // Screen adaptation failures are swallowed, so the layout still inflates.
         try {
-            e?.let { activity ->
+            context?.let { activity ->
                 activity.applyScreenAdapter()
             }
         } catch ( e: java.lang.Exception) {
             e.message
         }
-        return a(R.layout.dia_christmas)
+        return createPopupById(R.layout.dia_christmas)
     }
 
     fun setIOnClickListener(listener: IOnStickerClickListener) {

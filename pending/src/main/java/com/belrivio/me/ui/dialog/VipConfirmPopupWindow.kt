@@ -33,18 +33,18 @@ class VipConfirmPopupWindow(context: Context) : BasePopupWindow(context) {
     }
     init {
         // Gravity 17 is Gravity.CENTER.
-        u(17)
-        s()
-        t(false)
+        setPopupGravity(17)
+        setBlurBackgroundEnable(true)
+        setOutSideDismiss(false)
         // The remote flag picks which offer's price goes in the description; if that offer is
         // null, the description keeps its layout text.
         if (RemoteConfigManager.getBoolean("is_show_week_vip", false)) {
             BillingRepository.instance().weeklyOffer?.let { product ->
-                descriptionView?.text = e.getString(2131887103, product.price)
+                descriptionView?.text = context.getString(2131887103, product.price)
             }
         } else {
             BillingRepository.instance().secondaryOffer?.let { product ->
-                descriptionView?.text = e.getString(2131887102, product.price)
+                descriptionView?.text = context.getString(2131887102, product.price)
             }
         }
         // Only the action button text depends on this flag; the title and primary text are always
@@ -60,14 +60,14 @@ class VipConfirmPopupWindow(context: Context) : BasePopupWindow(context) {
     /**
      * Builds the content view and stores the view references that init reads afterwards.
      */
-    override fun j(): View {
+    override fun onCreateContentView(): View {
         try {
             // A failure in screen adaptation is logged and the view is still built.
-            e?.let { applyScreenAdapter(it) }
+            context?.let { applyScreenAdapter(it) }
         } catch (e: Exception) {
             ErrorLogger2.log(e, StringBuilder("VipConfirmPopupWindow: 应用屏幕适配异常: "))
         }
-        val view = a(2131558677)
+        val view = createPopupById(2131558677)
         closeButton = view.findViewById(R.id.iv_close)
         confirmLayout = view.findViewById(com.belrivio.me.R.id.layout_ok)
         primaryTextView = view.findViewById(com.belrivio.me.R.id.tv_basic)
@@ -81,14 +81,14 @@ class VipConfirmPopupWindow(context: Context) : BasePopupWindow(context) {
         confirmLayout?.setOnClickListener(PopupClickListener(this, 1))
         return view
     }
-    override fun k(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.createAnimation()
     }
-    override fun h(): Boolean {
+    override fun onBackPressed(): Boolean {
         return true
     }
-    override fun n(): Animator {
-        return f()
+    override fun onCreateShowAnimator(): Animator {
+        return getDefaultAlphaAnimator()
     }
     override fun onDismiss() {
         // Views are cleared before super.onDismiss so this window holds no views after it is

@@ -38,20 +38,20 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
      * Views are looked up while the properties are initialized, so they must exist before init
      * runs.
      */
-    var bannerView: Banner? = c(R.id.banner) as Banner?
-    var weekVipLayout: LinearLayout? = c(R.id.layout_week) as LinearLayout?
-    var monthVipLayout: LinearLayout? = c(R.id.layout_month) as LinearLayout?
-    var yearVipLayout: LinearLayout? = c(R.id.layout_year) as LinearLayout?
-    var closeButton: AppCompatImageView? = c(R.id.iv_close) as AppCompatImageView?
-    var adContainer: LinearLayout? = c(R.id.layout_ad) as LinearLayout?
-    var adFreeBanner: RelativeLayout? = c(R.id.rl_ad_banner) as RelativeLayout?
-    var backButton: AppCompatImageView? = c(R.id.iv_back) as AppCompatImageView?
-    val weekPriceTextView = c(R.id.tv_price_week) as AppCompatTextView?
-    val weekDateTextView = c(R.id.tv_date_week) as AppCompatTextView?
-    val monthPriceTextView = c(R.id.tv_price_month) as AppCompatTextView?
-    val monthDateTextView = c(R.id.tv_date_month) as AppCompatTextView?
-    val yearPriceTextView = c(R.id.tv_price_year) as AppCompatTextView?
-    val yearDateTextView = c(R.id.tv_date_year) as AppCompatTextView?
+    var bannerView: Banner? = findViewById(R.id.banner) as Banner?
+    var weekVipLayout: LinearLayout? = findViewById(R.id.layout_week) as LinearLayout?
+    var monthVipLayout: LinearLayout? = findViewById(R.id.layout_month) as LinearLayout?
+    var yearVipLayout: LinearLayout? = findViewById(R.id.layout_year) as LinearLayout?
+    var closeButton: AppCompatImageView? = findViewById(R.id.iv_close) as AppCompatImageView?
+    var adContainer: LinearLayout? = findViewById(R.id.layout_ad) as LinearLayout?
+    var adFreeBanner: RelativeLayout? = findViewById(R.id.rl_ad_banner) as RelativeLayout?
+    var backButton: AppCompatImageView? = findViewById(R.id.iv_back) as AppCompatImageView?
+    val weekPriceTextView = findViewById(R.id.tv_price_week) as AppCompatTextView?
+    val weekDateTextView = findViewById(R.id.tv_date_week) as AppCompatTextView?
+    val monthPriceTextView = findViewById(R.id.tv_price_month) as AppCompatTextView?
+    val monthDateTextView = findViewById(R.id.tv_date_month) as AppCompatTextView?
+    val yearPriceTextView = findViewById(R.id.tv_price_year) as AppCompatTextView?
+    val yearDateTextView = findViewById(R.id.tv_date_year) as AppCompatTextView?
     companion object {
         const val DEFAULT_FLAG = 0
         // Each text is the resource prefix plus a space and the price, or the prefix alone when
@@ -65,11 +65,11 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
             priceView: AppCompatTextView?,
             dateView: AppCompatTextView?
         ) {
-            val pricePrefix = window.e.resources.getString(priceResId)
+            val pricePrefix = window.context.resources.getString(priceResId)
             val priceValue = product?.price?.takeIf { it.isNotEmpty() }?.let { " $it" } ?: ""
             val priceText = pricePrefix + priceValue
 
-            val datePrefix = window.e.resources.getString(dateResId)
+            val datePrefix = window.context.resources.getString(dateResId)
             // The date text appends the price too, not a date.
             val dateValue = product?.price?.takeIf { it.isNotEmpty() }?.let { " $it" } ?: ""
             val dateText = datePrefix + dateValue
@@ -81,13 +81,13 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
         }
     }
     init {
-        val privacyPolicyView = c(R.id.tv_privacy_policy) as AppCompatTextView?
-        val termsOfUseView = c(R.id.tv_terms_of_use) as AppCompatTextView?
+        val privacyPolicyView = findViewById(R.id.tv_privacy_policy) as AppCompatTextView?
+        val termsOfUseView = findViewById(R.id.tv_terms_of_use) as AppCompatTextView?
         EventBusHelper().register(this)
         // Gravity 80 is Gravity.BOTTOM.
-        u(80)
-        s()
-        t(false)
+        setPopupGravity(80)
+        setBlurBackgroundEnable(true)
+        setOutSideDismiss(false)
 
         if (AdMobManager.get().isRemoveAdMob) {
             adContainer?.visibility = View.GONE
@@ -114,29 +114,29 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
         termsOfUseView?.setOnClickListener(ButtonClickListener(context, 0))
         refreshPrices()
     }
-    override fun h(): Boolean {
+    override fun onBackPressed(): Boolean {
         return true
     }
-    override fun j(): View {
+    override fun onCreateContentView(): View {
         try {
-            e?.let { applyScreenAdapter(it) }
+            context?.let { applyScreenAdapter(it) }
         } catch (e: java.lang.Exception) {
             // A screen adaptation failure is ignored and the view is still built.
             e.message
         }
-        Utils.eventfb(e, "game_click_store")
-        Utils.event(e, "game_click_store")
+        Utils.eventfb(context, "game_click_store")
+        Utils.event(context, "game_click_store")
         AsyncTask.execute(PopupTask(this, 0))
         AsyncTask.execute(PopupTask(this, 1))
-        val view = a(2131558676)
+        val view = createPopupById(2131558676)
         RemoteConfigManager.initializeConfigForJava()
         return view
     }
-    override fun k(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.createAnimation()
     }
-    override fun n(): Animator {
-        return f()
+    override fun onCreateShowAnimator(): Animator {
+        return getDefaultAlphaAnimator()
     }
     override fun onDismiss() {
         // The banner's internal handler is cleared before the reference is dropped, so no

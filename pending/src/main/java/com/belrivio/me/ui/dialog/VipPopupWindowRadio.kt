@@ -65,11 +65,11 @@ class VipPopupWindowRadio protected constructor() : BasePopupWindow(null) {
     private var tvPriceOne: AppCompatTextView? = null
     private var tvPriceTwo: AppCompatTextView? = null
 
-    override fun h(): Boolean = true
+    override fun onBackPressed(): Boolean = true
 
-    override fun n(): Animator = f()
+    override fun onCreateShowAnimator(): Animator = getDefaultAlphaAnimator()
 
-    override fun k(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.createPopupAnimation()
     }
 
@@ -81,10 +81,10 @@ class VipPopupWindowRadio protected constructor() : BasePopupWindow(null) {
         onPopupDismissed(null, null)
     }
 
-    override fun j(): View {
+    override fun onCreateContentView(): View {
          // A failure in screen adaptation is logged and the popup still builds.
          try {
-            this.e?.let { act ->
+            this.context?.let { act ->
                 // 应用屏幕适配
                 act.applyScreenAdapter()
             }
@@ -93,9 +93,9 @@ class VipPopupWindowRadio protected constructor() : BasePopupWindow(null) {
         }
 
          // Both analytics events fire every time the view is built, before inflation.
-         Utils.eventfb(this.e, "game_click_store")
-        Utils.event(this.e, "game_click_storeradio")
-        val rootView = a(R.layout.activity_dialogvip_radio)
+         Utils.eventfb(this.context, "game_click_store")
+        Utils.event(this.context, "game_click_storeradio")
+        val rootView = createPopupById(R.layout.activity_dialogvip_radio)
 
         // Runs before the getBoolean read further down.
         RemoteConfigManager.initializeConfigForJava()
@@ -186,9 +186,9 @@ class VipPopupWindowRadio protected constructor() : BasePopupWindow(null) {
             refreshPriceTexts()
         } else {
             // Placeholders shown until both prices are available.
-            tvPriceOne?.text = this.e.getString(R.string.message_value_get)
+            tvPriceOne?.text = this.context.getString(R.string.message_value_get)
             tvPriceTwo?.text = ""
-            tvOriginalPrice?.text = this.e.getString(R.string.message_value_get)
+            tvOriginalPrice?.text = this.context.getString(R.string.message_value_get)
             tvDiscountPrice?.text = ""
             rootView.post { refreshPriceTexts() }
         }
@@ -225,10 +225,10 @@ class VipPopupWindowRadio protected constructor() : BasePopupWindow(null) {
         // texts set in j() stay visible.
         if (yearlyPrice == null || originalYearlyPrice == null) return
 
-        tvPriceOne?.text        = "${this.e.getString(R.string.message_only1)} ${yearlyPrice}"
-        tvPriceTwo?.text        = "${this.e.getString(R.string.message_pricing_price)} ${yearlyPrice}"
-        tvOriginalPrice?.text = "${this.e.getString(R.string.message_original_price)} ${originalYearlyPrice}"
-        tvDiscountPrice?.text = "${this.e.getString(R.string.message_discount_prices)} ${originalYearlyPrice}"
+        tvPriceOne?.text        = "${this.context.getString(R.string.message_only1)} ${yearlyPrice}"
+        tvPriceTwo?.text        = "${this.context.getString(R.string.message_pricing_price)} ${yearlyPrice}"
+        tvOriginalPrice?.text = "${this.context.getString(R.string.message_original_price)} ${originalYearlyPrice}"
+        tvDiscountPrice?.text = "${this.context.getString(R.string.message_discount_prices)} ${originalYearlyPrice}"
 
     }
 

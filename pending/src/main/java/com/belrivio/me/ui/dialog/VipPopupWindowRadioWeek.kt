@@ -63,18 +63,18 @@ class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
     fun getSafeContext(): Context {
         // Returns the content view's context when it exists, otherwise the application context, so
         // callers never get null.
-        val context = this.i?.context
+        val context = this.contentView?.context
         if (context != null) {
             return context
         }
         return AppHolder.get().applicationContext
     }
 
-    override fun h(): Boolean = true
+    override fun onBackPressed(): Boolean = true
 
-    override fun n(): Animator = f()
+    override fun onCreateShowAnimator(): Animator = getDefaultAlphaAnimator()
 
-    override fun k(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         return AnimationFactory.createPopupAnimation()
     }
 
@@ -86,9 +86,9 @@ class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
         onPopupDismissed(null, null)
     }
 
-    override fun j(): View {
+    override fun onCreateContentView(): View {
          try {
-            this.e?.let { act ->
+            this.context?.let { act ->
                 // 应用屏幕适配
                 act.applyScreenAdapter()
             }
@@ -99,7 +99,7 @@ class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
          // Uses getSafeContext so these analytics calls always receive a non-null context.
          Utils.eventfb(getSafeContext(), "game_click_store")
         Utils.event(getSafeContext(), "game_click_storeradio")
-        val rootView = a(R.layout.activity_dialogvip_radio_week)
+        val rootView = createPopupById(R.layout.activity_dialogvip_radio_week)
 
         RemoteConfigManager.initializeConfigForJava()
 
@@ -189,7 +189,7 @@ class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
     fun getSafeActivity(): Activity? {
         // Returns null when there is no content view, when its context is not an Activity, or when
         // that Activity is finishing or destroyed.
-        val context = this.i?.context
+        val context = this.contentView?.context
         val activity = context as? Activity
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
             return activity

@@ -101,12 +101,12 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
      * the posted task is never queued.
      */
     init {
-        u(Gravity.BOTTOM)
-        s()
-        t(false)
+        setPopupGravity(Gravity.BOTTOM)
+        setBlurBackgroundEnable(true)
+        setOutSideDismiss(false)
         // 已去广告时不继续后续流程
         if (AdMobManager.get().isRemoveAdMob()) {
-            b()
+            dismiss()
         } else {
             Handler(Looper.getMainLooper()).post(PopupTask(this, 4))
         }
@@ -116,10 +116,10 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
      * Builds the content view. It also fires the open events and starts a subscription query when
      * neither product is loaded yet.
      */
-    override fun j(): View {
+    override fun onCreateContentView(): View {
         // 应用屏幕适配
         try {
-            e?.let { applyScreenAdapter(it) }
+            context?.let { applyScreenAdapter(it) }
         } catch (e: Exception) {
             ExceptionLogger.log(e, StringBuilder("VipPopupWindowRadioYearWeek: 应用屏幕适配异常: "))
         }
@@ -140,7 +140,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         // is that of the week product.
         AnalyticsTracker.track("f_paywall_show", null, buildPlanParams())
         
-        val view = a(R.layout.dialog_sub_layout_fix_two)
+        val view = createPopupById(R.layout.dialog_sub_layout_fix_two)
         RemoteConfigManager.initializeConfigForJava()
 
         // 初始化UI元素
@@ -254,9 +254,9 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         return view
     }
 
-    override fun k(): Animation = AnimationFactory.showAnimation()
+    override fun onCreateDismissAnimation(): Animation = AnimationFactory.showAnimation()
 
-    override fun n(): Animator = f()
+    override fun onCreateShowAnimator(): Animator = getDefaultAlphaAnimator()
 
     /**
      * Cancelling the scope stops any pending resumed purchase. The views are nulled so late posted
@@ -291,11 +291,11 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         super.onDismiss()
     }
 
-    override fun h(): Boolean = true
+    override fun onBackPressed(): Boolean = true
 
     // 获取当前可用的Activity，已结束或已销毁时返回null
     val hostActivity: Activity?
-        get() = (i?.context as? Activity)?.takeIf { !it.isFinishing && !it.isDestroyed }
+        get() = (contentView?.context as? Activity)?.takeIf { !it.isFinishing && !it.isDestroyed }
 
     /**
      * 安全获取字符串资源
@@ -314,7 +314,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
      * 当i?.context为null时，使用Application Context作为安全兜底
      */
     val safeContext: Context
-        get() = i?.context ?: AppHolder.getApp().applicationContext
+        get() = contentView?.context ?: AppHolder.getApp().applicationContext
     
     /**
      * 处理EventBus消息：code为12时复位等待标记，

@@ -26,17 +26,17 @@ class VipTwoPopupWindow(context: Context) : BasePopupWindow(context) {
     fun Event(message: EventMessage) {
         if (message.code == 12) refreshPrice()
     }
-    override fun j(): View {
+    override fun onCreateContentView(): View {
         try {
-            e?.let { activity ->
+            context?.let { activity ->
                 ScreenAdapterUtils.adapter(activity)
             }
         } catch (e: Exception) {
             // 适配异常
         }
-        Utils.eventfb(e, "game_click_storetwo")
-        Utils.event(e, "game_click_storetwo")
-        val view = a(R.layout.dialog_two_sub_layout)
+        Utils.eventfb(context, "game_click_storetwo")
+        Utils.event(context, "game_click_storetwo")
+        val view = createPopupById(R.layout.dialog_two_sub_layout)
         return view
     }
 
@@ -51,16 +51,16 @@ class VipTwoPopupWindow(context: Context) : BasePopupWindow(context) {
      * throw if an id is missing, while the two policy links are nullable and optional.
      */
     init {
-        val closeTag = c(R.id.iv_close) as AppCompatImageView
-        val subscribeButton = c(R.id.button_g) as AppCompatTextView
-        priceText = c(R.id.tv_text_price) as AppCompatTextView
-        val privatePolicy = c(R.id.pay_gp_yiya_td_ys_el) as AppCompatTextView?
-        val privacyPolicy = c(R.id.pay_gp_yiya_td_ys_no) as AppCompatTextView?
+        val closeTag = findViewById(R.id.iv_close) as AppCompatImageView
+        val subscribeButton = findViewById(R.id.button_g) as AppCompatTextView
+        priceText = findViewById(R.id.tv_text_price) as AppCompatTextView
+        val privatePolicy = findViewById(R.id.pay_gp_yiya_td_ys_el) as AppCompatTextView?
+        val privacyPolicy = findViewById(R.id.pay_gp_yiya_td_ys_no) as AppCompatTextView?
 
         EventBus.getDefault().register(this)
-        u(Gravity.BOTTOM)
-        s()
-        t(false)
+        setPopupGravity(Gravity.BOTTOM)
+        setBlurBackgroundEnable(true)
+        setOutSideDismiss(false)
         closeTag.setOnClickListener(DialogClickListener2(this, 9))
         subscribeButton.setOnClickListener(ClickListenerWithBinding(7,context,this))
         privatePolicy?.setOnClickListener(ButtonClickListener(context, 2))
@@ -75,7 +75,7 @@ class VipTwoPopupWindow(context: Context) : BasePopupWindow(context) {
      */
     private fun refreshPrice() {
         priceText?.let {
-            val resources = e.resources
+            val resources = context.resources
             val product = BillingRepository.getInstance().pendingInAppSku
             priceText.text = resources.getString(R.string.pay_gp_yiya_td_get, product?.price)
         }

@@ -66,6 +66,7 @@ import unnamed.EventMessage;
 import unnamed.IndexedKey;
 import unnamed.Subscribe;
 import unnamed.b33;
+import io.reactivex.functions.Consumer;
 import unnamed.ca0;
 import unnamed.e33;
 import unnamed.ea;
@@ -775,7 +776,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         }
         new RxPermissions(this)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(new ca0<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
@@ -793,7 +794,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         }
         new RxPermissions(this)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(new ca0<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {

@@ -163,14 +163,14 @@ class PalmResultsFragment : BaseFragment() {
                 val window: BasePopupWindow = VipPopupWindow(
                     Objects.requireNonNull(obj._mActivity)
                 )
-                window.d.j = VipPopupCallback(obj)
-                window.v()
+                window.setOnDismissListener(VipPopupCallback(obj))
+                window.showPopupWindow()
             } else {
                 val window: BasePopupWindow = VipTwoPopupWindow(
                     Objects.requireNonNull(obj._mActivity)
                 )
-                window.d.j = VipTwoPopupCallback(obj)
-                window.v()
+                window.setOnDismissListener(VipTwoPopupCallback(obj))
+                window.showPopupWindow()
             }
         }
 

@@ -128,84 +128,17 @@ public class GlideRequests extends RequestManager {
   }
 
   /**
-   * Each load overload starts a Drawable request through a numbered method; the pairings differ
-   * from those in GlideRequest.
-   */
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable Bitmap bitmap) {
-    return load_2(bitmap);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable Drawable drawable) {
-    return load_3(drawable);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable Uri uri) {
-    return load_5(uri);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable File file) {
-    return load_6(file);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@DrawableRes @RawRes @Nullable Integer resourceId) {
-    return load_7(resourceId);
-  }
-
-  /**
    * The Object overload accepts any model type and leaves the choice of loader to Glide at run
    * time.
    */
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable Object model) {
-    return load_10(model);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable String string) {
-    return load_4(string);
-  }
-
-  @Deprecated
-  @CheckResult
-  @Override
-  public Object load(@Nullable URL url) {
-    return load_8(url);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable byte[] model) {
-    return load_9(model);
-  }
-
   /**
    * @see #load(Bitmap)
    */
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<Drawable> load_2(@Nullable Bitmap bitmap) {
-    return (GlideRequest<Drawable>) super.load_2(bitmap);
+  public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
+    return (GlideRequest<Drawable>) super.load(bitmap);
   }
 
   /**
@@ -214,8 +147,8 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<Drawable> load_3(@Nullable Drawable drawable) {
-    return (GlideRequest<Drawable>) super.load_3(drawable);
+  public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
+    return (GlideRequest<Drawable>) super.load(drawable);
   }
 
   /**
@@ -224,8 +157,8 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<Drawable> load_4(@Nullable String string) {
-    return (GlideRequest<Drawable>) super.load_4(string);
+  public GlideRequest<Drawable> load(@Nullable String string) {
+    return (GlideRequest<Drawable>) super.load(string);
   }
 
   /**
@@ -234,8 +167,8 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<Drawable> load_5(@Nullable Uri uri) {
-    return (GlideRequest<Drawable>) super.load_5(uri);
+  public GlideRequest<Drawable> load(@Nullable Uri uri) {
+    return (GlideRequest<Drawable>) super.load(uri);
   }
 
   /**
@@ -244,8 +177,8 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<Drawable> load_6(@Nullable File file) {
-    return (GlideRequest<Drawable>) super.load_6(file);
+  public GlideRequest<Drawable> load(@Nullable File file) {
+    return (GlideRequest<Drawable>) super.load(file);
   }
 
   /**
@@ -254,8 +187,8 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<Drawable> load_7(@DrawableRes @RawRes @Nullable Integer resourceId) {
-    return (GlideRequest<Drawable>) super.load_7(resourceId);
+  public GlideRequest<Drawable> load(@DrawableRes @RawRes @Nullable Integer resourceId) {
+    return (GlideRequest<Drawable>) super.load(resourceId);
   }
 
   /**
@@ -264,8 +197,8 @@ public class GlideRequests extends RequestManager {
   @Deprecated
   @CheckResult
   @Override
-  public GlideRequest<Drawable> load_8(@Nullable URL url) {
-    return (GlideRequest<Drawable>) super.load_8(url);
+  public GlideRequest<Drawable> load(@Nullable URL url) {
+    return (GlideRequest<Drawable>) super.load(url);
   }
 
   /**
@@ -274,8 +207,8 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<Drawable> load_9(@Nullable byte[] model) {
-    return (GlideRequest<Drawable>) super.load_9(model);
+  public GlideRequest<Drawable> load(@Nullable byte[] model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 
   /**
@@ -284,7 +217,7 @@ public class GlideRequests extends RequestManager {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<Drawable> load_10(@Nullable Object model) {
-    return (GlideRequest<Drawable>) super.load_10(model);
+  public GlideRequest<Drawable> load(@Nullable Object model) {
+    return (GlideRequest<Drawable>) super.load(model);
   }
 }

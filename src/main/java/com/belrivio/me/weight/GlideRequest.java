@@ -444,83 +444,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
   }
 
   /**
-   * Each load overload delegates to a numbered method; keep these pairings when adding overloads,
-   * since the numbers follow no order.
-   */
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable Bitmap bitmap) {
-    return load_3(bitmap);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable Drawable drawable) {
-    return load_4(drawable);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable Uri uri) {
-    return load_6(uri);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable File file) {
-    return load_7(file);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@DrawableRes @RawRes @Nullable Integer resourceId) {
-    return load_8(resourceId);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable Object model) {
-    return load_2(model);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable String string) {
-    return load_5(string);
-  }
-
-  /**
-   * Deprecated to match the superclass URL overload; prefer the String or Uri form.
-   */
-  @Deprecated
-  @CheckResult
-  @Override
-  public Object load(@Nullable URL url) {
-    return load_9(url);
-  }
-
-  @NonNull
-  @CheckResult
-  @Override
-  public Object load(@Nullable byte[] model) {
-    return load_10(model);
-  }
-
-  /**
    * @see #load(Bitmap)
    */
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<TranscodeType> load_3(@Nullable Bitmap bitmap) {
-    return (GlideRequest<TranscodeType>) super.load_3(bitmap);
+  public GlideRequest<TranscodeType> load(@Nullable Bitmap bitmap) {
+    return (GlideRequest<TranscodeType>) super.load(bitmap);
   }
 
   /**
@@ -529,8 +459,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<TranscodeType> load_4(@Nullable Drawable drawable) {
-    return (GlideRequest<TranscodeType>) super.load_4(drawable);
+  public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.load(drawable);
   }
 
   /**
@@ -539,8 +469,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<TranscodeType> load_5(@Nullable String string) {
-    return (GlideRequest<TranscodeType>) super.load_5(string);
+  public GlideRequest<TranscodeType> load(@Nullable String string) {
+    return (GlideRequest<TranscodeType>) super.load(string);
   }
 
   /**
@@ -549,8 +479,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<TranscodeType> load_6(@Nullable Uri uri) {
-    return (GlideRequest<TranscodeType>) super.load_6(uri);
+  public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+    return (GlideRequest<TranscodeType>) super.load(uri);
   }
 
   /**
@@ -559,8 +489,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<TranscodeType> load_7(@Nullable File file) {
-    return (GlideRequest<TranscodeType>) super.load_7(file);
+  public GlideRequest<TranscodeType> load(@Nullable File file) {
+    return (GlideRequest<TranscodeType>) super.load(file);
   }
 
   /**
@@ -569,9 +499,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<TranscodeType> load_8(@DrawableRes @RawRes @Nullable Integer
+  public GlideRequest<TranscodeType> load(@DrawableRes @RawRes @Nullable Integer
       resourceId) {
-    return (GlideRequest<TranscodeType>) super.load_8(resourceId);
+    return (GlideRequest<TranscodeType>) super.load(resourceId);
   }
 
   /**
@@ -580,8 +510,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
   @Deprecated
   @CheckResult
   @Override
-  public GlideRequest<TranscodeType> load_9(@Nullable URL url) {
-    return (GlideRequest<TranscodeType>) super.load_9(url);
+  public GlideRequest<TranscodeType> load(@Nullable URL url) {
+    return (GlideRequest<TranscodeType>) super.load(url);
   }
 
   /**
@@ -590,8 +520,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<TranscodeType> load_10(@Nullable byte[] model) {
-    return (GlideRequest<TranscodeType>) super.load_10(model);
+  public GlideRequest<TranscodeType> load(@Nullable byte[] model) {
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   /**
@@ -600,7 +530,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
   @NonNull
   @CheckResult
   @Override
-  public GlideRequest<TranscodeType> load_2(@Nullable Object model) {
-    return (GlideRequest<TranscodeType>) super.load_2(model);
+  public GlideRequest<TranscodeType> load(@Nullable Object model) {
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 }
