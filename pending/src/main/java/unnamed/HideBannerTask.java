@@ -251,7 +251,7 @@ public final class HideBannerTask implements Runnable {
                 case 26:
                     final Fragment christmasFragment = (ChristmasFragment2) receiver;
                     final AnimationHolder animationHolder = (AnimationHolder) param;
-                    ((AppImageRequest) ((AppImageRequests) com.bumptech.glide.a.d(christmasFragment.getContext()).d(christmasFragment)).h(Drawable.class)).N().P()
+                    ((AppImageRequest) ((AppImageRequests) com.bumptech.glide.Glide.with(christmasFragment)).h(Drawable.class)).N().P()
                             .H((AppCompatImageView) animationHolder.imageView);
                     ((PhotoEditorView) animationHolder.photoEditorView).getSource().setImageBitmap(null);
                     

@@ -158,7 +158,7 @@ public class ProxyTarget implements WebMessageListenerBoundaryInterface, Instanc
         imageView.setBackgroundColor(-1);
         AdManagerUtils.ensureInitialized();
         StorageReference child = FirebaseStorage.getInstance(AdManagerUtils.getFirebaseApp()).getReference().child(status3);
-        ((GlideRequests) com.bumptech.glide.a.d(faceHomeFragment.getContext()).d(faceHomeFragment)).u(child).H(imageView);
+        ((GlideRequests) com.bumptech.glide.Glide.with(faceHomeFragment)).load(child).into(imageView);
     }
 
     @Override
@@ -535,32 +535,11 @@ public class ProxyTarget implements WebMessageListenerBoundaryInterface, Instanc
     @Override
     public void addImageSticker(ChristmasBean imageSticker) {
         try {
-            ja.burhanrashid52.photoeditor.c other = ((ChristmasFragment2) target).photoEditor;
+            ja.burhanrashid52.photoeditor.PhotoEditor other = ((ChristmasFragment2) target).photoEditor;
             if (other != null) {
                 InputStream open = AppHolder.getApp().getAssets().open(imageSticker.getImagePath());
                 Bitmap copy = BitmapFactory.decodeStream(open).copy(Bitmap.Config.ARGB_8888, true);
-                LayoutInflater layoutInflater = other.a;
-                View inflate = layoutInflater.inflate(ja.burhanrashid52.photoeditor.R.layout.view_photo_editor_image, null);
-                if (inflate != null) {
-                    inflate.setTag(EditorViewType.IMAGE);
-                    ImageView imageView = (ImageView) inflate.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorClose);
-                    if (imageView != null) {
-                        imageView.setOnClickListener(new RemoveViewListener(other, inflate));
-                    }
-                }
-                ImageView imageView2 = (ImageView) inflate.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorImage);
-                FrameLayout frameLayout = (FrameLayout) inflate.findViewById(ja.burhanrashid52.photoeditor.R.id.frmBorder);
-                ImageView imgClose = (ImageView) inflate.findViewById(ja.burhanrashid52.photoeditor.R.id.imgPhotoEditorClose);
-                imageView2.setImageBitmap(copy);
-                ja.burhanrashid52.photoeditor.b bVar = new ja.burhanrashid52.photoeditor.b(other.d, other.h);
-                bVar.j = new StyleEvaluator(25, frameLayout, imgClose);
-                inflate.setOnTouchListener(bVar);
-                // The sticker view wraps its content (-2) and is centred in the parent (rule 13
-                // with -1 for true).
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-                layoutParams.addRule(13, -1);
-                other.c.addView(inflate, layoutParams);
-                other.f.add(inflate);
+                other.addImage(copy);
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

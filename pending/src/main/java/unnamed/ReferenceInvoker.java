@@ -82,7 +82,7 @@ public final class ReferenceInvoker extends FunctionRef implements BooleanCallba
                     dialog.setContentView(2131558486);
 
                     ImageView imageView = (ImageView) dialog.findViewById(2131362267);
-                    GlideRequests with = (GlideRequests) com.bumptech.glide.a.k(imageView);
+                    GlideRequests with = (GlideRequests) com.bumptech.glide.Glide.with(imageView);
                     RequestOptionsBase request = (ImageRequest) ((ImageRequest) with.newRequest()).load(file);
                     ((ImageRequest) request.scaleTransform(ScaleStrategy.FIT_CENTER, new FitCenterTransform(), true)).into(imageView);
                     imageView.setOnClickListener(new DialogClickListener(dialog,10));

@@ -490,7 +490,7 @@ public final class TaggedWrapper2 implements ChildBoundsCallback, MenuBuilderCal
         // view.
         StorageReference ref = FirebaseStorage.getInstance(AdManagerUtils.getFirebaseApp())
                 .getReference().child(s2);
-        ((GlideRequests) com.bumptech.glide.a.d(c.getContext()).d(c))
+        ((GlideRequests) com.bumptech.glide.Glide.with(c))
                 .load(ref).into(c.adImageView);
     }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.belrivio.me.util.LogUtils;
 import com.belrivio.me.util.Logger;
 import com.belrivio.me.util.NameUtil;
@@ -30,8 +31,6 @@ import me.yokeyword.fragmentation.SupportFragment;
 import unnamed.BaseView;
 import unnamed.ErrorLogger2;
 import unnamed.PendingTask;
-import unnamed.PlayOption;
-import unnamed.RenderMode;
 
 public abstract class BaseFragment extends SupportFragment implements BaseView {
 
@@ -241,10 +240,8 @@ public abstract class BaseFragment extends SupportFragment implements BaseView {
             if (!pausedLottieViews.isEmpty()) {
                 for (LottieAnimationView v : pausedLottieViews) {
                     try {
-                        // The play option is recorded and the paused drawable resumed; each view
-                        // is tried separately so one failure does not stop the rest.
-                        v.l.add(PlayOption.PLAY_OPTION);
-                        v.f.resumeAnimation();
+                        // Each view is tried separately so one failure does not stop the rest.
+                        v.resumeAnimation();
                     } catch (Throwable ignored) {
                     }
                 }
@@ -286,10 +283,8 @@ public abstract class BaseFragment extends SupportFragment implements BaseView {
         if (root instanceof LottieAnimationView) {
             LottieAnimationView v = (LottieAnimationView) root;
             try {
-                if (v.f.isAnimating()) {
-                    // The flag is cleared before pausing; its meaning comes from the Lottie view.
-                    v.j = false;
-                    v.f.pauseAnimation();
+                if (v.isAnimating()) {
+                    v.pauseAnimation();
                     pausedLottieViews.add(v); // 记录暂停对象
                 }
             } catch (Throwable ignored) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
 import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
 import com.belrivio.me.model.ad.AdRouter
@@ -137,8 +137,8 @@ class BeautyDetailsFragment : BaseFragment() {
         binding?.apply {
             // Glide requests on both images are cleared while the views still exist, before the
             // binding is dropped below.
-            a.d(context).d(this@BeautyDetailsFragment).l(firstImage)
-            a.d(context).d(this@BeautyDetailsFragment).l(secondImage)
+            Glide.with(this@BeautyDetailsFragment).clear(firstImage)
+            Glide.with(this@BeautyDetailsFragment).clear(secondImage)
         }
 
         // 清理Bitmap资源

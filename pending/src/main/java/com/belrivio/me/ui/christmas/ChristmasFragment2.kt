@@ -21,7 +21,7 @@ import com.belrivio.me.util.onClickWithDebounce
 import com.belrivio.me.util.setOnClickListenerWithDebounce
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView
-import ja.burhanrashid52.photoeditor.c
+import ja.burhanrashid52.photoeditor.PhotoEditor
 
 import unnamed.AdCompleteCallback
 import unnamed.ChristmasBinding
@@ -42,7 +42,7 @@ class ChristmasFragment2 : BaseFragment() {
 
     var viewBinding: ChristmasBinding? = null
 
-    var photoEditor: c? = null
+    var photoEditor: PhotoEditor? = null
     var currentTag: String = ""
 
     var popupWindow: ChristmasPopupwindow? = null
@@ -58,12 +58,7 @@ class ChristmasFragment2 : BaseFragment() {
         // binding stays null and this dereference throws.
         val photoEditorView = viewBinding!!.photoEditorView as PhotoEditorView
         // 编辑器构建参数：context、父视图、源图片、画笔视图
-        val editorBuilder = HoroscopeDetailsListBinding(21, false)
-        editorBuilder.ivBack = context
-        editorBuilder.parentView = photoEditorView
-        editorBuilder.imageView = photoEditorView.source
-        editorBuilder.tvTitle = photoEditorView.brushDrawingView
-        photoEditor = c(editorBuilder)
+        photoEditor = PhotoEditor.Builder(requireContext(), photoEditorView).build()
         // Posting to the root runs the banner-hiding task after the current layout pass, once the
         // views are attached.
         viewBinding?.let { binding ->

@@ -16,13 +16,14 @@ import com.belrivio.me.util.RemoteConfigManager
 import com.belrivio.me.util.Utils
 import com.belrivio.me.util.applyScreenAdapter
 import com.youth.banner.Banner
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
 import org.greenrobot.eventbus.ThreadMode
 import razerdp.basepopup.BasePopupWindow
 import unnamed.AnimationFactory
 import unnamed.BillingRepository
 import unnamed.EventBusHelper
 import unnamed.EventMessage
-import unnamed.BannerPageTransformer
 import unnamed.ArrayUtils
 import unnamed.PlanClickListener
 import unnamed.PopupCloseListener
@@ -38,7 +39,7 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
      * Views are looked up while the properties are initialized, so they must exist before init
      * runs.
      */
-    var bannerView: Banner? = findViewById(R.id.banner) as Banner?
+    var bannerView: Banner<*, *>? = findViewById(R.id.banner) as Banner<*, *>?
     var weekVipLayout: LinearLayout? = findViewById(R.id.layout_week) as LinearLayout?
     var monthVipLayout: LinearLayout? = findViewById(R.id.layout_month) as LinearLayout?
     var yearVipLayout: LinearLayout? = findViewById(R.id.layout_year) as LinearLayout?
@@ -141,7 +142,7 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
     override fun onDismiss() {
         // The banner's internal handler is cleared before the reference is dropped, so no
         // scheduled page turn runs after dismissal.
-        bannerView?.let { it.M.i(it.N) }; bannerView = null
+        bannerView?.stop(); bannerView = null
         weekVipLayout = null; monthVipLayout = null; yearVipLayout = null
         closeButton = null; adContainer = null; adFreeBanner = null; backButton = null
         // Unregistered before super.onDismiss, so no later price event reaches a dismissed window.
@@ -150,20 +151,18 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
     }
     fun startBannerAutoPlay() {
         bannerView?.let { banner ->
-            banner.f = 0
-            banner.J = BannerPageTransformer()
             val images = ArrayUtils.asList(arrayOf(2131231637, 2131231638, 2131231639))
-            banner.x = images
-            banner.r = images.size
-            banner.a()
-            banner.i = true
-            banner.g = 2000
-            banner.c()
+            @Suppress("UNCHECKED_CAST")
+            (banner as Banner<Int, BannerImageAdapter<Int>>).setAdapter(object : BannerImageAdapter<Int>(images) {
+                override fun onBindView(holder: BannerImageHolder, data: Int, position: Int, size: Int) {
+                    holder.imageView.setImageResource(data)
+                }
+            }).isAutoLoop(true).setLoopTime(2000).start()
         }
     }
     fun purchaseProduct(product: ProductOffer) {
         // Throws if the context is null.
-        BillingRepository.instance().purchase(e!!, product, PurchaseCallback(this))
+        BillingRepository.instance().purchase(context!!, product, PurchaseCallback(this))
     }
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     fun Event(message: EventMessage) {

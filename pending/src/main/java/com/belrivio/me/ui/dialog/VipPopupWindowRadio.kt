@@ -48,7 +48,7 @@ class VipPopupWindowRadio protected constructor() : BasePopupWindow(null) {
     private var pendingJob: LaunchedJob? = null
     private var lastSelectedId: Int? = null
 
-     private var banner: Banner? = null
+     private var banner: Banner<*, *>? = null
     private var layoutMonthly: LinearLayout? = null
     private var radioMonthly: RadioButton? = null
     private var layoutYearly: LinearLayout ? = null

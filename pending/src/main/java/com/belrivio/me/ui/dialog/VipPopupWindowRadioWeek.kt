@@ -44,7 +44,7 @@ class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
     private var priceLoaded = false
     private var trialActive = false
 
-     private var banner: Banner? = null
+     private var banner: Banner<*, *>? = null
     private var layoutYearly: LinearLayout ? = null
 
     private var imageBadge: AppCompatImageView? = null

@@ -73,7 +73,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
     private var awaitingResult = false
     
     // UI元素
-    private var bannerView: Banner? = null
+    private var bannerView: Banner<*, *>? = null
     
     // 年度套餐相关UI
     private var yearPlanLayout: LinearLayout? = null
@@ -267,7 +267,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         purchaseJob = null
         scope.cancel(null)
 
-        bannerView?.let { it.M.i(it.N) }
+        bannerView?.stop()
         bannerView = null
         yearPlanLayout = null
         yearRadio = null

@@ -14,7 +14,8 @@ import android.widget.TextView
 
 import androidx.fragment.app.FragmentManager
 
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.belrivio.me.base.BaseDialogFragment
 import com.belrivio.me.base.BaseFragment
 import com.belrivio.me.model.ad.AdRouter
@@ -38,7 +39,6 @@ import unnamed.FragmentClickListener
 import unnamed.DelayedPopRunnable
 import unnamed.ErrorLogger
 import unnamed.TaggedWrapper2
-import unnamed.CircleCropOptions
 import unnamed.ExceptionThrower
 
 /**
@@ -183,10 +183,9 @@ class StartBabyPredictionFragment : BaseFragment(), DialogClickListener {
         // The decoded bitmap is what save and share write out. The circle-cropped copy loaded
         // below is only for display.
         bitmap = BitmapFactory.decodeResource(resources, catId)
-        a.d(_mActivity)
-            .e(_mActivity)
-            .n(catId)
-            .applyOptions(CircleCropOptions())
+        Glide.with(_mActivity)
+            .load(catId)
+            .apply(RequestOptions.circleCropTransform())
             .into(_binding!!.firstView as CircleImageView)
 
         // 返回按钮
