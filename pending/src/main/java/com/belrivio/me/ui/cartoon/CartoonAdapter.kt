@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestOptions
+import com.belrivio.me.weight.GlideApp
 import com.belrivio.me.R
 import com.belrivio.me.model.bean.CartoonBean
 
