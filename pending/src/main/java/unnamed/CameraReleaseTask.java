@@ -241,7 +241,7 @@ public final class CameraReleaseTask implements Runnable {
                     }
                     return;
                 } catch (Exception e) {
-                    ErrorLogger2.report(e, new StringBuilder("BaseActivity loadingTimeout: 超时关闭异常: "));
+                    ErrorLogger2.logError(e, new StringBuilder("BaseActivity loadingTimeout: 超时关闭异常: "));
                     return;
                 }
             case 8:

@@ -41,7 +41,7 @@ public final class ConfigUpdateTask implements Runnable {
 
             } catch (Exception e) {
                 // Errors are logged and swallowed so a bad config cannot crash the UI thread.
-                ErrorLogger.logError(e, new StringBuilder("在主线程更新UI配置时发生错误: "));
+                ErrorLogger2.logError(e, new StringBuilder("在主线程更新UI配置时发生错误: "));
             }
                 return;
             }
@@ -57,7 +57,7 @@ public final class ConfigUpdateTask implements Runnable {
                     activity.hideLifeGuideButton();
 
                 } catch (Exception e) {
-                    ErrorLogger.logError(e, new StringBuilder("在主线程更新UI配置时发生错误: "));
+                    ErrorLogger2.logError(e, new StringBuilder("在主线程更新UI配置时发生错误: "));
                 }
                 return;
             }

@@ -83,7 +83,7 @@ class FaceDetectorOpt : ViewModel() {
         } catch (e: Exception) {
 
 
-            ErrorLogger2.logFailure(e, StringBuilder("FaceDetectorOpt initModels Failed to initialize models message:"))
+            ErrorLogger2.logError(e, StringBuilder("FaceDetectorOpt initModels Failed to initialize models message:"))
             ready.value = false
             // Retries up to 5 times, 500 ms apart, so at most 6 attempts in all; loading is
             // cleared only once the final attempt fails.

@@ -58,6 +58,6 @@ private suspend fun FaceDetectorOpt.releaseTask() {
             LogUtils.d("FaceDetectorOpt: genderModelInterpreter 已关闭或关闭失败: ${e.message}")
         }
     } catch (e: Exception) {
-        ErrorLogger.logError(e, StringBuilder("FaceDetectorOpt: onDestroy 释放资源失败: "))
+        ErrorLogger2.logError(e, StringBuilder("FaceDetectorOpt: onDestroy 释放资源失败: "))
     }
 }

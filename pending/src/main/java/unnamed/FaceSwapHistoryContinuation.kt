@@ -21,7 +21,7 @@ suspend fun ChooseFaceSwapFragment.handleLoadFromHistoryClicked(useLeft: Boolean
         AnalyticsTracker.logEvent("f_upload", "photo_history", 4, null)
         detectAndSetImage(bitmap, useLeft, false)
     } catch (e: Exception) {
-        ExceptionLogger.logWithMessage(e, StringBuilder("FaceSwapChoose: load history failed "))
+        ErrorLogger2.logError(e, StringBuilder("FaceSwapChoose: load history failed "))
         showToast(R.string.message_failed_to_load_history, 0)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belrivio.me.event.MessageEvent;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -215,9 +217,9 @@ public final class HideBannerTask implements Runnable {
                   case 23:
             final String type = (String) receiver;
             final BillingRepository refreshRepository = (BillingRepository) param;
-            // EventMessage(12) is posted for every type. Callbacks are flushed only for "subs",
+            // MessageEvent(12) is posted for every type. Callbacks are flushed only for "subs",
             // and only when pendingSubsSku or pendingSkuQuery is non-null.
-            ny0.b().e(new EventMessage(12));
+            ny0.b().e(new MessageEvent(12));
             if (type.equals("subs")) {
                 final CopyOnWriteArrayList pendingCallbacks = refreshRepository.pendingCallbacks;
                 if (refreshRepository.pendingSubsSku != null || refreshRepository.pendingSkuQuery != null) {

@@ -62,7 +62,7 @@ public final class HomeFragmentTipTask implements Runnable {
                         CommonUtils.Companion.setSharedBoolean("is_first_time_life_guide_tip", false);
                         return;
                     } catch (Exception e) {
-                        ExceptionLogger.log(e, new StringBuilder("HomeFragment: 显示人生轨迹冒泡提示失败: "));
+                        ErrorLogger2.logError(e, new StringBuilder("HomeFragment: 显示人生轨迹冒泡提示失败: "));
                         return;
                     }
                 } else {
@@ -135,7 +135,7 @@ public final class HomeFragmentTipTask implements Runnable {
                     new VipPopupWindowRadioYearWeek(activity, "home_vip").show();
                     return;
                 } catch (Exception e3) {
-                    ExceptionLogger.log(e3, new StringBuilder("HomeFragment: 显示VIP弹窗失败: "));
+                    ErrorLogger2.logError(e3, new StringBuilder("HomeFragment: 显示VIP弹窗失败: "));
                     return;
                 }
             case 3:
@@ -144,7 +144,7 @@ public final class HomeFragmentTipTask implements Runnable {
                     homeFragment.start(FaceHomeFragment.newInstance());
                     return;
                 } catch (Exception e4) {
-                    ExceptionLogger.log(e4, new StringBuilder("HomeFragment: 跳转失败: "));
+                    ErrorLogger2.logError(e4, new StringBuilder("HomeFragment: 跳转失败: "));
                     return;
                 }
             default:

@@ -19,6 +19,6 @@ suspend fun CoroutineScope.onEnterAnimationEndTask(fragment: HoroscopeDetailsFra
             runEnterAnimationEndOnMain(fragment)
         }
     } catch (e: Exception) {
-        ExceptionLogger.appendAndLog(e, StringBuilder("HoroscopeDetailsFragment: onEnterAnimationEnd异常: "))
+        ErrorLogger2.logError(e, StringBuilder("HoroscopeDetailsFragment: onEnterAnimationEnd异常: "))
     }
 }

@@ -115,7 +115,7 @@ public final class HoroscopeFeedbackDisplay implements Runnable {
                     // fallback below is wrapped so the runnable never throws.
                     bottomSheetDialog.show();
                 } catch (Exception e4) {
-                    ErrorLogger2.v(e4, new StringBuilder("HoroscopeDetailsFragment: 底部反馈对话框显示失败，尝试兜底弹窗: "));
+                    ErrorLogger2.logError(e4, new StringBuilder("HoroscopeDetailsFragment: 底部反馈对话框显示失败，尝试兜底弹窗: "));
                     try {
                         AwardTwoPopupwindow.Companion.getClass();
                         // z stays false if reading the award popup state fails, which sends the

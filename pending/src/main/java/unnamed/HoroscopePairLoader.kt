@@ -37,7 +37,7 @@ class HoroscopePairLoader(
                 withContext(Dispatchers.Main) { NoPairHandler(fragment) }
             }
         } catch (e: Exception) {
-            ErrorLogger2.log(e, StringBuilder("数据查询失败: "))
+            ErrorLogger2.logError(e, StringBuilder("数据查询失败: "))
             withContext(Dispatchers.Main) { HoroscopeLoadErrorLambda(fragment) }
         }
     }

@@ -21,7 +21,7 @@ class HoroscopeTipJob(private val fragment: HomeFragment) {
             }
         } catch (e: Exception) {
             // Exceptions from the view work are logged here and not rethrown.
-            ErrorLogger2.logException(e, StringBuilder("HomeFragment: 显示星座提示异常: "))
+            ErrorLogger2.logError(e, StringBuilder("HomeFragment: 显示星座提示异常: "))
         }
     }
 }

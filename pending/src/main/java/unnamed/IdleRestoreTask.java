@@ -29,7 +29,7 @@ public final class IdleRestoreTask implements Runnable {
                     Looper.myQueue().addIdleHandler(new AdRestoreIdleHandler(adRestoreOwner));
                     return;
                 } catch (Exception e) {
-                    ExceptionLogger.log(e, new StringBuilder("安排AdMob恢复到空闲队列失败: "));
+                    ErrorLogger2.logError(e, new StringBuilder("安排AdMob恢复到空闲队列失败: "));
                     return;
                 }
             default:

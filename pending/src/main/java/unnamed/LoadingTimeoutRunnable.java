@@ -29,7 +29,7 @@ public final class LoadingTimeoutRunnable implements Runnable {
                         fragment.dismiss();
                     }
                 } catch (Exception e) {
-                    ExceptionLogger.logWithPrefix(e, new StringBuilder("LoadingDialogFragment timeout: \u8d85\u65f6\u5173\u95ed\u5f02\u5e38: "));
+                    ErrorLogger2.logError(e, new StringBuilder("LoadingDialogFragment timeout: \u8d85\u65f6\u5173\u95ed\u5f02\u5e38: "));
                 }
                 break;
         }

@@ -110,8 +110,7 @@ public final class MainActivityTask implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger2.logError(
-                            e,
+                    ErrorLogger2.logError(e,
                             new StringBuilder("MainActivity showLoadingDialogFragment: 延后显示loading异常: "));
                 }
                 return;
@@ -253,8 +252,7 @@ public final class MainActivityTask implements Runnable {
                                         new MainActivityTask(mainActivity, 18),
                                         300);
                     } catch (Exception e4) {
-                        ErrorLogger2.logError(
-                                e4,
+                        ErrorLogger2.logError(e4,
                                 new StringBuilder("MainActivity: 启动CameraFragment失败: "));
                     }
                 } else {
@@ -525,8 +523,7 @@ public final class MainActivityTask implements Runnable {
                         AnalyticsTracker.logEvent("f_home_enter", null, null);
                         LogUtils.d("MainActivity: 窗口获得焦点后加载HomeFragment");
                     } catch (Exception e16) {
-                        ErrorLogger2.logError(
-                                e16,
+                        ErrorLogger2.logError(e16,
                                 new StringBuilder("MainActivity: 窗口获得焦点后加载HomeFragment失败: "));
                     }
                 }

@@ -127,7 +127,7 @@ public final class MultiCallback2 implements OnPaidEventListener, DismissCallbac
                 }
             }
         } catch (Exception e) {
-            ErrorLogger2.logException(e, new StringBuilder("Error displaying OldHD result: "));
+            ErrorLogger2.logError(e, new StringBuilder("Error displaying OldHD result: "));
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }

@@ -259,7 +259,7 @@ public final class SurfaceReinitializer implements Runnable {
                 }
                 catch (Exception ex2) {
                     // Any failure is logged and swallowed, so no preview is started.
-                    ErrorLogger.log(ex2, new StringBuilder("surfaceCreated\u540e\u53f0\u521d\u59cb\u5316\u76f8\u673a\u5931\u8d25: "));
+                    ErrorLogger2.logError(ex2, new StringBuilder("surfaceCreated\u540e\u53f0\u521d\u59cb\u5316\u76f8\u673a\u5931\u8d25: "));
                 }
                 return;
             }

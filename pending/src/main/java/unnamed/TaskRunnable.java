@@ -124,7 +124,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     fileOutputStream.close();
                 } catch (Exception e) {
-                    ErrorLogger2.log(e, new StringBuilder("WorksRepository: \u4fdd\u5b58\u4f5c\u54c1\u5931\u8d25: "));
+                    ErrorLogger2.logError(e, new StringBuilder("WorksRepository: \u4fdd\u5b58\u4f5c\u54c1\u5931\u8d25: "));
                 }
                 return;
             }

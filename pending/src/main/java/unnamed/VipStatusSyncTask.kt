@@ -18,6 +18,6 @@ private suspend fun syncVipStatus() {
         }
     } catch (e: Exception) {
         // Read or write failures are logged only; the flags stay as they were.
-        ErrorLogger.logError(e, StringBuilder("HomeFragment: VIP状态同步失败: "))
+        ErrorLogger2.logError(e, StringBuilder("HomeFragment: VIP状态同步失败: "))
     }
 }

@@ -2,10 +2,8 @@ package com.belrivio.me.base;
 
 import android.os.Bundle;
 
-import unnamed.BasePresenter;
-import unnamed.Presenter;
 
-public abstract class BaseMvpActivity<T extends Presenter> extends BaseActivity {
+public abstract class BaseMvpActivity<T extends BasePresenter> extends BaseActivity {
 
     protected T mPresenter;
 
@@ -21,7 +19,7 @@ public abstract class BaseMvpActivity<T extends Presenter> extends BaseActivity 
         // initInject may return null; the view is only linked when a presenter exists.
         mPresenter = this.initInject();
         if (mPresenter != null) {
-            ((BasePresenter) mPresenter).mView = this;
+            ((BaseMvpPresenter) mPresenter).mView = this;
         }
     }
 
@@ -30,7 +28,7 @@ public abstract class BaseMvpActivity<T extends Presenter> extends BaseActivity 
         // Unlinking the view before super.onDestroy keeps the presenter from holding the destroyed
         // activity.
         if (mPresenter != null) {
-            BasePresenter presenter = (BasePresenter) mPresenter;
+            BaseMvpPresenter presenter = (BaseMvpPresenter) mPresenter;
             if (presenter.mView != null) {
                 presenter.mView = null;
             }

@@ -1,9 +1,7 @@
 package com.belrivio.me.base;
 
-import unnamed.BasePresenter;
-import unnamed.Presenter;
 
-public abstract class BaseMvpFragment<T extends Presenter> extends BaseFragment {
+public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragment {
 
     protected T mPresenter;
 
@@ -13,7 +11,7 @@ public abstract class BaseMvpFragment<T extends Presenter> extends BaseFragment 
         // fails only when mPresenter is used as T.
         mPresenter = (T) this.initInject();
         if (mPresenter != null) {
-            ((BasePresenter) mPresenter).mView = this;
+            ((BaseMvpPresenter) mPresenter).mView = this;
         }
     }
 
@@ -21,7 +19,7 @@ public abstract class BaseMvpFragment<T extends Presenter> extends BaseFragment 
     public void onDestroy() {
         // The view link is cleared before the parent's onDestroy disposes pending tasks.
         if (mPresenter != null) {
-            BasePresenter presenter = (BasePresenter) mPresenter;
+            BaseMvpPresenter presenter = (BaseMvpPresenter) mPresenter;
             if (presenter.mView != null) {
                 presenter.mView = null;
             }
@@ -29,5 +27,5 @@ public abstract class BaseMvpFragment<T extends Presenter> extends BaseFragment 
         super.onDestroy();
     }
 
-    public abstract Presenter initInject();
+    public abstract BasePresenter initInject();
 }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.AdManagerUtils
 import unnamed.BillingRepository
-import unnamed.ErrorLogger
+import unnamed.ErrorLogger2
 import unnamed.EventTracker
 import unnamed.Reporter
 import unnamed.ReporterConfig
@@ -236,7 +236,7 @@ class MyApp : Application() {
             LogUtils.d("MyApp: 收到onLowMemory回调，执行内存清理")
             cleanupResources()
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("MyApp: onLowMemory处理异常: "))
+            ErrorLogger2.logError(e, StringBuilder("MyApp: onLowMemory处理异常: "))
         }
     }
     
@@ -263,7 +263,7 @@ class MyApp : Application() {
                 LogUtils.e("MyApp: 退出进程失败: ${e.message}")
             }
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("MyApp: onTerminate异常: "))
+            ErrorLogger2.logError(e, StringBuilder("MyApp: onTerminate异常: "))
             // 最后兜底：强制杀掉进程
             try {
                 android.os.Process.killProcess(android.os.Process.myPid())
@@ -280,7 +280,7 @@ class MyApp : Application() {
                 cleanupResources()
             }
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("MyApp: onTrimMemory处理异常: "))
+            ErrorLogger2.logError(e, StringBuilder("MyApp: onTrimMemory处理异常: "))
         }
     }
     
@@ -309,7 +309,7 @@ class MyApp : Application() {
             LogUtils.d("其他资源清理完成")
 
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("其他资源清理失败: "))
+            ErrorLogger2.logError(e, StringBuilder("其他资源清理失败: "))
         }
     }
 
@@ -329,7 +329,7 @@ class MyApp : Application() {
             }
             // 主进程保持默认设置
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("MyApp: Firestore离线缓存配置失败: "))
+            ErrorLogger2.logError(e, StringBuilder("MyApp: Firestore离线缓存配置失败: "))
         }
     }
 
@@ -391,7 +391,7 @@ class MyApp : Application() {
             initEssentialComponents()
             PerformanceMonitor.endStep("核心组件初始化")
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("初始化核心组件失败: "))
+            ErrorLogger2.logError(e, StringBuilder("初始化核心组件失败: "))
         }
 
         // 预热订阅服务（避免首次使用延迟）
@@ -410,7 +410,7 @@ class MyApp : Application() {
                     PerformanceMonitor.endStep("数据库初始化")
                     LogUtils.d("数据库初始化完成")
                 } catch (e: Exception) {
-                    ErrorLogger.v(e, StringBuilder("数据库初始化失败: "))
+                    ErrorLogger2.logError(e, StringBuilder("数据库初始化失败: "))
                 }
             }.start()
         }, 50)
@@ -431,7 +431,7 @@ class MyApp : Application() {
             initEssentialComponents()
             PerformanceMonitor.endStep("核心组件初始化")
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("初始化核心组件失败: "))
+            ErrorLogger2.logError(e, StringBuilder("初始化核心组件失败: "))
         }
 
         // 预热订阅服务（避免首次使用延迟）
@@ -450,7 +450,7 @@ class MyApp : Application() {
                     PerformanceMonitor.endStep("数据库初始化")
                     LogUtils.d("数据库初始化完成")
                 } catch (e: Exception) {
-                    ErrorLogger.v(e, StringBuilder("数据库初始化失败: "))
+                    ErrorLogger2.logError(e, StringBuilder("数据库初始化失败: "))
                 }
             }.start()
         }, 100)
@@ -466,7 +466,7 @@ class MyApp : Application() {
                     PerformanceMonitor.endStep("订阅状态检查")
                     LogUtils.d("启动时订阅状态检查完成")
                 } catch (e: Exception) {
-                    ErrorLogger.v(e, StringBuilder("启动时订阅状态检查失败: "))
+                    ErrorLogger2.logError(e, StringBuilder("启动时订阅状态检查失败: "))
                 }
             }.start()
         }, 250)
@@ -480,7 +480,7 @@ class MyApp : Application() {
                     PerformanceMonitor.endStep("性能监控初始化")
                     LogUtils.d("性能监控初始化完成")
                 } catch (e: Exception) {
-                    ErrorLogger.v(e, StringBuilder("性能监控初始化失败: "))
+                    ErrorLogger2.logError(e, StringBuilder("性能监控初始化失败: "))
                 }
             }.start()
         }, 300)
@@ -494,7 +494,7 @@ class MyApp : Application() {
                     PerformanceMonitor.endStep("远程配置初始化")
                     LogUtils.d("远程配置初始化完成")
                 } catch (e: Exception) {
-                    ErrorLogger.v(e, StringBuilder("远程配置初始化失败: "))
+                    ErrorLogger2.logError(e, StringBuilder("远程配置初始化失败: "))
                 }
             }.start()
         }, 350)
@@ -515,7 +515,7 @@ class MyApp : Application() {
             horoscopeRepository = HoroscopeRepository.getInstance(this)
             LogUtils.d("Room数据库仓库初始化完成")
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("Room数据库仓库初始化失败: "))
+            ErrorLogger2.logError(e, StringBuilder("Room数据库仓库初始化失败: "))
         }
     }
 
@@ -539,7 +539,7 @@ class MyApp : Application() {
             }
             LogUtils.d("语言匹配检测: app=$appLanguage, system=$systemLanguage, match=$match")
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("语言匹配检测失败: "))
+            ErrorLogger2.logError(e, StringBuilder("语言匹配检测失败: "))
         }
     }
 
@@ -565,7 +565,7 @@ class MyApp : Application() {
             }
             billingRepository.queryPurchases(false)
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("启动时订阅状态检查失败: "))
+            ErrorLogger2.logError(e, StringBuilder("启动时订阅状态检查失败: "))
         }
     }
 
@@ -592,15 +592,15 @@ class MyApp : Application() {
                         try {
                             billingRepository.queryPurchases(false)
                         } catch (e: Exception) {
-                            ErrorLogger.v(e, StringBuilder("Error querying purchases: "))
+                            ErrorLogger2.logError(e, StringBuilder("Error querying purchases: "))
                         }
                     }, 3000L)
                 } catch (e: Exception) {
-                    ErrorLogger.v(e, StringBuilder("初始化订阅服务失败: "))
+                    ErrorLogger2.logError(e, StringBuilder("初始化订阅服务失败: "))
                 }
             }.start()
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("初始化订阅检查失败: "))
+            ErrorLogger2.logError(e, StringBuilder("初始化订阅检查失败: "))
         }
     }
 
@@ -685,7 +685,7 @@ class MyApp : Application() {
 
                     LogUtils.d("后台组件初始化完成")
                 } catch (e: Exception) {
-                    ErrorLogger.v(e, StringBuilder("后台组件初始化失败: "))
+                    ErrorLogger2.logError(e, StringBuilder("后台组件初始化失败: "))
                 }
             }.apply {
                 name = "Essential-Background-Init"
@@ -694,7 +694,7 @@ class MyApp : Application() {
             }.start()
 
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("初始化核心组件失败: "))
+            ErrorLogger2.logError(e, StringBuilder("初始化核心组件失败: "))
         }
     }
 
@@ -710,7 +710,7 @@ class MyApp : Application() {
                 
                 LogUtils.d("内推广告管理器初始化完成")
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("初始化内推广告管理器失败: "))
+            ErrorLogger2.logError(e, StringBuilder("初始化内推广告管理器失败: "))
         }
     }
 
@@ -727,7 +727,7 @@ class MyApp : Application() {
             field.set(null, typeface)
             LogUtils.d("字体初始化完成")
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("字体初始化失败: "))
+            ErrorLogger2.logError(e, StringBuilder("字体初始化失败: "))
         }
     }
 
@@ -742,7 +742,7 @@ class MyApp : Application() {
             CoroutineScope(Dispatchers.IO).launch {
             }
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("预加载Lottie动画失败: "))
+            ErrorLogger2.logError(e, StringBuilder("预加载Lottie动画失败: "))
         }
     }
 
@@ -758,7 +758,7 @@ class MyApp : Application() {
             repository.initialize(applicationContext)
             LogUtils.d("预初始化订阅服务成功")
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("预初始化订阅服务失败: "))
+            ErrorLogger2.logError(e, StringBuilder("预初始化订阅服务失败: "))
         }
     }
 
@@ -780,11 +780,11 @@ class MyApp : Application() {
                         PerformanceMonitor.endStep("订阅服务预加载")
                         LogUtils.d("订阅服务预加载完成")
                     } catch (e: Exception) {
-                        ErrorLogger.v(e, StringBuilder("订阅服务预加载失败: "))
+                        ErrorLogger2.logError(e, StringBuilder("订阅服务预加载失败: "))
                     }
                 }
             } catch (e: Exception) {
-                ErrorLogger.v(e, StringBuilder("提交订阅服务预加载失败: "))
+                ErrorLogger2.logError(e, StringBuilder("提交订阅服务预加载失败: "))
             }
         }, 50) // 使用单线程队列提交预加载
     }
@@ -833,7 +833,7 @@ class MyApp : Application() {
             }
             analytics.logEvent(eventName, bundle)
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("MyApp: 记录归因诊断事件失败: "))
+            ErrorLogger2.logError(e, StringBuilder("MyApp: 记录归因诊断事件失败: "))
         }
     }
 
@@ -909,7 +909,7 @@ class MyApp : Application() {
             firebaseAnalytics.logEvent("install_referrer_status", bundle)
             LogUtils.d("MyApp: Firebase 事件 install_referrer_status 已记录: $status")
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("MyApp: 记录 Install Referrer 状态失败: "))
+            ErrorLogger2.logError(e, StringBuilder("MyApp: 记录 Install Referrer 状态失败: "))
         }
     }
 
@@ -1152,7 +1152,7 @@ class MyApp : Application() {
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("MyApp: 解析 Referrer 参数失败: "))
+            ErrorLogger2.logError(e, StringBuilder("MyApp: 解析 Referrer 参数失败: "))
         }
         return params
     }
@@ -1291,7 +1291,7 @@ class MyApp : Application() {
             )
             
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("MyApp: 发送 Referrer 到 Firebase Analytics 失败: "))
+            ErrorLogger2.logError(e, StringBuilder("MyApp: 发送 Referrer 到 Firebase Analytics 失败: "))
         }
     }
 
@@ -1397,7 +1397,7 @@ class MyApp : Application() {
                 .putString(KEY_INSTALL_RAW_REFERRER, rawReferrer.take(500))
                 .apply()
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("MyApp: 保存安装归因失败: "))
+            ErrorLogger2.logError(e, StringBuilder("MyApp: 保存安装归因失败: "))
         }
     }
 
@@ -1449,7 +1449,7 @@ class MyApp : Application() {
             LogUtils.d("MyApp: 默认归因属性已设置: install_source=$source")
             
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("MyApp: 设置默认归因属性失败: "))
+            ErrorLogger2.logError(e, StringBuilder("MyApp: 设置默认归因属性失败: "))
         }
     }
 
@@ -1552,11 +1552,11 @@ class MyApp : Application() {
                     oList!!.clear()
                     LogUtils.d("所有Activity已清理")
                 } catch (e: Exception) {
-                    ErrorLogger.v(e, StringBuilder("清理所有Activity失败: "))
+                    ErrorLogger2.logError(e, StringBuilder("清理所有Activity失败: "))
                 }
             }.start()
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("removeALLActivity异常: "))
+            ErrorLogger2.logError(e, StringBuilder("removeALLActivity异常: "))
         }
 
     }
@@ -1578,7 +1578,7 @@ class MyApp : Application() {
                             activity.finish()
                         }
                     } catch (e: Exception) {
-                        ErrorLogger.v(e, StringBuilder("结束Activity失败: "))
+                        ErrorLogger2.logError(e, StringBuilder("结束Activity失败: "))
                     }
                 }
                 // 清空列表
@@ -1593,7 +1593,7 @@ class MyApp : Application() {
                 Handler(Looper.getMainLooper()).post(cleanupTask)
             }
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("Activity清理失败: "))
+            ErrorLogger2.logError(e, StringBuilder("Activity清理失败: "))
         }
     }
 
@@ -1623,7 +1623,7 @@ class MyApp : Application() {
                 LogUtils.e("应用退出清理失败: ${e.message}")
             }
         } catch (e: Exception) {
-            ErrorLogger.v(e, StringBuilder("应用退出处理异常: "))
+            ErrorLogger2.logError(e, StringBuilder("应用退出处理异常: "))
         }
     }
 

@@ -32,10 +32,10 @@ import unnamed.AnalyticsTracker;
 import unnamed.CameraPictureCallback;
 import unnamed.CoroutineBuilders;
 import unnamed.DefaultPresenter;
-import unnamed.EventMessage;
-import unnamed.EventSubscribe;
+import com.belrivio.me.event.MessageEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LoggerThreadFactory;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Presenter;
 import unnamed.PreviewListener;
 import unnamed.RewardUnlockCallback;
@@ -109,7 +109,7 @@ public class CameraFragment extends BaseMvpFragment<DefaultPresenter> implements
 
     @Override
     public final void init() {
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         surfaceView.setOnPreviewListener(this);
         tips = getResources().getStringArray(R.array.array_sharkjoke);
 
@@ -149,8 +149,8 @@ public class CameraFragment extends BaseMvpFragment<DefaultPresenter> implements
     }
 
     // 6: show banner, 7: remove banner
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void Fragment(EventMessage messageEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Fragment(MessageEvent messageEvent) {
         // Only events 6 and 7 change the spacer; any other value is logged and ignored.
         LogUtils.d(TAG + " Fragment() - messageEvent.what: " + messageEvent.what);
         if (messageEvent.what == 6) {
@@ -292,7 +292,7 @@ public class CameraFragment extends BaseMvpFragment<DefaultPresenter> implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             // Removes pending tip messages (what 0) so the handler does not touch views after
             // destruction.

@@ -82,7 +82,7 @@ public class PrivacyActivity extends BaseActivity {
             
             webView.loadUrl("file:///android_asset/html/privacy.html");
         } catch (Exception e) {
-            ErrorLogger2.logWithPrefix(e, new StringBuilder("WebView设置失败: "));
+            ErrorLogger2.logError(e, new StringBuilder("WebView设置失败: "));
         }
     }
 

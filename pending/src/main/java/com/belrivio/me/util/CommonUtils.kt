@@ -25,7 +25,7 @@ import java.util.Date
 import java.util.LinkedHashMap
 import kotlin.math.abs
 import unnamed.AppHolder
-import unnamed.ErrorLogger
+import unnamed.ErrorLogger2
 
 class CommonUtils {
     companion object {
@@ -284,7 +284,7 @@ class CommonUtils {
                     LogUtils.e("setSharedBoolean失败: SharedPreferences为null")
                 }
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("setSharedBoolean失败: "))
+                ErrorLogger2.logError(e, StringBuilder("setSharedBoolean失败: "))
             }
         }
 
@@ -306,7 +306,7 @@ class CommonUtils {
                     LogUtils.e("setSharedString失败: SharedPreferences为null")
                 }
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("setSharedString失败: "))
+                ErrorLogger2.logError(e, StringBuilder("setSharedString失败: "))
             }
         }
 
@@ -328,7 +328,7 @@ class CommonUtils {
                     LogUtils.e("setSharedInt失败: SharedPreferences为null")
                 }
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("setSharedInt失败: "))
+                ErrorLogger2.logError(e, StringBuilder("setSharedInt失败: "))
             }
         }
 
@@ -350,7 +350,7 @@ class CommonUtils {
                     LogUtils.e("setSharedLong失败: SharedPreferences为null")
                 }
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("setSharedLong失败: "))
+                ErrorLogger2.logError(e, StringBuilder("setSharedLong失败: "))
             }
         }
 
@@ -373,7 +373,7 @@ class CommonUtils {
                     LogUtils.e("setSharedFloat失败: SharedPreferences为null")
                 }
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("setSharedFloat失败: "))
+                ErrorLogger2.logError(e, StringBuilder("setSharedFloat失败: "))
             }
         }
 
@@ -391,7 +391,7 @@ class CommonUtils {
                 val sp = getSharedPreferencesSafely()
                 return sp?.getBoolean(key, defValue) ?: defValue
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("getSharedBoolean失败: "))
+                ErrorLogger2.logError(e, StringBuilder("getSharedBoolean失败: "))
                 return defValue
             }
         }
@@ -401,7 +401,7 @@ class CommonUtils {
                 val sp = getSharedPreferencesSafely()
                 return sp?.getFloat(key, defValue) ?: defValue
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("getSharedFloat失败: "))
+                ErrorLogger2.logError(e, StringBuilder("getSharedFloat失败: "))
                 return defValue
             }
         }
@@ -411,7 +411,7 @@ class CommonUtils {
                 val sp = getSharedPreferencesSafely()
                 return sp?.getFloat(key, defValue) ?: defValue
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("getSharedFloat失败: "))
+                ErrorLogger2.logError(e, StringBuilder("getSharedFloat失败: "))
                 return defValue
             }
         }
@@ -429,7 +429,7 @@ class CommonUtils {
                 val sp = getSharedPreferencesSafely()
                 return sp?.getInt(key, defValue) ?: defValue
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("getSharedInt失败: "))
+                ErrorLogger2.logError(e, StringBuilder("getSharedInt失败: "))
                 return defValue
             }
         }
@@ -439,7 +439,7 @@ class CommonUtils {
                 val sp = getSharedPreferencesSafely()
                 return sp?.getInt(key, defValue) ?: defValue
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("getSharedInt失败: "))
+                ErrorLogger2.logError(e, StringBuilder("getSharedInt失败: "))
                 return defValue
             }
         }
@@ -457,7 +457,7 @@ class CommonUtils {
                 val sp = getSharedPreferencesSafely()
                 return sp?.getLong(key, defValue) ?: defValue
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("getSharedLong失败: "))
+                ErrorLogger2.logError(e, StringBuilder("getSharedLong失败: "))
                 return defValue
             }
         }
@@ -469,7 +469,7 @@ class CommonUtils {
                     return sp.getLong(key, defValue.toLong())
                 }
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("getSharedLong失败: "))
+                ErrorLogger2.logError(e, StringBuilder("getSharedLong失败: "))
                 return defValue.toLong()
             }
             return defValue.toLong()
@@ -488,7 +488,7 @@ class CommonUtils {
                 val sp = getSharedPreferencesSafely()
                 return sp?.getString(key, defValue) ?: defValue
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("getSharedString失败: "))
+                ErrorLogger2.logError(e, StringBuilder("getSharedString失败: "))
                 return defValue
             }
         }
@@ -507,7 +507,7 @@ class CommonUtils {
                 val sp = getSharedPreferencesSafely(spName)
                 return sp?.getString(key, defValue) ?: defValue
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("getSharedString失败: "))
+                ErrorLogger2.logError(e, StringBuilder("getSharedString失败: "))
                 return defValue
             }
         }
@@ -524,7 +524,7 @@ class CommonUtils {
                 val sp = getSharedPreferencesSafely()
                 return sp?.getString(key, null)
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("getSharedString失败: "))
+                ErrorLogger2.logError(e, StringBuilder("getSharedString失败: "))
                 return null
             }
         }
@@ -535,7 +535,7 @@ class CommonUtils {
          * @return
          */
         fun getSharedPreferences(spName: String?=null): SharedPreferences {
-            val mContext = AppHolder.app();
+            val mContext = AppHolder.getApp();
             return if (spName != null) {
                 mContext.getSharedPreferences(spName, Context.MODE_PRIVATE)
             } else {
@@ -550,7 +550,7 @@ class CommonUtils {
             return try {
                 getSharedPreferences(spName)
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("安全获取SharedPreferences失败: "))
+                ErrorLogger2.logError(e, StringBuilder("安全获取SharedPreferences失败: "))
                 null
             }
         }
@@ -572,7 +572,7 @@ class CommonUtils {
                     LogUtils.e("removeSharedData失败: SharedPreferences为null")
                 }
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("removeSharedData失败: "))
+                ErrorLogger2.logError(e, StringBuilder("removeSharedData失败: "))
             }
         }
 
@@ -657,7 +657,7 @@ class CommonUtils {
             setSerializableObject(File(getAppCacheFile(), key), value)
         }
 
-        fun getMContext(): Context = AppHolder.app().applicationContext
+        fun getMContext(): Context = AppHolder.getApp().applicationContext
 
         fun getHoroscopeBean(name: String): HoroscopeBean {
             return when (name) {

@@ -116,7 +116,7 @@ object CortexA53PerformanceMonitor {
                 "optimization_suggestions" to DevicePerformanceDetector.getOptimizationSuggestions(MyApp.instance)
             )
         } catch (e: Exception) {
-            ErrorLogger2.logWithMessage(e, StringBuilder("$TAG: 获取性能统计失败: "))
+            ErrorLogger2.logError(e, StringBuilder("$TAG: 获取性能统计失败: "))
             mapOf(
                 "device_info" to deviceInfo,
                 "performance_data" to performanceData,
@@ -140,7 +140,7 @@ object CortexA53PerformanceMonitor {
                try {
                    DevicePerformanceDetector.isCortexA53Device(MyApp.instance)
                } catch (e: Exception) {
-                    ErrorLogger2.logWithMessage(e, StringBuilder("$TAG: 检查是否需要优化失败: "))
+                    ErrorLogger2.logError(e, StringBuilder("$TAG: 检查是否需要优化失败: "))
                     false
                }
     }
@@ -171,7 +171,7 @@ object CortexA53PerformanceMonitor {
                 recommendations.add("检测到ARM Cortex-A53设备，建议启用低端设备优化")
             }
         } catch (e: Exception) {
-            ErrorLogger2.logWithMessage(e, StringBuilder("$TAG: 检查设备类型失败: "))
+            ErrorLogger2.logError(e, StringBuilder("$TAG: 检查设备类型失败: "))
         }
 
         return recommendations

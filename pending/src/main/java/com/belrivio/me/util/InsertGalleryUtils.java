@@ -140,9 +140,9 @@ public class InsertGalleryUtils
         if (fileName.lastIndexOf(".") > 0) {
             final String name = fileName.substring(0, fileName.lastIndexOf("."));
             final String extension = fileName.substring(fileName.lastIndexOf("."));
-            fileName = ErrorLogger2.builderOf(name, "_").append(System.currentTimeMillis()).append(extension).toString();
+            fileName = new StringBuilder(name).append("_").append(System.currentTimeMillis()).append(extension).toString();
         } else {
-            fileName = ErrorLogger2.builderOf(fileName, "_").append(System.currentTimeMillis()).toString();
+            fileName = new StringBuilder(fileName).append("_").append(System.currentTimeMillis()).toString();
         }
         LogUtils.d("生成的文件名: " + fileName);
 
@@ -320,7 +320,7 @@ public class InsertGalleryUtils
                 // this background thread.
                 String extension = fileName.substring(fileName.lastIndexOf("."));
                 final String name = fileName.substring(0, fileName.lastIndexOf("."));
-                String outputFileName = ErrorLogger2.builderOf(name, "_").append(System.currentTimeMillis()).append(extension).toString();
+                String outputFileName = new StringBuilder(name).append("_").append(System.currentTimeMillis()).append(extension).toString();
 
                 // 获取合适的输出目录
                 File outputDir;

@@ -18,7 +18,7 @@ import unnamed.AppHolder
 import unnamed.BitmapDecodeOptions
 import unnamed.ByteSizeCache
 import unnamed.ContextCacheFactory
-import unnamed.ErrorLogger
+import unnamed.ErrorLogger2
 import unnamed.GifDecodeOptions
 import unnamed.HttpClient
 import unnamed.HttpClientBuilder
@@ -252,7 +252,7 @@ object LowEndDeviceOptimizer {
                     try {
                         Glide.get(appContext).trimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE)
                     } catch (e: Exception) {
-                        ErrorLogger.logError(e, StringBuilder("通知Glide释放内存失败: "))
+                        ErrorLogger2.logError(e, StringBuilder("通知Glide释放内存失败: "))
                     }
                 }
             } catch (e: Exception) {
@@ -302,7 +302,7 @@ object LowEndDeviceOptimizer {
                     LogUtils.d("延迟初始化非关键组件")
                     initializeNonCriticalComponents(context)
                 } catch (e: Exception) {
-                    ErrorLogger.logError(e, StringBuilder("延迟初始化失败: "))
+                    ErrorLogger2.logError(e, StringBuilder("延迟初始化失败: "))
                 }
             }, 3000)
         }
@@ -317,7 +317,7 @@ object LowEndDeviceOptimizer {
             AdMobManager.get().preloadAdConfig()
             LogUtils.d("非关键组件初始化完成")
         } catch (e: Exception) {
-            ErrorLogger.logError(e, StringBuilder("非关键组件初始化失败: "))
+            ErrorLogger2.logError(e, StringBuilder("非关键组件初始化失败: "))
         }
     }
     

@@ -161,7 +161,7 @@ public class ScreenAdapterUtils {
                    (shortestSideDp >= 600 && diagonalInches >= 7.0);
         } catch (Exception e) {
             // The fallback uses only the layout size class, so large or xlarge counts as a tablet.
-            ErrorLogger2.log(e, new StringBuilder("ScreenAdapterUtils: 判断平板设备异常: "));
+            ErrorLogger2.logError(e, new StringBuilder("ScreenAdapterUtils: 判断平板设备异常: "));
             // 如果判断失败，使用简单的方法作为后备方案
             try {
                 int screenLayout = context.getResources().getConfiguration().screenLayout;

@@ -42,7 +42,7 @@ public class ShareUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         } catch (Exception e) {
-            ErrorLogger2.log(e, new StringBuilder("isAppInstalled error: "));
+            ErrorLogger2.logError(e, new StringBuilder("isAppInstalled error: "));
             return false;
         }
     }
@@ -93,7 +93,7 @@ public class ShareUtils {
         } catch (Exception e) {
             // All failures, including a missing target app or an unmapped file path, are only
             // logged; the caller gets no signal.
-            ErrorLogger2.log(e, new StringBuilder("share e:"));
+            ErrorLogger2.logError(e, new StringBuilder("share e:"));
         }
     }
 
@@ -136,7 +136,7 @@ public class ShareUtils {
             // the target.
             pendingIntent.send();
         } catch (Exception e) {
-            ErrorLogger2.log(e, new StringBuilder("share e:"));
+            ErrorLogger2.logError(e, new StringBuilder("share e:"));
         }
     }
 }

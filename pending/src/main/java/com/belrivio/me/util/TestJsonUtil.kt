@@ -51,7 +51,7 @@ object TestJsonUtil {
      * mid-call can shift the paths.
      */
     private fun getCurrentLanguageDir(): String {
-        val language = PrefUtils.getLanguage(AppHolder.app().applicationContext)
+        val language = PrefUtils.getLanguage(AppHolder.getApp().applicationContext)
         LogUtils.d("TestJsonUtil: 获取当前语言，原始语言代码 = $language")
         val dir = when (language) {
             "zh_rCN" -> "zh-rCN"

@@ -164,7 +164,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             LogUtils.e("等待摄像头打开时被中断: " + e.getMessage());
             return false;
         } catch (Exception e) {
-            ErrorLogger2.v(e, new StringBuilder("打开摄像头时发生未知异常: "));
+            ErrorLogger2.logError(e, new StringBuilder("打开摄像头时发生未知异常: "));
             return false;
         }
     }
@@ -248,7 +248,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             try {
                 camera.setParameters(mParameters);
             } catch (Exception e) {
-                ErrorLogger2.v(e, new StringBuilder("设置闪光灯时出现异常："));
+                ErrorLogger2.logError(e, new StringBuilder("设置闪光灯时出现异常："));
             }
         }
     }
@@ -364,7 +364,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                     startPreview(newCamera, holder);
                 }
             } catch (Exception ex) {
-                ErrorLogger2.v(ex, new StringBuilder("重新初始化相机失败: "));
+                ErrorLogger2.logError(ex, new StringBuilder("重新初始化相机失败: "));
             }
         }
     }
@@ -441,7 +441,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             // Applies to the camera field, not to the camera whose parameters were read.
             camera.setParameters(parameters);
         } catch (Exception e) {
-            ErrorLogger2.v(e, new StringBuilder("设置相机参数失败: "));
+            ErrorLogger2.logError(e, new StringBuilder("设置相机参数失败: "));
         }
     }
 
@@ -510,7 +510,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             LogUtils.e("等待摄像头打开时被中断: " + e.getMessage());
             return null;
         } catch (Exception e) {
-            ErrorLogger2.v(e, new StringBuilder("打开摄像头时发生未知异常: "));
+            ErrorLogger2.logError(e, new StringBuilder("打开摄像头时发生未知异常: "));
             return null;
         }
     }

@@ -3,7 +3,7 @@ package com.belrivio.me.model.admob
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import unnamed.ErrorLogger
+import unnamed.ErrorLogger2
 
 class AdMobInterstitialLoadCallback(
     private val manager: AdMobManager,
@@ -23,7 +23,7 @@ class AdMobInterstitialLoadCallback(
         } catch (e: Exception) {
             // Exceptions are caught and logged, so a failure here never propagates into the ads
             // SDK callback thread.
-            ErrorLogger.logError(e, StringBuilder("Error in onAdFailedToLoad callback: "), manager)
+            ErrorLogger2.logError(e, StringBuilder("Error in onAdFailedToLoad callback: "), manager)
         }
     }
 
@@ -37,7 +37,7 @@ class AdMobInterstitialLoadCallback(
             manager.interstitialRetryCounts.remove(adUnitId)
             manager.log("插屏广告加载完成，等待时间间隔控制")
         } catch (e: Exception) {
-            ErrorLogger.logError(e, StringBuilder("Error in onAdLoaded callback: "), manager)
+            ErrorLogger2.logError(e, StringBuilder("Error in onAdLoaded callback: "), manager)
         }
     }
 }

@@ -51,8 +51,8 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import unnamed.AdManagerUtils
-import unnamed.EventBus
-import unnamed.EventMessage
+import org.greenrobot.eventbus.EventBus
+import com.belrivio.me.event.MessageEvent
 import unnamed.FailureCallback
 import unnamed.InternalAdSupport
 
@@ -202,7 +202,7 @@ class AdMobManager private constructor() {
         bannerAdMap.clear()
         // 通知相关组件移除Banner（事件 7）
         try {
-            EventBus.getInstance().post(EventMessage(7))
+            EventBus.getDefault().post(MessageEvent(7))
         } catch (e: Exception) {
             log("发送REMOVE_BANNER事件失败: ${e.message}")
         }
@@ -1038,7 +1038,7 @@ class AdMobManager private constructor() {
         if (isRemoveAdMob) {
             hideBanner()
             // 通知其他组件 Banner 已被移除（事件 7）
-            EventBus.getInstance().post(EventMessage(7))
+            EventBus.getDefault().post(MessageEvent(7))
         }
     }
 
@@ -1082,7 +1082,7 @@ class AdMobManager private constructor() {
         bannerVisible = false
         bannerAdMap.clear()
         // 通知移除Banner（事件 7）
-        EventBus.getInstance().post(EventMessage(7))
+        EventBus.getDefault().post(MessageEvent(7))
         log("banner状态重置完成")
     }
 
@@ -1246,7 +1246,7 @@ class AdMobManager private constructor() {
     private fun showBannerAfterLayout(manager: AdMobManager) {
         // 发送显示Banner事件（事件 6），让界面添加到布局中
         manager.log("banner视图已添加到布局中，发送SHOW_BANNER事件")
-        EventBus.getInstance().post(EventMessage(6))
+        EventBus.getDefault().post(MessageEvent(6))
     }
 
     private fun _isReadyBanner(): Boolean {
@@ -1278,7 +1278,7 @@ class AdMobManager private constructor() {
                 bannerVisible = false
                 bannerHeight = 0
                 // 通知移除Banner（事件 7）
-                EventBus.getInstance().post(EventMessage(7))
+                EventBus.getDefault().post(MessageEvent(7))
             } catch (e: Exception) {
                 log("Error hiding banner: ${e.message}")
             }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ErrorLogger
+import unnamed.ErrorLogger2
 
 /**
  * SDK初始化核心逻辑
@@ -70,7 +70,7 @@ internal class AdMobManagerInitializeAdMobSdkClosure(
                                 try {
                                     manager.initializeAds(adMob)
                                 } catch (e: Exception) {
-                                    ErrorLogger.logError(e, StringBuilder("广告初始化失败: "), manager)
+                                    ErrorLogger2.logError(e, StringBuilder("广告初始化失败: "), manager)
                                 }
                             }
                         }
@@ -97,7 +97,7 @@ internal class AdMobManagerInitializeAdMobSdkClosure(
                 manager.isInitializing.set(false)
             }
         } catch (e: Exception) {
-            ErrorLogger.logError(e, StringBuilder("Failed to initialize AdMob: "), manager)
+            ErrorLogger2.logError(e, StringBuilder("Failed to initialize AdMob: "), manager)
             manager.isInitializing.set(false)
         }
     }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.belrivio.me.model.consent.ConsentManager
 import kotlinx.coroutines.CoroutineScope
-import unnamed.ErrorLogger
+import unnamed.ErrorLogger2
 
 internal class AdMobManagerLoadBannerAdClosure1x1(
     private val adView: AdView,
@@ -39,7 +39,7 @@ internal class AdMobManagerLoadBannerAdClosure1x1(
                     // Shown again only when a banner id is currently selected for display.
                     manager.getCurShowBannerAdId()?.let { manager.showBanner() }
                 } catch (e: Exception) {
-                    ErrorLogger.logError(e, StringBuilder("Error in banner onAdClosed callback: "), manager)
+                    ErrorLogger2.logError(e, StringBuilder("Error in banner onAdClosed callback: "), manager)
                 }
             }
 
@@ -51,7 +51,7 @@ internal class AdMobManagerLoadBannerAdClosure1x1(
                     manager.bannerAdMap?.put(adView.adUnitId, null)
                     manager.retryLoadBanner(adView.adUnitId)
                 } catch (e: Exception) {
-                    ErrorLogger.logError(e, StringBuilder("Error in banner onAdFailedToLoad callback: "), manager)
+                    ErrorLogger2.logError(e, StringBuilder("Error in banner onAdFailedToLoad callback: "), manager)
                 }
             }
 
@@ -66,7 +66,7 @@ internal class AdMobManagerLoadBannerAdClosure1x1(
                     //重置重试次数
                     manager.bannerRetryCounts.remove(adView.adUnitId)
                 } catch (e: Exception) {
-                    ErrorLogger.logError(e, StringBuilder("Error in banner onAdLoaded callback: "), manager)
+                    ErrorLogger2.logError(e, StringBuilder("Error in banner onAdLoaded callback: "), manager)
                 }
                 // Runs outside the try so the banner view updates even if the map writes threw.
                 manager.updateBanner()

@@ -484,7 +484,7 @@ public class FirebaseFaceDetector {
                     getInstance();
                     LogUtils.d("FirebaseFaceDetector preload finished");
                 } catch (Exception e) {
-                    ErrorLogger2.logException(e, new StringBuilder("FirebaseFaceDetector preload failed: "));
+                    ErrorLogger2.logError(e, new StringBuilder("FirebaseFaceDetector preload failed: "));
                 }
             }
         }, "FirebaseFaceDetector-Preload").start();
@@ -607,7 +607,7 @@ public class FirebaseFaceDetector {
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-                    ErrorLogger2.logException(e, new StringBuilder("FirebaseFaceDetector: process failure "));
+                    ErrorLogger2.logError(e, new StringBuilder("FirebaseFaceDetector: process failure "));
                     if(mCallback != null){
                         mCallback.onFailure(-1);
                     }
@@ -615,7 +615,7 @@ public class FirebaseFaceDetector {
             });
         } catch (Exception e) {
             MobclickAgent.reportError(AppHolder.getContext(), "detectFace error: " + e.getMessage());
-            ErrorLogger2.logException(e, new StringBuilder("FirebaseFaceDetector: detectFace exception "));
+            ErrorLogger2.logError(e, new StringBuilder("FirebaseFaceDetector: detectFace exception "));
             if(mCallback != null){
                 mCallback.onFailure(-1);
             }

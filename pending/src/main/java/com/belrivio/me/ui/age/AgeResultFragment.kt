@@ -30,10 +30,10 @@ import com.belrivio.me.util.Utils
 import java.util.UUID
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.EventMessage
+import com.belrivio.me.event.MessageEvent
 import unnamed.FragmentAgeResultBinding
 import unnamed.UploadCountDownTimer
 
@@ -361,9 +361,9 @@ class AgeResultFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: EventMessage) {
+    fun onMessageEvent(event: MessageEvent) {
         val currentBinding = binding ?: return
-        when (event.type) {
+        when (event.what) {
             // Type 6 shows the banner at the current height from AdMobManager, and type 7 hides
             // it. Any other type is ignored.
             6 -> {

@@ -44,8 +44,8 @@ import unnamed.DialogClickListener;
 import unnamed.Dispatchers;
 import unnamed.ErrorLogger2;
 import unnamed.ErrorUtils;
-import unnamed.EventBus;
-import unnamed.EventMessage;
+import org.greenrobot.eventbus.EventBus;
+import com.belrivio.me.event.MessageEvent;
 import unnamed.FaceDetectorInitTask;
 import unnamed.FaceDetectorOpt;
 import unnamed.FaceDetectorReleaseTask;
@@ -54,7 +54,7 @@ import unnamed.NavAction;
 import unnamed.Presenter;
 import unnamed.SavePhotoAction;
 import unnamed.SaveVideoAction;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewFinder;
 
 /**
@@ -92,16 +92,16 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
      * between onDestroyView and the next onViewCreated.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMessage(EventMessage message) {
+    public void onEventMessage(MessageEvent message) {
         if (binding != null) {
             View mBannerContainer = (View) binding.bannerContainer;
             // 6 显示Banner广告条，7 隐藏
-            if (message.code == 6) {
+            if (message.what == 6) {
                 ViewGroup.LayoutParams lp = mBannerContainer.getLayoutParams();
                 lp.height = AdMobManager.Companion.get().getBannerHeight();
                 mBannerContainer.setLayoutParams(lp);
                 mBannerContainer.setVisibility(View.VISIBLE);
-            } else if (message.code == 7) {
+            } else if (message.what == 7) {
                 mBannerContainer.setVisibility(View.GONE);
             }
         }

@@ -22,15 +22,15 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdManagerUtils;
 import unnamed.ErrorUtils;
-import unnamed.EventBus;
-import unnamed.EventMessage;
+import org.greenrobot.eventbus.EventBus;
+import com.belrivio.me.event.MessageEvent;
 import unnamed.FaceHomeBinding;
 import unnamed.FaceHomeClickListener;
 import unnamed.FaceHomePresenter;
 import unnamed.FaceHomePresenterImpl;
 import unnamed.HoroscopeDetailsListBinding;
 import unnamed.Presenter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedWrapper;
 import unnamed.ViewFinder;
 
@@ -48,16 +48,16 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
     public final TaggedWrapper detectCallback = new TaggedWrapper(this, 15);
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMessage(EventMessage message) {
+    public void onEventMessage(MessageEvent message) {
         if (binding != null) {
             View mBannerContainer = binding.bannerContainer;
             // 6 显示Banner广告条，7 隐藏
-            if (message.code == 6) {
+            if (message.what == 6) {
                 ViewGroup.LayoutParams lp = mBannerContainer.getLayoutParams();
                 lp.height = AdMobManager.Companion.get().getBannerHeight();
                 mBannerContainer.setLayoutParams(lp);
                 mBannerContainer.setVisibility(View.VISIBLE);
-            } else if (message.code == 7) {
+            } else if (message.what == 7) {
                 mBannerContainer.setVisibility(View.GONE);
             }
         }

@@ -108,7 +108,7 @@ class BeautyDetailsFragment : BaseFragment() {
             AppFeedbackManager.showFeedbackDialogOnBack(requireContext(), "beauty")
             LogUtils.d("BeautyDetailsFragment: showAppFeedbackDialogOnBack: AppFeedbackManager.showFeedbackDialogOnBack调用完成")
         } catch (e: Exception) {
-            ErrorLogger2.logException(e, StringBuilder("BeautyDetailsFragment: showAppFeedbackDialogOnBack: 显示返回反馈弹窗失败: "))
+            ErrorLogger2.logError(e, StringBuilder("BeautyDetailsFragment: showAppFeedbackDialogOnBack: 显示返回反馈弹窗失败: "))
         }
         LogUtils.d("BeautyDetailsFragment: showAppFeedbackDialogOnBack: 方法执行完成")
     }

@@ -63,9 +63,9 @@ import unnamed.AsyncBitmapSaver
 import unnamed.CartoonBinding
 import unnamed.ErrorLogger2
 import unnamed.ErrorUtils
-import unnamed.EventBus
-import unnamed.EventMessage
-import unnamed.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import com.belrivio.me.event.MessageEvent
+import org.greenrobot.eventbus.Subscribe
 import unnamed.IdGenerator
 
 class CartoonFragment(
@@ -194,7 +194,7 @@ class CartoonFragment(
             AppFeedbackManager.showFeedbackDialogOnBack(requireContext(), "cartoon")
         } catch (e: Exception) {
 
-            ErrorLogger2.log(e, StringBuilder("CartoonFragment: 显示返回反馈弹窗失败: "))
+            ErrorLogger2.logError(e, StringBuilder("CartoonFragment: 显示返回反馈弹窗失败: "))
         }
     }
 
@@ -850,15 +850,15 @@ class CartoonFragment(
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(messageEvent: EventMessage) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(messageEvent: MessageEvent) {
 
         _binding?.let { ga ->
 
             val k1: View = ga.bannerContainer
 
             // Type 6 applies the loaded banner height and shows the container. Type 7 hides it.
-            when (messageEvent.type) {
+            when (messageEvent.what) {
 
                 //广告加载成功
                 6 -> {
@@ -1153,68 +1153,68 @@ class CartoonFragment(
 
         val source = view.findViewById<View>(R.id.arrow)
         if (source == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.arrow)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.arrow)}".toString())
         }
         val floatingAdView: FloatingAdView = source as FloatingAdView
 
         val resultImage = view.findViewById<View>(R.id.resultImage)
         if (resultImage == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.resultImage)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.resultImage)}".toString())
         }
         val recyclerView = view.findViewById<View>(R.id.recyclerView)
         if (recyclerView == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.recyclerView)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.recyclerView)}".toString())
         }
         val generateButton = view.findViewById<View>(R.id.generateButton)
         if (generateButton == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.generateButton)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.generateButton)}".toString())
         }
         val touchArea = view.findViewById<View>(R.id.touchArea)
         if (touchArea == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.touchArea)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.touchArea)}".toString())
         }
         val previewImage = view.findViewById<View>(R.id.previewImage)
         if (previewImage == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.previewImage)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.previewImage)}".toString())
         }
         val backButton = view.findViewById<View>(R.id.backButton)
         if (backButton == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.backButton)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.backButton)}".toString())
         }
         val saveButton = view.findViewById<View>(R.id.saveButton)
         if (saveButton == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.saveButton)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.saveButton)}".toString())
         }
         val shareButton = view.findViewById<View>(R.id.shareButton)
         if (shareButton == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.shareButton)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.shareButton)}".toString())
         }
         val customPageSize = view.findViewById<LinearLayout>(R.id.custom)
         if (customPageSize == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.custom)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.custom)}".toString())
         }
         val cartoonView = view.findViewById<View>(R.id.cartoonView)
         if (cartoonView == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.cartoonView)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.cartoonView)}".toString())
         }
         val bannerContainer = view.findViewById<View>(R.id.banner_container)
         if (bannerContainer == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.banner_container)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.banner_container)}".toString())
         }
-        view.findViewById<LinearLayout>(R.id.toolbar) ?: throw ErrorUtils.throwMissingView("Missing r" +
+        view.findViewById<LinearLayout>(R.id.toolbar) ?: throw ErrorUtils.fail("Missing r" +
                 "equired view with ID: ${view.resources.getResourceName(R.id.toolbar)}".toString()
         )
         val statusText = view.findViewById<View>(R.id.statusText)
         if (statusText == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.statusText)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.statusText)}".toString())
         }
         val styleTipText = view.findViewById<View>(R.id.style_tip_text)
         if (styleTipText == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.style_tip_text)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.style_tip_text)}".toString())
         }
         val titleText = view.findViewById<View>(R.id.titleText)
         if (titleText == null) {
-            throw ErrorUtils.throwMissingView("Missing required view with ID: ${view.resources.getResourceName(R.id.titleText)}".toString())
+            throw ErrorUtils.fail("Missing required view with ID: ${view.resources.getResourceName(R.id.titleText)}".toString())
         }
         // The binding is built by hand from views checked one by one. A missing view throws here
         // rather than failing later in a cast.

@@ -42,7 +42,7 @@ public class AdDialogFragment_ViewBinding implements Unbinder {
     AdDialogFragment target = this.target;
     // A second unbind fails through ThrowHelper instead of clearing twice.
     if (target == null) {
-      ThrowHelper.fail("Bindings already cleared.");
+      ThrowHelper.throwIllegalState("Bindings already cleared.");
       return;
     }
     this.target = null;

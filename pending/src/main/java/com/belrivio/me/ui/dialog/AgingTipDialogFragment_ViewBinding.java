@@ -35,7 +35,7 @@ public class AgingTipDialogFragment_ViewBinding implements Unbinder {
     AgingTipDialogFragment target = this.target;
     // Unbinding twice is reported as a failure.
     if (target == null) {
-      ThrowHelper.fail("Bindings already cleared.");
+      ThrowHelper.throwIllegalState("Bindings already cleared.");
       return;
     }
     this.target = null;

@@ -31,7 +31,7 @@ public class PlamTipDialogFragment_ViewBinding implements Unbinder {
   public final void unbind() {
     PlamTipDialogFragment target = this.target;
     if (target == null) {
-      ThrowHelper.fail("Bindings already cleared.");
+      ThrowHelper.throwIllegalState("Bindings already cleared.");
       return;
     }
     this.target = null;

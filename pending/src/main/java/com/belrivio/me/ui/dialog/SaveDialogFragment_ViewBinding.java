@@ -35,7 +35,7 @@ public class SaveDialogFragment_ViewBinding implements Unbinder {
     SaveDialogFragment target = this.target;
     // A second unbind is reported as a failure.
     if (target == null) {
-      ThrowHelper.fail("Bindings already cleared.");
+      ThrowHelper.throwIllegalState("Bindings already cleared.");
       return;
     }
     this.target = null;

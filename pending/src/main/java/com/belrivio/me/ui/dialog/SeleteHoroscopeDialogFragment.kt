@@ -197,7 +197,7 @@ class SeleteHoroscopeDialogFragment : BaseDialogFragment() {
             val constraintlayout = view as RelativeLayout
             _binding = HoroscopeListBinding(bindingRecyclerView)
         } else {
-            ErrorUtils.throwError("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.recycler_view)))
+            ErrorUtils.fail("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.recycler_view)))
         }
     }
 }

@@ -52,7 +52,7 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     ShareDialogFragment target = this.target;
     // A repeated unbind fails instead of running twice.
     if (target == null) {
-      ThrowHelper.fail("Bindings already cleared.");
+      ThrowHelper.throwIllegalState("Bindings already cleared.");
       return;
     }
     this.target = null;

@@ -207,6 +207,6 @@ class SplashHoroscopeDialogFragment : BaseDialogFragment() {
             }
         }
         // Reached when either view is missing, and missingId names the one that failed.
-        ErrorUtils.throwError("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
+        ErrorUtils.fail("Missing required view with ID: ".plus(view.resources.getResourceName(missingId)))
     }
 }

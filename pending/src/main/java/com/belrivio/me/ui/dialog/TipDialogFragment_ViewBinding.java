@@ -36,7 +36,7 @@ public class TipDialogFragment_ViewBinding implements Unbinder {
 	public final void unbind() {
 		final TipDialogFragment target = this.target;
 		if (target == null) {
-			ThrowHelper.throwIllegalStateMsg("Bindings already cleared.");
+			ThrowHelper.throwIllegalState("Bindings already cleared.");
 			return;
 		}
 		// Clearing target first makes any later unbind hit the null check above.

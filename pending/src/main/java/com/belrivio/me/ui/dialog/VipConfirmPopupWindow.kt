@@ -65,7 +65,7 @@ class VipConfirmPopupWindow(context: Context) : BasePopupWindow(context) {
             // A failure in screen adaptation is logged and the view is still built.
             e?.let { applyScreenAdapter(it) }
         } catch (e: Exception) {
-            ErrorLogger2.log(e, StringBuilder("VipConfirmPopupWindow: 应用屏幕适配异常: "))
+            ErrorLogger2.logError(e, StringBuilder("VipConfirmPopupWindow: 应用屏幕适配异常: "))
         }
         val view = a(2131558677)
         closeButton = view.findViewById(R.id.iv_close)

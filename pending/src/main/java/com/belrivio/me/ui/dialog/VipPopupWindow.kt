@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.ThreadMode
 import razerdp.basepopup.BasePopupWindow
 import unnamed.AnimationFactory
 import unnamed.BillingRepository
-import unnamed.EventBusHelper
-import unnamed.EventMessage
+import org.greenrobot.eventbus.EventBus
+import com.belrivio.me.event.MessageEvent
 import unnamed.BannerPageTransformer
 import unnamed.ArrayUtils
 import unnamed.PlanClickListener
@@ -29,7 +29,7 @@ import unnamed.PopupCloseListener
 import unnamed.PopupTask
 import unnamed.PurchaseCallback
 import unnamed.ButtonClickListener
-import unnamed.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ProductOffer
 import unnamed.TextSetter
 
@@ -83,7 +83,7 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
     init {
         val privacyPolicyView = c(R.id.tv_privacy_policy) as AppCompatTextView?
         val termsOfUseView = c(R.id.tv_terms_of_use) as AppCompatTextView?
-        EventBusHelper().register(this)
+        EventBus.getDefault().register(this)
         // Gravity 80 is Gravity.BOTTOM.
         u(80)
         s()
@@ -145,7 +145,7 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
         weekVipLayout = null; monthVipLayout = null; yearVipLayout = null
         closeButton = null; adContainer = null; adFreeBanner = null; backButton = null
         // Unregistered before super.onDismiss, so no later price event reaches a dismissed window.
-        EventBusHelper().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDismiss()
     }
     fun startBannerAutoPlay() {
@@ -165,10 +165,10 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
         // Throws if the context is null.
         BillingRepository.instance().purchase(e!!, product, PurchaseCallback(this))
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    fun Event(message: EventMessage) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun Event(message: MessageEvent) {
         // Only code 12 triggers a refresh of the price texts; all other events are ignored.
-        if (message.code == 12) refreshPrices()
+        if (message.what == 12) refreshPrices()
     }
     fun refreshPrices() {
         val billing = BillingRepository

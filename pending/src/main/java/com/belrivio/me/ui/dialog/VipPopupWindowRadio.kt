@@ -31,8 +31,8 @@ import unnamed.AnimationFactory
 import unnamed.BillingRepository
 import unnamed.CoroutineLauncher
 import unnamed.ErrorLogger2
-import unnamed.EventMessage
-import unnamed.EventSubscribe
+import com.belrivio.me.event.MessageEvent
+import org.greenrobot.eventbus.Subscribe
 import unnamed.LaunchedJob
 import unnamed.onPopupDismissed
 
@@ -196,12 +196,12 @@ class VipPopupWindowRadio protected constructor() : BasePopupWindow(null) {
         return rootView
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(eventMessage: EventMessage) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(eventMessage: MessageEvent) {
         // Only code 12 triggers a refresh. While a job is pending, further events are dropped
         // rather than queued. The finally block clears pendingJob even if refreshPriceTexts
         // throws, so a later event can launch again.
-        if (eventMessage.code == 12) {
+        if (eventMessage.what == 12) {
             // Reset first so the flag reads false until the launched job actually runs.
             priceLoaded = false
              if (pendingJob == null) {

@@ -29,8 +29,8 @@ import unnamed.AppHolder
 import unnamed.BillingRepository
 import unnamed.CoroutineLauncher
 import unnamed.ErrorLogger2
-import unnamed.EventMessage
-import unnamed.EventSubscribe
+import com.belrivio.me.event.MessageEvent
+import org.greenrobot.eventbus.Subscribe
 import unnamed.LaunchedJob
 import unnamed.onPopupDismissed
 
@@ -166,11 +166,11 @@ class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
         return rootView
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(eventMessage: EventMessage) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(eventMessage: MessageEvent) {
         // Only code 12 triggers a refresh. While a job is pending, further events are dropped. The
         // finally block clears pendingJob even if refreshPriceText throws.
-        if (eventMessage.code == 12) {
+        if (eventMessage.what == 12) {
             priceLoaded = false
             if (pendingJob == null) {
                 pendingJob = CoroutineLauncher.launch {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import razerdp.basepopup.BasePopupWindow
@@ -36,8 +36,8 @@ import unnamed.AnalyticsTracker
 import unnamed.AnimationFactory
 import unnamed.AppHolder
 import unnamed.BillingRepository
-import unnamed.EventMessage
-import unnamed.ExceptionLogger
+import com.belrivio.me.event.MessageEvent
+import unnamed.ErrorLogger2
 import unnamed.LabelNormalizer
 import unnamed.PopupTask
 import unnamed.ProductOffer
@@ -121,7 +121,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         try {
             e?.let { applyScreenAdapter(it) }
         } catch (e: Exception) {
-            ExceptionLogger.log(e, StringBuilder("VipPopupWindowRadioYearWeek: 应用屏幕适配异常: "))
+            ErrorLogger2.logError(e, StringBuilder("VipPopupWindowRadioYearWeek: 应用屏幕适配异常: "))
         }
         
         // 埋点：付费页面打开
@@ -321,10 +321,10 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
      * 启动协程继续待处理的购买，并刷新订阅按钮
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(message: EventMessage) {
+    fun onEvent(message: MessageEvent) {
         // Code 12 means product details changed. A purchase deferred by a missing product is
         // retried, and the button alpha is recalculated.
-        if (message.code == 12) {
+        if (message.what == 12) {
             awaitingResult = false
             if (purchaseJob == null) {
                 // Runs on Main. subscribeSelected is a no-op when no plan is pending, so this is

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.belrivio.me.R
 import com.belrivio.me.util.ScreenAdapterUtils
 import com.belrivio.me.util.Utils
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import razerdp.basepopup.BasePopupWindow
@@ -16,15 +16,15 @@ import unnamed.BillingRepository
 import unnamed.ButtonClickListener
 import unnamed.ClickListenerWithBinding
 import unnamed.DialogClickListener2
-import unnamed.EventMessage
+import com.belrivio.me.event.MessageEvent
 
 class VipTwoPopupWindow(context: Context) : BasePopupWindow(context) {
 
     private val priceText: AppCompatTextView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun Event(message: EventMessage) {
-        if (message.code == 12) refreshPrice()
+    fun Event(message: MessageEvent) {
+        if (message.what == 12) refreshPrice()
     }
     override fun j(): View {
         try {

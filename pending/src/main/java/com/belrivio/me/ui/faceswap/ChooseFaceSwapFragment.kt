@@ -33,14 +33,14 @@ import com.belrivio.me.util.PhotoHistoryManager
 import com.belrivio.me.util.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdManagerUtils
 import unnamed.ChooseFaceSwapCallback
 import unnamed.ClickHandler
 import unnamed.ClickListenerWithBinding
-import unnamed.EventMessage
+import com.belrivio.me.event.MessageEvent
 import unnamed.LinkSpan
 import unnamed.w5
 
@@ -82,7 +82,7 @@ class ChooseFaceSwapFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: EventMessage) {
+    fun onMessageEvent(event: MessageEvent) {
         // Event 6 shows the banner at the current height and event 7 hides it. Both can arrive at
         // any time while registered.
         if (event.what == 6) {

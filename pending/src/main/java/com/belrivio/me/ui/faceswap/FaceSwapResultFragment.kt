@@ -29,12 +29,12 @@ import com.belrivio.me.weight.ChristmasView
 import com.belrivio.me.weight.FloatingAdView
 import java.util.UUID
 import kotlinx.coroutines.launch
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AsyncBitmapSaver
 import unnamed.ErrorLogger2
-import unnamed.EventMessage
+import com.belrivio.me.event.MessageEvent
 import unnamed.FaceSwapTouchListener
 import unnamed.ProgressCountDownTimer
 import unnamed.ResultRunnable
@@ -352,7 +352,7 @@ class FaceSwapResultFragment : BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMessage(event: EventMessage) {
+    fun onEventMessage(event: MessageEvent) {
     }
 
     companion object {

@@ -25,9 +25,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdManagerUtils;
 import unnamed.AdSuccessListener;
-import unnamed.AppEventBus;
-import unnamed.EventMessage;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import com.belrivio.me.event.MessageEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.GlideRequests;
 import unnamed.HomePresenter;
 import unnamed.HomePresenterImpl;
@@ -88,7 +88,7 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 		super.init();
 		// Registration here is paired with unregister in onDestroy, so the fragment gets banner
 		// events for its whole life.
-		AppEventBus.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		Utils.event(getContext(), "user_view", "young_home");
 		tv_title.setText(getString(R.string.young_pic));
 		checkBanner();
@@ -113,7 +113,7 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AppEventBus.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 		// Clearing the shared listener stops a destroyed fragment from reloading ads into released
 		// views.
 		AdManagerUtils.getSingleton().setListener(null);
@@ -126,15 +126,15 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 		AdManagerUtils.getSingleton().setListener(adListener);
 	}
 
-	@EventSubscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMessage(EventMessage event) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMessage(MessageEvent event) {
 		// Event type 6 reserves the banner space and type 7 removes it; other types are ignored.
-		if (event.type == 6) {
+		if (event.what == 6) {
 			ViewGroup.LayoutParams lp = tmpView.getLayoutParams();
 			lp.height = AdMobManager.Companion.get().getBannerHeight();
 			tmpView.setLayoutParams(lp);
 			tmpView.setVisibility(View.VISIBLE);
-		} else if (event.type == 7) {
+		} else if (event.what == 7) {
 			tmpView.setVisibility(View.GONE);
 		}
 	}

@@ -104,7 +104,7 @@ public class FaceHomeFragment_ViewBinding implements Unbinder {
 		final FaceHomeFragment target = this.target;
 		// A second unbind reaches the error, because target was cleared on the first call.
 		if (target == null) {
-			ThrowHelper.throwIllegalStateMsg("Bindings already cleared.");
+			ThrowHelper.throwIllegalState("Bindings already cleared.");
 			return;
 		}
 		this.target = null;

@@ -20,9 +20,9 @@ import com.belrivio.me.util.Utils
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdManagerUtils
 import unnamed.ErrorLogger2
-import unnamed.EventBus
-import unnamed.EventMessage
-import unnamed.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import com.belrivio.me.event.MessageEvent
+import org.greenrobot.eventbus.Subscribe
 import unnamed.FragmentHoroscopeChooseBinding
 import unnamed.GlideRequests
 import unnamed.HoroscopeAdListener
@@ -123,17 +123,17 @@ class ChooseHoroscopeFragment : BaseFragment() {
         Handler().postDelayed({ popToHome() }, 100L)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(messageEvent: EventMessage) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(messageEvent: MessageEvent) {
         binding?.bannerView?.let {
             // Type 6 shows the banner at the current height and 7 hides it. Other types change
             // nothing.
-            if (messageEvent.type == 6) {
+            if (messageEvent.what == 6) {
                 val params = it.layoutParams
                 params.height = AdMobManager.get().bannerHeight
                 it.layoutParams = params
                 it.visibility = View.VISIBLE
-            } else if (messageEvent.type == 7) {
+            } else if (messageEvent.what == 7) {
                 it.visibility = View.GONE
             }
         }

@@ -29,12 +29,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.HoroscopeDetailsPresenterImpl
 import unnamed.ViewFinder
-import unnamed.ErrorLogger
+import unnamed.ErrorLogger2
 import unnamed.HoroscopeDetailsPresenter
 import unnamed.HoroscopeDetailsView
 import unnamed.HoroscopeDetailsBinding
-import unnamed.EventSubscribe
-import unnamed.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import unnamed.ErrorUtils
 
 class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), HoroscopeDetailsView {
@@ -99,7 +99,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
             initializing = false
             LogUtils.d("HoroscopeDetailsFragment init end")
         } catch (e: Exception) {
-            ErrorLogger.log(e, StringBuilder("HoroscopeDetailsFragment: init异常: "))
+            ErrorLogger2.logError(e, StringBuilder("HoroscopeDetailsFragment: init异常: "))
             initializing = false
         }
     }
@@ -191,7 +191,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
                         feedbackShown = true
                         LogUtils.d("HoroscopeDetailsFragment: AppFeedbackManager.showFeedbackBottomSheet调用完成，feedbackShown=true")
                     } catch (e: Exception) {
-                        ErrorLogger.log(e, StringBuilder("HoroscopeDetailsFragment: 延时显示底部弹窗失败: "))
+                        ErrorLogger2.logError(e, StringBuilder("HoroscopeDetailsFragment: 延时显示底部弹窗失败: "))
                         // 释放气泡弹窗锁
                         AppFeedbackManager.onBubbleDialogDismissed()
                     } finally {
@@ -235,7 +235,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger.log(e, StringBuilder("HoroscopeDetailsFragment: 显示首次进入底部弹窗失败: "))
+            ErrorLogger2.logError(e, StringBuilder("HoroscopeDetailsFragment: 显示首次进入底部弹窗失败: "))
         }
     }
 
@@ -259,7 +259,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
             AppFeedbackManager.showFeedbackDialogOnBack(requireContext(), "horoscope_details")
             LogUtils.d("HoroscopeDetailsFragment: showAppFeedbackDialogOnBack: AppFeedbackManager.showFeedbackDialogOnBack调用完成")
         } catch (e: Exception) {
-            ErrorLogger.log(e, StringBuilder("HoroscopeDetailsFragment: showAppFeedbackDialogOnBack: 显示返回反馈弹窗失败: "))
+            ErrorLogger2.logError(e, StringBuilder("HoroscopeDetailsFragment: showAppFeedbackDialogOnBack: 显示返回反馈弹窗失败: "))
         }
         LogUtils.d("HoroscopeDetailsFragment: showAppFeedbackDialogOnBack: 方法执行完成")
     }
@@ -352,7 +352,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
         ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHoroscopeChanged(horoscopeChangedBean: HoroscopeChangedBean) {
         // An event for the horoscope already shown is ignored, which avoids a duplicate request
         // and redraw.

@@ -24,11 +24,11 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.HoroscopeDetailsListBinding
 import unnamed.ViewFinder
-import unnamed.ErrorLogger
-import unnamed.EventSubscribe
-import unnamed.EventBus
+import unnamed.ErrorLogger2
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import unnamed.ErrorUtils
-import unnamed.EventMessage
+import com.belrivio.me.event.MessageEvent
 
 class HoroscopeDetailsListFragment : BaseFragment() {
 
@@ -86,7 +86,7 @@ class HoroscopeDetailsListFragment : BaseFragment() {
                 }
             })
         } catch (e: Exception) {
-            ErrorLogger.log(e, StringBuilder("HoroscopeDetailsListFragment: init异常: "))
+            ErrorLogger2.logError(e, StringBuilder("HoroscopeDetailsListFragment: init异常: "))
             // 确保在异常情况下也重置标志
             initializing = false
         }
@@ -144,7 +144,7 @@ class HoroscopeDetailsListFragment : BaseFragment() {
             AppFeedbackManager.showFeedbackDialogOnBack(requireContext(), "horoscope_details")
             LogUtils.d("HoroscopeDetailsListFragment: showAppFeedbackDialogOnBack: AppFeedbackManager.showFeedbackDialogOnBack调用完成")
         } catch (e: Exception) {
-            ErrorLogger.log(e, StringBuilder("HoroscopeDetailsListFragment: showAppFeedbackDialogOnBack: 显示返回反馈弹窗失败: "))
+            ErrorLogger2.logError(e, StringBuilder("HoroscopeDetailsListFragment: showAppFeedbackDialogOnBack: 显示返回反馈弹窗失败: "))
         }
         LogUtils.d("HoroscopeDetailsListFragment: showAppFeedbackDialogOnBack: 方法执行完成")
     }
@@ -162,20 +162,20 @@ class HoroscopeDetailsListFragment : BaseFragment() {
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMessage(message: EventMessage) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMessage(message: MessageEvent) {
         val currentBinding = binding
         if (currentBinding != null) {
             val banner = currentBinding.fourth as View // 获取广告位 View
             // 6：显示广告位，7：隐藏广告位
-            if (message.type == 6) {
+            if (message.what == 6) {
                 val params = banner.layoutParams
                 // The height is reapplied on each show because the ad banner height is read from
                 // AdMobManager at that moment.
                 params.height = AdMobManager.get().bannerHeight
                 banner.layoutParams = params
                 banner.visibility = View.VISIBLE
-            } else if (message.type == 7) {
+            } else if (message.what == 7) {
                 banner.visibility = View.GONE
             }
         }

@@ -27,14 +27,14 @@ import unnamed.AdShowCallback
 import unnamed.CoroutineBuilders
 import unnamed.DispatcherProvider
 import unnamed.ErrorLogger2
-import unnamed.EventMessage
-import unnamed.EventSubscribe
+import com.belrivio.me.event.MessageEvent
+import org.greenrobot.eventbus.Subscribe
 import unnamed.HoroscopeClickListener
 import unnamed.HoroscopeLoadTask
 import unnamed.HoroscopeResultBinding
 import unnamed.IntHolder
 import unnamed.LifecycleScopes
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ShareClickListener
 import unnamed.ViewEndAction
 
@@ -59,13 +59,13 @@ class HoroscopeResultFragment : BaseFragment() {
      * 当收到事件消息时调用（用于处理广告状态变化通知）
      * @param messageEvent 事件消息对象
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(messageEvent: EventMessage) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(messageEvent: MessageEvent) {
         // Events can arrive after onDestroyView has cleared the binding, so a missing view is
         // ignored rather than resized.
         val binding = binding ?: return // 如果 binding 为空，直接返回
         val bind = binding.adContainer
-        when (messageEvent.type) {
+        when (messageEvent.what) {
             // Type 6 sizes the container to the current banner height before showing it. Type 7
             // hides it, and any other type is ignored.
             6 -> {
@@ -92,7 +92,7 @@ class HoroscopeResultFragment : BaseFragment() {
 
     override fun init() {
         super.init()
-        MessageBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         Utils.event(context, "user_view", "horoscope_result")
         // Registration with the bus happens before this check, so onDestroy always has a
         // registration to undo even when there is no view.
@@ -129,7 +129,7 @@ class HoroscopeResultFragment : BaseFragment() {
             try {
                 dialog.show(fm, "share")
             } catch (e: Exception) {
-                ErrorLogger2.v(e, StringBuilder("HoroscopeResultFragment: 显示分享弹窗失败: "))
+                ErrorLogger2.logError(e, StringBuilder("HoroscopeResultFragment: 显示分享弹窗失败: "))
                 return
             }
             // The listener is attached only after show succeeds. A failed show returns early and
@@ -140,7 +140,7 @@ class HoroscopeResultFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -268,7 +268,7 @@ class HoroscopeResultFragment : BaseFragment() {
                     "horoscope_matching"
                 )
             } catch (e: Exception) {
-                ErrorLogger2.v(e, StringBuilder("HoroscopeResultFragment: 显示返回反馈弹窗失败: "))
+                ErrorLogger2.logError(e, StringBuilder("HoroscopeResultFragment: 显示返回反馈弹窗失败: "))
             }
             // Navigation is delayed by 100 ms and runs on the looper of the calling thread.
             Handler().postDelayed(

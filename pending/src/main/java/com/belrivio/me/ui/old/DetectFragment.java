@@ -65,7 +65,7 @@ import unnamed.PendingTask;
 import unnamed.WorkSchedulers;
 import unnamed.IndexedKey;
 import unnamed.SegmentFallback;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.EventHub;
 import unnamed.ImageLoaderHelper;
 import unnamed.PermissionConsumer;
@@ -81,7 +81,7 @@ import unnamed.OldDetectPresenter;
 import unnamed.OldDetectView;
 import unnamed.CallableSource;
 import unnamed.DetectClickListener;
-import unnamed.EventMessage;
+import com.belrivio.me.event.MessageEvent;
 
 public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implements TabLayout.BaseOnTabSelectedListener, OldDetectView, DialogClickListener, AdLoadListener {
 
@@ -810,9 +810,9 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void onMessage(EventMessage event) {
-        if (event.code == 6) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(MessageEvent event) {
+        if (event.what == 6) {
             // Code 6 shows the banner at the current banner height and code 7 hides it. This
             // assumes the view exists, which holds between register in init and unregister in
             // onDestroy only while the view is alive.
@@ -820,7 +820,7 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
             layoutParams.height = AdMobManager.Companion.get().getBannerHeight();
             bannerContainer.setLayoutParams(layoutParams);
             bannerContainer.setVisibility(View.VISIBLE);
-        } else if (event.code == 7) {
+        } else if (event.what == 7) {
             bannerContainer.setVisibility(View.GONE);
         }
     }

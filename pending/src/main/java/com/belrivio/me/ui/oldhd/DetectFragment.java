@@ -61,10 +61,10 @@ import unnamed.DetectPresenter;
 import unnamed.DetectView;
 import unnamed.DialogClickListener;
 import unnamed.ErrorLogger2;
-import unnamed.EventBus;
-import unnamed.EventMessage;
+import org.greenrobot.eventbus.EventBus;
+import com.belrivio.me.event.MessageEvent;
 import unnamed.IndexedKey;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.b33;
 import unnamed.ca0;
 import unnamed.e33;
@@ -307,15 +307,15 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMessage(EventMessage message) {
+    public void onEventMessage(MessageEvent message) {
         // Event type 6 reserves space at the bottom equal to the banner height, and type 7 removes
         // it; this matches what checkBanner does on init.
-        if (message.type == 6) {
+        if (message.what == 6) {
             ViewGroup.LayoutParams layoutParams = tmpView.getLayoutParams();
             layoutParams.height = AdMobManager.Companion.get().getBannerHeight();
             tmpView.setLayoutParams(layoutParams);
             tmpView.setVisibility(View.VISIBLE);
-        } else if (message.type == 7) {
+        } else if (message.what == 7) {
             tmpView.setVisibility(View.GONE);
         }
     }

@@ -44,7 +44,7 @@ import com.belrivio.me.util.ToastUtils
 import com.belrivio.me.util.UserViewStatus
 import com.belrivio.me.util.Utils
 
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -57,7 +57,7 @@ import unnamed.AsyncBitmapSaver
 import unnamed.AnalyticsTracker
 import unnamed.IdGenerator
 import unnamed.OldHDBinding
-import unnamed.EventMessage
+import com.belrivio.me.event.MessageEvent
 
 import java.util.Objects
 import java.util.UUID
@@ -1329,8 +1329,8 @@ class OldHDFragment() : BaseFragment() {
      * 用于更新banner广告显示状态
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(messageEvent: EventMessage) {
-        val eventType = messageEvent.type
+    fun onMessageEvent(messageEvent: MessageEvent) {
+        val eventType = messageEvent.what
         when (eventType) {
             // Event type 6 means a banner has loaded, and 7 means it failed, per the comments
             // below. Other event types are ignored.

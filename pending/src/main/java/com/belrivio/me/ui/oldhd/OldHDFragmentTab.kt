@@ -175,7 +175,7 @@ class OldHDFragmentTab(
                 }
             }
         }
-        ErrorUtils.throwException("Missing required view with ID: " + view.resources.getResourceName(id))
+        ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     fun setBitmap(bitmap: Bitmap, srcBitmap: Bitmap?) {
@@ -244,7 +244,7 @@ class OldHDFragmentTab(
         try {
             AppFeedbackManager.showFeedbackDialogOnBack(requireContext(), "old_hd_tab")
         } catch (e: Exception) {
-            ErrorLogger2.log(e, StringBuilder("OldHDFragmentTab: 显示返回反馈弹窗失败: "))
+            ErrorLogger2.logError(e, StringBuilder("OldHDFragmentTab: 显示返回反馈弹窗失败: "))
 
         }
     }

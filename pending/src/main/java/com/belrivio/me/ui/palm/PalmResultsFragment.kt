@@ -37,10 +37,10 @@ import razerdp.basepopup.BasePopupWindow
 
 import unnamed.ErrorLogger2
 import unnamed.ErrorUtils
-import unnamed.EventMessage
-import unnamed.EventSubscribe
+import com.belrivio.me.event.MessageEvent
+import org.greenrobot.eventbus.Subscribe
 import unnamed.HoroscopeDetailsListBinding
-import unnamed.MessageBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.PalmResult
 import unnamed.ResultContentBinding
 import unnamed.ResultsClickListener
@@ -53,11 +53,11 @@ class PalmResultsFragment : BaseFragment() {
     private var binding: HoroscopeDetailsListBinding? = null
     private var imagePath: String = ""
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(messageEvent: EventMessage) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(messageEvent: MessageEvent) {
         // Code 6 shows the banner container sized to the ad's height; code 7 hides it with GONE so
         // it gives back its layout space.
-        if (messageEvent.code == 6) {
+        if (messageEvent.what == 6) {
             // 显示banner广告
             if (binding != null) {
                 // binding is nulled in onDestroyView, and events can still arrive after that until
@@ -68,7 +68,7 @@ class PalmResultsFragment : BaseFragment() {
                 bannerContainer.layoutParams = layoutParams
                 bannerContainer.visibility = View.VISIBLE
             }
-        } else if (messageEvent.code == 7) {
+        } else if (messageEvent.what == 7) {
             // 隐藏banner广告，不占用布局高度
             if (binding != null) {
                 val bannerContainer = binding!!.fourth as View
@@ -126,7 +126,7 @@ class PalmResultsFragment : BaseFragment() {
         }
         // Registration happens in init and unregistration in onDestroy, so both calls stay paired
         // across the whole fragment lifetime.
-        MessageBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         
         // 接收palm分析结果
         val arguments = arguments
@@ -211,7 +211,7 @@ class PalmResultsFragment : BaseFragment() {
                 "palm"
             )
         } catch (e: Exception) {
-            ErrorLogger2.log(e, StringBuilder("PalmResultsFragment: 显示返回反馈弹窗失败: "))
+            ErrorLogger2.logError(e, StringBuilder("PalmResultsFragment: 显示返回反馈弹窗失败: "))
         }
     }
 
@@ -225,7 +225,7 @@ class PalmResultsFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MessageBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {

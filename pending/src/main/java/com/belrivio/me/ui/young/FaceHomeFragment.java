@@ -27,11 +27,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdLoadListener;
 import unnamed.AdManagerUtils;
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.CoroutineBuilders;
 import unnamed.DefaultPresenter;
-import unnamed.EventMessage;
-import unnamed.EventSubscribe;
+import com.belrivio.me.event.MessageEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.GlideRequests;
 import unnamed.InternalAdCallback;
 import unnamed.InterstitialManager;
@@ -95,15 +95,15 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
       agingTestFragment.handlePhotoHistoryResult(path);
    }
 
-   @EventSubscribe(threadMode = ThreadMode.MAIN)
-   public void Fragment(EventMessage message) {
+   @Subscribe(threadMode = ThreadMode.MAIN)
+   public void Fragment(MessageEvent message) {
       // 6 reserves room for the banner, 7 releases it
-      if (message.type == 6) {
+      if (message.what == 6) {
          ViewGroup.LayoutParams params = tmpView.getLayoutParams();
          params.height = AdMobManager.Companion.get().getBannerHeight();
          tmpView.setLayoutParams(params);
          tmpView.setVisibility(View.VISIBLE);
-      } else if (message.type == 7) {
+      } else if (message.what == 7) {
          tmpView.setVisibility(View.GONE);
       }
    }
@@ -123,7 +123,7 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
       super.init();
       // Registration here is paired with the unregister in onDestroy; skipping either leaks the
       // fragment or misses banner events.
-      AppEventBus.getDefault().register(this);
+      EventBus.getDefault().register(this);
 
       Utils.event(getContext(), "user_view", "young_home");
 
@@ -144,7 +144,7 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
    @Override
    public void onDestroy() {
       super.onDestroy();
-      AppEventBus.getDefault().unregister(this);
+      EventBus.getDefault().unregister(this);
 
       AdManagerUtils.getSingleton();
       AdManagerUtils.setListener(null);

@@ -49,12 +49,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AnalyticsLogger
 import unnamed.DialogClickListener
-import unnamed.EventMessage
+import com.belrivio.me.event.MessageEvent
 import unnamed.YoungBinding
 import java.io.IOException
 import java.util.UUID
@@ -131,8 +131,8 @@ class YoungFragment : BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(messageEvent: EventMessage) {
-        when (messageEvent.code) {
+    fun onMessageEvent(messageEvent: MessageEvent) {
+        when (messageEvent.what) {
             6 -> {
                 // 显示banner广告
                 _binding?.adContainer?.apply {

@@ -53,7 +53,7 @@ public class DeepLabLite3 implements DeeplabInterface {
         try {
             release();
         } catch (Exception e) {
-            ErrorLogger2.logException(e, new StringBuilder("DeepLabLite3 finalize释放失败: "));
+            ErrorLogger2.logError(e, new StringBuilder("DeepLabLite3 finalize释放失败: "));
         }
     }
 
@@ -84,7 +84,7 @@ public class DeepLabLite3 implements DeeplabInterface {
             
             LogUtils.d("DeepLabLite3 资源已释放");
         } catch (Exception e) {
-            ErrorLogger2.logException(e, new StringBuilder("DeepLabLite3 资源释放失败: "));
+            ErrorLogger2.logError(e, new StringBuilder("DeepLabLite3 资源释放失败: "));
         }
     }
 

@@ -339,7 +339,7 @@ public class DeepLabLite4 implements DeeplabInterface {
             }
             LogUtils.w("DeepLabLite4: 获取锁被中断: " + e.getMessage());
         } catch (Exception e) {
-            ErrorLogger2.logException(e, new StringBuilder("DeepLabLite4: release() 发生异常: "));
+            ErrorLogger2.logError(e, new StringBuilder("DeepLabLite4: release() 发生异常: "));
             // 强制释放或重试次数用尽时标记为正在释放，避免后续调用
             if (isForce || releaseRetryCount >= MAX_RELEASE_RETRIES) {
                 isReleasing = true;

@@ -36,7 +36,7 @@ import unnamed.ViewFinder
 import unnamed.DialogClickListener
 import unnamed.FragmentClickListener
 import unnamed.DelayedPopRunnable
-import unnamed.ErrorLogger
+import unnamed.ErrorLogger2
 import unnamed.TaggedWrapper2
 import unnamed.CircleCropOptions
 import unnamed.ExceptionThrower
@@ -229,7 +229,7 @@ class StartBabyPredictionFragment : BaseFragment(), DialogClickListener {
         try {
             dialog.show(fragmentManager, "share")
         } catch (e: Exception) {
-            ErrorLogger.logError(e, StringBuilder("StartBabyPredictionFragment: 显示分享弹窗失败: "))
+            ErrorLogger2.logError(e, StringBuilder("StartBabyPredictionFragment: 显示分享弹窗失败: "))
             return
         }
         // The click listener is attached only after show() succeeds. A failed show returns before
