@@ -19,7 +19,7 @@ class AgeResultSaveJob(
         val binding = fragment.binding ?: return
 
         if (displayBitmap != null && savedBitmap != null) {
-            AnalyticsTracker.logFirebaseEvent("f_gen_complete", "age", null)
+            AnalyticsTracker.logEvent("f_gen_complete", "age", null)
             binding.progressView.visibility = View.GONE
             binding.backButton.visibility = View.VISIBLE
             binding.backButton.setImageBitmap(displayBitmap)

@@ -389,7 +389,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
         String str = errorCode != null ? String.valueOf(errorCode.intValue()) : "";
         EntryPair pair5 = new EntryPair("billing_response_code", str);
         String truncatedErrorMsg = StringHelpers.take(100, errorMsg == null ? "" : errorMsg);
-        AnalyticsLogger.logEvent("f_subscribe_sku_load_fail", null, MapUtils.mapOf(pair, pair2, pair3, pair4, pair5, new EntryPair("billing_debug_message", truncatedErrorMsg)));
+        AnalyticsTracker.logEvent("f_subscribe_sku_load_fail", null, MapUtils.mapOf(pair, pair2, pair3, pair4, pair5, new EntryPair("billing_debug_message", truncatedErrorMsg)));
     }
 
     @Override
@@ -579,7 +579,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
         if (responseCode != null) {
             params.put("response_code", String.valueOf(responseCode.intValue()));
         }
-        AnalyticsLogger.logEvent("f_billing_recovery", "subscription", params.build());
+        AnalyticsTracker.logEvent("f_billing_recovery", "subscription", params.build());
     }
 
     /**

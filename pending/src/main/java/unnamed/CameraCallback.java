@@ -32,10 +32,10 @@ public final class CameraCallback implements Camera.PictureCallback {
                     Thread.currentThread().getName() + ", data length: " + 
                     (data != null ? data.length : 0));
 
-                AnalyticsTracker.logEventWithParams("f_camera_capture", 
+                AnalyticsTracker.logEvent("f_camera_capture", 
                     AnalyticsTracker.getStyleName(fragment.pageMode), 
                     jn2.A(new StringPair("source", "camera")));
-                AnalyticsTracker.logEventWithParams("f_upload", "capture", null);
+                AnalyticsTracker.logEvent("f_upload", "capture", null);
 
                 PictureProcessor processor = new PictureProcessor(fragment, data);
                 // The availability check and the submit run under fragment.lock, so they are one

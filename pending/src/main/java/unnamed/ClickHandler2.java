@@ -36,7 +36,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 }
                 // For example, three photos log photo_count "3" with source photo_history.
                 Map params = MapUtils.mapOf(new TensorEntry("source", "photo_history"), new TensorEntry("photo_count", String.valueOf(size)));
-                AnalyticsTracker.logEventWithParams("f_photo_history_close", trim, params);
+                AnalyticsTracker.logEvent("f_photo_history_close", trim, params);
                 // The dialog closes only after the event is logged.
                 bottomSheetDialog.dismiss();
                 return;

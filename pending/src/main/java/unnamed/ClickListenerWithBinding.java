@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.ad.manager.model.bean.Ad;
+import com.ad.manager.model.bean.AdDetail;
 import com.belrivio.me.base.BaseDialogFragment;
 import com.belrivio.me.model.test.Test;
 import com.belrivio.me.ui.beauty.BeautySelectFragment;
@@ -49,10 +49,10 @@ public final class ClickListenerWithBinding implements View.OnClickListener {
                 CartoonFragment.onItemClicked((CartoonFragment) target, (CartoonBinding) argument, view);
                 return;
             case 2:
-                ChooseFaceSwapFragment.onAdClicked((ChooseFaceSwapFragment) target, (Ad) argument);
+                ChooseFaceSwapFragment.onAdClicked((ChooseFaceSwapFragment) target, (AdDetail) argument);
                 return;
             case 3:
-                ChooseHoroscopeFragment.onAdClicked((ChooseHoroscopeFragment) target, (Ad) argument);
+                ChooseHoroscopeFragment.onAdClicked((ChooseHoroscopeFragment) target, (AdDetail) argument);
                 return;
             case 4: {
                 // Notifies the fragment's listener, if set, before dismissing, and dismisses even

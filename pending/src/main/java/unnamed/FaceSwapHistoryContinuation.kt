@@ -18,7 +18,7 @@ suspend fun ChooseFaceSwapFragment.handleLoadFromHistoryClicked(useLeft: Boolean
         if (bitmap == null) {
             throw IOException("History image is unavailable")
         }
-        AnalyticsTracker.logEvent("f_upload", "photo_history", 4, null)
+        AnalyticsTracker.logEvent("f_upload", "photo_history", null)
         detectAndSetImage(bitmap, useLeft, false)
     } catch (e: Exception) {
         ErrorLogger2.logError(e, StringBuilder("FaceSwapChoose: load history failed "))

@@ -49,7 +49,7 @@ public final class FailureCallback implements Function0 {
                 return AdMobManager.defaultCoroutineScope();
             case 2: {
                 AgeResultCompanion companion = AgeResultFragment.Companion;
-                AnalyticsTracker.trackEvent("f_gen_start", "age", null);
+                AnalyticsTracker.logEvent("f_gen_start", "age", null);
                 Log.d("AgeResultFragment", "Task added successfully");
                 return Unit.INSTANCE;
             }
@@ -83,7 +83,7 @@ public final class FailureCallback implements Function0 {
             case 10:
                 return Unit.INSTANCE;
             case 11:
-                AnalyticsTracker.trackEvent("f_gen_start", "faceswap", null);
+                AnalyticsTracker.logEvent("f_gen_start", "faceswap", null);
                 Log.d("FaceSwapFragment", "Face swap task added successfully");
                 return Unit.INSTANCE;
             case 12:

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.view.View
-import com.ad.manager.model.bean.Ad
+import com.ad.manager.model.bean.AdDetail
 import com.bumptech.glide.Glide
 import com.google.firebase.storage.FirebaseStorage
 import com.belrivio.me.ui.HomeFragment
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class HomeAdLoadLambda(
     private val fragment: HomeFragment,
-    private val ads: List<Ad>?
+    private val ads: List<AdDetail>?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ad.manager.AdManager;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -393,8 +395,8 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
      */
     @Override
     public void onSuccess() {
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.fetchAdsByType(1, new HomeAdResultHandler(fragment, 14));
+        AdManager.getInstance();
+        AdManager.getInstance().getRandomAdList(1, new HomeAdResultHandler(fragment, 14));
     }
 
     /**

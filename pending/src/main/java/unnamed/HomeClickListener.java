@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ad.manager.AdManager;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -37,8 +39,8 @@ public final class HomeClickListener implements View.OnClickListener {
                 // the third picture option.
                 if (!TextUtils.isEmpty(faceHomeFragment.adPackageName)) {
                     Utils.event(faceHomeFragment.getContext(), "home_ad", "packageName:" + faceHomeFragment.adPackageName);
-                    AdManagerUtils.getSingleton();
-                    AdManagerUtils.openMarketPage(faceHomeFragment.adPackageName);
+                    AdManager.getInstance();
+                    AdManager.getInstance().clickAd(faceHomeFragment.adPackageName);
                     return;
                 }
                 Utils.event(faceHomeFragment.getContext(), "home_pic", "2");

@@ -41,7 +41,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
                 LogUtils.d(TAG + ": 用户点击beauty项")
                 Utils.event(homeFragment.getContext(), "user_view", "home_beauty")
                 Utils.event(homeFragment.getContext(), "home_beauty")
-                AnalyticsTracker.trackEvent("f_module_click", "beauty")
+                AnalyticsTracker.logEvent("f_module_click", "beauty", null)
 
                 // 添加广告显示逻辑
                 LogUtils.d(TAG + ": 准备显示广告并跳转到BeautySelectFragment")
@@ -62,7 +62,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
                 LogUtils.d(TAG + ": 用户点击cartoon项")
                 Utils.event(homeFragment.getContext(), "user_view", "home_cartoon")
                 Utils.event(homeFragment.getContext(), "home_cartoon")
-                AnalyticsTracker.trackEvent("f_module_click", "cartoon")
+                AnalyticsTracker.logEvent("f_module_click", "cartoon", null)
 
                 // 添加广告显示逻辑
                 LogUtils.d(TAG + ": 准备显示广告并启动cartoon相机")
@@ -79,7 +79,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
 
                 LogUtils.d(TAG + ": 用户点击christmas项")
                 Utils.event(homeFragment.getContext(), "home_christmas")
-                AnalyticsTracker.trackEvent("f_module_click", "christmas")
+                AnalyticsTracker.logEvent("f_module_click", "christmas", null)
 
                 // 添加广告显示逻辑
                 LogUtils.d(TAG + ": 准备显示广告并跳转到Christmas FaceHome")
@@ -97,7 +97,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
                 LogUtils.d(TAG + ": 用户点击plam项")
                 Utils.event(homeFragment.getContext(), "user_view", "home_plam")
                 Utils.event(homeFragment.getContext(), "home_plam")
-                AnalyticsTracker.trackEvent("f_module_click", "palm")
+                AnalyticsTracker.logEvent("f_module_click", "palm", null)
 
                 // 添加广告显示逻辑
                 LogUtils.d(TAG + ": 准备显示广告并跳转到PalmCameraFragment")
@@ -125,7 +125,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
 
                 Utils.event(homeFragment.getContext(), "user_view", "home_horoscope")
                 Utils.event(homeFragment.getContext(), "home_horoscope")
-                AnalyticsTracker.trackEvent("f_module_click", "horoscope")
+                AnalyticsTracker.logEvent("f_module_click", "horoscope", null)
 
                 // 埋点上报：horoscope_details_click
                 Utils.event(homeFragment.getContext(), "horoscope_details_click")
@@ -146,7 +146,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
                 LogUtils.d(TAG + ": 用户点击test项")
                 Utils.event(homeFragment.getContext(), "user_view", "home_test")
                 Utils.event(homeFragment.getContext(), "home_test")
-                AnalyticsTracker.trackEvent("f_module_click", "test")
+                AnalyticsTracker.logEvent("f_module_click", "test", null)
 
                 // 添加广告显示逻辑
                 LogUtils.d(TAG + ": 准备显示广告并跳转到TestListFragment")
@@ -193,7 +193,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
                     return  // 拦截快速点击
                 }
                 Utils.event(homeFragment.getContext(), "home_works")
-                AnalyticsTracker.trackEvent("f_module_click", "works")
+                AnalyticsTracker.logEvent("f_module_click", "works", null)
                 homeFragment.start(WorksFragment())
             }
 
@@ -237,7 +237,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
                 LogUtils.d(TAG + ": 用户点击faceswap项")
                 Utils.event(homeFragment.getContext(), "user_view", "home_faceswap")
                 Utils.event(homeFragment.getContext(), "home_faceswap")
-                AnalyticsTracker.trackEvent("f_module_click", "faceswap")
+                AnalyticsTracker.logEvent("f_module_click", "faceswap", null)
 
                 // 添加广告显示逻辑
                 LogUtils.d(TAG + ": 准备显示广告并跳转到ChooseFaceSwapFragment")
@@ -255,7 +255,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
                 LogUtils.d(TAG + ": 用户点击old-me项")
                 Utils.event(homeFragment.getContext(), "user_view", "home_old_me")
                 Utils.event(homeFragment.getContext(), "home_old_me")
-                AnalyticsTracker.trackEvent("f_module_click", "old")
+                AnalyticsTracker.logEvent("f_module_click", "old", null)
 
                 // 添加广告显示逻辑
                 LogUtils.d(TAG + ": 准备显示广告并跳转到FaceHomeFragment")
@@ -272,7 +272,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
 
                 LogUtils.d(TAG + ": 用户点击old-me-hd项")
                 Utils.event(homeFragment.getContext(), "home_old_me_hd")
-                AnalyticsTracker.trackEvent("f_module_click", "oldhd")
+                AnalyticsTracker.logEvent("f_module_click", "oldhd", null)
 
                 // 添加广告显示逻辑
                 LogUtils.d(TAG + ": 准备显示广告并跳转到FaceHomeFragment HD")
@@ -289,7 +289,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
 
                 LogUtils.d(TAG + ": 用户点击young项")
                 Utils.event(homeFragment.getContext(), "home_young")
-                AnalyticsTracker.trackEvent("f_module_click", "young")
+                AnalyticsTracker.logEvent("f_module_click", "young", null)
 
                 // 添加广告显示逻辑
                 LogUtils.d(TAG + ": 准备显示广告并跳转到YoungFragment")
@@ -446,7 +446,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
                 LogUtils.d(TAG + ": 用户点击age项")
                 Utils.event(homeFragment.getContext(), "user_view", "home_age")
                 Utils.event(homeFragment.getContext(), "home_age")
-                AnalyticsTracker.trackEvent("f_module_click", "age")
+                AnalyticsTracker.logEvent("f_module_click", "age", null)
 
                 // 添加广告显示逻辑
                 LogUtils.d(TAG + ": 准备显示广告并跳转到FaceHomeFragment(age)")
@@ -486,7 +486,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
                 LogUtils.d(TAG + ": 用户点击ethnic项")
                 Utils.event(homeFragment.getContext(), "user_view", "home_ethnic")
                 Utils.event(homeFragment.getContext(), "home_ethnic")
-                AnalyticsTracker.trackEvent("f_module_click", "ethnic")
+                AnalyticsTracker.logEvent("f_module_click", "ethnic", null)
 
                 // 添加广告显示逻辑
                 LogUtils.d(TAG + ": 准备显示广告并启动ethnic相机")
@@ -504,7 +504,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
                 LogUtils.d(TAG + ": 用户点击baby项")
                 Utils.event(homeFragment.getContext(), "user_view", "home_baby")
                 Utils.event(homeFragment.getContext(), "home_baby")
-                AnalyticsTracker.trackEvent("f_module_click", "baby")
+                AnalyticsTracker.logEvent("f_module_click", "baby", null)
 
                 // 添加广告显示逻辑
                 LogUtils.d(TAG + ": 准备显示广告并跳转到BabyPredictionFragment")

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ad.manager.AdManager;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -250,7 +252,7 @@ public class ImageLoaderHelper implements LoaderFactory, StreamRewinder, SchemaF
     @Override // unnamed.SuccessCallback
     public final void onSuccess() {
         FaceHomeFragment faceHomeFragment = (FaceHomeFragment) this.value;
-        AdManagerUtils.getSingleton();
+        AdManager.getInstance();
         FragmentAction action = new FragmentAction(faceHomeFragment, 12);
         InterstitialManager c = InterstitialManager.getInstance();
         c.request(false, action);

@@ -64,7 +64,7 @@ public final class MultiCallback implements PaletteListener, Continuation, Suppl
             ToastUtils.showMsg(mainActivity.getString(R.string.get_recyle_error));
             return;
         }
-        AnalyticsLogger.logEvent("f_upload", "photo_history", null);
+        AnalyticsTracker.logEvent("f_upload", "photo_history", null);
         // The pending type is stored before dispatch, so asynchronous face detection later sees
         // this kind.
         mainActivity.pendingType = this.kind;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ad.manager.AdManager;
+
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -16,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.ad.manager.model.bean.Ad;
+import com.ad.manager.model.bean.AdDetail;
 import com.bytedance.sdk.component.LD.Lxb.IeN;
 import com.bytedance.sdk.component.LD.Lxb.LD_2;
 import com.bytedance.sdk.component.LD.Lxb.VVE;
@@ -156,8 +158,8 @@ public class ProxyTarget implements WebMessageListenerBoundaryInterface, Instanc
         binding.infoText.setText(status2);
         // -1 is opaque white as an ARGB int.
         imageView.setBackgroundColor(-1);
-        AdManagerUtils.ensureInitialized();
-        StorageReference child = FirebaseStorage.getInstance(AdManagerUtils.getFirebaseApp()).getReference().child(status3);
+        AdManager.getInstance();
+        StorageReference child = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(status3);
         ((GlideRequests) com.bumptech.glide.a.d(faceHomeFragment.getContext()).d(faceHomeFragment)).u(child).H(imageView);
     }
 
@@ -699,7 +701,7 @@ public class ProxyTarget implements WebMessageListenerBoundaryInterface, Instanc
                         relativeLayout = view == null ? null : (RelativeLayout) view.findViewById(R.id.adImg1Layout);
                         View view2 = fragment.getView();
                         imageView = view2 == null ? null : (ImageView) view2.findViewById(R.id.adImg1);
-                        fragment.loadAdIcon(relativeLayout, imageView, (Ad) list.get(0));
+                        fragment.loadAdIcon(relativeLayout, imageView, (AdDetail) list.get(0));
                         View view3 = fragment.getView();
                         if (view3 != null && (relativeLayout2 = (RelativeLayout) view3.findViewById(R.id.adImg2Layout)) != null) {
                             relativeLayout2.setVisibility(8);
@@ -713,12 +715,12 @@ public class ProxyTarget implements WebMessageListenerBoundaryInterface, Instanc
                         relativeLayout = view == null ? null : (RelativeLayout) view.findViewById(R.id.adImg1Layout);
                         View view2 = fragment.getView();
                         imageView = view2 == null ? null : (ImageView) view2.findViewById(R.id.adImg1);
-                        fragment.loadAdIcon(relativeLayout, imageView, (Ad) list.get(0));
+                        fragment.loadAdIcon(relativeLayout, imageView, (AdDetail) list.get(0));
                         View view3 = fragment.getView();
                         relativeLayout2 = view3 == null ? null : (RelativeLayout) view3.findViewById(R.id.adImg2Layout);
                         View view4 = fragment.getView();
                         imageView = view4 == null ? null : (ImageView) view4.findViewById(R.id.adImg2);
-                        fragment.loadAdIcon(relativeLayout2, imageView, (Ad) list.get(1));
+                        fragment.loadAdIcon(relativeLayout2, imageView, (AdDetail) list.get(1));
                         View view5 = fragment.getView();
                         if (view5 != null && (relativeLayout3 = (RelativeLayout) view5.findViewById(R.id.adImg3Layout)) != null) {
                             relativeLayout3.setVisibility(8);
@@ -728,17 +730,17 @@ public class ProxyTarget implements WebMessageListenerBoundaryInterface, Instanc
                         relativeLayout = view == null ? null : (RelativeLayout) view.findViewById(R.id.adImg1Layout);
                         View view2 = fragment.getView();
                         imageView = view2 == null ? null : (ImageView) view2.findViewById(R.id.adImg1);
-                        fragment.loadAdIcon(relativeLayout, imageView, (Ad) list.get(0));
+                        fragment.loadAdIcon(relativeLayout, imageView, (AdDetail) list.get(0));
                         View view3 = fragment.getView();
                         relativeLayout2 = view3 == null ? null : (RelativeLayout) view3.findViewById(R.id.adImg2Layout);
                         View view4 = fragment.getView();
                         imageView = view4 == null ? null : (ImageView) view4.findViewById(R.id.adImg2);
-                        fragment.loadAdIcon(relativeLayout2, imageView, (Ad) list.get(1));
+                        fragment.loadAdIcon(relativeLayout2, imageView, (AdDetail) list.get(1));
                         View view5 = fragment.getView();
                         relativeLayout3 = view5 == null ? null : (RelativeLayout) view5.findViewById(R.id.adImg3Layout);
                         View view6 = fragment.getView();
                         imageView = view6 == null ? null : (ImageView) view6.findViewById(R.id.adImg3);
-                        fragment.loadAdIcon(relativeLayout3, imageView, (Ad) list.get(2));
+                        fragment.loadAdIcon(relativeLayout3, imageView, (AdDetail) list.get(2));
                     }
                 } else {
                     RelativeLayout relativeLayout;
@@ -763,7 +765,7 @@ public class ProxyTarget implements WebMessageListenerBoundaryInterface, Instanc
                 int size = arrayList.size();
                 FloatingAdView floatingAdView = ((com.belrivio.me.ui.old.DetectFragment) target).floatingAd;
                 if (size > 0) {
-                    floatingAdView.setAd((Ad) arrayList.get(0));
+                    floatingAdView.setAd((AdDetail) arrayList.get(0));
                 } else {
                     floatingAdView.hide();
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ad.manager.AdManager;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -28,8 +30,8 @@ public final class PurchaseCallback implements PurchaseFlowCallback {
             manager.updateVipRemoveAdState(true);
          }
          try {
-            AdManagerUtils.getSingleton();
-            AdManagerUtils.setVipRemoveAdState(true);
+            AdManager.getInstance();
+            AdManager.getInstance().updateVipRemoveAdState(true);
          } catch (Exception ex) {
             ex.getMessage();
          }
@@ -80,8 +82,8 @@ public final class PurchaseCallback implements PurchaseFlowCallback {
             manager.updateVipRemoveAdState(true);
          }
          try {
-            AdManagerUtils.getSingleton();
-            AdManagerUtils.setVipRemoveAdState(true);
+            AdManager.getInstance();
+            AdManager.getInstance().updateVipRemoveAdState(true);
          } catch (Exception ex) {
             ex.getMessage();
          }

@@ -12,7 +12,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
-import com.ad.manager.model.bean.Ad;
+import com.ad.manager.model.bean.AdDetail;
 import com.evvemex.predictor.fantastic.face.secret.ui.fragment.ethnic_origin.EthnicOriginFragment;
 import com.belrivio.me.base.MyApp;
 import com.belrivio.me.model.ad.AdCompleteRouterCallback;
@@ -595,7 +595,7 @@ public final class TaggedWrapper
         FloatingAdView floatingAdView = (FloatingAdView) this.target;
         // Only the first ad is shown; an empty list hides the view.
         if (!ads.isEmpty()) {
-            floatingAdView.setAd((Ad) ads.get(0));
+            floatingAdView.setAd((AdDetail) ads.get(0));
             return;
         }
         floatingAdView.hide();

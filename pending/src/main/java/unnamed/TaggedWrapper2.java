@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ad.manager.AdManager;
+
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -485,10 +487,10 @@ public final class TaggedWrapper2 implements ChildBoundsCallback, MenuBuilderCal
         c.adDescView.setText(s1);
         // -1 is opaque white in ARGB.
         c.adImageView.setBackgroundColor(-1);
-        AdManagerUtils.getSingleton();
+        AdManager.getInstance();
         // The image path s2 is resolved in the ad app's Firebase storage and loaded into the ad
         // view.
-        StorageReference ref = FirebaseStorage.getInstance(AdManagerUtils.getFirebaseApp())
+        StorageReference ref = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp())
                 .getReference().child(s2);
         ((GlideRequests) com.bumptech.glide.a.d(c.getContext()).d(c))
                 .load(ref).into(c.adImageView);

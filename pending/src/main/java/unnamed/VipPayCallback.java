@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ad.manager.AdManager;
+
 import android.widget.Toast;
 
 import com.belrivio.me.model.admob.AdMobManager;
@@ -28,8 +30,8 @@ public final class VipPayCallback implements PurchaseFlowCallback {
             }
             // Guarded on its own so a failure here still lets the popup close below.
             try {
-                AdManagerUtils.getSingleton();
-                AdManagerUtils.setVipRemoveAdState(true);
+                AdManager.getInstance();
+                AdManager.getInstance().updateVipRemoveAdState(true);
             } catch (Exception e2) {
                 e2.getMessage();
             }
@@ -73,8 +75,8 @@ public final class VipPayCallback implements PurchaseFlowCallback {
                 adMobManager.updateVipRemoveAdState(true);
             }
             try {
-                AdManagerUtils.getSingleton();
-                AdManagerUtils.setVipRemoveAdState(true);
+                AdManager.getInstance();
+                AdManager.getInstance().updateVipRemoveAdState(true);
             } catch (Exception e2) {
                 e2.getMessage();
             }

@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.AdManagerUtils
+import com.ad.manager.AdManager
 import unnamed.BillingRepository
 import unnamed.ErrorLogger2
 import unnamed.EventTracker
@@ -703,10 +703,10 @@ class MyApp : Application() {
      */
     private fun initAdManager() {
         try {
-                AdManagerUtils.getSingleton()
+                AdManager.getInstance()
                 
                 // 设置应用选择监听器
-                AdManagerUtils.setListener(this)
+                AdManager.getInstance().init(this, packageName)
                 
                 LogUtils.d("内推广告管理器初始化完成")
         } catch (e: Exception) {

@@ -20,7 +20,7 @@ import com.belrivio.me.util.Utils;
 
 import java.util.HashMap;
 
-import unnamed.AdManagerUtils;
+import com.ad.manager.AdManager;
 import unnamed.DefaultPresenter;
 import unnamed.GlideRequests;
 import unnamed.Presenter;
@@ -76,10 +76,10 @@ public class InternalAdActivity extends BaseMvpActivity {
         params.put("packageName", appPackage);
         Utils.eventLocaleMap(this, "showInternal_ad_page", params);
 
-        AdManagerUtils.getSingleton();
+        AdManager.getInstance();
         // Icon path is a Firebase Storage path resolved against the ad manager's app; a null path
         // extra makes child() throw here.
-        StorageReference reference = FirebaseStorage.getInstance(AdManagerUtils.getFirebaseApp()).getReference().child(iconPath);
+        StorageReference reference = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(iconPath);
         ((GlideRequests) Glide.with(this))
                 .load(reference)
                 .into(ivIcon);
@@ -115,8 +115,8 @@ public class InternalAdActivity extends BaseMvpActivity {
         params.put("packageName", appPackage);
         Utils.eventLocaleMap(this, "internal_ad_go_play", params);
 
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.openMarketPage(appPackage);
+        AdManager.getInstance();
+        AdManager.getInstance().clickAd(appPackage);
     }
 
     @Override

@@ -18,14 +18,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ad.manager.model.bean.Ad;
+import com.ad.manager.model.bean.AdDetail;
 import com.bumptech.glide.Glide;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.belrivio.me.R;
 import com.belrivio.me.util.Utils;
 
-import unnamed.AdManagerUtils;
+import com.ad.manager.AdManager;
 import unnamed.TaggedWrapper;
 
 /**
@@ -39,7 +39,7 @@ public class FloatingAdView extends RelativeLayout {
     @BindView(R.id.tvName)
     TextView tvName;
 
-    public Ad ad;
+    public AdDetail ad;
     public boolean dismissed = false;
     public Animation showAnimation;
 
@@ -72,7 +72,7 @@ public class FloatingAdView extends RelativeLayout {
 
         if (dismissed) return;
         // Fetching is skipped entirely once closed, so no show event is reported afterwards.
-        AdManagerUtils.getSingleton().fetchDefaultAds(new TaggedWrapper(this, 16));
+        AdManager.getInstance().getAllAd(new TaggedWrapper(this, 16));
     }
 
     public void hide() {
@@ -99,10 +99,10 @@ public class FloatingAdView extends RelativeLayout {
         // Clicks are ignored before an ad arrives and after closing.
         if (ad == null || dismissed) return;
         Utils.event(getContext(), "fav_click_ad", "packageName:" + ad.getPackageName());
-        AdManagerUtils.getSingleton().openMarketPage(ad.getPackageName());
+        AdManager.getInstance().clickAd(ad.getPackageName());
     }
 
-    public void setAd(Ad ad) {
+    public void setAd(AdDetail ad) {
         // 检查是否已关闭
         SharedPreferences prefs = this.getContext().getSharedPreferences("floating_ad_preferences", Context.MODE_PRIVATE);
         // Checks both the field and preferences, since setAd may arrive from a fetch started
@@ -126,7 +126,7 @@ public class FloatingAdView extends RelativeLayout {
         String imageUrl = ad.getIcon();
         // The icon value is treated as a path inside the ad manager's Firebase Storage bucket, not
         // as a URL.
-        StorageReference imageRef = FirebaseStorage.getInstance(AdManagerUtils.getSingleton().getFirebaseApp()).getReference().child(imageUrl);
+        StorageReference imageRef = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(imageUrl);
 
         Glide.with(this)
                 .load(imageRef)

@@ -1,6 +1,6 @@
 package com.ad.manager.model.ad;
 
-import com.ad.manager.model.bean.Ad;
+import com.ad.manager.model.bean.AdDetail;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface AdListCallback {
     /**
      * Delivers the whole list of ads in one call, after an asynchronous request.
      */
-    void onSuccess(List<Ad> adList);
+    void onSuccess(List<AdDetail> adList);
 
     void onFailure();
 }

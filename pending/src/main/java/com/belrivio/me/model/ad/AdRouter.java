@@ -26,10 +26,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import unnamed.AdManagerUtils;
+import com.ad.manager.AdManager;
 import unnamed.ErrorLogger2;
-import unnamed.InternalAdCallback;
-import unnamed.InternalAdManager;
+import com.ad.manager.model.ad.AdCallback;
 
 /**
  * 广告路由类
@@ -129,8 +128,8 @@ public class AdRouter {
                     
                     // 在后台线程中获取内推广告
                     Thread thread = new Thread(() -> {
-                        AdManagerUtils.getSingleton();
-                        InternalAdManager.get().fetchAdInfoFromCache(true, new InternalAdCallback() {
+                        AdManager.getInstance();
+                        AdManager.getInstance().showRandomAd(true, new AdCallback() {
                             @Override
                             public void onSuccess(String packageName, String name, String desc, String icon) {
                                 // 在主线程中显示广告

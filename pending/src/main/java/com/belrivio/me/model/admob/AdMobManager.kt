@@ -50,11 +50,10 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import unnamed.AdManagerUtils
+import com.ad.manager.AdManager
+import com.ad.manager.model.ad.AdCallback
 import org.greenrobot.eventbus.EventBus
 import com.belrivio.me.event.MessageEvent
-import unnamed.FailureCallback
-import unnamed.InternalAdSupport
 
 /**
  * Deprecated framework calls such as defaultDisplay, getMetrics and activeNetworkInfo are used
@@ -1664,8 +1663,8 @@ class AdMobManager private constructor() {
             ) && adMob!!.isShow_insert_ad && !isRemoveAdMob && isShowInterstitial
         ) {
             // prepare runs before the readiness query on every check.
-            InternalAdSupport.prepare()
-            if (AdManagerUtils.getSingleton().isReady(false, false)) {
+            AdManager.getInstance()
+            if (AdManager.getInstance().isShowAd(false)) {
                 return true
             }
         }
@@ -1682,8 +1681,8 @@ class AdMobManager private constructor() {
     }
 
     private fun _showInternal(isRewarded: Boolean) {
-        InternalAdSupport.prepare()
-        AdManagerUtils.getSingleton().showInternal(true, object : FailureCallback() {
+        AdManager.getInstance()
+        AdManager.getInstance().showRandomAd(true, object : AdCallback {
             override fun onSuccess(packageName: String, name: String, desc: String, icon: String) {
                 val context = mContext
                 val manager = this@AdMobManager
@@ -1727,8 +1726,8 @@ class AdMobManager private constructor() {
             ) && adMob!!.isShow_rewarded_ad && (!isRemoveAdMob || !PAY_REMOVE_REWARDED) &&
             isShowRewarded && isShowRewardedInternal
         ) {
-            InternalAdSupport.prepare()
-            if (AdManagerUtils.getSingleton().isReady(false, false)) {
+            AdManager.getInstance()
+            if (AdManager.getInstance().isShowAd(false)) {
                 return true
             }
         }

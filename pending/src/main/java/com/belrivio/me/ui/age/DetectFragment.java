@@ -30,8 +30,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdLoadListener;
-import unnamed.AdManagerUtils;
+import com.ad.manager.model.ad.AdListener;
+import com.ad.manager.AdManager;
 import unnamed.AnalyticsTracker;
 import unnamed.BuildersKt;
 import unnamed.ButtonTouchListener;
@@ -60,7 +60,7 @@ import unnamed.ViewFinder;
 /**
  * Age detection result screen. Also listens for ad load results and save/share dialog clicks.
  */
-public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements TabLayout.BaseOnTabSelectedListener, DialogClickListener, AdLoadListener {
+public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements TabLayout.BaseOnTabSelectedListener, DialogClickListener, AdListener {
 
     /**
      * Created with the fragment, not the view, so it survives view recreation and is released only
@@ -243,8 +243,8 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         // Skips fetching when the floating ad view was closed by the user or the view is gone.
         if (binding == null || ((FloatingAdView) binding.layoutAd).isDismissed)
             return;
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.fetchAdsByType(1, new NavAction(this));
+        AdManager.getInstance();
+        AdManager.getInstance().getRandomAdList(1, new NavAction(this));
     }
 
     @Override
@@ -258,10 +258,10 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         super.onDestroy();
         // Must pair with the registration in init, otherwise events reach a destroyed fragment.
         EventBus.b().k(this);
-        AdManagerUtils.getSingleton();
+        AdManager.getInstance();
         // Clearing the shared listener stops ad callbacks into this fragment after it is
         // destroyed.
-        AdManagerUtils.setListener(null);
+        AdManager.getInstance().setOnStateListener(null);
         if (detectHelper != null) {
             // 释放人脸检测器
             BuildersKt.R(CoroutineScopeKt.b(Dispatchers.b), null, new FaceDetectorReleaseTask(detectHelper, null), 3);
@@ -281,9 +281,9 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public final void onSupportVisible() {
         super.onSupportVisible();
         ((MainActivity) _mActivity).setHomeBackground(true);
-        AdManagerUtils.getSingleton();
+        AdManager.getInstance();
         // The ad listener is a single shared slot, so each visible fragment reclaims it here.
-        AdManagerUtils.setListener(this);
+        AdManager.getInstance().setOnStateListener(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.belrivio.me.util.Utils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdManagerUtils;
+import com.ad.manager.AdManager;
 import unnamed.ErrorUtils;
 import org.greenrobot.eventbus.EventBus;
 import com.belrivio.me.event.MessageEvent;
@@ -110,8 +110,8 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
                 mBannerContainer.setVisibility(View.VISIBLE);
             }
         }
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.setListener(detectCallback);
+        AdManager.getInstance();
+        AdManager.getInstance().setOnStateListener(detectCallback);
     }
 
     @Override
@@ -135,9 +135,9 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
         super.onDestroy();
         // Pairs with the registration in init.
         EventBus.b().k(this);
-        AdManagerUtils.getSingleton();
+        AdManager.getInstance();
         // Clears the shared ad listener so ad callbacks stop reaching this fragment.
-        AdManagerUtils.setListener(null);
+        AdManager.getInstance().setOnStateListener(null);
     }
 
     @Override
@@ -148,10 +148,10 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
         if (binding != null)
             PhotoHistoryManager.updateButton(this, binding.btnHistory);
         ((MainActivity) _mActivity).setHomeBackground(true);
-        AdManagerUtils.getSingleton();
+        AdManager.getInstance();
         // Reclaims the shared ad listener, which another fragment may have replaced while this one
         // was hidden.
-        AdManagerUtils.setListener(detectCallback);
+        AdManager.getInstance().setOnStateListener(detectCallback);
     }
 
     @Override

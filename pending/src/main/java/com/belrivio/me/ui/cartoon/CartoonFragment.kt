@@ -58,7 +58,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import unnamed.AnalyticsLogger
+import unnamed.AnalyticsTracker
 import unnamed.AsyncBitmapSaver
 import unnamed.CartoonBinding
 import unnamed.ErrorLogger2
@@ -152,7 +152,7 @@ class CartoonFragment(
                 Utils.event(context, "user_view","cartoon_fragment")
 
 
-                AnalyticsLogger.logEvent("f_result_show", "cartoon", null)
+                AnalyticsTracker.logEvent("f_result_show", "cartoon", null)
 
                 ga.titleText.setText(getString(2131886205))
 
@@ -187,7 +187,7 @@ class CartoonFragment(
      */
     private fun showAppFeedbackDialogOnBack() {
 
-        AnalyticsLogger.logEvent("f_feedback_show", "cartoon", null)
+        AnalyticsTracker.logEvent("f_feedback_show", "cartoon", null)
 
         try {
 
@@ -579,7 +579,7 @@ class CartoonFragment(
 
         Log.d("CartoonFragment", "TaskStatus.COMPLETED 完成")
 
-        AnalyticsLogger.logEvent("f_gen_complete", "cartoon", null)
+        AnalyticsTracker.logEvent("f_gen_complete", "cartoon", null)
 
         // An empty result URL ends here without cancelling the timer or removing the listener. A
         // later update for the same task can still arrive and complete it.
@@ -902,7 +902,7 @@ class CartoonFragment(
 
             taskManager.addTask(task, onSuccess = {
 
-                AnalyticsLogger.logEvent("f_gen_start", "cartoon", null)
+                AnalyticsTracker.logEvent("f_gen_start", "cartoon", null)
 
                 Log.d("CartoonFragment", "Task added successfully")
             }, onFailure = { e ->
@@ -1055,7 +1055,7 @@ class CartoonFragment(
 
                 if (!ClickUtil.isFastDoubleClick(v, 1500)) {
 
-                    AnalyticsLogger.logEvent("f_save_click", "cartoon", null)
+                    AnalyticsTracker.logEvent("f_save_click", "cartoon", null)
 
                     // 跟踪保存按钮点击
                     Log.d("CartoonFragment", "Save button clicked")
@@ -1096,7 +1096,7 @@ class CartoonFragment(
 
                 if (!ClickUtil.isFastDoubleClick(v, 1500L)) {
 
-                    AnalyticsLogger.logEvent("f_share_click", "cartoon", null)
+                    AnalyticsTracker.logEvent("f_share_click", "cartoon", null)
                     // 跟踪分享按钮点击
                     Log.d("CartoonFragment", "share button clicked")
                     // 只有任务完成后才允许分享

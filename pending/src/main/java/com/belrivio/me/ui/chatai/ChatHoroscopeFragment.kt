@@ -73,7 +73,7 @@ class ChatHoroscopeFragment : BaseFragment() {
         tvToolbarTitle?.text = getString(R.string.find_your_personal_horoscope)
         Utils.event(context, "user_view","chat_horoscope_fragment")
         if (entry == "horoscope_chat") {
-            AnalyticsTracker.trackEvent("f_horoscope_chat_form_show", "horoscope", mapOf("entry" to entry))
+            AnalyticsTracker.logEvent("f_horoscope_chat_form_show", "horoscope", mapOf("entry" to entry))
         }
         val personalBirthday = CommonUtils.getSharedLong("personal_birthday", 0L)
         // Zero means no birthday is stored. When one is stored, the field shows it as yyyy-MM-dd

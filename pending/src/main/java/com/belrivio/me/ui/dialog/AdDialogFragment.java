@@ -17,7 +17,7 @@ import com.belrivio.me.util.ClickUtil;
 import com.belrivio.me.util.Utils;
 
 import unnamed.AdDelayedTask;
-import unnamed.AdManagerUtils;
+import com.ad.manager.AdManager;
 import unnamed.GlideRequests;
 
 /**
@@ -76,9 +76,9 @@ public class AdDialogFragment extends BaseDialogFragment {
             if (imgUrl != null && !imgUrl.isEmpty()) {
                 // 加载图片
                 try {
-                    // Uses the Firebase app held by AdManagerUtils rather than the default
+                    // Uses the Firebase app held by AdManager rather than the default
                     // instance.
-                    StorageReference storageRef = FirebaseStorage.getInstance(AdManagerUtils.getSingleton().getFirebaseApp()).getReference().child(imgUrl);
+                    StorageReference storageRef = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(imgUrl);
                     ((GlideRequests) Glide.with(this))
                             .load(storageRef)
                             .into(ivImage);
@@ -117,7 +117,7 @@ public class AdDialogFragment extends BaseDialogFragment {
 
         Utils.event(getActivity(),"ad_dialog_install","packageName:"+packageName);
 
-        AdManagerUtils.getSingleton().openMarketPage(packageName);
+        AdManager.getInstance().clickAd(packageName);
 
     }
 

@@ -138,7 +138,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         
         // Params are built before the radios exist, so the plan here defaults to week and the sku
         // is that of the week product.
-        AnalyticsTracker.track("f_paywall_show", null, buildPlanParams())
+        AnalyticsTracker.logEvent("f_paywall_show", null, buildPlanParams())
         
         val view = a(R.layout.dialog_sub_layout_fix_two)
         RemoteConfigManager.initializeConfigForJava()
@@ -340,11 +340,11 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
 
     fun trackDismiss(reason: String) {
         val fields = buildPlanParams(extraRef = reason)
-        AnalyticsTracker.track("f_paywall_dismiss", null, withEntry(fields))
+        AnalyticsTracker.logEvent("f_paywall_dismiss", null, withEntry(fields))
     }
 
     fun selectPlan(plan: Int) {
-        AnalyticsTracker.track("f_plan_select", null, buildPlanParams(plan))
+        AnalyticsTracker.logEvent("f_plan_select", null, buildPlanParams(plan))
         val orange = Color.parseColor("#f0b33f")
         val grey = Color.parseColor("#adacc2")
         
@@ -402,7 +402,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         pendingPlan = null
         pendingSubscription = null
         refreshSubscribeButton()
-        AnalyticsTracker.track(
+        AnalyticsTracker.logEvent(
             "f_subscribe_click", null,
             withEntry(buildParams(plan, product, "subscribe"))
         )
@@ -538,7 +538,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
             )
         }
         val attrs = baseAttrs + extra + ("result" to result)
-        AnalyticsTracker.track("f_purchase_result", null, withEntry(attrs))
+        AnalyticsTracker.logEvent("f_purchase_result", null, withEntry(attrs))
     }
 
     /**
@@ -546,7 +546,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
      */
     fun trackPurchaseCancel(baseAttrs: LinkedHashMap<String, String>) {
         // A cancel is always reported with response code "1", whatever the caller saw.
-        AnalyticsTracker.track(
+        AnalyticsTracker.logEvent(
             "f_purchase_result",
             null,
             withEntry(baseAttrs + mapOf("billing_response_code" to "1", "result" to "cancel"))
@@ -557,7 +557,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
      * 追踪购买成功事件
      */
     fun trackPurchaseSuccess(baseAttrs: LinkedHashMap<String, String>, productId: String?) {
-        AnalyticsTracker.track(
+        AnalyticsTracker.logEvent(
             "f_purchase_success",
             null,
             withEntry(baseAttrs + ("sku" to (productId ?: "")))

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.ad.manager.model.bean.Ad
+import com.ad.manager.model.bean.AdDetail
 import com.bumptech.glide.Glide
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdManagerUtils
+import com.ad.manager.AdManager
 import unnamed.ChooseFaceSwapCallback
 import unnamed.ClickHandler
 import unnamed.ClickListenerWithBinding
@@ -135,7 +135,7 @@ class ChooseFaceSwapFragment : BaseFragment() {
 
         // The ad manager is a singleton holding one listener, so this replaces any listener set
         // elsewhere until onDestroy clears it.
-        AdManagerUtils.getSingleton().setListener(ChooseFaceSwapCallback(this, 1))
+        AdManager.getInstance().setOnStateListener(ChooseFaceSwapCallback(this, 1))
 
         view?.findViewById<TextView>(R.id.btn_advert)?.setOnClickListener(ClickHandler(this, 6))
         view?.findViewById<TextView>(R.id.tv_link)?.setOnClickListener(ClickHandler(this, 0))
@@ -185,7 +185,7 @@ class ChooseFaceSwapFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        AdManagerUtils.getSingleton().setListener(null)
+        AdManager.getInstance().setOnStateListener(null)
     }
 
     /**
@@ -196,12 +196,12 @@ class ChooseFaceSwapFragment : BaseFragment() {
         return context?.getString(resId) ?: MyApp.getApplication().getString(resId)
     }
 
-    fun loadAdIcon(layout: RelativeLayout?, imageView: ImageView?, ad: Ad) {
+    fun loadAdIcon(layout: RelativeLayout?, imageView: ImageView?, ad: AdDetail) {
         layout?.visibility = View.VISIBLE
         // The ad icon field is a path inside the ad manager's own Firebase app storage, not the
         // default app's storage, and Glide loads it from there.
         val storageReference: StorageReference =
-            FirebaseStorage.getInstance(AdManagerUtils.getSingleton().getFirebaseApp()).reference.child(ad.icon)
+            FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).reference.child(ad.icon)
         if (imageView != null) {
             Glide.with(this).load(storageReference).into(imageView)
         }
@@ -319,7 +319,7 @@ class ChooseFaceSwapFragment : BaseFragment() {
         })
     }
 
-    fun openAppDetailOnPlay(ad: Ad) {
+    fun openAppDetailOnPlay(ad: AdDetail) {
         Utils.startAppDetailGooglePlay(_mActivity, ad.packageName)
     }
 

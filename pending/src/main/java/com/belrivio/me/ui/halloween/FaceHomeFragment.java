@@ -23,16 +23,15 @@ import com.belrivio.me.util.Utils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdManagerUtils;
-import unnamed.AdSuccessListener;
+import com.ad.manager.AdManager;
+import com.ad.manager.model.ad.AdListener;
 import org.greenrobot.eventbus.EventBus;
 import com.belrivio.me.event.MessageEvent;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.GlideRequests;
 import unnamed.HomePresenter;
 import unnamed.HomePresenterImpl;
-import unnamed.InternalAdCallback;
-import unnamed.InterstitialManager;
+import com.ad.manager.model.ad.AdCallback;
 
 public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 
@@ -62,7 +61,7 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 	 * Each successful ad setup triggers a fresh loadAd, so the card refreshes whenever the ad
 	 * manager reports success.
 	 */
-	private AdSuccessListener adListener = new AdSuccessListener() {
+	private AdListener adListener = new AdListener() {
 		@Override
 		public void onSuccess() {
 			loadAd();
@@ -94,7 +93,7 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 		checkBanner();
 		// The ad manager holds a single listener; onSupportVisible sets it again because another
 		// screen may have replaced it.
-		AdManagerUtils.getSingleton().setListener(adListener);
+		AdManager.getInstance().setOnStateListener(adListener);
 	}
 
 	/**
@@ -116,14 +115,14 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 		EventBus.getDefault().unregister(this);
 		// Clearing the shared listener stops a destroyed fragment from reloading ads into released
 		// views.
-		AdManagerUtils.getSingleton().setListener(null);
+		AdManager.getInstance().setOnStateListener(null);
 	}
 
 	@Override
 	public void onSupportVisible() {
 		super.onSupportVisible();
 		((MainActivity) _mActivity).setHomeBackground(true);
-		AdManagerUtils.getSingleton().setListener(adListener);
+		AdManager.getInstance().setOnStateListener(adListener);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -141,8 +140,8 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 
 
 	private void loadAd() {
-		AdManagerUtils.getSingleton();
-		InternalAdCallback adCallback = new InternalAdCallback() {
+		AdManager.getInstance();
+		AdCallback adCallback = new AdCallback() {
 			@Override
 			public void onFailure() {
 				// An empty package name marks the fallback card, so a tap on it is logged as a
@@ -168,12 +167,12 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 				// The path is resolved against the ad manager's own Firebase app, not the default
 				// instance.
 				StorageReference pathReference = FirebaseStorage
-					.getInstance(AdManagerUtils.getSingleton().getFirebaseApp())
+					.getInstance(AdManager.getInstance().getFirebaseApp())
 					.getReference().child(path);
 				((GlideRequests) Glide.with(FaceHomeFragment.this)).load(pathReference).into(ivAd);
 			}
 		};
-		InterstitialManager.getInstance().load(false, adCallback);
+		AdManager.getInstance().showRandomAd(false, adCallback);
 	}
 
     @OnClick({R.id.iv_ad})
@@ -181,7 +180,7 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 	    // With no package (before loading or after failure) the tap is logged only.
 	    if (!TextUtils.isEmpty(adPackageName)) {
 		    Utils.event(getContext(), "home_ad", "packageName:" + adPackageName);
-		    AdManagerUtils.getSingleton().openMarketPage(adPackageName);
+		    AdManager.getInstance().clickAd(adPackageName);
 	    } else {
 		    Utils.event(getContext(), "home_pic", "2");
 	    }

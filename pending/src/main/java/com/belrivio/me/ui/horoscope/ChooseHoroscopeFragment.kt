@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.ad.manager.model.bean.Ad
+import com.ad.manager.model.bean.AdDetail
 import com.bumptech.glide.Glide
 import com.google.firebase.storage.FirebaseStorage
 import com.belrivio.me.R
@@ -18,7 +18,7 @@ import com.belrivio.me.util.AppFeedbackManager
 import com.belrivio.me.util.ClickUtil
 import com.belrivio.me.util.Utils
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdManagerUtils
+import com.ad.manager.AdManager
 import unnamed.ErrorLogger2
 import org.greenrobot.eventbus.EventBus
 import com.belrivio.me.event.MessageEvent
@@ -71,7 +71,7 @@ class ChooseHoroscopeFragment : BaseFragment() {
         EventBus.b().k(this)
         // Clears the listener set in onEnterAnimationEnd, so the singleton stops calling back
         // here.
-        AdManagerUtils.getSingleton().setListener(null)
+        AdManager.getInstance().setOnStateListener(null)
     }
 
     override fun onDestroyView() {
@@ -97,7 +97,7 @@ class ChooseHoroscopeFragment : BaseFragment() {
         binding!!.confirmButton.setOnClickListener { view -> this.onConfirm(view) }
         // Starts disabled. updateButtons enables it later.
         binding!!.confirmButton.setClickable(false)
-        AdManagerUtils.getSingleton().setListener(HoroscopeAdListener(this))
+        AdManager.getInstance().setOnStateListener(HoroscopeAdListener(this))
     }
 
     private fun onConfirm(view: View) {
@@ -178,18 +178,18 @@ class ChooseHoroscopeFragment : BaseFragment() {
         frag.clickHandler = HoroscopeSelectCallback(position, this, 1)
     }
 
-    fun loadAdIcon(adLayout: RelativeLayout, imageView: ImageView, ad: Ad) {
+    fun loadAdIcon(adLayout: RelativeLayout, imageView: ImageView, ad: AdDetail) {
         adLayout.visibility = View.VISIBLE
         
         // The icon path is resolved against the ad manager's Firebase app.
-        val reference = FirebaseStorage.getInstance(AdManagerUtils.getSingleton().getFirebaseApp())
+        val reference = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp())
             .reference.child(ad.getIcon())
         (Glide.with(this) as GlideRequests).load(reference).into(imageView)
 
         imageView.setOnClickListener { openAppDetail(ad) }
     }
 
-    private fun openAppDetail(ad: Ad) {
+    private fun openAppDetail(ad: AdDetail) {
         Utils.startAppDetailGooglePlay(this@ChooseHoroscopeFragment._mActivity, ad.getPackageName())
     }
 

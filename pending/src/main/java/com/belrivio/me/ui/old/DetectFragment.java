@@ -70,8 +70,8 @@ import unnamed.EventHub;
 import unnamed.ImageLoaderHelper;
 import unnamed.PermissionConsumer;
 import unnamed.OldDetectBinding;
-import unnamed.AdLoadListener;
-import unnamed.AdManagerUtils;
+import com.ad.manager.model.ad.AdListener;
+import com.ad.manager.AdManager;
 import unnamed.TaskUtils;
 import unnamed.DelayedDismissHandler;
 import unnamed.ErrorUtils;
@@ -83,7 +83,7 @@ import unnamed.CallableSource;
 import unnamed.DetectClickListener;
 import com.belrivio.me.event.MessageEvent;
 
-public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implements TabLayout.BaseOnTabSelectedListener, OldDetectView, DialogClickListener, AdLoadListener {
+public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implements TabLayout.BaseOnTabSelectedListener, OldDetectView, DialogClickListener, AdListener {
 
     public OldDetectBinding binding;
 
@@ -210,16 +210,16 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
     public final void onSuccess() {
         // No ad work is done once the user has permanently closed the floating ad.
         if (floatingAd.dismissed) return;
-        AdManagerUtils.clear();
-        AdManagerUtils.post(new AdShowRunnable(this, 12));
+        AdManager.getInstance();
+        _mActivity.runOnUiThread(new AdShowRunnable(this, 12));
     }
 
     @Override
     public final void onSupportVisible() {
         super.onSupportVisible();
         ((MainActivity) _mActivity).setHomeBackground(true);
-        AdManagerUtils.clear();
-        AdManagerUtils.setListener(this);
+        AdManager.getInstance();
+        AdManager.getInstance().setOnStateListener(this);
     }
 
     @Override
@@ -272,8 +272,8 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
         EventHub.getInstance().unregister(this);
         local.removeMessages(0);
         local.removeMessages(1);
-        AdManagerUtils.clear();
-        AdManagerUtils.setListener(null);
+        AdManager.getInstance();
+        AdManager.getInstance().setOnStateListener(null);
         
         // 取消正在进行的分割任务
         if (segmentTask != null && !segmentTask.isDisposed()) {

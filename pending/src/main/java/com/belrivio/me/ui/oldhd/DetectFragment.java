@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ad.manager.model.bean.Ad;
+import com.ad.manager.model.bean.AdDetail;
 import com.google.android.material.tabs.TabLayout;
 import com.belrivio.me.R;
 import com.belrivio.me.R2;
@@ -53,9 +53,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdFetchCallback;
-import unnamed.AdLoadListener;
-import unnamed.AdManagerUtils;
+import com.ad.manager.model.ad.AdListCallback;
+import com.ad.manager.model.ad.AdListener;
+import com.ad.manager.AdManager;
 import unnamed.AnalyticsTracker;
 import unnamed.DetectPresenter;
 import unnamed.DetectView;
@@ -80,7 +80,7 @@ import unnamed.z23;
 /**
  * 变老详情
  */
-public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements DetectView, TabLayout.BaseOnTabSelectedListener, DialogClickListener, AdLoadListener {
+public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements DetectView, TabLayout.BaseOnTabSelectedListener, DialogClickListener, AdListener {
 
     @BindView(R2.id.faceView)
     ColorImageView faceView;
@@ -276,8 +276,8 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         EventBus.b().k(this);
         mHandler.removeMessages(ADD_YEAR);
         mHandler.removeMessages(LESS_YEAR);
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.setListener(null);
+        AdManager.getInstance();
+        AdManager.getInstance().setOnStateListener(null);
 
         // The hair segmentation subscription is disposed so that a late result does not assign
         // hairBitmap after it has been recycled.
@@ -367,10 +367,10 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         if (floatingAdView.dismissed) {
             return;
         }
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.fetchAdsByType(1, new AdFetchCallback() {
+        AdManager.getInstance();
+        AdManager.getInstance().getRandomAdList(1, new AdListCallback() {
             @Override
-            public void onSuccess(List<Ad> ads) {
+            public void onSuccess(List<AdDetail> ads) {
                 if (ads.size() > 0) {
                     floatingAdView.setAd(ads.get(0));
                 } else {
@@ -572,8 +572,8 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         ((MainActivity) _mActivity).setHomeBackground(true);
         
         // 设置广告监听器
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.setListener(this);
+        AdManager.getInstance();
+        AdManager.getInstance().setOnStateListener(this);
         
         // 启动网络连接监听器
         if (connectivityWatcher == null) {

@@ -458,7 +458,7 @@ class OldHDFragment() : BaseFragment() {
 
     private fun onTaskCreated() {
         // 任务提交成功埋点
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logEvent(
             "f_gen_start",
             if (isChristmasMode()) ENTRY_MODE_CHRISTMAS else ENTRY_MODE_OLDHD,
             null
@@ -551,7 +551,7 @@ class OldHDFragment() : BaseFragment() {
             return
         }
 
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logEvent(
             "f_gen_complete",
             if (isChristmasMode()) ENTRY_MODE_CHRISTMAS else ENTRY_MODE_OLDHD,
             null

@@ -25,16 +25,15 @@ import com.belrivio.me.util.Utils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdLoadListener;
-import unnamed.AdManagerUtils;
+import com.ad.manager.model.ad.AdListener;
+import com.ad.manager.AdManager;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.CoroutineBuilders;
 import unnamed.DefaultPresenter;
 import com.belrivio.me.event.MessageEvent;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.GlideRequests;
-import unnamed.InternalAdCallback;
-import unnamed.InterstitialManager;
+import com.ad.manager.model.ad.AdCallback;
 import unnamed.MvpPresenter;
 
 /**
@@ -75,7 +74,7 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
    /**
     * Each time the ad manager reports success, the ad card is loaded again.
     */
-   private AdLoadListener adListener = new AdLoadListener() {
+   private AdListener adListener = new AdListener() {
 
       @Override
       public void onSuccess() {
@@ -135,10 +134,10 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
       // Covers a banner that was already showing before this fragment subscribed to banner events.
       checkBanner();
 
-      AdManagerUtils.getSingleton();
+      AdManager.getInstance();
       // The listener is set again in onSupportVisible because other screens may replace it on the
       // shared manager, and it is set to null in onDestroy.
-      AdManagerUtils.setListener(adListener);
+      AdManager.getInstance().setOnStateListener(adListener);
    }
 
    @Override
@@ -146,8 +145,8 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
       super.onDestroy();
       EventBus.getDefault().unregister(this);
 
-      AdManagerUtils.getSingleton();
-      AdManagerUtils.setListener(null);
+      AdManager.getInstance();
+      AdManager.getInstance().setOnStateListener(null);
    }
 
    @Override
@@ -157,8 +156,8 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
       // is on top.
       PhotoHistoryManager.updateButton(this, btPhotoHistory);
       ((MainActivity) _mActivity).setHomeBackground(true);
-      AdManagerUtils.getSingleton();
-      AdManagerUtils.setListener(adListener);
+      AdManager.getInstance();
+      AdManager.getInstance().setOnStateListener(adListener);
    }
 
    @OnClick(R.id.bt_photo_history)
@@ -219,8 +218,8 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
       // plain picture tap and no market page is opened.
       if (!TextUtils.isEmpty(adPackageName)) {
          Utils.event(getContext(), "home_ad", "packageName:" + adPackageName);
-         AdManagerUtils.getSingleton();
-         AdManagerUtils.openMarketPage(adPackageName);
+         AdManager.getInstance();
+         AdManager.getInstance().clickAd(adPackageName);
       } else {
          Utils.event(getContext(), "home_pic", "2");
       }
@@ -241,8 +240,8 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
    }
 
    private void loadAd() {
-      AdManagerUtils.getSingleton();
-      InterstitialManager.getInstance().requestAd(false, new InternalAdCallback() {
+      AdManager.getInstance();
+      AdManager.getInstance().showRandomAd(false, new AdCallback() {
 
          @Override
          public void onFailure() {
@@ -267,9 +266,9 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
 
             // -1 is the ARGB int for opaque white, drawn behind the icon while it loads.
             ivAd.setBackgroundColor(-1);
-            AdManagerUtils.getSingleton();
+            AdManager.getInstance();
             // adIcon is a path inside the Firebase Storage of the ad manager's own app, not a URL.
-            StorageReference gsReference = FirebaseStorage.getInstance(AdManagerUtils.getFirebaseApp()).getReference().child(adIcon);
+            StorageReference gsReference = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(adIcon);
             ((GlideRequests) Glide.with(FaceHomeFragment.this)).load(gsReference).into(ivAd);
          }
       });

@@ -14,14 +14,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.belrivio.me.R
 import com.belrivio.me.model.bean.CartoonBean
-import unnamed.BooleanCallback
 import unnamed.GlideRequests
 import unnamed.ImageTransformation
 
 class YoungAdapter(
     context: Context,
     private var originalBitmap: Bitmap,
-    private val onItemClicked: BooleanCallback
+    private val onItemClicked: (Int) -> Unit
 ) : RecyclerView.Adapter<YoungAdapter.Companion.MyViewHolder>() {
 
     var mContext: Context? = context

@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AnalyticsLogger
+import unnamed.AnalyticsTracker
 import unnamed.DialogClickListener
 import com.belrivio.me.event.MessageEvent
 import unnamed.YoungBinding
@@ -518,7 +518,7 @@ class YoungFragment : BaseFragment {
             taskManager.addTask(
                 task,
                 {
-                    AnalyticsLogger.logEvent("f_gen_start", "young", null)
+                    AnalyticsTracker.logEvent("f_gen_start", "young", null)
                     Log.d("YoungFragment", "Task added successfully")
                 },
                 { e ->
@@ -650,7 +650,7 @@ class YoungFragment : BaseFragment {
             hideStyleReuseTip()
             return
         }
-        AnalyticsLogger.logEvent("f_gen_complete", "young", null)
+        AnalyticsTracker.logEvent("f_gen_complete", "young", null)
         Log.d("YoungFragment", "图片更新了")
         val binding = _binding ?: return
         binding.statusText.visibility = View.GONE
