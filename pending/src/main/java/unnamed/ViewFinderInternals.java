@@ -26,24 +26,11 @@ import java.util.concurrent.ExecutorService;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public abstract class ViewFinder {
-    /**
-     * Only the children are searched (each through its own findViewById), not paramView itself,
-     * and the first match in child order wins. A non-ViewGroup always gives null.
-     */
-    public static View findViewByIdRecursive(int paramInt, View paramView) {
-        if (paramView instanceof ViewGroup) {
-            int count = ((ViewGroup) paramView).getChildCount();
-            for (int i = 0; i < count; i++) {
-                View v = ((ViewGroup) paramView).getChildAt(i);
-                View result = v.findViewById(paramInt);
-                if (result != null)
-                    return result;
-            }
-        }
-        return null;
-    }
-
+/**
+ * Library internals (Kotlin reflection, OkHttp, kotlinx.serialization, coroutines) that were merged
+ * into ViewFinder; no app code calls them and they do not compile here.
+ */
+public abstract class ViewFinderInternals {
     public final static Placeholder placeholderLock = new Placeholder();
     public static boolean initialized;
     public static Method reflectMethod;
