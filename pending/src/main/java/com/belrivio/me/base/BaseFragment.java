@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.RenderMode;
 import com.belrivio.me.util.LogUtils;
 import com.belrivio.me.util.Logger;
 import com.belrivio.me.util.NameUtil;
@@ -22,15 +21,17 @@ import com.belrivio.me.util.ScreenAdapterUtils;
 import com.belrivio.me.util.Utils;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.disposables.Disposable;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
+import unnamed.BaseView;
 import unnamed.ErrorLogger2;
+import unnamed.PendingTask;
+import unnamed.PlayOption;
+import unnamed.RenderMode;
 
 public abstract class BaseFragment extends SupportFragment implements BaseView {
 
@@ -38,7 +39,7 @@ public abstract class BaseFragment extends SupportFragment implements BaseView {
     // 当前创建的rootView
     private View rootView = null;
 
-    private List<Disposable> mDisposableList;
+    private List<PendingTask> mDisposableList;
     // onPause时被暂停、onResume时需要恢复的Lottie动画
     private final List<LottieAnimationView> pausedLottieViews = new ArrayList<>();
 
@@ -115,7 +116,7 @@ public abstract class BaseFragment extends SupportFragment implements BaseView {
     }
 
     @Override
-    public void addDisposable(Disposable disposable) {
+    public void addDisposable(PendingTask disposable) {
         if (null == mDisposableList) {
             mDisposableList = new ArrayList<>();
         }
@@ -242,7 +243,8 @@ public abstract class BaseFragment extends SupportFragment implements BaseView {
                     try {
                         // The play option is recorded and the paused drawable resumed; each view
                         // is tried separately so one failure does not stop the rest.
-                        v.resumeAnimation();
+                        v.l.add(PlayOption.PLAY_OPTION);
+                        v.f.resumeAnimation();
                     } catch (Throwable ignored) {
                     }
                 }
@@ -316,7 +318,7 @@ public abstract class BaseFragment extends SupportFragment implements BaseView {
         // Every undisposed task is disposed once; the list is then dropped, and a later
         // addDisposable starts a new one.
         if (mDisposableList != null) {
-            for (Disposable pendingTask : mDisposableList) {
+            for (PendingTask pendingTask : mDisposableList) {
                 if (!pendingTask.isDisposed()) {
                     pendingTask.dispose();
                 }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import com.ad.manager.AdManager;
 import unnamed.DefaultPresenter;
-import unnamed.GlideRequests;
+import com.belrivio.me.weight.GlideRequests;
 import unnamed.Presenter;
 
 /**

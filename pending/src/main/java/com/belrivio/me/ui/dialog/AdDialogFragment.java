@@ -18,7 +18,7 @@ import com.belrivio.me.util.Utils;
 
 import unnamed.AdDelayedTask;
 import com.ad.manager.AdManager;
-import unnamed.GlideRequests;
+import com.belrivio.me.weight.GlideRequests;
 
 /**
  * Dialog promoting a package; arguments "packageName", "desc" and "icon" drive its content, and it

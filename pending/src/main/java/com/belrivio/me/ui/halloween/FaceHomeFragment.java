@@ -28,7 +28,7 @@ import com.ad.manager.model.ad.AdListener;
 import org.greenrobot.eventbus.EventBus;
 import com.belrivio.me.event.MessageEvent;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.GlideRequests;
+import com.belrivio.me.weight.GlideRequests;
 import unnamed.HomePresenter;
 import unnamed.HomePresenterImpl;
 import com.ad.manager.model.ad.AdCallback;

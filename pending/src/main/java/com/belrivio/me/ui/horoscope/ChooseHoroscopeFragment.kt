@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import com.belrivio.me.event.MessageEvent
 import org.greenrobot.eventbus.Subscribe
 import unnamed.FragmentHoroscopeChooseBinding
-import unnamed.GlideRequests
+import com.belrivio.me.weight.GlideRequests
 import unnamed.HoroscopeAdListener
 import unnamed.HoroscopeSelectCallback
 

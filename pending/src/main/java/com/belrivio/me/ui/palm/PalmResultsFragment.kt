@@ -187,7 +187,7 @@ class PalmResultsFragment : BaseFragment() {
                     // same image without writing a new file.
                     if (TextUtils.isEmpty(obj.imagePath)) {
                         val companion: BitmapUtils2.Companion = BitmapUtils2.Companion
-                        val bitmapFromView: Bitmap = companion.getBitmapFromView(captureArea)
+                        val bitmapFromView: Bitmap = companion.getViewBitmap(captureArea)
                         val supportActivity: SupportActivity = obj._mActivity
                         obj.imagePath = companion.saveBitmapToJpg(supportActivity, bitmapFromView)
                         // The bitmap is recycled only after saveBitmapToJpg has written it out, so

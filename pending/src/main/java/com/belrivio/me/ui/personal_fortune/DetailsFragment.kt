@@ -179,7 +179,7 @@ class DetailsFragment : BaseFragment() {
             )
             // The shared image is rendered only once and reused afterwards
             if (TextUtils.isEmpty(imagePath)) {
-                val bitmapFromView = BitmapUtils2.getBitmapFromView(
+                val bitmapFromView = BitmapUtils2.getViewBitmap(
                     binding!!.eR.heartContent as LinearLayout
                 )
                 imagePath = BitmapUtils2.saveBitmapToJpg(_mActivity, bitmapFromView)

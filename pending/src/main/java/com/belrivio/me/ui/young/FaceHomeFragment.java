@@ -32,7 +32,7 @@ import unnamed.CoroutineBuilders;
 import unnamed.DefaultPresenter;
 import com.belrivio.me.event.MessageEvent;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.GlideRequests;
+import com.belrivio.me.weight.GlideRequests;
 import com.ad.manager.model.ad.AdCallback;
 import unnamed.MvpPresenter;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.belrivio.me.R
 import com.belrivio.me.model.bean.CartoonBean
-import unnamed.GlideRequests
+import com.belrivio.me.weight.GlideRequests
 import unnamed.ImageTransformation
 
 class YoungAdapter(
