@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrivio.me.util.LogUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -60,4 +61,9 @@ private suspend fun FaceDetectorOpt.releaseTask() {
     } catch (e: Exception) {
         ErrorLogger2.logError(e, StringBuilder("FaceDetectorOpt: onDestroy 释放资源失败: "))
     }
+}
+
+/** The release as a coroutine block, for a launch from Java. */
+class FaceDetectorReleaseTask(private val detector: FaceDetectorOpt) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = detector.releaseTask()
 }

@@ -87,3 +87,7 @@ suspend fun PalmCameraFragment.loadUriBitmap(uri: Uri): Bitmap? {
         null
     }
 }
+
+internal class LoadUriBitmapContinuation(private val fragment: PalmCameraFragment, private val uri: Uri) {
+    suspend operator fun invoke(): Bitmap? = fragment.loadUriBitmap(uri)
+}

@@ -106,3 +106,11 @@ private suspend fun PalmCameraFragment.processPreviewFrame(camera: Camera, data:
         Log.d(TAG, "预览帧处理完成，Bitmap资源已回收")
     }
 }
+
+class PreviewFrameProcessor(
+    private val camera: Camera,
+    private val data: ByteArray,
+    private val fragment: PalmCameraFragment
+) {
+    suspend operator fun invoke() = fragment.processPreviewFrame(camera, data)
+}

@@ -11,3 +11,7 @@ private fun PalmCameraFragment.showPalmErrorToast(e: Exception) {
     // Clears the busy flag so the image picker can be opened again after a failure.
     isImagePickerBusy = false
 }
+
+internal class ShowPalmErrorToastTask(private val fragment: PalmCameraFragment, private val e: Exception) {
+    operator fun invoke() = fragment.showPalmErrorToast(e)
+}

@@ -31,20 +31,20 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AnalyticsTracker;
 import unnamed.CameraPictureCallback;
 import unnamed.CoroutineBuilders;
-import unnamed.DefaultPresenter;
 import com.belrivio.me.event.MessageEvent;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.LoggerThreadFactory;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Presenter;
+import com.belrivio.me.base.BasePresenter;
 import unnamed.PreviewListener;
 import unnamed.RewardUnlockCallback;
+import com.belrivio.me.presenter.CameraPresenter;
 
 /**
  * Camera screen that shows face-detection tips, guards capture and camera switching against
  * repeated taps, and reserves space under a banner ad when one is shown.
  */
-public class CameraFragment extends BaseMvpFragment<DefaultPresenter> implements PreviewListener {
+public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements PreviewListener {
     private static final String TAG = "CameraFragment";
     private static final int blinkTime = 500;
     public final Object lock = new Object();
@@ -166,8 +166,8 @@ public class CameraFragment extends BaseMvpFragment<DefaultPresenter> implements
     }
 
     @Override
-    public final Presenter initInject() {
-        return new DefaultPresenter(4, false);
+    public final BasePresenter initInject() {
+        return new CameraPresenter();
     }
 
     @OnClick(R.id.bt_capture)

@@ -21,9 +21,9 @@ import com.belrivio.me.util.Utils;
 import java.util.HashMap;
 
 import com.ad.manager.AdManager;
-import unnamed.DefaultPresenter;
 import com.belrivio.me.weight.GlideRequests;
-import unnamed.Presenter;
+import com.belrivio.me.base.BasePresenter;
+import com.belrivio.me.presenter.InternalAdPresenter;
 
 /**
  * Full-screen in-app ad; it cannot be left with Back, only with the close button once shown.
@@ -55,8 +55,8 @@ public class InternalAdActivity extends BaseMvpActivity {
     }
 
     @Override
-    public final Presenter initInject() {
-        return new DefaultPresenter(4, false);
+    public final BasePresenter initInject() {
+        return new InternalAdPresenter();
     }
 
     @Override

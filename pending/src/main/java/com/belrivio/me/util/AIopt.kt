@@ -4,25 +4,22 @@ import java.util.concurrent.TimeUnit
 
 import org.json.JSONObject
 
-import unnamed.DurationUtils
-import unnamed.HttpCallImpl
-import unnamed.HttpClient
-import unnamed.HttpClientBuilder
-import unnamed.MediaTypes
-import unnamed.RequestBodyFactory
-import unnamed.RequestBuilder
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * Sends JSON POSTs to the horoscope and chat endpoints and hands the outcome to a Callback. Both
  * calls are asynchronous through enqueue.
  */
 class AIopt {
-    private val client = HttpClient(HttpClientBuilder().apply {
+    private val client = OkHttpClient.Builder().apply {
         connectTimeout(30, TimeUnit.SECONDS) // 连接超时
-        writeTimeout = DurationUtils.toMillis(60, TimeUnit.SECONDS) // 写入超时
-        readTimeout = DurationUtils.toMillis(60, TimeUnit.SECONDS) // 读取超时
-        retryEnabled = true // 开启重试
-    })
+        writeTimeout(60, TimeUnit.SECONDS) // 写入超时
+        readTimeout(60, TimeUnit.SECONDS) // 读取超时
+        retryOnConnectionFailure(true) // 开启重试
+    }.build()
 
     interface Callback {
         fun onSuccess(result: String)
@@ -38,13 +35,13 @@ class AIopt {
         val callableUrl = "https://functions.example/aihoroscope"
         LogUtils.d("callFunction addOnSuccessListener--> $callableUrl")
 
-        val requestBody = RequestBodyFactory.create(requestJson.toString(), MediaTypes.parse("application/json; charset=utf-8"))
-        val request = RequestBuilder().apply {
+        val requestBody = requestJson.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
+        val request = Request.Builder().apply {
             url(callableUrl)
             method("POST", requestBody)
         }.build()
 
-        HttpCallImpl(client, request).enqueue(CallFunctionCallback(callback, this))
+        client.newCall(request).enqueue(CallFunctionCallback(callback, this))
     }
 
 
@@ -67,13 +64,13 @@ class AIopt {
         LogUtils.d("callFunctionChat addOnSuccessListener--> $requestJson, retryCount: $retryCount")
 
         val callableUrl = "https://functions.example/chatmore"
-        val requestBody = RequestBodyFactory.create(requestJson.toString(), MediaTypes.parse("application/json; charset=utf-8"))
-        val request = RequestBuilder().apply {
+        val requestBody = requestJson.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
+        val request = Request.Builder().apply {
             url(callableUrl)
             method("POST", requestBody)
         }.build()
 
-        HttpCallImpl(client, request).enqueue(AIoptCallFunctionChatInternalClosure(callback, this, retryCount, userId, textContent, role, language))
+        client.newCall(request).enqueue(AIoptCallFunctionChatInternalClosure(callback, this, retryCount, userId, textContent, role, language))
     }
 
 

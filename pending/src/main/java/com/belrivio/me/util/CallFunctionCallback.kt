@@ -4,24 +4,24 @@ import java.io.IOException
 
 import org.json.JSONObject
 
-import unnamed.HttpCall
-import unnamed.HttpCallback
-import unnamed.HttpResponse
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 /**
  * Returns the string at data.message to onSuccess. Every other outcome ends in exactly one
  * onFailure call.
  */
-class CallFunctionCallback(private val callback: AIopt.Callback, private val iopt: AIopt): HttpCallback {
-    override fun onFailure(call: HttpCall, e: IOException) {
+class CallFunctionCallback(private val callback: AIopt.Callback, private val iopt: AIopt): Callback {
+    override fun onFailure(call: Call, e: IOException) {
         LogUtils.e("Request failed: ${e.message}")
         callback.onFailure(e)
     }
 
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: Call, response: Response) {
         // use closes the response on every path, including the early return and the parse failure.
         response.use {
-            if (!response.isSuccessful()) {
+            if (!response.isSuccessful) {
                 callback.onFailure(IOException("Unexpected code $response"))
                 return
             }

@@ -15,18 +15,16 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import unnamed.AppHolder
-import unnamed.BitmapDecodeOptions
-import unnamed.ByteSizeCache
-import unnamed.ContextCacheFactory
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.engine.cache.LruResourceCache
 import unnamed.ErrorLogger2
-import unnamed.GifDecodeOptions
-import unnamed.HttpClient
-import unnamed.HttpClientBuilder
-import unnamed.HttpConnectionPool
-import unnamed.ImageDecodeFormat
-import unnamed.ImageLoaderBuilder
-import unnamed.ImageRequestOptions
-import unnamed.TaggedWrapper
+import com.bumptech.glide.load.resource.gif.GifOptions
+import okhttp3.ConnectionPool
+import okhttp3.OkHttpClient
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * 低端设备优化类
@@ -271,18 +269,18 @@ object LowEndDeviceOptimizer {
         val config = getOptimizedConfig(context)
         if (config.enableMemoryOptimization) {
             // 为低端设备配置Glide缓存
-            val builder = ImageLoaderBuilder()
+            val builder = GlideBuilder()
             // The memory cache limit is 52428800 bytes, 50 × 1024 × 1024 = 50 MiB.
-            builder.memoryCache = ContextCacheFactory(context, 0, 52428800L)
+            builder.setMemoryCache(LruResourceCache(52428800L))
             // The disk cache limit is 10485760 bytes, 10 × 1024 × 1024 = 10 MiB.
-            builder.diskCache = ByteSizeCache(10485760L)
+            builder.setDiskCache(InternalCacheDiskCacheFactory(context, 10485760L))
 
-            val options = ImageRequestOptions()
+            val options = RequestOptions()
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. A 1080×1920 bitmap drops
             // from about 8.3 MB to about 4.1 MB, but loses alpha.
-            options.set(BitmapDecodeOptions.DECODE_FORMAT, ImageDecodeFormat.PREFER_RGB_565)
-                .set(GifDecodeOptions.DECODE_FORMAT, ImageDecodeFormat.PREFER_RGB_565)
-            builder.defaultRequestOptions = TaggedWrapper(options, 17)
+            options.set(Downsampler.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
+                .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_RGB_565)
+            builder.setDefaultRequestOptions(options)
             
             // 用新配置重新初始化Glide
             Glide.init(context, builder)
@@ -324,7 +322,7 @@ object LowEndDeviceOptimizer {
     /**
      * 为低端设备配置网络客户端
      */
-    fun configureNetworkForLowEndDevice(): HttpClient {
+    fun configureNetworkForLowEndDevice(): OkHttpClient {
         return try {
             // Any failure while detecting the level or building the client falls back to a default
             // client, so this method never throws an Exception.
@@ -334,21 +332,21 @@ object LowEndDeviceOptimizer {
             // MEDIUM devices get the default client.
             if (config.enableStorageOptimization) {
                 // 低端设备优化策略
-                HttpClientBuilder()
-                    .connectionPool(HttpConnectionPool(2))
+                OkHttpClient.Builder()
+                    .connectionPool(ConnectionPool(2, 5, TimeUnit.MINUTES))
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .writeTimeout(15, TimeUnit.SECONDS)
                     .build()
             } else {
                 // 默认配置
-                HttpClientBuilder()
+                OkHttpClient.Builder()
                     .build()
             }
         } catch (e: Exception) {
             LogUtils.e("LowEndDeviceOptimizer: 配置网络客户端失败: ${e.message}")
             // 返回默认配置
-            HttpClientBuilder().build()
+            OkHttpClient.Builder().build()
         }
     }
     

@@ -11,9 +11,9 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 import unnamed.AppHolder
 import unnamed.BillingRepository
-import unnamed.CoroutineScopes
-import unnamed.DispatcherProvider
 import unnamed.ErrorLogger2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 
 object RemoteConfigManager {
 
@@ -156,7 +156,7 @@ object RemoteConfigManager {
         }
     }
 
-    suspend fun initializeConfig() = withContext(DispatcherProvider.background) {
+    suspend fun initializeConfig() = withContext(Dispatchers.IO) {
             val isFirstLaunch = prefs.getBoolean("is_first_launch", true)
 
             // The first-launch path returns true only after a successful fetch. When it fails,
@@ -432,7 +432,7 @@ object RemoteConfigManager {
      */
     @JvmStatic
     fun initializeConfigForJava() {
-        CoroutineScopes.defaultScope.launch(DispatcherProvider.background) {
+        GlobalScope.launch(Dispatchers.IO) {
             try {
                 initializeConfig()
                 LogUtils.d("RemoteConfig: Java调用初始化完成")

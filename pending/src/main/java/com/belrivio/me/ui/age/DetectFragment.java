@@ -33,15 +33,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.ad.manager.model.ad.AdListener;
 import com.ad.manager.AdManager;
 import unnamed.AnalyticsTracker;
-import unnamed.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.ButtonTouchListener;
-import unnamed.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.DetectBinding;
 import unnamed.DetectClickListener;
-import unnamed.DetectPresenter;
-import unnamed.DetectPresenterImpl;
 import unnamed.DialogClickListener;
-import unnamed.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.ErrorLogger2;
 import unnamed.ErrorUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -51,11 +51,12 @@ import unnamed.FaceDetectorOpt;
 import unnamed.FaceDetectorReleaseTask;
 import unnamed.InterpreterOptions;
 import unnamed.NavAction;
-import unnamed.Presenter;
 import unnamed.SavePhotoAction;
 import unnamed.SaveVideoAction;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewFinder;
+import com.belrivio.me.base.BasePresenter;
+import com.belrivio.me.presenter.DetectPresenter;
 
 /**
  * Age detection result screen. Also listens for ad load results and save/share dialog clicks.
@@ -69,11 +70,11 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public final FaceDetectorOpt detectHelper = new FaceDetectorOpt();
     public DetectBinding binding;
 
-    public static Presenter presenterOf(DetectFragment fragment) {
+    public static BasePresenter presenterOf(DetectFragment fragment) {
         return fragment.mPresenter;
     }
 
-    public static Presenter presenterOfFragment(DetectFragment fragment) {
+    public static BasePresenter presenterOfFragment(DetectFragment fragment) {
         return fragment.mPresenter;
     }
 
@@ -83,8 +84,8 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     }
 
     @Override
-    public final Presenter initInject() {
-        return new DetectPresenterImpl(4, false);
+    public final BasePresenter initInject() {
+        return new DetectPresenter();
     }
 
     /**
@@ -159,11 +160,11 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         Context context = getContext().getApplicationContext();
         // 启动人脸检测器初始化任务
         InterpreterOptions options = new InterpreterOptions();
-        BuildersKt.c(detectHelper.scope, new FaceDetectorInitTask(detectHelper, context, options, null));
+        BuildersKt.launch(detectHelper.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FaceDetectorInitTask(detectHelper, context, options, null));
         LogUtils.d("Age DetectFragment init");
         // Registered here and unregistered in onDestroy; registering without init running would
         // leave onDestroy unregistering an unregistered subscriber.
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
         pop();
         ((Button) binding.btnOk).setOnTouchListener(new ButtonTouchListener(binding, 3));
 
@@ -257,14 +258,14 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public final void onDestroy() {
         super.onDestroy();
         // Must pair with the registration in init, otherwise events reach a destroyed fragment.
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
         AdManager.getInstance();
         // Clearing the shared listener stops ad callbacks into this fragment after it is
         // destroyed.
         AdManager.getInstance().setOnStateListener(null);
         if (detectHelper != null) {
             // 释放人脸检测器
-            BuildersKt.R(CoroutineScopeKt.b(Dispatchers.b), null, new FaceDetectorReleaseTask(detectHelper, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FaceDetectorReleaseTask(detectHelper));
         }
     }
 

@@ -26,13 +26,12 @@ import org.greenrobot.eventbus.EventBus;
 import com.belrivio.me.event.MessageEvent;
 import unnamed.FaceHomeBinding;
 import unnamed.FaceHomeClickListener;
-import unnamed.FaceHomePresenter;
-import unnamed.FaceHomePresenterImpl;
 import unnamed.HoroscopeDetailsListBinding;
-import unnamed.Presenter;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedWrapper;
 import unnamed.ViewFinder;
+import com.belrivio.me.base.BasePresenter;
+import com.belrivio.me.presenter.FaceHomePresenter;
 
 /**
  * Age feature entry screen: choose camera or gallery, view history, and show the banner.
@@ -90,7 +89,7 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
         super.init();
         // Registered before the binding check, so the subscription exists even when the view is
         // not yet bound; onDestroy unregisters it.
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
 
         Utils.event(getContext(), "user_view", "age_home");
         if (binding == null) {
@@ -120,8 +119,8 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
     }
 
     @Override
-    public final Presenter initInject() {
-        return new FaceHomePresenterImpl(4, false);
+    public final BasePresenter initInject() {
+        return new FaceHomePresenter();
     }
 
     @Override
@@ -134,7 +133,7 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
     public final void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in init.
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
         AdManager.getInstance();
         // Clears the shared ad listener so ad callbacks stop reaching this fragment.
         AdManager.getInstance().setOnStateListener(null);

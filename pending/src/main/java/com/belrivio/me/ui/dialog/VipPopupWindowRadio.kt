@@ -29,12 +29,15 @@ import razerdp.basepopup.BasePopupWindow
 
 import unnamed.AnimationFactory
 import unnamed.BillingRepository
-import unnamed.CoroutineLauncher
 import unnamed.ErrorLogger2
 import com.belrivio.me.event.MessageEvent
 import org.greenrobot.eventbus.Subscribe
-import unnamed.LaunchedJob
+import unnamed.Job
 import unnamed.onPopupDismissed
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class VipPopupWindowRadio protected constructor() : BasePopupWindow(null) {
 
@@ -45,7 +48,7 @@ class VipPopupWindowRadio protected constructor() : BasePopupWindow(null) {
     private var tvOriginalPrice: AppCompatTextView? = null
     private var tvDiscountPrice: AppCompatTextView? = null
     private var priceLoaded = false
-    private var pendingJob: LaunchedJob? = null
+    private var pendingJob: Job? = null
     private var lastSelectedId: Int? = null
 
      private var banner: Banner? = null
@@ -205,7 +208,7 @@ class VipPopupWindowRadio protected constructor() : BasePopupWindow(null) {
             // Reset first so the flag reads false until the launched job actually runs.
             priceLoaded = false
              if (pendingJob == null) {
-                pendingJob = CoroutineLauncher.launch {
+                pendingJob = GlobalScope.launch(Dispatchers.Main) {
                     try {
                         priceLoaded = true
                         refreshPriceTexts()

@@ -27,12 +27,15 @@ import razerdp.basepopup.BasePopupWindow
 import unnamed.AnimationFactory
 import unnamed.AppHolder
 import unnamed.BillingRepository
-import unnamed.CoroutineLauncher
 import unnamed.ErrorLogger2
 import com.belrivio.me.event.MessageEvent
 import org.greenrobot.eventbus.Subscribe
-import unnamed.LaunchedJob
+import unnamed.Job
 import unnamed.onPopupDismissed
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
 
@@ -40,7 +43,7 @@ class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
         var sShownOnce = false
     }
 
-    private var pendingJob: LaunchedJob? = null
+    private var pendingJob: Job? = null
     private var priceLoaded = false
     private var trialActive = false
 
@@ -173,7 +176,7 @@ class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
         if (eventMessage.what == 12) {
             priceLoaded = false
             if (pendingJob == null) {
-                pendingJob = CoroutineLauncher.launch {
+                pendingJob = GlobalScope.launch(Dispatchers.Main) {
                     try {
                         priceLoaded = true
                         refreshPriceText()

@@ -29,11 +29,10 @@ import org.greenrobot.eventbus.EventBus;
 import com.belrivio.me.event.MessageEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.belrivio.me.weight.GlideRequests;
-import unnamed.HomePresenter;
-import unnamed.HomePresenterImpl;
 import com.ad.manager.model.ad.AdCallback;
+import com.belrivio.me.presenter.FaceHomePresenter;
 
-public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
+public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
 
 	@BindView(R.id.tmp_view)
 	View tmpView;
@@ -78,8 +77,8 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 	}
 
 	@Override
-	public HomePresenter initInject() {
-		return new HomePresenterImpl(4, false);
+	public FaceHomePresenter initInject() {
+		return new FaceHomePresenter();
 	}
 
 	@Override

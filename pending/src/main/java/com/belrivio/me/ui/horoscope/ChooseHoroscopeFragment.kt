@@ -54,7 +54,7 @@ class ChooseHoroscopeFragment : BaseFragment() {
     override fun init() {
         super.init()
         // Paired with the unregister in onDestroy, so the bus stops calling this fragment.
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
         Utils.event(context, "user_view", "horoscope_choose")
         binding?.bannerView?.let { bannerView ->
             if (AdMobManager.get().isBanner) {
@@ -68,7 +68,7 @@ class ChooseHoroscopeFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
         // Clears the listener set in onEnterAnimationEnd, so the singleton stops calling back
         // here.
         AdManager.getInstance().setOnStateListener(null)

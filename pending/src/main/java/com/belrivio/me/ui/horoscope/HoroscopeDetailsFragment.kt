@@ -27,17 +27,16 @@ import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.HoroscopeDetailsPresenterImpl
 import unnamed.ViewFinder
 import unnamed.ErrorLogger2
-import unnamed.HoroscopeDetailsPresenter
-import unnamed.HoroscopeDetailsView
+import com.belrivio.me.presenter.HoroscopeDetailsPresenter
 import unnamed.HoroscopeDetailsBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 import unnamed.ErrorUtils
+import com.belrivio.me.contract.HoroscopeDetailsContract
 
-class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), HoroscopeDetailsView {
+class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), HoroscopeDetailsContract.View {
 
     private var binding: HoroscopeDetailsBinding? = null
 
@@ -52,7 +51,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
     }
 
     override fun initInject(): HoroscopeDetailsPresenter? {
-        return HoroscopeDetailsPresenterImpl(4, false)
+        return HoroscopeDetailsPresenter()
     }
 
     override fun init() {
@@ -88,7 +87,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
                 // Both horoscopeName and mPresenter are forced non-null here; a tap before a
                 // horoscope has been chosen through onHoroscopeChanged throws inside the click
                 // listener, outside this try/catch.
-                mPresenter!!.getDailyFace(horoscopeName!!)
+                mPresenter!!.getData(horoscopeName!!, type ?: 0)
             }
             // Registration happens once per instance because of the initialized guard; the
             // matching unregister is in onDestroy, not onDestroyView, so events keep arriving
@@ -373,7 +372,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
                 "horoscope_data_request",
                 "name:" + horoscopeName + ",type:" + (if (type == null) 1 else type)
             )
-            mPresenter!!.getDailyFace(horoscopeName!!)
+            mPresenter!!.getData(horoscopeName!!, type ?: 0)
             // Called directly, not in a coroutine, so it relies on the null-binding guard when the
             // view has been destroyed.
             initHoroscopeView()

@@ -24,8 +24,6 @@ import com.belrivio.me.util.Utils
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdCompleteCallback
 import unnamed.AdShowCallback
-import unnamed.CoroutineBuilders
-import unnamed.DispatcherProvider
 import unnamed.ErrorLogger2
 import com.belrivio.me.event.MessageEvent
 import org.greenrobot.eventbus.Subscribe
@@ -33,10 +31,12 @@ import unnamed.HoroscopeClickListener
 import unnamed.HoroscopeLoadTask
 import unnamed.HoroscopeResultBinding
 import unnamed.IntHolder
-import unnamed.LifecycleScopes
 import org.greenrobot.eventbus.EventBus
 import unnamed.ShareClickListener
 import unnamed.ViewEndAction
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * 合盘结果页
@@ -191,16 +191,14 @@ class HoroscopeResultFragment : BaseFragment() {
         }
 
         // 加载数据
-        val lifecycleScope = LifecycleScopes.of(viewLifecycleOwner)
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
 
         // Loading runs on the background dispatcher inside the view lifecycle scope, so it is
         // cancelled when the view is destroyed. The task receives this fragment and the holder,
         // not a copy of the language code.
-        CoroutineBuilders.launch(
-            lifecycleScope,
-            DispatcherProvider.background,
-            HoroscopeLoadTask(this, leftId, rightId, language, null),
-            2
+        lifecycleScope.launch(
+            Dispatchers.IO,
+            block = HoroscopeLoadTask(this, leftId, rightId, language, null)
         )
         // This title is set right after the load is launched. Text the load task writes back later
         // can replace it.

@@ -51,39 +51,35 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BitmapCallable;
 import unnamed.AdShowRunnable;
-import unnamed.MappedSource;
 import unnamed.AnalyticsTracker;
 import unnamed.ViewFinder;
 import unnamed.DetectConsumer;
 import unnamed.RewardUnlockCallback;
 import unnamed.DialogClickListener;
 import unnamed.DetectRunnable;
-import unnamed.MainThreadScheduler;
 import unnamed.TabAdCallback;
-import unnamed.CoroutineKt;
 import unnamed.PendingTask;
-import unnamed.WorkSchedulers;
-import unnamed.IndexedKey;
 import unnamed.SegmentFallback;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.EventHub;
 import unnamed.ImageLoaderHelper;
 import unnamed.PermissionConsumer;
 import unnamed.OldDetectBinding;
 import com.ad.manager.model.ad.AdListener;
 import com.ad.manager.AdManager;
-import unnamed.TaskUtils;
 import unnamed.DelayedDismissHandler;
 import unnamed.ErrorUtils;
-import unnamed.TaskHandle;
-import unnamed.Presenter;
-import unnamed.OldDetectPresenter;
-import unnamed.OldDetectView;
-import unnamed.CallableSource;
 import unnamed.DetectClickListener;
 import com.belrivio.me.event.MessageEvent;
+import com.belrivio.me.base.BasePresenter;
+import com.belrivio.me.contract.DetectContract;
+import com.belrivio.me.presenter.DetectPresenter;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
-public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implements TabLayout.BaseOnTabSelectedListener, OldDetectView, DialogClickListener, AdListener {
+public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements TabLayout.BaseOnTabSelectedListener, DetectContract.View, DialogClickListener, AdListener {
 
     public OldDetectBinding binding;
 
@@ -100,7 +96,7 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
     public FloatingAdView floatingAd;
     public long updateTime;
     public SegmentLoader segmentLoader;
-    public TaskHandle segmentTask;
+    public Disposable segmentTask;
     public SharedPreferences sp;
 
     public AppCompatImageView animationAnchor;
@@ -120,8 +116,8 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
     }
 
     @Override
-    public final Presenter initInject() {
-        return new IndexedKey(4, false);
+    public final BasePresenter initInject() {
+        return new DetectPresenter();
     }
 
     @Override
@@ -134,7 +130,7 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
         // 标记用户使用了变老应用
         CommonUtils.Companion.setSharedBoolean("is_use_old", true);
         
-        EventHub.getInstance().register(this);
+        EventBus.getDefault().register(this);
         // 初始化异步 SP 提交器
         sp = _mActivity.getSharedPreferences("config", Context.MODE_PRIVATE);
         // Restores the saved tab-change count so changeTab keeps counting across sessions under
@@ -229,7 +225,7 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
         // Segmentation is cancelled whenever the fragment is hidden, so its result is not applied
         // while the fragment is not visible.
         if (segmentTask != null && !segmentTask.isDisposed()) {
-            TaskUtils.dispose(segmentTask);
+            segmentTask.dispose();
             segmentTask = null;
         }
     }
@@ -269,7 +265,7 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
             spCommitThread = null;
         }
 
-        EventHub.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         local.removeMessages(0);
         local.removeMessages(1);
         AdManager.getInstance();
@@ -277,7 +273,7 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
         
         // 取消正在进行的分割任务
         if (segmentTask != null && !segmentTask.isDisposed()) {
-            TaskUtils.dispose(segmentTask);
+            segmentTask.dispose();
             segmentTask = null;
         }
         
@@ -452,7 +448,7 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
                     } else {
                         // Android 10+ 直接保存，不需要权限
                         LogUtils.d("DetectFragment: Android 10+，直接保存图片，不需要权限");
-                        ((IndexedKey) mPresenter).savePicture();
+                        mPresenter.savePicture();
                     }
                     return;
             }
@@ -488,7 +484,7 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
         } else {
             // Android 10+ 直接保存，不需要权限
             LogUtils.d("DetectFragment: Android 10+，直接保存视频，不需要权限");
-            ((IndexedKey) mPresenter).saveVideo(shareTo);
+            mPresenter.saveVideo(shareTo);
         }
     }
 
@@ -634,7 +630,7 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
 
         // 若已有正在进行的发丝分割任务，先取消
         if (segmentTask != null && !segmentTask.isDisposed()) {
-            TaskUtils.dispose(segmentTask);
+            segmentTask.dispose();
             segmentTask = null;
         }
 
@@ -646,10 +642,10 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
         final Bitmap localSource = sourceBitmap;
         // Segmentation runs on a background scheduler and delivers its result on the main thread,
         // where the consumer can touch views.
-        segmentTask = new MappedSource(new CallableSource(new BitmapCallable(localSource, 1), 0),
-                new RewardUnlockCallback(this, 16), 1).subscribeOn(WorkSchedulers.background)
-                .observeOn(MainThreadScheduler.get()).withFallback(new SegmentFallback(1))
-                .subscribe(new DetectConsumer(this, 1), CoroutineKt.errorHandler, CoroutineKt.emptyAction);
+        segmentTask = Observable.fromCallable(new BitmapCallable(localSource, 1))
+                .map(new RewardUnlockCallback(this, 16)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(new SegmentFallback(1))
+                .subscribe(new DetectConsumer(this, 1));
         
         // 设置人脸（不包含发丝图层）
         faceView.setFaceBitmap(source, destination);
@@ -713,7 +709,7 @@ public class DetectFragment extends BaseMvpFragment<OldDetectPresenter> implemen
         cancelPendingHide();
         // 取消正在进行的分割任务
         if (segmentTask != null && !segmentTask.isDisposed()) {
-            TaskUtils.dispose(segmentTask);
+            segmentTask.dispose();
             segmentTask = null;
         }
         super.onDestroyView();

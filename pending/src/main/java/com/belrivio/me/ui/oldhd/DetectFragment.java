@@ -57,13 +57,10 @@ import com.ad.manager.model.ad.AdListCallback;
 import com.ad.manager.model.ad.AdListener;
 import com.ad.manager.AdManager;
 import unnamed.AnalyticsTracker;
-import unnamed.DetectPresenter;
-import unnamed.DetectView;
 import unnamed.DialogClickListener;
 import unnamed.ErrorLogger2;
 import org.greenrobot.eventbus.EventBus;
 import com.belrivio.me.event.MessageEvent;
-import unnamed.IndexedKey;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.b33;
 import unnamed.ca0;
@@ -76,11 +73,13 @@ import unnamed.pq0;
 import unnamed.wa2;
 import unnamed.y23;
 import unnamed.z23;
+import com.belrivio.me.contract.DetectContract;
+import com.belrivio.me.presenter.DetectPresenter;
 
 /**
  * 变老详情
  */
-public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements DetectView, TabLayout.BaseOnTabSelectedListener, DialogClickListener, AdListener {
+public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements DetectContract.View, TabLayout.BaseOnTabSelectedListener, DialogClickListener, AdListener {
 
     @BindView(R2.id.faceView)
     ColorImageView faceView;
@@ -174,7 +173,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         AnalyticsTracker.logEvent("f_result_show", "oldhd", null);
         //埋点
         CommonUtils.Companion.setSharedBoolean("is_use_old", true);
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
         mSp = _mActivity.getSharedPreferences("config", Context.MODE_PRIVATE);
         tablayoutCount = mSp.getInt("tablayout_count", 0);
         spThread = new HandlerThread("sp-commit");
@@ -273,7 +272,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         }
         // The handler messages are removed so that no pending age step touches faceView after the
         // fragment is destroyed.
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
         mHandler.removeMessages(ADD_YEAR);
         mHandler.removeMessages(LESS_YEAR);
         AdManager.getInstance();
@@ -502,7 +501,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
 
     @Override
     public DetectPresenter initInject() {
-        return new IndexedKey(4, false);
+        return new DetectPresenter();
     }
 
     /**
@@ -779,7 +778,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
-                            ((IndexedKey) mPresenter).savePicture();
+                            mPresenter.savePicture();
                         } else {
                             ToastUtils.showMsg("don't have permission!");
                         }
@@ -797,7 +796,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
-                            ((IndexedKey) mPresenter).saveVideo(type);
+                            mPresenter.saveVideo(type);
                         } else {
                             ToastUtils.showMsg("don't have permission!");
                         }

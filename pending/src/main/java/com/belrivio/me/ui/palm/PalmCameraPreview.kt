@@ -15,20 +15,21 @@ import com.umeng.analytics.MobclickAgent
 import java.io.IOException
 
 import unnamed.CaptureListener
-import unnamed.CommonHelpers
-import unnamed.CoroutineLauncher
-import unnamed.CoroutineScopes
 import unnamed.DialogClickListener2
-import unnamed.DispatcherProvider
 import unnamed.InBackgroundTask
-import unnamed.JobFactory
-import unnamed.MainDispatcherHolder
 import unnamed.OpenCameraOnSurfaceTask
 import unnamed.OpenCameraTask
 import unnamed.PreviewFrameProcessor
 import unnamed.PreviewListener
 import unnamed.PreviewStartedTask
 import unnamed.ReleaseCameraTask
+import com.belrivio.me.ui.palm.util.CameraUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCallback {
     var mHolder: SurfaceHolder? = null
@@ -43,9 +44,9 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
     var mCameraId: Int = 0
     var lightNum: Int = 0
     @JvmField
-    val job = JobFactory.createJob()
+    val job = Job()
     @JvmField
-    val scope = CommonHelpers.createScope(MainDispatcherHolder.dispatcher.plus(job))
+    val scope = CoroutineScope(Dispatchers.Main.plus(job))
 
     // 状态跟踪变量
     @JvmField
@@ -119,13 +120,8 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
         // running, since surfaceCreated can also start one.
         if (mCamera == null && !cameraOpening) {
             cameraOpening = true
-            CoroutineLauncher.launch(
-                scope,
-                null,
-                OpenCameraTask(
-                    this, null
-                ),
-                3
+            scope.launch(
+                block = OpenCameraTask(this, null)
             )
         }
     }
@@ -139,11 +135,9 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
             previewing = false
 
             // 在协程中异步释放相机资源
-            CoroutineLauncher.launch(
-                CoroutineScopes.global,
-                DispatcherProvider.ioDispatcher,
-                ReleaseCameraTask(camera, null),
-                2
+            GlobalScope.launch(
+                Dispatchers.IO,
+                block = ReleaseCameraTask(camera, null)
             )
         } ?: run {
             previewing = false
@@ -151,8 +145,8 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
     }
 
     suspend fun runInBackground(): Any? {
-        return CoroutineLauncher.withContext(
-            DispatcherProvider.ioDispatcher,
+        return withContext(
+            Dispatchers.IO,
             InBackgroundTask(
                 this, null
             )
@@ -170,7 +164,7 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
             }
             // This cast assumes the view was created with an Activity context; any other context
             // makes the cast throw.
-            CommonHelpers.setCameraDisplayOrientation(
+            CameraUtils.setCameraDisplayOrientation(
                 this.mContext as Activity, this.mCameraId, camera
             )
             if (camera != null) {
@@ -213,9 +207,8 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
             previewing = true
 
             // 通知预览开始成功
-            CoroutineLauncher.launch(CoroutineScopes.global,
-                MainDispatcherHolder.dispatcher,
-                PreviewStartedTask(this, null), 2)
+            GlobalScope.launch(Dispatchers.Main,
+                block = PreviewStartedTask(this, null))
         } catch (iOException: IOException) {
         } catch (e: RuntimeException) {
         }
@@ -270,13 +263,12 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
                                 "开始处理预览帧数据，数据大小: " + bArr.size.toString() + " bytes"
                             )
                             // 使用协程异步处理预览数据
-                            CoroutineLauncher.launch(
-                                fragment.scope,
-                                null, PreviewFrameProcessor(
+                            fragment.scope.launch {
+                                PreviewFrameProcessor(
                                     camera,
-                                    bArr, fragment, null
-                                ), 3
-                            )
+                                    bArr, fragment
+                                ).invoke()
+                            }
                         } else {
                             Log.d(
                                 "PalmCameraFragment",
@@ -321,8 +313,8 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
         // 使用协程异步打开Camera并启动预览
         if (mCamera == null && !cameraOpening) {
             cameraOpening = true
-            CoroutineLauncher.launch(scope, null,
-                OpenCameraOnSurfaceTask(this, surfaceHolder, null), 3)
+            scope.launch(
+                block = OpenCameraOnSurfaceTask(this, surfaceHolder, null))
         } else if (mCamera != null) {
             // 如果相机已经打开，直接启动预览
             startPreview(mCamera, surfaceHolder)

@@ -29,18 +29,17 @@ import com.ad.manager.model.ad.AdListener;
 import com.ad.manager.AdManager;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.CoroutineBuilders;
-import unnamed.DefaultPresenter;
 import com.belrivio.me.event.MessageEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.belrivio.me.weight.GlideRequests;
 import com.ad.manager.model.ad.AdCallback;
-import unnamed.MvpPresenter;
+import com.belrivio.me.presenter.FaceHomePresenter;
 
 /**
  * Home screen for the young test: picks an image from the gallery, camera or photo history, and
  * shows one interstitial ad card.
  */
-public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
+public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
 
    @BindView(R.id.tmp_view)
    View tmpView;
@@ -113,8 +112,8 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
    }
 
    @Override
-   public MvpPresenter initInject() {
-      return new DefaultPresenter(4, false);
+   public FaceHomePresenter initInject() {
+      return new FaceHomePresenter();
    }
 
    @Override
