@@ -10,6 +10,11 @@ import com.belrivio.me.util.LogUtils;
 import com.belrivio.me.util.PrefUtils;
 import com.belrivio.me.util.RemoteConfigManager;
 
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,24 +26,11 @@ import java.util.concurrent.TimeoutException;
 
 import unnamed.AdConfigConsumer;
 import unnamed.AppHolder;
-import unnamed.CallbackObserver;
-import unnamed.CoroutineHelpersKt;
 import unnamed.DailyFaceConsumer;
 import unnamed.DailyFaceSource;
-import unnamed.EmitterSingle;
-import unnamed.ExceptionReporter;
-import unnamed.LooperScheduler;
-import unnamed.MainThread;
 import unnamed.MultiCallback2;
 import unnamed.NetTimeConsumer;
-import unnamed.OperatorSingle;
-import unnamed.ResultEmitter;
-import unnamed.ScheduledObserver;
-import unnamed.SchedulerPool;
 import unnamed.StaticSource;
-import unnamed.TaskEmitter;
-import unnamed.ViewFinder;
-import unnamed.WorkScheduler;
 
 public class HttpClient {
 
@@ -178,26 +170,13 @@ public class HttpClient {
         DailyFaceSource dailyRequest = new DailyFaceSource(collection, date, lang, name);
         // The query runs on the io scheduler and its result is delivered on the main thread;
         // consumer 0 gets the snapshot, consumer 1 the error.
-        OperatorSingle created = new EmitterSingle(dailyRequest).wrap();
-        WorkScheduler io = SchedulerPool.io;
-        ViewFinder.requireNonNull(io, "scheduler is null");
-        CoroutineHelpersKt scheduledSingle = new OperatorSingle(created, io, 0);
-        LooperScheduler mainScheduler = MainThread.scheduler();
-        CallbackObserver observer = new CallbackObserver(
+        Single.create(dailyRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                 new DailyFaceConsumer(this, index, callback, timeMillis, name, 0),
                 new DailyFaceConsumer(this, index, callback, timeMillis, name, 1)
         );
-        // Failures while subscribing are rethrown as NullPointerException
-        try {
-            scheduledSingle.subscribe(new ScheduledObserver(observer, mainScheduler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            ExceptionReporter.throwIfFatal(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
     }
 
     /**
@@ -215,52 +194,26 @@ public class HttpClient {
      * thread.
      */
     public void getAdConfig(HttpCallback.adModCallback callback) {
-        OperatorSingle created = new EmitterSingle(new StaticSource(18)).wrap();
-        WorkScheduler io = SchedulerPool.io;
-        ViewFinder.requireNonNull(io, "scheduler is null");
-        CoroutineHelpersKt scheduledSingle = new OperatorSingle(created, io, 0);
-        LooperScheduler mainScheduler = MainThread.scheduler();
-        CallbackObserver observer = new CallbackObserver(
+        Single.create(new StaticSource(18))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                 new AdConfigConsumer(callback, 0),
                 new AdConfigConsumer(callback, 1)
         );
-        // Failures while subscribing are rethrown as NullPointerException
-        try {
-            scheduledSingle.subscribe(new ScheduledObserver(observer, mainScheduler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            ExceptionReporter.throwIfFatal(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
     }
 
     /**
      * Fetches server time in the background; the callback always runs, with 0 on failure.
      */
     private void getNetTime(HttpCallback.NetTimeCallback callback) {
-        OperatorSingle created = new EmitterSingle(new StaticSource(19)).wrap();
-        WorkScheduler io = SchedulerPool.io;
-        ViewFinder.requireNonNull(io, "scheduler is null");
-        CoroutineHelpersKt scheduledSingle = new OperatorSingle(created, io, 0);
-        LooperScheduler mainScheduler = MainThread.scheduler();
-        CallbackObserver observer = new CallbackObserver(
+        Single.create(new StaticSource(19))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                 new NetTimeConsumer(callback, 0),
                 new NetTimeConsumer(callback, 1)
         );
-        // Failures while subscribing are rethrown as NullPointerException
-        try {
-            scheduledSingle.subscribe(new ScheduledObserver(observer, mainScheduler));
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            ExceptionReporter.throwIfFatal(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
     }
 
     /**
@@ -292,7 +245,7 @@ public class HttpClient {
      */
     private static void queryNestedDocument(String collection1, String document1,
                                             String collection2, String document2,
-                                            ResultEmitter emitter) throws Exception {
+                                            SingleEmitter emitter) throws Exception {
         try {
             FirebaseFirestore db = FirebaseFirestore.getInstance();
             // 指定Source.SERVER强制从服务器获取最新数据，避免使用缓存，5秒超时
@@ -308,24 +261,24 @@ public class HttpClient {
                 // A missing document is reported as an error so the caller moves on to the next
                 // index.
                 if (result != null && result.exists()) {
-                    ((TaskEmitter) emitter).onSuccess(result);
+                    emitter.onSuccess(result);
                 } else {
-                    ((TaskEmitter) emitter).onError(new Exception("Document does not exist"));
+                    emitter.onError(new Exception("Document does not exist"));
                 }
             } catch (java.util.concurrent.TimeoutException e) {
-                ((TaskEmitter) emitter).onError(new TimeoutException("Firestore operation timeout after 5 seconds"));
+                emitter.onError(new TimeoutException("Firestore operation timeout after 5 seconds"));
             } catch (Exception e) {
-                ((TaskEmitter) emitter).onError(e);
+                emitter.onError(e);
             }
         } catch (Exception e) {
-            ((TaskEmitter) emitter).onError(e);
+            emitter.onError(e);
         }
     }
 
     /**
      * 获取 Firestore 文档的详细逻辑
      */
-    private static void queryAdConfig(ResultEmitter emitter) throws Exception {
+    private static void queryAdConfig(SingleEmitter emitter) throws Exception {
         try {
             FirebaseFirestore db = FirebaseFirestore.getInstance();
             // 指定Source.SERVER强制从服务器获取最新数据，避免使用缓存，5秒超时
@@ -337,17 +290,17 @@ public class HttpClient {
                 // 使用5秒超时等待结果
                 DocumentSnapshot result = Tasks.await(future, 5, TimeUnit.SECONDS);
                 if (result != null && result.exists()) {
-                    ((TaskEmitter) emitter).onSuccess(result);
+                    emitter.onSuccess(result);
                 } else {
-                    ((TaskEmitter) emitter).onError(new Exception("Document does not exist"));
+                    emitter.onError(new Exception("Document does not exist"));
                 }
             } catch (java.util.concurrent.TimeoutException e) {
-                ((TaskEmitter) emitter).onError(new TimeoutException("Firestore operation timeout after 5 seconds"));
+                emitter.onError(new TimeoutException("Firestore operation timeout after 5 seconds"));
             } catch (Exception e) {
-                ((TaskEmitter) emitter).onError(e);
+                emitter.onError(e);
             }
         } catch (Exception e) {
-            ((TaskEmitter) emitter).onError(e);
+            emitter.onError(e);
         }
     }
 
@@ -386,7 +339,7 @@ public class HttpClient {
 
     public static void fetchNestedDocument(String collection1, String document1,
                                            String collection2, String document2,
-                                           TaskEmitter emitter) {
+                                           SingleEmitter emitter) {
         try {
             queryNestedDocument(collection1, document1, collection2, document2, emitter);
         } catch (Throwable e) {
@@ -396,7 +349,7 @@ public class HttpClient {
         }
     }
 
-    public static void fetchAdConfig(TaskEmitter emitter) {
+    public static void fetchAdConfig(SingleEmitter emitter) {
         try {
             queryAdConfig(emitter);
         } catch (Throwable e) {
@@ -404,7 +357,7 @@ public class HttpClient {
         }
     }
 
-    private static void queryNetTime(ResultEmitter emitter) throws Exception {
+    private static void queryNetTime(SingleEmitter emitter) throws Exception {
         URLConnection conn = null;
         try {
             // Only the HTTP Date header is used; the page body is never read.
@@ -416,12 +369,12 @@ public class HttpClient {
             long date = conn.getDate();
             // getDate returns 0 when the header is absent, which is treated as an error.
             if (date > 0) {
-                ((TaskEmitter) emitter).onSuccess(Long.valueOf(date));
+                emitter.onSuccess(Long.valueOf(date));
             } else {
-                ((TaskEmitter) emitter).onError(new IOException("Invalid date from server"));
+                emitter.onError(new IOException("Invalid date from server"));
             }
         } catch (Exception e) {
-            ((TaskEmitter) emitter).onError(e);
+            emitter.onError(e);
         } finally {
             // disconnect exists only on HttpURLConnection; its own failure is ignored so it cannot
             // hide the result already emitted.
@@ -434,7 +387,7 @@ public class HttpClient {
         }
     }
 
-    public static void fetchNetTime(TaskEmitter emitter) {
+    public static void fetchNetTime(SingleEmitter emitter) {
         try {
             queryNetTime(emitter);
         } catch (Throwable e) {

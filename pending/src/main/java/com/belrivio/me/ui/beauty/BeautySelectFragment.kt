@@ -26,12 +26,11 @@ import com.belrivio.me.weight.DetectorFaceView
 
 import unnamed.AdCallback
 import unnamed.BeautySelectBinding
-import unnamed.TaskHandle
-import unnamed.TaskUtils
+import io.reactivex.disposables.Disposable
 
 class BeautySelectFragment() : BaseFragment() {
     var binding: BeautySelectBinding? = null
-    var taskHandle: TaskHandle? = null
+    var taskHandle: Disposable? = null
     var imageIndex: Int? = null
     var pendingBitmap: Bitmap? = null
     var recycleOnDestroy = true
@@ -334,7 +333,7 @@ class BeautySelectFragment() : BaseFragment() {
         // "!= true" is also satisfied by a null handle, but let then skips the cancel. Only a
         // handle that exists and is not finished gets cancelled.
         if (taskHandle?.isFinished() != true) {
-            taskHandle?.let { TaskUtils.cancel(it) }
+            taskHandle?.dispose()
         }
         super.onPause()
     }
