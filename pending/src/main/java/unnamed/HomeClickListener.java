@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ad.manager.AdManager;
 
+import com.belrivio.me.R;
 import android.text.TextUtils;
 import android.view.View;
 
