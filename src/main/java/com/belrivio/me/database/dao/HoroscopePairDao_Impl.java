@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
 
 import com.belrivio.me.model.entity.HoroscopePairEntity;
 
@@ -11,8 +12,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.Continuation2;
-import unnamed.SqlStatement;
+import kotlin.coroutines.Continuation;
+
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class HoroscopePairDao_Impl implements HoroscopePairDao {
@@ -23,14 +24,14 @@ public final class HoroscopePairDao_Impl implements HoroscopePairDao {
   }
 
   @Override
-  public Object getAllPairs(final Continuation2 $completion) {
+  public Object getAllPairs(final Continuation $completion) {
     final String _sql = "SELECT * FROM horoscopepair";
     // The two flags mark this as a read-only access outside an explicit transaction; the lambda
     // runs on the connection the helper supplies and its return value completes the continuation.
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
       // The statement is closed in the finally block on every path, including when a column lookup
       // or row read throws, so the prepared statement never outlives this call.
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         // Column positions are resolved by name once before stepping, so the SELECT * column order
         // does not matter; a renamed or dropped column throws here rather than reading the wrong
@@ -132,7 +133,7 @@ public final class HoroscopePairDao_Impl implements HoroscopePairDao {
 
   @Override
   public Object getPairsForZodiac(final String zodiacId, final String language,
-      final Continuation2 $completion) {
+      final Continuation $completion) {
     // The same zodiac id is matched against either side of a pair, so a row is returned whichever
     // position the sign holds; a row with the sign on both sides is still returned once.
     final String _sql = "\n"
@@ -141,7 +142,7 @@ public final class HoroscopePairDao_Impl implements HoroscopePairDao {
             + "        AND language = ?\n"
             + "    ";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         // Placeholders are numbered from 1 in the order they appear in the SQL text, so the zodiac
         // id is bound twice, to 1 and 2, and the language to 3.
@@ -259,7 +260,7 @@ public final class HoroscopePairDao_Impl implements HoroscopePairDao {
 
   @Override
   public Object getHoroscopePair(final String zodiac1Id, final String zodiac2Id,
-      final String language, final Continuation2 $completion) {
+      final String language, final Continuation $completion) {
     // Unlike the zodiac search above, this lookup is order-sensitive: the pair (A, B) does not
     // match a row stored as (B, A). LIMIT 1 picks an unspecified row if several match.
     final String _sql = "\n"
@@ -270,7 +271,7 @@ public final class HoroscopePairDao_Impl implements HoroscopePairDao {
             + "        LIMIT 1\n"
             + "    ";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         // Each argument is checked for null separately; any null argument leads to no match and a
@@ -386,12 +387,12 @@ public final class HoroscopePairDao_Impl implements HoroscopePairDao {
 
   @Override
   public Object getPairsByLanguage(final String language,
-      final Continuation2 $completion) {
+      final Continuation $completion) {
     // A null language is bound as SQL NULL and therefore matches no rows, including rows whose
     // language column is NULL.
     final String _sql = "SELECT * FROM horoscopepair WHERE language = ?";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         int _argIndex = 1;
         if (language == null) {
@@ -490,12 +491,12 @@ public final class HoroscopePairDao_Impl implements HoroscopePairDao {
   }
 
   @Override
-  public Object getRecordCount(final Continuation2 $completion) {
+  public Object getRecordCount(final Continuation $completion) {
     // COUNT(*) always returns exactly one non-null row, so the null branches below are not reached
     // for this query; the result is zero on an empty table.
     final String _sql = "SELECT COUNT(*) FROM horoscopepair";
     return DBUtil.performSuspending(__db, true, false, (_connection) -> {
-      final SqlStatement _stmt = _connection.prepare(_sql);
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
       try {
         final Integer _result;
         if (_stmt.step()) {

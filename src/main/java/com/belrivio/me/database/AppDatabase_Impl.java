@@ -7,6 +7,8 @@ import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import com.belrivio.me.database.dao.HoroscopePairDao;
 import com.belrivio.me.database.dao.HoroscopePairDao_Impl;
@@ -18,8 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DatabaseConnection;
-import unnamed.SqlExecutor;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
@@ -32,45 +32,45 @@ public final class AppDatabase_Impl extends AppDatabase {
     // in room_master_table when it opens the database.
     final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(1, "f442f42b1ebfdc5ce8c1d730f4f9ffe4", "270694c47fd5a203289fd4d3c73685af") {
       @Override
-      public void createAllTables(@NonNull final DatabaseConnection connection) {
+      public void createAllTables(@NonNull final SQLiteConnection connection) {
         // The primary key has four columns, so the same id can hold one row for each pair of
         // zodiac ids and each language.
-        SqlExecutor.execSql(connection, "CREATE TABLE IF NOT EXISTS `horoscopepair` (`id` TEXT NOT NULL, `firstzodiacid` TEXT NOT NULL, `secondzodiacid` TEXT NOT NULL, `loveadvice` TEXT, `matterattention` TEXT, `allindex` TEXT, `firstweight` TEXT, `secondweight` TEXT, `loveeachotherindex` TEXT, `longlifeindex` TEXT, `language` TEXT NOT NULL, PRIMARY KEY(`id`, `firstzodiacid`, `secondzodiacid`, `language`))");
-        SqlExecutor.execSql(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `horoscopepair` (`id` TEXT NOT NULL, `firstzodiacid` TEXT NOT NULL, `secondzodiacid` TEXT NOT NULL, `loveadvice` TEXT, `matterattention` TEXT, `allindex` TEXT, `firstweight` TEXT, `secondweight` TEXT, `loveeachotherindex` TEXT, `longlifeindex` TEXT, `language` TEXT NOT NULL, PRIMARY KEY(`id`, `firstzodiacid`, `secondzodiacid`, `language`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 is the single master row; INSERT OR REPLACE keeps it at exactly one row
         // holding the current identity hash.
-        SqlExecutor.execSql(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f442f42b1ebfdc5ce8c1d730f4f9ffe4')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f442f42b1ebfdc5ce8c1d730f4f9ffe4')");
       }
 
       @Override
-      public void dropAllTables(@NonNull final DatabaseConnection connection) {
-        SqlExecutor.execSql(connection, "DROP TABLE IF EXISTS `horoscopepair`");
+      public void dropAllTables(@NonNull final SQLiteConnection connection) {
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `horoscopepair`");
       }
 
       @Override
-      public void onOpen(@NonNull final DatabaseConnection connection) {
+      public void onOpen(@NonNull final SQLiteConnection connection) {
         internalInitInvalidationTracker(connection);
       }
 
       @Override
-      public void onCreate(@NonNull final DatabaseConnection connection) {
+      public void onCreate(@NonNull final SQLiteConnection connection) {
       }
 
       @Override
-      public void onPreMigrate(@NonNull final DatabaseConnection connection) {
+      public void onPreMigrate(@NonNull final SQLiteConnection connection) {
         // FTS sync triggers are dropped before migrating; the schema declares no FTS tables, so
         // nothing is expected to be found.
         DBUtil.dropFtsSyncTriggers(connection);
       }
 
       @Override
-      public void onPostMigrate(@NonNull final DatabaseConnection connection) {
+      public void onPostMigrate(@NonNull final SQLiteConnection connection) {
       }
 
       @Override
       @NonNull
       public RoomOpenDelegate.ValidationResult onValidateSchema(
-          @NonNull final DatabaseConnection connection) {
+          @NonNull final SQLiteConnection connection) {
         // The numbers passed to each column give its position in the primary key, 1 to 4 in key
         // order; 0 means the column is not in the key.
         final Map<String, TableInfo.Column> _columnsHoroscopepair = new HashMap<String, TableInfo.Column>(11);
