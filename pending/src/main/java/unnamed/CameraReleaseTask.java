@@ -20,8 +20,6 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.belrivio.me.base.BaseActivity;
-import com.belrivio.me.base.BaseDialogFragment;
 import com.belrivio.me.ui.CameraFragment;
 import com.belrivio.me.ui.DailyCheckinFragment;
 import com.belrivio.me.ui.dialog.AdDialogFragment;
@@ -229,51 +227,6 @@ public final class CameraReleaseTask implements Runnable {
                     return;
                 }
                 return;
-            case 7:
-                BaseActivity baseActivity = (BaseActivity) this.target;
-                // Fires 15 seconds after the loading dialog was shown; a dialog that is already
-                // gone is ignored.
-                LogUtils.w("BaseActivity loadingTimeout: ProgressDialog超时15秒，自动关闭");
-                try {
-                    if (baseActivity.loadingDialog != null && baseActivity.loadingDialog.isShowing()) {
-                        baseActivity.loadingDialog.dismiss();
-                        return;
-                    }
-                    return;
-                } catch (Exception e) {
-                    ErrorLogger2.logError(e, new StringBuilder("BaseActivity loadingTimeout: 超时关闭异常: "));
-                    return;
-                }
-            case 8:
-                try {
-                    final BaseDialogFragment baseDialogFragment = (BaseDialogFragment) this.target;
-                    Dialog dialog = baseDialogFragment.getDialog();
-                    // A dialog that is absent or not showing takes the state-loss dismiss path
-                    // instead of the plain dismiss.
-                    if (dialog == null || !dialog.isShowing()) {
-                        showing = false;
-                    }
-                    if (showing) {
-                        BaseDialogFragment.callSuperDismiss(baseDialogFragment);
-                        return;
-                    } else {
-                        baseDialogFragment.dismissAllowingStateLoss();
-                        return;
-                    }
-                } catch (Exception e) {
-                    try {
-                        final BaseDialogFragment fragment = (BaseDialogFragment) this.target;
-                        fragment.dismissAllowingStateLoss();
-                        return;
-                    } catch (Exception ignored) {
-                        return;
-                    }
-                } finally {
-                    // Runs on every exit path, including after exceptions, so the dismissing flag
-                    // can never stay true.
-                    BaseDialogFragment fragment = (BaseDialogFragment) this.target;
-                    fragment.dismissing = false;
-                }
             case 9:
                 PopupHolder popupHolder = (PopupHolder) this.target;
                 popupHolder.flags &= -134217729;

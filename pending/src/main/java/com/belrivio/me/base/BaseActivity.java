@@ -6,13 +6,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belrivio.me.util.LogUtils;
 import com.belrivio.me.util.ToastUtils;
 
 import butterknife.ButterKnife;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import me.yokeyword.fragmentation.SupportActivity;
-import unnamed.CameraReleaseTask;
+import unnamed.ErrorLogger2;
 
 /**
  * @Description: Activity基类; sets the layout of getLayoutId, binds its views, then runs
@@ -20,16 +21,32 @@ import unnamed.CameraReleaseTask;
  */
 public abstract class BaseActivity extends SupportActivity implements BaseView {
 
-    /** A loading dialog still showing after 15 s is closed by CameraReleaseTask mode 7. */
+    /** A loading dialog still showing after 15 s is closed by loadingTimeout. */
     private static final long LOADING_TIMEOUT_MS = 15000;
 
     public ProgressDialog loadingDialog;
     public ProgressDialog progressDialog;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable loadingTimeout = new CameraReleaseTask(this, 7);
+    private final Runnable loadingTimeout = () -> loadingTimeout(this);
     private CompositeDisposable disposables;
 
     public abstract int getLayoutId();
+
+    private static void loadingTimeout(BaseActivity baseActivity) {
+        // Fires 15 seconds after the loading dialog was shown; a dialog that is already
+        // gone is ignored.
+        LogUtils.w("BaseActivity loadingTimeout: ProgressDialog超时15秒，自动关闭");
+        try {
+            if (baseActivity.loadingDialog != null && baseActivity.loadingDialog.isShowing()) {
+                baseActivity.loadingDialog.dismiss();
+                return;
+            }
+            return;
+        } catch (Exception e) {
+            ErrorLogger2.logError(e, new StringBuilder("BaseActivity loadingTimeout: 超时关闭异常: "));
+            return;
+        }
+    }
 
     public abstract void initPresenter();
 

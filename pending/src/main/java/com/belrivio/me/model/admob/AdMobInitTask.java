@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belrivio.me.model.bean.AdMob;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred SDK start-up bundle holding the manager, context and config needed later.

@@ -2,7 +2,7 @@ package com.belrivio.me.model.admob;
 
 import android.os.MessageQueue;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Idle handler that runs its task once the main message queue has nothing left to process.

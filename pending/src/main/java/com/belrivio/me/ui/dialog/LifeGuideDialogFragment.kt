@@ -17,9 +17,8 @@ import unnamed.GuideItemClickListener
 import unnamed.GuideOptionClickListener
 import unnamed.OptionItemClickListener
 import unnamed.TagClickListener
-import unnamed.cn3
-import unnamed.g83
-import unnamed.jb0
+import androidx.core.content.ContextCompat
+import kotlin.jvm.internal.Ref
 
 /**
  * 首页美好生活指南弹窗
@@ -144,7 +143,7 @@ class LifeGuideDialogFragment : BaseDialogFragment() {
         }
     }
 
-    fun showOptionDialog(options: ArrayList<g83<String, String>>) {
+    fun showOptionDialog(options: ArrayList<Pair<String, String>>) {
         // Guards against calls after the fragment is detached, when requireContext() would throw.
         if (!isAdded || context == null) {
             return
@@ -176,9 +175,9 @@ class LifeGuideDialogFragment : BaseDialogFragment() {
         }
 
         // 选项文本优先取第一项，为空时取第二项
-        val dialogRef = cn3<Dialog>()
+        val dialogRef = Ref.ObjectRef<Dialog>()
         options.forEachIndexed { index, entry ->
-            val itemText = (entry.c().takeIf { v -> v.isNotEmpty() } ?: entry.d()).toString()
+            val itemText = (entry.first.takeIf { v -> v.isNotEmpty() } ?: entry.second).toString()
             val tag = entry
 
             val itemView = TextView(ctx).apply {
@@ -187,7 +186,7 @@ class LifeGuideDialogFragment : BaseDialogFragment() {
                 textSize = 13f
                 setPadding(dpToPx(16), dpToPx(10), dpToPx(16), dpToPx(10))
                 minHeight = dpToPx(40)
-                background = jb0.getDrawable(ctx, R.drawable.shape_deep_gray_bg)
+                background = ContextCompat.getDrawable(ctx, R.drawable.shape_deep_gray_bg)
                 isClickable = true
                 isFocusable = true
                 setOnClickListener(OptionItemClickListener(ctx, tag, this, this@LifeGuideDialogFragment, dialogRef))

@@ -42,7 +42,7 @@ import unnamed.ClickHandler
 import unnamed.ClickListenerWithBinding
 import com.belrivio.me.event.MessageEvent
 import unnamed.LinkSpan
-import unnamed.w5
+import androidx.activity.result.contract.ActivityResultContracts
 
 class ChooseFaceSwapFragment : BaseFragment() {
     var mLeftSelected = false
@@ -53,8 +53,8 @@ class ChooseFaceSwapFragment : BaseFragment() {
      * Both launchers must be registered at construction time. Registering later than onCreate
      * throws. They differ only in the callback tag.
      */
-    val firstPickLauncher = registerForActivityResult(w5(0), ChooseFaceSwapCallback(this, 0))
-    val secondPickLauncher = registerForActivityResult(w5(0), ChooseFaceSwapCallback(this, 4))
+    val firstPickLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ChooseFaceSwapCallback(this, 0))
+    val secondPickLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ChooseFaceSwapCallback(this, 4))
 
     companion object
 

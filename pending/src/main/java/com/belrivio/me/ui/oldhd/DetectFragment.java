@@ -61,19 +61,15 @@ import unnamed.ErrorLogger2;
 import org.greenrobot.eventbus.EventBus;
 import com.belrivio.me.event.MessageEvent;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.b33;
-import unnamed.ca0;
-import unnamed.e33;
-import unnamed.ea;
-import unnamed.fg1;
-import unnamed.jx3;
-import unnamed.n23;
-import unnamed.pq0;
-import unnamed.wa2;
-import unnamed.y23;
-import unnamed.z23;
 import com.belrivio.me.contract.DetectContract;
 import com.belrivio.me.presenter.DetectPresenter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 /**
  * 变老详情
@@ -104,7 +100,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     private Bitmap hairBitmap;
     private SegmentLoader segmentLoader;
 
-    private pq0 subscribe;
+    private Disposable subscribe;
     private long updateTime;
     private HandlerThread spThread;
     private Handler spHandler;
@@ -279,8 +275,8 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
 
         // The hair segmentation subscription is disposed so that a late result does not assign
         // hairBitmap after it has been recycled.
-        if (subscribe != null && !subscribe.b()) {
-            subscribe.a();
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
             subscribe = null;
         }
         // The bitmaps are recycled here, so this fragment owns the bitmaps passed to it. Callers
@@ -717,35 +713,34 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     private void getHair(Bitmap srcBitmap) {
         segmentLoader = new SegmentLoader();
         initModel();
-        if (subscribe != null && !subscribe.b()) {
-            subscribe.a();
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
             subscribe = null;
         }
         faceView.setHairBitmap(null);
         // Emit the source bitmap, segment the hair off the main thread, deliver on the main thread
-        n23 observable = new b33(new z23(emitter -> emitHair(srcBitmap, emitter), 0),
-                bitmap1 -> loadHairBitmap((Bitmap) bitmap1), 1)
-                .l(jx3.b)
-                .f(ea.a())
-                .b(new ca0<Throwable>() {
+        Observable<Bitmap> observable = Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> emitHair(srcBitmap, emitter))
+                .map(bitmap1 -> loadHairBitmap((Bitmap) bitmap1))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.d("error==" + throwable.toString());
                     }
                 });
-        wa2 observer = new wa2(new ca0<Bitmap>() {
+        Disposable observer = observable.subscribe(new Consumer<Bitmap>() {
             @Override
             public void accept(Bitmap bitmap) throws Exception {
                 hairBitmap = bitmap;
                 faceView.setHairBitmap(DetectFragment.this.hairBitmap);
             }
-        }, fg1.f, fg1.d);
-        observable.j(observer);
+        });
         subscribe = observer;
     }
 
-    private static void emitHair(Bitmap srcBitmap, e33 emitter) throws Exception {
-        ((y23) emitter).e(srcBitmap);
+    private static void emitHair(Bitmap srcBitmap, ObservableEmitter<Bitmap> emitter) throws Exception {
+        emitter.onNext(srcBitmap);
     }
 
     /**
@@ -773,7 +768,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         }
         new RxPermissions(this)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(new ca0<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
@@ -791,7 +786,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         }
         new RxPermissions(this)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(new ca0<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {

@@ -1,5 +1,6 @@
 package com.belrivio.me.base;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,7 +15,6 @@ import androidx.fragment.app.DialogFragment;
 
 import butterknife.ButterKnife;
 
-import unnamed.CameraReleaseTask;
 import unnamed.DialogClickListener;
 
 /**
@@ -54,14 +54,47 @@ public abstract class BaseDialogFragment extends DialogFragment {
         initView();
     }
 
-    /** Dismisses on the main thread; CameraReleaseTask mode 8 falls back to a state-loss dismiss. */
+    /** Dismisses on the main thread; a dialog that is not showing is dismissed allowing state loss. */
     @Override
     public void dismiss() {
         if (dismissing) {
             return;
         }
         dismissing = true;
-        new Handler(Looper.getMainLooper()).post(new CameraReleaseTask(this, 8));
+        new Handler(Looper.getMainLooper()).post(() -> postedDismiss(this));
+    }
+
+    private static void postedDismiss(BaseDialogFragment target) {
+        boolean showing = true;
+        try {
+            final BaseDialogFragment baseDialogFragment = (BaseDialogFragment) target;
+            Dialog dialog = baseDialogFragment.getDialog();
+            // A dialog that is absent or not showing takes the state-loss dismiss path
+            // instead of the plain dismiss.
+            if (dialog == null || !dialog.isShowing()) {
+                showing = false;
+            }
+            if (showing) {
+                BaseDialogFragment.callSuperDismiss(baseDialogFragment);
+                return;
+            } else {
+                baseDialogFragment.dismissAllowingStateLoss();
+                return;
+            }
+        } catch (Exception e) {
+            try {
+                final BaseDialogFragment fragment = (BaseDialogFragment) target;
+                fragment.dismissAllowingStateLoss();
+                return;
+            } catch (Exception ignored) {
+                return;
+            }
+        } finally {
+            // Runs on every exit path, including after exceptions, so the dismissing flag
+            // can never stay true.
+            BaseDialogFragment fragment = (BaseDialogFragment) target;
+            fragment.dismissing = false;
+        }
     }
 
     public void superDismiss() {
