@@ -351,7 +351,7 @@ public final class SurfaceReinitializer implements Runnable {
                                         postponed.add(new dp0(pos, pos, true));
                                     }
                                     else {
-                                        ErrorHelper.fail(TextConcat.surround(pos, "unknown flag for pos ", " "), Long.toBinaryString(status));
+                                        ErrorUtils.fail(TextConcat.surround(pos, "unknown flag for pos ", " "), Long.toBinaryString(status));
                                         return;
                                     }
                                 }
@@ -386,7 +386,7 @@ public final class SurfaceReinitializer implements Runnable {
                                         postponed.add(new dp0(pos, endOld, false));
                                     }
                                     else {
-                                        ErrorHelper.fail(TextConcat.surround(pos, "unknown flag for pos ", " "), Long.toBinaryString(status));
+                                        ErrorUtils.fail(TextConcat.surround(pos, "unknown flag for pos ", " "), Long.toBinaryString(status));
                                         return;
                                     }
                                 }

@@ -94,40 +94,6 @@ public final class TaskRunnable implements Runnable {
             case 4:
                 com.unity3d.services.core.webview.WebView.a((com.unity3d.services.core.webview.WebView) first, (String) second, (ValueCallback) third);
                 return;
-            // Flag 5 saves the bitmap as a JPEG under the app's private "works" folder.
-            case 5: {
-                Context context = (Context) first;
-                String fileName = (String) second;
-                Bitmap bitmap = (Bitmap) third;
-                try {
-                    File worksDir = new File(context.getFilesDir(), "works");
-                    // If the folder is missing and cannot be made, the image is dropped silently.
-                    if (!worksDir.exists() && !worksDir.mkdirs()) {
-                        return;
-                    }
-                    // Any character outside letters, digits, '_' and '-' becomes '_'; "my
-                    // photo.png" gives "my_photo_png".
-                    String replaced = new TextRegex("[^a-zA-Z0-9_-]").replace(fileName, "_");
-                    // The millisecond prefix keeps repeated saves of one name apart, e.g.
-                    // "1234_my_photo_png.jpg".
-                    File file = new File(worksDir, System.currentTimeMillis() + "_" + replaced + ".jpg");
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    try {
-                        // Quality 92 on the 0 to 100 JPEG scale.
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 92, fileOutputStream);
-                    } catch (Throwable th) {
-                        // close the stream while keeping the original failure
-                        CloseableUtils.closeFinally(fileOutputStream, th);
-                        // An Exception thrown here is logged by the outer catch; an Error passes
-                        // out of run().
-                        throw th;
-                    }
-                    fileOutputStream.close();
-                } catch (Exception e) {
-                    ErrorLogger2.logError(e, new StringBuilder("WorksRepository: \u4fdd\u5b58\u4f5c\u54c1\u5931\u8d25: "));
-                }
-                return;
-            }
             case 6:
                 com.applovin.impl.adview.a.m((com.applovin.impl.adview.a) first, (String) second, (String) third);
                 return;

@@ -23,7 +23,7 @@ import com.belrivio.me.util.Utils
 import com.belrivio.me.weight.ChristmasView
 import java.io.IOException
 import razerdp.basepopup.BasePopupWindow
-import unnamed.BindingErrors
+import unnamed.ErrorUtils
 import unnamed.ChristmasBinding
 import unnamed.ChristmasClickListener
 import unnamed.ChristmasPostRunnable
@@ -255,7 +255,7 @@ class ChristmasFragment : BaseFragment() {
         }
         // This line is reached only when a lookup returned null. The binding then stays null, so
         // the save and share methods return early.
-        BindingErrors.reportMissingView("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     /**

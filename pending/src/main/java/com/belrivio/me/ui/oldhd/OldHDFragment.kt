@@ -606,7 +606,7 @@ class OldHDFragment() : BaseFragment() {
 
         // 异步保存图片到本地
         context?.let {
-            AsyncBitmapSaver.saveAsync(
+            AsyncBitmapSaver.save(
                 it,
                 bitmap,
                 if (isChristmasMode()) ENTRY_MODE_CHRISTMAS else ENTRY_MODE_OLDHD

@@ -41,7 +41,7 @@ import unnamed.BabyPredictionBinding
 import unnamed.HoroscopeDetailsListBinding
 import unnamed.BitmapHolder
 import unnamed.ColorDetectTask
-import unnamed.ErrorHelper
+import unnamed.ErrorUtils
 import unnamed.FragmentAdCallback
 import unnamed.FragmentAnimatorListener
 import unnamed.FragmentRunnable
@@ -232,7 +232,7 @@ class BabyPredictionFragment : BaseFragment {
             // found.
             return
         } while (false)
-        ErrorHelper.fail("Missing required view with ID: " + view.resources.getResourceName(id))
+        ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {

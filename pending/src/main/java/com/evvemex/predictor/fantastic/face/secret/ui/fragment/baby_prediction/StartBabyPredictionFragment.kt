@@ -40,7 +40,7 @@ import unnamed.DelayedPopRunnable
 import unnamed.ErrorLogger2
 import unnamed.TaggedWrapper2
 import unnamed.CircleCropOptions
-import unnamed.ExceptionThrower
+import unnamed.ErrorUtils
 
 /**
  * 宝宝预测 - 开始页
@@ -106,7 +106,7 @@ class StartBabyPredictionFragment : BaseFragment(), DialogClickListener {
                 }
             }
         }
-        ExceptionThrower.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
     override fun onDestroyView() {

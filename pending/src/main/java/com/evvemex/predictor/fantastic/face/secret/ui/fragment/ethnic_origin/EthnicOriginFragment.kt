@@ -41,7 +41,7 @@ import kotlin.math.pow
 import kotlin.math.sqrt
 
 import unnamed.AdCallback
-import unnamed.BindingErrors
+import unnamed.ErrorUtils
 import unnamed.BindingUtils
 import unnamed.ColorPalette
 import unnamed.DialogClickListener
@@ -120,7 +120,7 @@ class EthnicOriginFragment : BaseFragment() {
                 }
             }
         }
-        BindingErrors.missingView("Missing required view with ID: " + view.resources.getResourceName(id))
+        ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
 
