@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belrivio.me.util.LanguageUtil;
 import com.belrivio.me.util.LogUtils;
+import com.belrivio.me.util.PrefUtils;
 import com.belrivio.me.util.ToastUtils;
 
 import butterknife.ButterKnife;
@@ -57,6 +59,12 @@ public abstract class BaseActivity extends SupportActivity implements BaseView {
     }
 
     public void initData() {
+    }
+
+    /** Every screen shows the language the user chose (PrefUtils), as MyApp does for the app. */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LanguageUtil.attachBaseContext(newBase, PrefUtils.getLanguage(newBase)));
     }
 
     @Override
