@@ -1,5 +1,6 @@
 package unnamed
 
+import com.ad.manager.AdManager
 import android.view.View
 import com.ad.manager.model.bean.AdDetail
 import com.bumptech.glide.Glide
@@ -21,7 +22,7 @@ class HomeAdLoadLambda(
             fragment.tvAdName.text = ad.name
             fragment.tvAdContent.text = ad.desc
             // Firebase must be initialised before getInstance is called with its app.
-            val reference = FirebaseStorage.getInstance(AdManagerUtils.getFirebaseApp()).reference.child(ad.icon)
+            val reference = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).reference.child(ad.icon)
             // Release the previous icon request before starting a new one
             val oldTarget = fragment.adIconTarget
             if (oldTarget != null) {
