@@ -35,8 +35,6 @@ import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
 import com.belrivio.me.model.ad.AdRouter;
 import com.belrivio.me.model.ad.AdRouterCallback;
 import com.belrivio.me.model.admob.AdMobManager;
-import com.belrivio.me.model.http.HttpCallback;
-import com.belrivio.me.model.http.HttpClient;
 import com.belrivio.me.ui.MainActivity;
 import com.belrivio.me.ui.christmas.ChristmasOldHDFragment;
 import com.belrivio.me.ui.oldhd.OldHDFragment;
@@ -55,7 +53,7 @@ import java.util.concurrent.Executor;
  * receiver, first and second are cast per interface, so callers must pass the argument types that
  * interface's method expects.
  */
-public final class MultiCallback2 implements OnPaidEventListener, DismissCallback, ProductDetailsResponseListener, Continuation, SynchronizationGuard.CriticalSection, PaletteResultListener, Function, HttpCallback.NetTimeCallback, Supplier, ResultConsumer, com.applovin.impl.j4.a, PendingTask, com.applovin.impl.k2.a {
+public final class MultiCallback2 implements OnPaidEventListener, DismissCallback, ProductDetailsResponseListener, Continuation, SynchronizationGuard.CriticalSection, PaletteResultListener, Function, Supplier, ResultConsumer, com.applovin.impl.j4.a, PendingTask, com.applovin.impl.k2.a {
 
     public final int kind;
 
@@ -161,14 +159,6 @@ public final class MultiCallback2 implements OnPaidEventListener, DismissCallbac
             default:
                 return LocalStore.j(localStore, (ImmutableSortedMap) first, (TargetData) second);
         }
-    }
-
-    @Override // com.belrivio.me.model.http.HttpCallback.NetTimeCallback
-    public void onComplete(long netTime) {
-        HttpClient httpClient = (HttpClient) this.receiver;
-        String str = (String) this.first;
-        HttpCallback.dailyFaceCallback dailyfacecallback = (HttpCallback.dailyFaceCallback) this.second;
-        HttpClient.startDailyFace(httpClient, str, dailyfacecallback, netTime);
     }
 
     @Override // com.google.android.gms.ads.OnPaidEventListener

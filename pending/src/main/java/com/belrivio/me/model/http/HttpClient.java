@@ -28,7 +28,6 @@ import unnamed.AdConfigConsumer;
 import unnamed.AppHolder;
 import unnamed.DailyFaceConsumer;
 import unnamed.DailyFaceSource;
-import unnamed.MultiCallback2;
 import unnamed.NetTimeConsumer;
 import unnamed.StaticSource;
 
@@ -221,7 +220,12 @@ public class HttpClient {
      * startDailyFaceAt.
      */
     public void getDailyFace(String name, HttpCallback.dailyFaceCallback callback) {
-        getNetTime(new MultiCallback2(this, 8, name, callback));
+        getNetTime(netTime -> {
+            HttpClient httpClient = this;
+            String str = name;
+            HttpCallback.dailyFaceCallback dailyfacecallback = callback;
+            HttpClient.onNetTimeForDailyFace(httpClient, str, dailyfacecallback, netTime);
+        });
     }
 
     private void startDailyFaceAt(String name, HttpCallback.dailyFaceCallback callback, long timeMillis) {
