@@ -68,7 +68,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(fragment1);
                     LogUtils.d("HomeFragment: 成功跳转到ChooseFaceSwapFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChooseFaceSwapFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChooseFaceSwapFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -80,7 +80,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chatHomeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(love)");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(love)失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(love)失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -92,7 +92,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chooseHoroscopeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChooseHoroscopeFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChooseHoroscopeFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChooseHoroscopeFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -104,7 +104,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(faceHomeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到FaceHomeFragment HD");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment HD失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment HD失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -116,7 +116,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chatHomeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(healthy)");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(healthy)失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(healthy)失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -127,7 +127,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.showHoroscopeDialog();
                     LogUtils.d("HomeFragment: 成功显示星座选择对话框");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 显示星座选择对话框失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 显示星座选择对话框失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -166,7 +166,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     }
                     host.ivLifeGuideBadge.setVisibility(View.GONE);
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 显示人生轨迹向导失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 显示人生轨迹向导失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -178,7 +178,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chatHomeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(psychological)");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(psychological)失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(psychological)失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -190,7 +190,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(testListFragment);
                     LogUtils.d("HomeFragment: 成功跳转到TestListFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到TestListFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到TestListFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -202,7 +202,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chatHomeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(careeradvisor)");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(careeradvisor)失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(careeradvisor)失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -214,7 +214,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chatHomeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(fitness)");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(fitness)失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(fitness)失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -236,7 +236,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(horoscopeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHoroscopeFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHoroscopeFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHoroscopeFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -255,7 +255,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(fragment1);
                     LogUtils.d("HomeFragment: 成功跳转到FaceHomeFragment(age)");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment(age)失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment(age)失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -267,7 +267,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.startActivity(intent1);
                     LogUtils.d("HomeFragment: 成功跳转到InfoActivity");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到InfoActivity失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到InfoActivity失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -284,7 +284,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(fragment2);
                     LogUtils.d("HomeFragment: 成功跳转到BabyPredictionFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到BabyPredictionFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到BabyPredictionFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -296,7 +296,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(fragment1);
                     LogUtils.d("HomeFragment: 成功跳转到BeautySelectFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到BeautySelectFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到BeautySelectFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -312,7 +312,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(fragment1);
                     LogUtils.d("HomeFragment: 成功跳转到Christmas FaceHome");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到Christmas FaceHome失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到Christmas FaceHome失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -324,7 +324,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chatHomeListFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeListFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHomeListFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeListFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -336,7 +336,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(fragment1);
                     LogUtils.d("HomeFragment: 成功跳转到FaceHomeFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -355,7 +355,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(youngFragment);
                     LogUtils.d("HomeFragment: 成功跳转到YoungFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到YoungFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到YoungFragment失败: "),
                             host, 2131886810);
                 }
                 break;

@@ -90,7 +90,7 @@ private suspend fun PalmCameraFragment.processPreviewFrame(camera: Camera, data:
     } catch (e: CancellationException) {
         Log.d(TAG, "预览帧处理任务被取消")
     } catch (e: Exception) {
-        ErrorReporter.report(e)
+        ErrorLogger2.logError(e, "PreviewFrameProcessor: ")
     } finally {
         // 释放Bitmap资源，防止内存泄漏
         if (jpegBitmap != null && !jpegBitmap.isRecycled) {

@@ -24,7 +24,7 @@ public final class PurchaseLaunchEvent {
         this.sku = sku;
         // Each instance gets a fresh random flow id, so two separately built events are never
         // equal even with the same entry, plan and sku.
-        this.flowId = ExceptionReporter.randomUuid();
+        this.flowId = IdGenerator.randomUuid();
         this.startedAtMs = SystemClock.elapsedRealtime();
     }
 

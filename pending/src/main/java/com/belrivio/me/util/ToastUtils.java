@@ -17,9 +17,6 @@ import android.widget.Toast;
 import com.belrivio.me.base.MyApp;
 
 import unnamed.AppHolder;
-import unnamed.DelayedToastTask;
-import unnamed.PopupShowTask;
-import unnamed.ToastDispatchTask;
 
 /**
  * Toast工具类
@@ -44,9 +41,7 @@ public class ToastUtils {
      * @param msg 消息内容
      */
     public static void showMsg(final String msg) {
-        // The posted task carries a kind code alongside the message; 10 is used for dismissing the
-        // popup below, so the codes are not interchangeable.
-        mainHandler.post(new DelayedToastTask(msg, 11));
+        mainHandler.post(() -> showMsgNow(msg));
     }
 
     /**
@@ -87,7 +82,7 @@ public class ToastUtils {
      * @param message   消息内容
      */
     public static void showMsgAtView(final View anchorView, final String message) {
-        mainHandler.post(new ToastDispatchTask(anchorView, message, 0));
+        mainHandler.post(() -> showMsgAtViewNow(anchorView, message));
     }
 
     /**
@@ -137,7 +132,7 @@ public class ToastUtils {
      * 居中展示文本
      */
     public static void showCenterOverlay(final View anchorView, final String message) {
-        mainHandler.post(new ToastDispatchTask(anchorView, message, 1));
+        mainHandler.post(() -> showCenterOverlayNow(anchorView, message));
     }
 
     /**
@@ -180,7 +175,7 @@ public class ToastUtils {
         final View root = anchorView.getRootView();
         // Posted to the root view so the popup is shown only after the window can accept it;
         // calling showAtLocation too early can throw.
-        root.post(new PopupShowTask(tv, centerY, popupWindow, root, message));
+        root.post(() -> showOverlayAtPosition(tv, centerY, popupWindow, root, message));
     }
 
     /**
@@ -203,7 +198,11 @@ public class ToastUtils {
             final int finalY = Math.max(0, targetCenterY - popupHeight / 2);
             popupWindow.showAtLocation(root, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, finalY);
             // The popup dismisses itself 1500 ms after it is shown.
-            mainHandler.postDelayed(new DelayedToastTask(popupWindow, 10), 1500L);
+            mainHandler.postDelayed(() -> {
+                if (popupWindow.isShowing()) {
+                    popupWindow.dismiss();
+                }
+            }, 1500L);
         } catch (Throwable t) {
             // Any failure while showing the popup falls back to a plain Toast carrying the same
             // text.

@@ -3,7 +3,6 @@ package com.belrivio.me.model.bean;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.IdGenerator;
 
 /**
  * Ad settings bean; field names use snake_case, matching the keys it is built from, and it is
@@ -113,13 +112,13 @@ public class AdMob implements Serializable {
      */
     @Override
     public String toString() {
-        return IdGenerator.appendClosing(new StringBuilder("AdMob{show_banner=").append(show_banner)
+        return new StringBuilder("AdMob{show_banner=").append(show_banner)
                 .append(", show_insert_ad=").append(show_insert_ad)
                 .append(", show_rewarded_ad=").append(show_rewarded_ad)
                 .append(", show_app_open_ad=").append(show_app_open_ad)
                 .append(", insert_ad_offset_time=").append(insert_ad_offset_time)
                 .append(", rewarded_ad_offset_time=").append(rewarded_ad_offset_time)
                 .append(", block_ad_version_name=").append(block_ad_version_name)
-                .append(", type="), type, '}');
+                .append(", type=").append(type).append('}').toString();
     }
 }

@@ -301,7 +301,7 @@ class CartoonFragment(
             // Each initView gets a new task id, and the listener below is attached to that id
             // before the upload finishes. The task itself is created only after the upload
             // succeeds.
-            taskId = IdGenerator.generateId()
+            taskId = IdGenerator.randomUuid()
 
             FeatureCloudImageHelper.uploadBitmap(this,srcBitmap,onSuccess = { imageUrl ->
 

@@ -82,7 +82,7 @@ class ChatFragment : BaseFragment() {
         // 生成当前用户唯一id
         val userId = CommonUtils.getSharedString("user_id", "").toString()
         this.userId = if (userId.isBlank()) {
-            val newUserId = IdGenerator.newId()
+            val newUserId = IdGenerator.randomUuid()
             CommonUtils.setSharedString("user_id", newUserId)
             newUserId
         } else {

@@ -221,7 +221,7 @@ class OldHDFragment() : BaseFragment() {
         showProcessingState()
         // The task id is generated before the upload and the listener are started, so createTask
         // and listenToTaskUpdates both refer to the same id.
-        taskId = IdGenerator.newId()
+        taskId = IdGenerator.randomUuid()
 
         // 先上传原图
         FeatureCloudImageHelper.uploadBitmap(
@@ -1215,7 +1215,7 @@ class OldHDFragment() : BaseFragment() {
             }
 
             // 生成新的任务ID
-            taskId = IdGenerator.newId()
+            taskId = IdGenerator.randomUuid()
 
             // 检查是否有上次上传的图片URL
             val previousImageUrl = CommonUtils.getSharedString("previousImageUrl", "")

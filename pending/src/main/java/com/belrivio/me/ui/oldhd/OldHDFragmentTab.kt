@@ -207,7 +207,7 @@ class OldHDFragmentTab(
 
         // The id is assigned before the upload starts, so listenToTaskUpdates below and createTask
         // in the upload callback both use the same id.
-        taskId = IdGenerator.newId()
+        taskId = IdGenerator.randomUuid()
 
         FeatureCloudImageHelper.uploadBitmap(this,
             srcBitmap,

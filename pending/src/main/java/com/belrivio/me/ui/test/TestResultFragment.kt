@@ -108,7 +108,7 @@ class TestResultFragment : SupportFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        IdGenerator.log(StringBuilder(), TAG, " onViewCreated")
+        IdGenerator.logDebugBuilder(StringBuilder(), TAG, " onViewCreated")
 
         loadTestResult()
         setupButtons()
@@ -163,7 +163,7 @@ class TestResultFragment : SupportFragment() {
         if (ClickUtil.isFastDoubleClick(view)) {
             return
         }
-        IdGenerator.log(StringBuilder(), TAG, " 点击返回按钮")
+        IdGenerator.logDebugBuilder(StringBuilder(), TAG, " 点击返回按钮")
         handleBackToList()
     }
 
@@ -175,17 +175,17 @@ class TestResultFragment : SupportFragment() {
         if (ClickUtil.isFastDoubleClick(view)) {
             return
         }
-        IdGenerator.log(StringBuilder(), TAG, " 点击重新测试按钮")
+        IdGenerator.logDebugBuilder(StringBuilder(), TAG, " 点击重新测试按钮")
         
         // start() needs the host activity. Without one, the retest is logged and dropped.
         if (_mActivity == null) {
-            IdGenerator.log(StringBuilder(), TAG, " 重新测试: Activity为空，返回失败")
+            IdGenerator.logDebugBuilder(StringBuilder(), TAG, " 重新测试: Activity为空，返回失败")
             return
         }
         
         // 重新开始测试，返回到测试页面
         start(TestQuestionFragment.newInstance(testId, fileName))
-        IdGenerator.log(StringBuilder(), TAG, " 导航到问题页面完成")
+        IdGenerator.logDebugBuilder(StringBuilder(), TAG, " 导航到问题页面完成")
     }
 
     /**
@@ -196,7 +196,7 @@ class TestResultFragment : SupportFragment() {
         if (ClickUtil.isFastDoubleClick(view)) {
             return
         }
-        IdGenerator.log(StringBuilder(), TAG, " 点击返回列表按钮")
+        IdGenerator.logDebugBuilder(StringBuilder(), TAG, " 点击返回列表按钮")
         handleBackToList()
     }
 
@@ -204,7 +204,7 @@ class TestResultFragment : SupportFragment() {
      * 处理返回列表逻辑
      */
     private fun handleBackToList() {
-        IdGenerator.log(StringBuilder(), TAG, " handleBackToList: 开始处理返回列表")
+        IdGenerator.logDebugBuilder(StringBuilder(), TAG, " handleBackToList: 开始处理返回列表")
         
         // 检查Activity是否为空
         if (_mActivity == null) {
@@ -233,7 +233,7 @@ class TestResultFragment : SupportFragment() {
      * 处理返回键
      */
     override fun onBackPressedSupport(): Boolean {
-        IdGenerator.log(StringBuilder(), TAG, " onBackPressedSupport 开始")
+        IdGenerator.logDebugBuilder(StringBuilder(), TAG, " onBackPressedSupport 开始")
         // 处理返回列表逻辑
         handleBackToList()
         // Returning true consumes the back press, so the default pop never runs. handleBackToList
@@ -243,18 +243,18 @@ class TestResultFragment : SupportFragment() {
 
     override fun onStop() {
         super.onStop()
-        IdGenerator.log(StringBuilder(), TAG, " onStop")
+        IdGenerator.logDebugBuilder(StringBuilder(), TAG, " onStop")
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        IdGenerator.log(StringBuilder(), TAG, " onDestroy")
+        IdGenerator.logDebugBuilder(StringBuilder(), TAG, " onDestroy")
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        IdGenerator.log(StringBuilder(), TAG, " onDestroyView")
+        IdGenerator.logDebugBuilder(StringBuilder(), TAG, " onDestroyView")
         // Clearing this drops the reference to the destroyed view hierarchy. Later binding access
         // then either throws (binding) or is skipped (_binding?).
         _binding = null
