@@ -3,36 +3,29 @@ package unnamed;
 import com.belrivio.me.R;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-
 import com.evvemex.predictor.fantastic.face.secret.ui.fragment.baby_prediction.BabyPredictionFragment;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.auth.FirebaseAuthCredentialsProvider;
-import com.google.firebase.firestore.local.LocalStore;
-import com.google.firebase.firestore.util.Supplier;
 import com.belrivio.me.model.face.FirebaseFaceDetector;
 import com.belrivio.me.ui.MainActivity;
 import com.belrivio.me.util.BitmapUtils2;
 import com.belrivio.me.util.ToastUtils;
-
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * One callback type for several roles; the meaning of kind depends on which interface method is
- * called.
+ * One class for several of the app's callbacks; kind tells which caller built it and target is
+ * what that callback works on.
  */
-public final class MultiCallback implements PaletteListener, Continuation, Supplier, ValueConsumer
+public final class MultiCallback implements PaletteListener, ValueConsumer
 {
-    
     public final int kind;
-    
+
     public final Object target;
-    
+
     public MultiCallback(final int kind, final BabyPredictionFragment babyPredictionFragment)
     {
         this.kind = kind;
         this.target = babyPredictionFragment;
     }
+
     @Override
     public void onPaletteGenerated(ColorPalette palette) {
         Number swatch = null;
@@ -46,12 +39,13 @@ public final class MultiCallback implements PaletteListener, Continuation, Suppl
             // Kind 1 stores the contrast against white as faceHeightRatio; any other kind stores
             // it as jawRatio.
             if (this.kind == 1) {
-                ((BabyPredictionFragment) this.target).faceHeightRatio = BitmapUtils2.Companion_2.computeContrastBetweenColors(color, Color.WHITE);
+                ((BabyPredictionFragment) this.target).faceHeightRatio = BitmapUtils2.Companion.computeContrastBetweenColors(color, Color.WHITE);
                 return;
             }
-            ((BabyPredictionFragment) this.target).jawRatio = BitmapUtils2.Companion_2.computeContrastBetweenColors(color, Color.WHITE);
+            ((BabyPredictionFragment) this.target).jawRatio = BitmapUtils2.Companion.computeContrastBetweenColors(color, Color.WHITE);
         }
     }
+
     @Override
     public void accept(Object obj) {
         // Here the target must be a MainActivity; the BabyPredictionFragment constructor gives a
@@ -77,14 +71,6 @@ public final class MultiCallback implements PaletteListener, Continuation, Suppl
         } else {
             mainActivity.dispatchBitmapToFragment(bitmap);
         }
-    }
-    @Override
-    public Object get() {
-        return LocalStore.a((LocalStore) this.target, this.kind);
-    }
-    @Override
-    public Object then(Task task) {
-        return FirebaseAuthCredentialsProvider.a((FirebaseAuthCredentialsProvider) this.target, this.kind, task);
     }
 
     /**

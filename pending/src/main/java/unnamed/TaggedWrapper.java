@@ -23,7 +23,6 @@ import com.belrivio.me.ui.old.DetectFragment;
 import com.belrivio.me.util.LogUtils;
 import com.belrivio.me.weight.ChristmasView;
 import com.belrivio.me.weight.FloatingAdView;
-import com.belrivio.me.weight.GlideRequests;
 
 import java.util.ArrayList;
 import java.util.List;
