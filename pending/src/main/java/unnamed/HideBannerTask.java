@@ -2,7 +2,6 @@ package unnamed;
 
 import com.belrivio.me.event.MessageEvent;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -14,23 +13,7 @@ import android.view.animation.TranslateAnimation;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
-import com.applovin.adview.AppLovinFullscreenActivity;
-import com.applovin.impl.sdk.AppLovinAdServiceImpl;
-import com.applovin.mediation.adapters.AppLovinAdapterAdViewListener;
-import com.applovin.sdk.AppLovinAd;
-import com.applovin.sdk.AppLovinAdLoadListener;
-import com.google.common.base.Supplier;
-import com.google.common.util.concurrent.Callables;
-import com.google.firebase.appcheck.AppCheckTokenResult;
-import com.google.firebase.database.android.AndroidAppCheckTokenProvider;
-import com.google.firebase.database.android.AndroidAuthTokenProvider;
-import com.google.firebase.database.core.TokenProvider;
-import com.google.firebase.firestore.core.ActivityScope;
-import com.google.firebase.firestore.util.AsyncQueue;
-import com.google.firebase.firestore.util.BackgroundQueue;
-import com.google.firebase.internal.InternalTokenResult;
 import com.belrivio.me.model.admob.AdMobManager;
 import com.belrivio.me.ui.age.AgeResultFragment;
 import com.belrivio.me.ui.beauty.BeautySelectFragment;
@@ -38,13 +21,16 @@ import com.belrivio.me.ui.cartoon.CartoonFragment;
 import com.belrivio.me.ui.christmas.ChristmasFragment2;
 import com.belrivio.me.ui.dialog.AwardTwoPopupwindow;
 import com.belrivio.me.util.CheckinRewardManager;
-import com.unity3d.ads.core.domain.CommonInitAwaitingGetHeaderBiddingToken;
-import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
-import com.unity3d.services.ads.gmascar.models.BiddingSignals;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runnable that picks one of thirty fixed actions by opCode. Each action gives target and argument
@@ -56,32 +42,12 @@ public final class HideBannerTask implements Runnable {
     public final Object target;
     public final Object argument;
 
-    /**
-     * The helper argument is not stored. opCode 29 has no case of its own, so run() reaches the
-     * default branch and updates tooltip_text_rect from tooltip_view.
-     */
-    public HideBannerTask(TooltipHelper helper, View tooltip_view, Rect tooltip_text_rect) {
-        this.opCode=29;
-        this.target=tooltip_view;
-        this.argument=tooltip_text_rect;
-    }
 
     @Override
     public final void run() {
         Object receiver = this.target;
         Object param = this.argument;
-        // Any opCode outside 0 to 28 lands in the default branch, which casts target to View and
-        // argument to Rect.
         switch (this.opCode) {
-            case 0:
-                BackgroundTask.execute((Context) receiver,(BackgroundTask) param);
-                return;
-            case 1:
-                ActivityScope.a((FragmentActivity) receiver,(Runnable) param);
-                return;
-            case 2:
-                ActivityScope.b((Activity) receiver,(Runnable) param);
-                return;
             case 3:
                 AdMobManager.hideBannerFor((AdMobManager) receiver,(String) param);
                 return;
@@ -93,41 +59,6 @@ public final class HideBannerTask implements Runnable {
                 if (binding != null) {
                     binding.resultImage.setImageBitmap(bitmap);
                 }
-                return;
-            case 5:
-                AndroidAppCheckTokenProvider.f((TokenProvider.TokenChangeListener) receiver,(AppCheckTokenResult) param);
-                return;
-            case 6:
-                AndroidAuthTokenProvider.c((TokenProvider.TokenChangeListener) receiver,(InternalTokenResult) param);
-                return;
-            case 7:
-                CallbackRelay.dispatch((CallbackRelay) receiver,(ResultCallback3) param);
-                return;
-            case 8:
-                TaskTracker tracker = (TaskTracker) receiver;
-                Runnable runnable = (Runnable) param;
-                // onFinished runs in finally, so the tracker is told even when the runnable
-                // throws. The exception still propagates out of run().
-                try {
-                    runnable.run();
-                    return;
-                } finally {
-                    tracker.onFinished();
-                }
-            case 9:
-                AppLovinAdServiceImpl.f((AppLovinAdLoadListener) receiver,(com.applovin.impl.sdk.ad.b) param);
-                return;
-            case 10:
-                AppLovinAdServiceImpl.e((AppLovinAdServiceImpl) receiver,(com.applovin.impl.p1) param);
-                return;
-            case 11:
-                AppLovinAdapterAdViewListener.a((AppLovinAdapterAdViewListener) receiver,(AppLovinAd) param);
-                return;
-            case 12:
-                AppLovinFullscreenActivity.b((AppLovinFullscreenActivity) receiver,(Long) param);
-                return;
-            case 13:
-                AsyncQueue.e((AsyncQueue) receiver,(AsyncQueue.TimerId) param);
                 return;
             case 14:
                 AwardTwoPopupwindow two = (AwardTwoPopupwindow) receiver;
@@ -160,18 +91,6 @@ public final class HideBannerTask implements Runnable {
                     }
                 }
                 return;
-            case 15:
-                BackgroundQueue.a((BackgroundQueue) receiver,(Runnable) param);
-                return;
-            case 16:
-                sl$a.e((sl) receiver,(gx4) param);
-                return;
-            case 17:
-                com.vungle.ads.a.a((com.vungle.ads.a) receiver,(gx4) param);
-                return;
-            case 18:
-                gm$a.b((gm) receiver,(gx4) param);
-                return;
             case 19:
                 BeautySelectBinding beautySelectBinding1 = (BeautySelectBinding) receiver;
                 BeautySelectFragment beautySelectFragment = (BeautySelectFragment) param;
@@ -195,12 +114,6 @@ public final class HideBannerTask implements Runnable {
                 beautySelectFragment.slideAnimation2= translateAnimation2;
 
                 return;
-            case 20:
-                BiddingBaseManager.a((BiddingBaseManager) receiver,(BiddingSignals) param);
-                return;
-            case 21:
-                BiddingBaseManager.b((BiddingBaseManager) receiver,(String) param);
-                return;
             case 22:
                 BillingRepository launchRepository = (BillingRepository) receiver;
                 final PurchaseLaunchEvent event = (PurchaseLaunchEvent) param;
@@ -209,7 +122,7 @@ public final class HideBannerTask implements Runnable {
             // flowId.
             if (launchRepository.isLaunching.get()) {
                 final PurchaseLaunchEvent pendingLaunch = launchRepository.pendingLaunch;
-                if (fu1.a((pendingLaunch != null) ? pendingLaunch.flowId : null, event.flowId)) {
+                if (Intrinsics.areEqual((pendingLaunch != null) ? pendingLaunch.flowId : null, event.flowId)) {
                     AnalyticsTracker.logBillingEvent(event, "flow_timeout", "timeout", null, "callback_timeout", null, null, 104);
                 }
             }
@@ -219,20 +132,20 @@ public final class HideBannerTask implements Runnable {
             final BillingRepository refreshRepository = (BillingRepository) param;
             // MessageEvent(12) is posted for every type. Callbacks are flushed only for "subs",
             // and only when pendingSubsSku or pendingSkuQuery is non-null.
-            ny0.b().e(new MessageEvent(12));
+            EventBus.getDefault().post(new MessageEvent(12));
             if (type.equals("subs")) {
                 final CopyOnWriteArrayList pendingCallbacks = refreshRepository.pendingCallbacks;
                 if (refreshRepository.pendingSubsSku != null || refreshRepository.pendingSkuQuery != null) {
-                    final Iterable snapshot = (Iterable) k40.S0(pendingCallbacks);
+                    final Iterable snapshot = CollectionsKt.toList(pendingCallbacks);
                     // Every callback in the snapshot is removed from pendingCallbacks before any
                     // of them runs.
                     for (final Object element : snapshot) {
-                        final kd1 callback = (kd1) element;
+                        final Function0 callback = (Function0) element;
                         pendingCallbacks.remove(callback);
                     }
                     final Iterable snapshot2 = snapshot;
                     for (final Object element2 : snapshot2) {
-                        final kd1 pendingCallback = (kd1) element2;
+                        final Function0 pendingCallback = (Function0) element2;
                         // A throwing callback is swallowed so the remaining ones still run.
                         try {
                             pendingCallback.invoke();
@@ -244,31 +157,17 @@ public final class HideBannerTask implements Runnable {
                 }
             }
             return;
-                case 24:
-                    Callables.a((Supplier<?>) receiver,(Runnable) param);
-                    return;
                 case 25:
                     CartoonFragment.setPreviewBitmap((CartoonViewBinding) receiver,(CartoonFragment) param);
                     return;
                 case 26:
                     final Fragment christmasFragment = (ChristmasFragment2) receiver;
                     final AnimationHolder animationHolder = (AnimationHolder) param;
-                    ((AppImageRequest) ((AppImageRequests) com.bumptech.glide.a.d(christmasFragment.getContext()).d(christmasFragment)).h(Drawable.class)).N().P()
+                    ((AppImageRequest) ((AppImageRequests) com.bumptech.glide.Glide.with(christmasFragment)).h(Drawable.class)).N().P()
                             .H((AppCompatImageView) animationHolder.imageView);
                     ((PhotoEditorView) animationHolder.photoEditorView).getSource().setImageBitmap(null);
                     
                     return;
-                case 27:
-                    CommonInitAwaitingGetHeaderBiddingToken.a((CommonInitAwaitingGetHeaderBiddingToken) receiver,(String) param);
-                    return;
-                case 28:
-                    dh0$a.a((dh0) receiver,(Throwable) param);
-                    return;
-            default:
-                View tooltipView = (View) receiver;
-                Rect tooltipRect = (Rect) param;
-                TooltipHelper.updateTooltipRect(tooltipRect,tooltipView);
-                return;
         }
     }
 
