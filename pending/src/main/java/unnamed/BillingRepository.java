@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -142,7 +143,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
      * threads are re-posted to the handler and then return.
      */
     public final void maybeShowInAppMessage() {
-        if (!(NullCheckUtils.areEqual(Looper.myLooper(), Looper.getMainLooper()))) {
+        if (!(Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper()))) {
             Handler handler = this.getHandler();
             if (handler != null) {
                 handler.post(new RetryRunnable(this, 4));

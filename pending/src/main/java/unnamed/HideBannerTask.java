@@ -117,7 +117,7 @@ public final class HideBannerTask implements Runnable {
             case 22:
                 BillingRepository launchRepository = (BillingRepository) receiver;
                 final PurchaseLaunchEvent event = (PurchaseLaunchEvent) param;
-            // The timeout event is logged only while isLaunching is set. It also needs fu1.a to
+            // The timeout event is logged only while isLaunching is set. It also needs Intrinsics.areEqual to
             // hold for the pending launch's flowId (null when nothing is pending) and this event's
             // flowId.
             if (launchRepository.isLaunching.get()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.ad.manager.AdManager;
 
 import android.content.Intent;
@@ -161,7 +162,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     CommonUtils.Companion.setSharedBoolean("life_guide_clicked", true);
                     // 隐藏小红点
                     if (host.ivLifeGuideBadge == null) {
-                        fu1.F0("ivLifeGuideBadge");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivLifeGuideBadge");
                         throw null;
                     }
                     host.ivLifeGuideBadge.setVisibility(View.GONE);

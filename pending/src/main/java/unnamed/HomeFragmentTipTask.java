@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class HomeFragmentTipTask implements Runnable {
                         // An unbound view reports itself by name and stops the task rather than
                         // anchoring the bubble to null.
                         if (imageView == null) {
-                            NullCheckUtils.throwUninitialized("ivLifeGuide");
+                            Intrinsics.throwUninitializedPropertyAccessException("ivLifeGuide");
                             throw null;
                         }
                         bubbleTipBuilder.anchorView = imageView;
@@ -74,14 +75,14 @@ public final class HomeFragmentTipTask implements Runnable {
                 if (homeFragment.isAdded() && homeFragment.isResumed()) {
                     View view = homeFragment.ivHistory;
                     if (view == null) {
-                        NullCheckUtils.throwUninitialized("ivHistory");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivHistory");
                         throw null;
                     } else if (view.isShown()) {
                         try {
                             BubbleTipBuilder bubbleTipBuilder2 = new BubbleTipBuilder(homeFragment.requireActivity());
                             ImageView imageView2 = homeFragment.ivHistory;
                             if (imageView2 == null) {
-                                NullCheckUtils.throwUninitialized("ivHistory");
+                                Intrinsics.throwUninitializedPropertyAccessException("ivHistory");
                                 throw null;
                             }
                             bubbleTipBuilder2.anchorView = imageView2;
@@ -153,7 +154,7 @@ public final class HomeFragmentTipTask implements Runnable {
                     view2.setVisibility(8);
                     return;
                 } else {
-                    NullCheckUtils.throwUninitialized("cvHoroscopeTip");
+                    Intrinsics.throwUninitializedPropertyAccessException("cvHoroscopeTip");
                     throw null;
                 }
         }

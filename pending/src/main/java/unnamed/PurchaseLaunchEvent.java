@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.SystemClock;
 
 /**
@@ -38,8 +39,8 @@ public final class PurchaseLaunchEvent {
                         && this.plan.equals(pl.plan)
                         && this.sku.equals(pl.sku)
                         && this.startedAtMs == pl.startedAtMs
-                        && NullCheckUtils.areEqual(this.skuWaitStartedAtMs, pl.skuWaitStartedAtMs)
-                        && NullCheckUtils.areEqual(this.launchStartedAtMs, pl.launchStartedAtMs);
+                        && Intrinsics.areEqual(this.skuWaitStartedAtMs, pl.skuWaitStartedAtMs)
+                        && Intrinsics.areEqual(this.launchStartedAtMs, pl.launchStartedAtMs);
             }
             return false;
         }
