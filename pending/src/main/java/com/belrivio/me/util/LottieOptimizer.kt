@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
-import unnamed.RenderMode
+import com.airbnb.lottie.RenderMode
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

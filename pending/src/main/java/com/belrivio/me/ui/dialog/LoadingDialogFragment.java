@@ -20,7 +20,7 @@ import com.belrivio.me.util.LowEndDeviceOptimizer;
 import unnamed.BackKeyListener;
 import unnamed.ErrorLogger2;
 import unnamed.LoadingTimeoutRunnable;
-import unnamed.RenderMode;
+import com.airbnb.lottie.RenderMode;
 
 /**
  * Loading dialog that chooses between a Lottie and a plain layout and between hardware and
