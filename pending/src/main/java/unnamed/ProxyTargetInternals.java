@@ -79,7 +79,7 @@ public class ProxyTargetInternals implements WebMessageListenerBoundaryInterface
     /**
      * Only type 6 gets a target here, an empty pool. Every other type leaves target null.
      */
-    public ProxyTarget(int i) {
+    public ProxyTargetInternals(int i) {
         this.type = i;
         switch (i) {
             case 6:
@@ -95,7 +95,7 @@ public class ProxyTargetInternals implements WebMessageListenerBoundaryInterface
      * The builder's entries are copied before being wrapped, so later changes to the builder do
      * not reach this map.
      */
-    public ProxyTarget(MapBuilder builder) {
+    public ProxyTargetInternals(MapBuilder builder) {
         this.type = 18;
         this.target = Collections.unmodifiableMap(new HashMap<>(builder.entries));
     }

@@ -62,7 +62,7 @@ public final class TaggedWrapper2Internals implements ChildBoundsCallback, MenuB
     /**
      * Tag 17 builds an int array, 18 a map, and any other tag a main-looper handler.
      */
-    public TaggedWrapper2(int tag, byte unused) {
+    public TaggedWrapper2Internals(int tag, byte unused) {
         this.tag = tag;
         switch (tag) {
             case 17:
@@ -520,20 +520,20 @@ public final class TaggedWrapper2Internals implements ChildBoundsCallback, MenuB
         }
     }
 
-    public TaggedWrapper2(int tag, char unused) {
+    public TaggedWrapper2Internals(int tag, char unused) {
         this.tag = tag;
     }
 
     /**
      * Always uses tag 7 and a pool on the shared scheduler sized by i.
      */
-    public TaggedWrapper2(int i) {
+    public TaggedWrapper2Internals(int i) {
         this.tag = 7;
         TimeUnit.MINUTES.getClass();
         this.target = new ExpiringPool(TaskScheduler.shared, i);
     }
 
-    public TaggedWrapper2(EntryMapBuilder builder) {
+    public TaggedWrapper2Internals(EntryMapBuilder builder) {
         this.tag = 16;
         // The map is a read-only view, so later changes to the builder still show through.
         this.target = Collections.unmodifiableMap(builder.entries);

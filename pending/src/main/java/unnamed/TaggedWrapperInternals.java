@@ -73,7 +73,7 @@ public final class TaggedWrapperInternals
      * Tag 26 holds an insertion-ordered map; every other tag gets a Throttle with a 500 ms
      * interval.
      */
-    public TaggedWrapper(int i) {
+    public TaggedWrapperInternals(int i) {
         this.type = i;
         switch (i) {
             case 26:
@@ -88,26 +88,26 @@ public final class TaggedWrapperInternals
     /**
      * The flag is ignored and target stays null.
      */
-    public TaggedWrapper(int i, boolean z) {
+    public TaggedWrapperInternals(int i, boolean z) {
         this.type = i;
     }
 
     /**
      * The client argument is not kept; only the cache is stored, which parseAnimation later reads.
      */
-    public TaggedWrapper(NetworkCache cache, NetworkClient client) {
+    public TaggedWrapperInternals(NetworkCache cache, NetworkClient client) {
         this.type = 0;
         this.target = cache;
     }
 
-    public TaggedWrapper(OpenHelper helper) {
+    public TaggedWrapperInternals(OpenHelper helper) {
         this.type = 27;
         // getClass on the helper forces a NullPointerException early when it is null.
         helper.getClass();
         this.target = helper;
     }
 
-    public TaggedWrapper(HeaderListBuilder builder) {
+    public TaggedWrapperInternals(HeaderListBuilder builder) {
         this.type = 18;
         ArrayList namesAndValues = builder.namesAndValues;
         // The list is copied into an array of alternating names and values, which toString with

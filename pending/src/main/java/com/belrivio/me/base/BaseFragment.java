@@ -22,15 +22,15 @@ import com.belrivio.me.util.ScreenAdapterUtils;
 import com.belrivio.me.util.Utils;
 import com.umeng.analytics.MobclickAgent;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-import unnamed.BaseView;
 import unnamed.ErrorLogger2;
-import unnamed.PendingTask;
 
 public abstract class BaseFragment extends SupportFragment implements BaseView {
 
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends SupportFragment implements BaseView {
     // 当前创建的rootView
     private View rootView = null;
 
-    private List<PendingTask> mDisposableList;
+    private List<Disposable> mDisposableList;
     // onPause时被暂停、onResume时需要恢复的Lottie动画
     private final List<LottieAnimationView> pausedLottieViews = new ArrayList<>();
 
@@ -115,7 +115,7 @@ public abstract class BaseFragment extends SupportFragment implements BaseView {
     }
 
     @Override
-    public void addDisposable(PendingTask disposable) {
+    public void addDisposable(Disposable disposable) {
         if (null == mDisposableList) {
             mDisposableList = new ArrayList<>();
         }
@@ -313,7 +313,7 @@ public abstract class BaseFragment extends SupportFragment implements BaseView {
         // Every undisposed task is disposed once; the list is then dropped, and a later
         // addDisposable starts a new one.
         if (mDisposableList != null) {
-            for (PendingTask pendingTask : mDisposableList) {
+            for (Disposable pendingTask : mDisposableList) {
                 if (!pendingTask.isDisposed()) {
                     pendingTask.dispose();
                 }
