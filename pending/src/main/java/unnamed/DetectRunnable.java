@@ -51,16 +51,6 @@ public final class DetectRunnable implements Runnable {
                 ((IndexedCallback) ((CallbackHolder) this.target).target).dispatch(this.arg1, this.arg2);
                 break;
             }
-            case 2: {
-                // Kinds 2 and 3 take a Face and a Bitmap as arg2.
-                FirebaseFaceDetector.dispatchFaceByType((FirebaseFaceDetector) this.target, this.arg1, (Face) this.arg2);
-                break;
-            }
-
-            case 3: {
-                FirebaseFaceDetector.runDetectFace((FirebaseFaceDetector) this.target, (Bitmap) this.arg2, this.arg1);
-                break;
-            }
             case 4: {
                 MaxAdPlacer.b((MaxAdPlacer) this.target, this.arg1, (Collection) this.arg2);
                 break;

@@ -35,14 +35,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.AppHolder;
-import unnamed.ConvertBitmapTask;
-import unnamed.DelayedCallbackTask;
-import unnamed.DetectRunnable;
 import unnamed.ErrorLogger2;
-import unnamed.ErrorResultTask;
-import unnamed.FaceSuccessTask;
-import unnamed.FailureNotifyTask;
-import unnamed.ListenerResultTask;
 
 /**
  * 基于Google ML Kit的人脸检测器
@@ -228,7 +221,7 @@ public class FirebaseFaceDetector {
 
         // 在主线程回调结果
         LogUtils.d("FirebaseFaceDetector: onSuccess callback tmp size=" + tmp.getWidth() + "x" + tmp.getHeight());
-        new Handler(Looper.getMainLooper()).post(new ConvertBitmapTask(this, tmp, 0));
+        new Handler(Looper.getMainLooper()).post(() -> notifyConvertSuccess(this, tmp));
     }
 
     public void removeDetectorCallback() {
@@ -243,7 +236,7 @@ public class FirebaseFaceDetector {
         this.mCallback = callback;
         if (bitmap != null) {
             mBitmap = bitmap;
-            new Thread(new DetectRunnable(this, bitmap, who, 3)).start();
+            new Thread(() -> runDetectFace(this, bitmap, who)).start();
         } else {
             LogUtils.w("FirebaseFaceDetector: detectFace bitmap is null");
             if (mCallback != null) {
@@ -259,12 +252,12 @@ public class FirebaseFaceDetector {
         if (faces != null && faces.size() > 0) {
             Face face = faces.get(0);
             if (face != null) {
-                new Thread(new DetectRunnable(this, who, face, 2)).start();
+                new Thread(() -> dispatchFaceByType(this, who, face)).start();
             }
         } else {
             LogUtils.w("FirebaseFaceDetector: no faces detected");
             // 在主线程回调失败
-            new Handler(Looper.getMainLooper()).post(new FailureNotifyTask(this, 1));
+            new Handler(Looper.getMainLooper()).post(() -> notifyDetectFacesFailure(this));
         }
     }
 
@@ -400,12 +393,12 @@ public class FirebaseFaceDetector {
     public void isDetector(final byte[] data, final int width, final int height, final DetectorListener listener) {
         if (data == null || width <= 0 || height <= 0 || listener == null) {
             if (listener != null) {
-                new Handler(Looper.getMainLooper()).post(new ListenerResultTask(listener, 0));
+                new Handler(Looper.getMainLooper()).post(() -> notifyDetectorFalseOnMain(listener));
             }
             return;
         }
         if (!isDetecting.compareAndSet(false, true)) {
-            new Handler(Looper.getMainLooper()).post(new ListenerResultTask(listener, 1));
+            new Handler(Looper.getMainLooper()).post(() -> falseResult(listener));
             return;
         }
         // isDetecting stays set until onDetectResult, onDetectError, onDetectFailedLog or
@@ -493,7 +486,7 @@ public class FirebaseFaceDetector {
     public void detectFacePoint(Bitmap bitmap, IDetectorFaceListener l) {
         this.mIDetectorFaceListener = l;
         if (bitmap != null) {
-            new Thread(new ConvertBitmapTask(this, bitmap, 1)).start();
+            new Thread(() -> runDetectFacePoint(this, bitmap)).start();
         } else {
             if(l != null){
                 l.onFailure(-1);
@@ -510,7 +503,7 @@ public class FirebaseFaceDetector {
             Bitmap tmp = bitmap.copy(bitmap.getConfig(), true);
             InputImage image = InputImage.fromBitmap(tmp, 0);
             detector.process(image)
-                    .addOnSuccessListener(new FaceSuccessTask(this, tmp))
+                    .addOnSuccessListener(faces -> handleFacePointDetected(tmp, this, faces))
                     .addOnFailureListener(new OnFailureListener() {
                         private void runFailureNotify(Bitmap bmp) {
                             if(mIDetectorFaceListener != null){
@@ -530,7 +523,7 @@ public class FirebaseFaceDetector {
         } catch (Exception e) {
             MobclickAgent.reportError(AppHolder.getContext(), "detectFacePoint error: " + e.getMessage());
             // 在主线程回调失败
-            new Handler(Looper.getMainLooper()).post(new FailureNotifyTask(this, 2));
+            new Handler(Looper.getMainLooper()).post(() -> notifyFacePointFailure(this));
         }
     }
 
@@ -541,7 +534,7 @@ public class FirebaseFaceDetector {
     }
 
     private void onFacePointDetected(Bitmap tmp, List<Face> faces) {
-        new Handler(Looper.getMainLooper()).post(new DelayedCallbackTask(this, 16, faces, tmp));
+        new Handler(Looper.getMainLooper()).post(() -> deliverFacePointResult(tmp, this, faces));
     }
 
     /**
@@ -584,7 +577,7 @@ public class FirebaseFaceDetector {
             MobclickAgent.reportError(AppHolder.getContext(), "detectFaces error" + e.getMessage());
             LogUtils.e("FirebaseFaceDetector: detectFaces exception " + e.getMessage());
             // 在主线程回调失败
-            new Handler(Looper.getMainLooper()).post(new FailureNotifyTask(this, 0));
+            new Handler(Looper.getMainLooper()).post(() -> notifyFaceCallbackFailure(this));
         }
     }
 
@@ -641,7 +634,7 @@ public class FirebaseFaceDetector {
             // once.
             final boolean[] responded = new boolean[]{false};
             Handler handler = new Handler(Looper.getMainLooper());
-            Runnable timeout = new DelayedCallbackTask(this, 15, responded, listener);
+            Runnable timeout = () -> onTimeout(this, responded, listener);
             handler.postDelayed(timeout, 5000);
 
             detector.process(image)
@@ -651,7 +644,7 @@ public class FirebaseFaceDetector {
                             onDetectFailed(handler, timeout, responded, listener, e));
         } catch (Exception e) {
             // fallback on main
-            new Handler(Looper.getMainLooper()).post(new ErrorResultTask(this, e, listener, 1));
+            new Handler(Looper.getMainLooper()).post(() -> reportDetectionError(this, e, listener));
         }
     }
 
@@ -660,7 +653,7 @@ public class FirebaseFaceDetector {
         handler.removeCallbacks(timeout);
         if (!responded[0]) {
             responded[0] = true;
-            new Handler(Looper.getMainLooper()).post(new ErrorResultTask(this, e, listener, 0));
+            new Handler(Looper.getMainLooper()).post(() -> reportDetectFailure(this, e, listener));
         }
     }
 
@@ -668,7 +661,7 @@ public class FirebaseFaceDetector {
         handler.removeCallbacks(timeout);
         if (!responded[0]) {
             responded[0] = true;
-            new Handler(Looper.getMainLooper()).post(new DelayedCallbackTask(this, 14, listener, faces));
+            new Handler(Looper.getMainLooper()).post(() -> handleDetectResult(this, listener, faces));
         }
     }
 
@@ -689,8 +682,7 @@ public class FirebaseFaceDetector {
     }
 
     /**
-     * These static methods are entry points into the private methods, used by the separate task
-     * classes.
+     * These static methods are entry points into the private methods, used by the posted tasks.
      */
     public static void dispatchFaceByType(FirebaseFaceDetector detector, int type, Face first) {
         detector.dispatchFace(type, first);
