@@ -45,7 +45,8 @@ import kotlinx.coroutines.launch
 import com.ad.manager.AdManager
 import unnamed.BillingRepository
 import unnamed.ErrorLogger2
-import unnamed.EventTracker
+import unnamed.AnalyticsTracker
+import io.reactivex.plugins.RxJavaPlugins
 import unnamed.Reporter
 import unnamed.ReporterConfig
 import unnamed.SubscriptionStatusListener
@@ -610,7 +611,7 @@ class MyApp : Application() {
             val rxErrorHandler: (Throwable) -> Unit = { e ->
                 MobclickAgent.reportError(this, "rxjava error ==" + e.message)
             }
-            EventTracker.setErrorHandler(rxErrorHandler)
+            RxJavaPlugins.setErrorHandler(rxErrorHandler)
 
             val reporterConfig = ReporterConfig()
             reporterConfig.setErrorListener { _ -> }
@@ -1276,7 +1277,7 @@ class MyApp : Application() {
             LogUtils.d("MyApp: Firebase 事件 install_referrer_status 已记录: ok")
             
             // 发送安装归因事件
-            EventTracker.logEvent(
+            AnalyticsTracker.logEvent(
                 "f_app_install",
                 params = mapOf(
                     "source" to attribution.source,
