@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -142,7 +143,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
      * threads are re-posted to the handler and then return.
      */
     public final void maybeShowInAppMessage() {
-        if (!(NullCheckUtils.areEqual(Looper.myLooper(), Looper.getMainLooper()))) {
+        if (!(Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper()))) {
             Handler handler = this.getHandler();
             if (handler != null) {
                 handler.post(new RetryRunnable(this, 4));
@@ -389,7 +390,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
         String str = errorCode != null ? String.valueOf(errorCode.intValue()) : "";
         EntryPair pair5 = new EntryPair("billing_response_code", str);
         String truncatedErrorMsg = StringHelpers.take(100, errorMsg == null ? "" : errorMsg);
-        AnalyticsLogger.logEvent("f_subscribe_sku_load_fail", null, MapUtils.mapOf(pair, pair2, pair3, pair4, pair5, new EntryPair("billing_debug_message", truncatedErrorMsg)));
+        AnalyticsTracker.logEvent("f_subscribe_sku_load_fail", null, MapUtils.mapOf(pair, pair2, pair3, pair4, pair5, new EntryPair("billing_debug_message", truncatedErrorMsg)));
     }
 
     @Override
@@ -579,7 +580,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
         if (responseCode != null) {
             params.put("response_code", String.valueOf(responseCode.intValue()));
         }
-        AnalyticsLogger.logEvent("f_billing_recovery", "subscription", params.build());
+        AnalyticsTracker.logEvent("f_billing_recovery", "subscription", params.build());
     }
 
     /**

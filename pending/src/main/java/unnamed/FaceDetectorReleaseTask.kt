@@ -1,6 +1,7 @@
 package unnamed
 
 import com.belrivio.me.util.LogUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -58,6 +59,11 @@ private suspend fun FaceDetectorOpt.releaseTask() {
             LogUtils.d("FaceDetectorOpt: genderModelInterpreter 已关闭或关闭失败: ${e.message}")
         }
     } catch (e: Exception) {
-        ErrorLogger.logError(e, StringBuilder("FaceDetectorOpt: onDestroy 释放资源失败: "))
+        ErrorLogger2.logError(e, StringBuilder("FaceDetectorOpt: onDestroy 释放资源失败: "))
     }
+}
+
+/** The release as a coroutine block, for a launch from Java. */
+class FaceDetectorReleaseTask(private val detector: FaceDetectorOpt) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = detector.releaseTask()
 }

@@ -19,10 +19,10 @@ suspend fun ChooseFaceSwapFragment.handleLoadFromHistoryClicked(useLeft: Boolean
         if (bitmap == null) {
             throw IOException("History image is unavailable")
         }
-        AnalyticsTracker.logEvent("f_upload", "photo_history", 4, null)
+        AnalyticsTracker.logEvent("f_upload", "photo_history", null)
         detectAndSetImage(bitmap, useLeft, false)
     } catch (e: Exception) {
-        ExceptionLogger.logWithMessage(e, StringBuilder("FaceSwapChoose: load history failed "))
+        ErrorLogger2.logError(e, StringBuilder("FaceSwapChoose: load history failed "))
         showToast(R.string.message_failed_to_load_history, 0)
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.ad.manager.AdManager;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -67,7 +70,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(fragment1);
                     LogUtils.d("HomeFragment: 成功跳转到ChooseFaceSwapFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChooseFaceSwapFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChooseFaceSwapFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -79,7 +82,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chatHomeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(love)");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(love)失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(love)失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -91,7 +94,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chooseHoroscopeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChooseHoroscopeFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChooseHoroscopeFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChooseHoroscopeFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -103,7 +106,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(faceHomeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到FaceHomeFragment HD");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment HD失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment HD失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -115,7 +118,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chatHomeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(healthy)");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(healthy)失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(healthy)失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -126,7 +129,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.showHoroscopeDialog();
                     LogUtils.d("HomeFragment: 成功显示星座选择对话框");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 显示星座选择对话框失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 显示星座选择对话框失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -160,12 +163,12 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     CommonUtils.Companion.setSharedBoolean("life_guide_clicked", true);
                     // 隐藏小红点
                     if (host.ivLifeGuideBadge == null) {
-                        fu1.F0("ivLifeGuideBadge");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivLifeGuideBadge");
                         throw null;
                     }
                     host.ivLifeGuideBadge.setVisibility(View.GONE);
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 显示人生轨迹向导失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 显示人生轨迹向导失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -177,7 +180,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chatHomeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(psychological)");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(psychological)失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(psychological)失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -189,7 +192,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(testListFragment);
                     LogUtils.d("HomeFragment: 成功跳转到TestListFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到TestListFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到TestListFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -201,7 +204,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chatHomeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(careeradvisor)");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(careeradvisor)失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(careeradvisor)失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -213,7 +216,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chatHomeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(fitness)");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(fitness)失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(fitness)失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -235,7 +238,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(horoscopeFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHoroscopeFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHoroscopeFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHoroscopeFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -254,7 +257,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(fragment1);
                     LogUtils.d("HomeFragment: 成功跳转到FaceHomeFragment(age)");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment(age)失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment(age)失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -266,7 +269,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.startActivity(intent1);
                     LogUtils.d("HomeFragment: 成功跳转到InfoActivity");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到InfoActivity失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到InfoActivity失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -283,7 +286,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(fragment2);
                     LogUtils.d("HomeFragment: 成功跳转到BabyPredictionFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到BabyPredictionFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到BabyPredictionFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -295,7 +298,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(fragment1);
                     LogUtils.d("HomeFragment: 成功跳转到BeautySelectFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到BeautySelectFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到BeautySelectFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -311,7 +314,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(fragment1);
                     LogUtils.d("HomeFragment: 成功跳转到Christmas FaceHome");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到Christmas FaceHome失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到Christmas FaceHome失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -323,7 +326,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(chatHomeListFragment);
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeListFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到ChatHomeListFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeListFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -335,7 +338,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(fragment1);
                     LogUtils.d("HomeFragment: 成功跳转到FaceHomeFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -354,7 +357,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     host.start(youngFragment);
                     LogUtils.d("HomeFragment: 成功跳转到YoungFragment");
                 } catch (Exception e) {
-                    ErrorReporter.report(e, new StringBuilder("HomeFragment: 跳转到YoungFragment失败: "),
+                    IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到YoungFragment失败: "),
                             host, 2131886810);
                 }
                 break;
@@ -394,8 +397,8 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
      */
     @Override
     public void onSuccess() {
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.fetchAdsByType(1, new HomeAdResultHandler(fragment, 14));
+        AdManager.getInstance();
+        AdManager.getInstance().getRandomAdList(1, new HomeAdResultHandler(fragment, 14));
     }
 
     /**

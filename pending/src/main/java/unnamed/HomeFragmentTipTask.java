@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class HomeFragmentTipTask implements Runnable {
                         // An unbound view reports itself by name and stops the task rather than
                         // anchoring the bubble to null.
                         if (imageView == null) {
-                            NullCheckUtils.throwUninitialized("ivLifeGuide");
+                            Intrinsics.throwUninitializedPropertyAccessException("ivLifeGuide");
                             throw null;
                         }
                         bubbleTipBuilder.anchorView = imageView;
@@ -62,7 +63,7 @@ public final class HomeFragmentTipTask implements Runnable {
                         CommonUtils.Companion.setSharedBoolean("is_first_time_life_guide_tip", false);
                         return;
                     } catch (Exception e) {
-                        ExceptionLogger.log(e, new StringBuilder("HomeFragment: 显示人生轨迹冒泡提示失败: "));
+                        ErrorLogger2.logError(e, new StringBuilder("HomeFragment: 显示人生轨迹冒泡提示失败: "));
                         return;
                     }
                 } else {
@@ -74,14 +75,14 @@ public final class HomeFragmentTipTask implements Runnable {
                 if (homeFragment.isAdded() && homeFragment.isResumed()) {
                     View view = homeFragment.ivHistory;
                     if (view == null) {
-                        NullCheckUtils.throwUninitialized("ivHistory");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivHistory");
                         throw null;
                     } else if (view.isShown()) {
                         try {
                             BubbleTipBuilder bubbleTipBuilder2 = new BubbleTipBuilder(homeFragment.requireActivity());
                             ImageView imageView2 = homeFragment.ivHistory;
                             if (imageView2 == null) {
-                                NullCheckUtils.throwUninitialized("ivHistory");
+                                Intrinsics.throwUninitializedPropertyAccessException("ivHistory");
                                 throw null;
                             }
                             bubbleTipBuilder2.anchorView = imageView2;
@@ -135,7 +136,7 @@ public final class HomeFragmentTipTask implements Runnable {
                     new VipPopupWindowRadioYearWeek(activity, "home_vip").show();
                     return;
                 } catch (Exception e3) {
-                    ExceptionLogger.log(e3, new StringBuilder("HomeFragment: 显示VIP弹窗失败: "));
+                    ErrorLogger2.logError(e3, new StringBuilder("HomeFragment: 显示VIP弹窗失败: "));
                     return;
                 }
             case 3:
@@ -144,7 +145,7 @@ public final class HomeFragmentTipTask implements Runnable {
                     homeFragment.start(FaceHomeFragment.newInstance());
                     return;
                 } catch (Exception e4) {
-                    ExceptionLogger.log(e4, new StringBuilder("HomeFragment: 跳转失败: "));
+                    ErrorLogger2.logError(e4, new StringBuilder("HomeFragment: 跳转失败: "));
                     return;
                 }
             default:
@@ -153,7 +154,7 @@ public final class HomeFragmentTipTask implements Runnable {
                     view2.setVisibility(8);
                     return;
                 } else {
-                    NullCheckUtils.throwUninitialized("cvHoroscopeTip");
+                    Intrinsics.throwUninitializedPropertyAccessException("cvHoroscopeTip");
                     throw null;
                 }
         }

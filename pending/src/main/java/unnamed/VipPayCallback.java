@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ad.manager.AdManager;
+
 import com.belrivio.me.R;
 import android.widget.Toast;
 
@@ -29,8 +31,8 @@ public final class VipPayCallback implements PurchaseFlowCallback {
             }
             // Guarded on its own so a failure here still lets the popup close below.
             try {
-                AdManagerUtils.getSingleton();
-                AdManagerUtils.setVipRemoveAdState(true);
+                AdManager.getInstance();
+                AdManager.getInstance().updateVipRemoveAdState(true);
             } catch (Exception e2) {
                 e2.getMessage();
             }
@@ -74,8 +76,8 @@ public final class VipPayCallback implements PurchaseFlowCallback {
                 adMobManager.updateVipRemoveAdState(true);
             }
             try {
-                AdManagerUtils.getSingleton();
-                AdManagerUtils.setVipRemoveAdState(true);
+                AdManager.getInstance();
+                AdManager.getInstance().updateVipRemoveAdState(true);
             } catch (Exception e2) {
                 e2.getMessage();
             }

@@ -31,20 +31,20 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AnalyticsTracker;
 import unnamed.CameraPictureCallback;
 import unnamed.CoroutineBuilders;
-import unnamed.DefaultPresenter;
-import unnamed.EventMessage;
-import unnamed.EventSubscribe;
+import com.belrivio.me.event.MessageEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.LoggerThreadFactory;
-import unnamed.MessageBus;
-import unnamed.Presenter;
+import org.greenrobot.eventbus.EventBus;
+import com.belrivio.me.base.BasePresenter;
 import unnamed.PreviewListener;
 import unnamed.RewardUnlockCallback;
+import com.belrivio.me.presenter.CameraPresenter;
 
 /**
  * Camera screen that shows face-detection tips, guards capture and camera switching against
  * repeated taps, and reserves space under a banner ad when one is shown.
  */
-public class CameraFragment extends BaseMvpFragment<DefaultPresenter> implements PreviewListener {
+public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements PreviewListener {
     private static final String TAG = "CameraFragment";
     private static final int blinkTime = 500;
     public final Object lock = new Object();
@@ -109,7 +109,7 @@ public class CameraFragment extends BaseMvpFragment<DefaultPresenter> implements
 
     @Override
     public final void init() {
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         surfaceView.setOnPreviewListener(this);
         tips = getResources().getStringArray(R.array.array_sharkjoke);
 
@@ -149,8 +149,8 @@ public class CameraFragment extends BaseMvpFragment<DefaultPresenter> implements
     }
 
     // 6: show banner, 7: remove banner
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    public void Fragment(EventMessage messageEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void Fragment(MessageEvent messageEvent) {
         // Only events 6 and 7 change the spacer; any other value is logged and ignored.
         LogUtils.d(TAG + " Fragment() - messageEvent.what: " + messageEvent.what);
         if (messageEvent.what == 6) {
@@ -166,8 +166,8 @@ public class CameraFragment extends BaseMvpFragment<DefaultPresenter> implements
     }
 
     @Override
-    public final Presenter initInject() {
-        return new DefaultPresenter(4, false);
+    public final BasePresenter initInject() {
+        return new CameraPresenter();
     }
 
     @OnClick(R.id.bt_capture)
@@ -292,7 +292,7 @@ public class CameraFragment extends BaseMvpFragment<DefaultPresenter> implements
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             // Removes pending tip messages (what 0) so the handler does not touch views after
             // destruction.

@@ -20,10 +20,10 @@ import com.belrivio.me.util.Utils;
 
 import java.util.HashMap;
 
-import unnamed.AdManagerUtils;
-import unnamed.DefaultPresenter;
-import unnamed.GlideRequests;
-import unnamed.Presenter;
+import com.ad.manager.AdManager;
+import com.belrivio.me.weight.GlideRequests;
+import com.belrivio.me.base.BasePresenter;
+import com.belrivio.me.presenter.InternalAdPresenter;
 
 /**
  * Full-screen in-app ad; it cannot be left with Back, only with the close button once shown.
@@ -55,8 +55,8 @@ public class InternalAdActivity extends BaseMvpActivity {
     }
 
     @Override
-    public final Presenter initInject() {
-        return new DefaultPresenter(4, false);
+    public final BasePresenter initInject() {
+        return new InternalAdPresenter();
     }
 
     @Override
@@ -76,10 +76,10 @@ public class InternalAdActivity extends BaseMvpActivity {
         params.put("packageName", appPackage);
         Utils.eventLocaleMap(this, "showInternal_ad_page", params);
 
-        AdManagerUtils.getSingleton();
+        AdManager.getInstance();
         // Icon path is a Firebase Storage path resolved against the ad manager's app; a null path
         // extra makes child() throw here.
-        StorageReference reference = FirebaseStorage.getInstance(AdManagerUtils.getFirebaseApp()).getReference().child(iconPath);
+        StorageReference reference = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(iconPath);
         ((GlideRequests) Glide.with(this))
                 .load(reference)
                 .into(ivIcon);
@@ -115,8 +115,8 @@ public class InternalAdActivity extends BaseMvpActivity {
         params.put("packageName", appPackage);
         Utils.eventLocaleMap(this, "internal_ad_go_play", params);
 
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.openMarketPage(appPackage);
+        AdManager.getInstance();
+        AdManager.getInstance().clickAd(appPackage);
     }
 
     @Override

@@ -50,11 +50,10 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import unnamed.AdManagerUtils
-import unnamed.EventBus
-import unnamed.EventMessage
-import unnamed.FailureCallback
-import unnamed.InternalAdSupport
+import com.ad.manager.AdManager
+import com.ad.manager.model.ad.AdCallback
+import org.greenrobot.eventbus.EventBus
+import com.belrivio.me.event.MessageEvent
 
 /**
  * Deprecated framework calls such as defaultDisplay, getMetrics and activeNetworkInfo are used
@@ -202,7 +201,7 @@ class AdMobManager private constructor() {
         bannerAdMap.clear()
         // 通知相关组件移除Banner（事件 7）
         try {
-            EventBus.getInstance().post(EventMessage(7))
+            EventBus.getDefault().post(MessageEvent(7))
         } catch (e: Exception) {
             log("发送REMOVE_BANNER事件失败: ${e.message}")
         }
@@ -1038,7 +1037,7 @@ class AdMobManager private constructor() {
         if (isRemoveAdMob) {
             hideBanner()
             // 通知其他组件 Banner 已被移除（事件 7）
-            EventBus.getInstance().post(EventMessage(7))
+            EventBus.getDefault().post(MessageEvent(7))
         }
     }
 
@@ -1082,7 +1081,7 @@ class AdMobManager private constructor() {
         bannerVisible = false
         bannerAdMap.clear()
         // 通知移除Banner（事件 7）
-        EventBus.getInstance().post(EventMessage(7))
+        EventBus.getDefault().post(MessageEvent(7))
         log("banner状态重置完成")
     }
 
@@ -1246,7 +1245,7 @@ class AdMobManager private constructor() {
     private fun showBannerAfterLayout(manager: AdMobManager) {
         // 发送显示Banner事件（事件 6），让界面添加到布局中
         manager.log("banner视图已添加到布局中，发送SHOW_BANNER事件")
-        EventBus.getInstance().post(EventMessage(6))
+        EventBus.getDefault().post(MessageEvent(6))
     }
 
     private fun _isReadyBanner(): Boolean {
@@ -1278,7 +1277,7 @@ class AdMobManager private constructor() {
                 bannerVisible = false
                 bannerHeight = 0
                 // 通知移除Banner（事件 7）
-                EventBus.getInstance().post(EventMessage(7))
+                EventBus.getDefault().post(MessageEvent(7))
             } catch (e: Exception) {
                 log("Error hiding banner: ${e.message}")
             }
@@ -1664,8 +1663,8 @@ class AdMobManager private constructor() {
             ) && adMob!!.isShow_insert_ad && !isRemoveAdMob && isShowInterstitial
         ) {
             // prepare runs before the readiness query on every check.
-            InternalAdSupport.prepare()
-            if (AdManagerUtils.getSingleton().isReady(false, false)) {
+            AdManager.getInstance()
+            if (AdManager.getInstance().isShowAd(false)) {
                 return true
             }
         }
@@ -1682,8 +1681,8 @@ class AdMobManager private constructor() {
     }
 
     private fun _showInternal(isRewarded: Boolean) {
-        InternalAdSupport.prepare()
-        AdManagerUtils.getSingleton().showInternal(true, object : FailureCallback() {
+        AdManager.getInstance()
+        AdManager.getInstance().showRandomAd(true, object : AdCallback {
             override fun onSuccess(packageName: String, name: String, desc: String, icon: String) {
                 val context = mContext
                 val manager = this@AdMobManager
@@ -1727,8 +1726,8 @@ class AdMobManager private constructor() {
             ) && adMob!!.isShow_rewarded_ad && (!isRemoveAdMob || !PAY_REMOVE_REWARDED) &&
             isShowRewarded && isShowRewardedInternal
         ) {
-            InternalAdSupport.prepare()
-            if (AdManagerUtils.getSingleton().isReady(false, false)) {
+            AdManager.getInstance()
+            if (AdManager.getInstance().isShowAd(false)) {
                 return true
             }
         }

@@ -31,36 +31,37 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import org.greenrobot.eventbus.ThreadMode;
 import org.tensorflow.lite.Interpreter;
 
-import unnamed.AdLoadListener;
-import unnamed.AdManagerUtils;
+import com.ad.manager.model.ad.AdListener;
+import com.ad.manager.AdManager;
 import unnamed.AnalyticsTracker;
-import unnamed.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.ButtonTouchListener;
-import unnamed.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.DetectBinding;
 import unnamed.DetectClickListener;
-import unnamed.DetectPresenter;
-import unnamed.DetectPresenterImpl;
 import unnamed.DialogClickListener;
-import unnamed.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.ErrorLogger2;
 import unnamed.ErrorUtils;
-import unnamed.EventBus;
-import unnamed.EventMessage;
+import org.greenrobot.eventbus.EventBus;
+import com.belrivio.me.event.MessageEvent;
 import unnamed.FaceDetectorInitTask;
 import unnamed.FaceDetectorOpt;
 import unnamed.FaceDetectorReleaseTask;
 import unnamed.NavAction;
-import unnamed.Presenter;
 import unnamed.SavePhotoAction;
 import unnamed.SaveVideoAction;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewFinder;
+import com.belrivio.me.base.BasePresenter;
+import com.belrivio.me.presenter.DetectPresenter;
 
 /**
  * Age detection result screen. Also listens for ad load results and save/share dialog clicks.
  */
-public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements TabLayout.BaseOnTabSelectedListener, DialogClickListener, AdLoadListener {
+public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements TabLayout.BaseOnTabSelectedListener, DialogClickListener, AdListener {
 
     /**
      * Created with the fragment, not the view, so it survives view recreation and is released only
@@ -69,11 +70,11 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public final FaceDetectorOpt detectHelper = new FaceDetectorOpt();
     public DetectBinding binding;
 
-    public static Presenter presenterOf(DetectFragment fragment) {
+    public static BasePresenter presenterOf(DetectFragment fragment) {
         return fragment.mPresenter;
     }
 
-    public static Presenter presenterOfFragment(DetectFragment fragment) {
+    public static BasePresenter presenterOfFragment(DetectFragment fragment) {
         return fragment.mPresenter;
     }
 
@@ -83,8 +84,8 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     }
 
     @Override
-    public final Presenter initInject() {
-        return new DetectPresenterImpl(4, false);
+    public final BasePresenter initInject() {
+        return new DetectPresenter();
     }
 
     /**
@@ -92,16 +93,16 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
      * between onDestroyView and the next onViewCreated.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMessage(EventMessage message) {
+    public void onEventMessage(MessageEvent message) {
         if (binding != null) {
             View mBannerContainer = (View) binding.bannerContainer;
             // 6 显示Banner广告条，7 隐藏
-            if (message.code == 6) {
+            if (message.what == 6) {
                 ViewGroup.LayoutParams lp = mBannerContainer.getLayoutParams();
                 lp.height = AdMobManager.Companion.get().getBannerHeight();
                 mBannerContainer.setLayoutParams(lp);
                 mBannerContainer.setVisibility(View.VISIBLE);
-            } else if (message.code == 7) {
+            } else if (message.what == 7) {
                 mBannerContainer.setVisibility(View.GONE);
             }
         }
@@ -159,11 +160,11 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         Context context = getContext().getApplicationContext();
         // 启动人脸检测器初始化任务
         Interpreter.Options options = new Interpreter.Options();
-        BuildersKt.c(detectHelper.scope, new FaceDetectorInitTask(detectHelper, context, options, null));
+        BuildersKt.launch(detectHelper.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FaceDetectorInitTask(detectHelper, context, options, null));
         LogUtils.d("Age DetectFragment init");
         // Registered here and unregistered in onDestroy; registering without init running would
         // leave onDestroy unregistering an unregistered subscriber.
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
         pop();
         ((Button) binding.btnOk).setOnTouchListener(new ButtonTouchListener(binding, 3));
 
@@ -243,8 +244,8 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         // Skips fetching when the floating ad view was closed by the user or the view is gone.
         if (binding == null || ((FloatingAdView) binding.layoutAd).isDismissed)
             return;
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.fetchAdsByType(1, new NavAction(this));
+        AdManager.getInstance();
+        AdManager.getInstance().getRandomAdList(1, new NavAction(this));
     }
 
     @Override
@@ -257,14 +258,14 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public final void onDestroy() {
         super.onDestroy();
         // Must pair with the registration in init, otherwise events reach a destroyed fragment.
-        EventBus.b().k(this);
-        AdManagerUtils.getSingleton();
+        EventBus.getDefault().unregister(this);
+        AdManager.getInstance();
         // Clearing the shared listener stops ad callbacks into this fragment after it is
         // destroyed.
-        AdManagerUtils.setListener(null);
+        AdManager.getInstance().setOnStateListener(null);
         if (detectHelper != null) {
             // 释放人脸检测器
-            BuildersKt.R(CoroutineScopeKt.b(Dispatchers.b), null, new FaceDetectorReleaseTask(detectHelper, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FaceDetectorReleaseTask(detectHelper));
         }
     }
 
@@ -281,9 +282,9 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public final void onSupportVisible() {
         super.onSupportVisible();
         ((MainActivity) _mActivity).setHomeBackground(true);
-        AdManagerUtils.getSingleton();
+        AdManager.getInstance();
         // The ad listener is a single shared slot, so each visible fragment reclaims it here.
-        AdManagerUtils.setListener(this);
+        AdManager.getInstance().setOnStateListener(this);
     }
 
     @Override

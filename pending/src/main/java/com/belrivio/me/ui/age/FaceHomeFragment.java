@@ -20,19 +20,18 @@ import com.belrivio.me.util.Utils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdManagerUtils;
+import com.ad.manager.AdManager;
 import unnamed.ErrorUtils;
-import unnamed.EventBus;
-import unnamed.EventMessage;
+import org.greenrobot.eventbus.EventBus;
+import com.belrivio.me.event.MessageEvent;
 import unnamed.FaceHomeBinding;
 import unnamed.FaceHomeClickListener;
-import unnamed.FaceHomePresenter;
-import unnamed.FaceHomePresenterImpl;
 import unnamed.HoroscopeDetailsListBinding;
-import unnamed.Presenter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TaggedWrapper;
 import unnamed.ViewFinder;
+import com.belrivio.me.base.BasePresenter;
+import com.belrivio.me.presenter.FaceHomePresenter;
 
 /**
  * Age feature entry screen: choose camera or gallery, view history, and show the banner.
@@ -48,16 +47,16 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
     public final TaggedWrapper detectCallback = new TaggedWrapper(this, 15);
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMessage(EventMessage message) {
+    public void onEventMessage(MessageEvent message) {
         if (binding != null) {
             View mBannerContainer = binding.bannerContainer;
             // 6 显示Banner广告条，7 隐藏
-            if (message.code == 6) {
+            if (message.what == 6) {
                 ViewGroup.LayoutParams lp = mBannerContainer.getLayoutParams();
                 lp.height = AdMobManager.Companion.get().getBannerHeight();
                 mBannerContainer.setLayoutParams(lp);
                 mBannerContainer.setVisibility(View.VISIBLE);
-            } else if (message.code == 7) {
+            } else if (message.what == 7) {
                 mBannerContainer.setVisibility(View.GONE);
             }
         }
@@ -90,7 +89,7 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
         super.init();
         // Registered before the binding check, so the subscription exists even when the view is
         // not yet bound; onDestroy unregisters it.
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
 
         Utils.event(getContext(), "user_view", "age_home");
         if (binding == null) {
@@ -110,8 +109,8 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
                 mBannerContainer.setVisibility(View.VISIBLE);
             }
         }
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.setListener(detectCallback);
+        AdManager.getInstance();
+        AdManager.getInstance().setOnStateListener(detectCallback);
     }
 
     @Override
@@ -120,8 +119,8 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
     }
 
     @Override
-    public final Presenter initInject() {
-        return new FaceHomePresenterImpl(4, false);
+    public final BasePresenter initInject() {
+        return new FaceHomePresenter();
     }
 
     @Override
@@ -134,10 +133,10 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
     public final void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in init.
-        EventBus.b().k(this);
-        AdManagerUtils.getSingleton();
+        EventBus.getDefault().unregister(this);
+        AdManager.getInstance();
         // Clears the shared ad listener so ad callbacks stop reaching this fragment.
-        AdManagerUtils.setListener(null);
+        AdManager.getInstance().setOnStateListener(null);
     }
 
     @Override
@@ -148,10 +147,10 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
         if (binding != null)
             PhotoHistoryManager.updateButton(this, binding.btnHistory);
         ((MainActivity) _mActivity).setHomeBackground(true);
-        AdManagerUtils.getSingleton();
+        AdManager.getInstance();
         // Reclaims the shared ad listener, which another fragment may have replaced while this one
         // was hidden.
-        AdManagerUtils.setListener(detectCallback);
+        AdManager.getInstance().setOnStateListener(detectCallback);
     }
 
     @Override

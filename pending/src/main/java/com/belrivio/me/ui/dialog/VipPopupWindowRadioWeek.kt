@@ -27,12 +27,15 @@ import razerdp.basepopup.BasePopupWindow
 import unnamed.AnimationFactory
 import unnamed.AppHolder
 import unnamed.BillingRepository
-import unnamed.CoroutineLauncher
 import unnamed.ErrorLogger2
-import unnamed.EventMessage
-import unnamed.EventSubscribe
-import unnamed.LaunchedJob
+import com.belrivio.me.event.MessageEvent
+import org.greenrobot.eventbus.Subscribe
+import unnamed.Job
 import unnamed.onPopupDismissed
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
 
@@ -40,7 +43,7 @@ class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
         var sShownOnce = false
     }
 
-    private var pendingJob: LaunchedJob? = null
+    private var pendingJob: Job? = null
     private var priceLoaded = false
     private var trialActive = false
 
@@ -166,14 +169,14 @@ class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
         return rootView
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(eventMessage: EventMessage) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(eventMessage: MessageEvent) {
         // Only code 12 triggers a refresh. While a job is pending, further events are dropped. The
         // finally block clears pendingJob even if refreshPriceText throws.
-        if (eventMessage.code == 12) {
+        if (eventMessage.what == 12) {
             priceLoaded = false
             if (pendingJob == null) {
-                pendingJob = CoroutineLauncher.launch {
+                pendingJob = GlobalScope.launch(Dispatchers.Main) {
                     try {
                         priceLoaded = true
                         refreshPriceText()

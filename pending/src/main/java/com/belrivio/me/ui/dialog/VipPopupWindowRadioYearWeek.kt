@@ -28,7 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import razerdp.basepopup.BasePopupWindow
@@ -36,8 +36,8 @@ import unnamed.AnalyticsTracker
 import unnamed.AnimationFactory
 import unnamed.AppHolder
 import unnamed.BillingRepository
-import unnamed.EventMessage
-import unnamed.ExceptionLogger
+import com.belrivio.me.event.MessageEvent
+import unnamed.ErrorLogger2
 import unnamed.LabelNormalizer
 import unnamed.PopupTask
 import unnamed.ProductOffer
@@ -121,7 +121,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         try {
             context?.let { applyScreenAdapter(it) }
         } catch (e: Exception) {
-            ExceptionLogger.log(e, StringBuilder("VipPopupWindowRadioYearWeek: 应用屏幕适配异常: "))
+            ErrorLogger2.logError(e, StringBuilder("VipPopupWindowRadioYearWeek: 应用屏幕适配异常: "))
         }
         
         // 埋点：付费页面打开
@@ -138,7 +138,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         
         // Params are built before the radios exist, so the plan here defaults to week and the sku
         // is that of the week product.
-        AnalyticsTracker.track("f_paywall_show", null, buildPlanParams())
+        AnalyticsTracker.logEvent("f_paywall_show", null, buildPlanParams())
         
         val view = createPopupById(R.layout.dialog_sub_layout_fix_two)
         RemoteConfigManager.initializeConfigForJava()
@@ -321,10 +321,10 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
      * 启动协程继续待处理的购买，并刷新订阅按钮
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(message: EventMessage) {
+    fun onEvent(message: MessageEvent) {
         // Code 12 means product details changed. A purchase deferred by a missing product is
         // retried, and the button alpha is recalculated.
-        if (message.code == 12) {
+        if (message.what == 12) {
             awaitingResult = false
             if (purchaseJob == null) {
                 // Runs on Main. subscribeSelected is a no-op when no plan is pending, so this is
@@ -340,11 +340,11 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
 
     fun trackDismiss(reason: String) {
         val fields = buildPlanParams(extraRef = reason)
-        AnalyticsTracker.track("f_paywall_dismiss", null, withEntry(fields))
+        AnalyticsTracker.logEvent("f_paywall_dismiss", null, withEntry(fields))
     }
 
     fun selectPlan(plan: Int) {
-        AnalyticsTracker.track("f_plan_select", null, buildPlanParams(plan))
+        AnalyticsTracker.logEvent("f_plan_select", null, buildPlanParams(plan))
         val orange = Color.parseColor("#f0b33f")
         val grey = Color.parseColor("#adacc2")
         
@@ -402,7 +402,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         pendingPlan = null
         pendingSubscription = null
         refreshSubscribeButton()
-        AnalyticsTracker.track(
+        AnalyticsTracker.logEvent(
             "f_subscribe_click", null,
             withEntry(buildParams(plan, product, "subscribe"))
         )
@@ -538,7 +538,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
             )
         }
         val attrs = baseAttrs + extra + ("result" to result)
-        AnalyticsTracker.track("f_purchase_result", null, withEntry(attrs))
+        AnalyticsTracker.logEvent("f_purchase_result", null, withEntry(attrs))
     }
 
     /**
@@ -546,7 +546,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
      */
     fun trackPurchaseCancel(baseAttrs: LinkedHashMap<String, String>) {
         // A cancel is always reported with response code "1", whatever the caller saw.
-        AnalyticsTracker.track(
+        AnalyticsTracker.logEvent(
             "f_purchase_result",
             null,
             withEntry(baseAttrs + mapOf("billing_response_code" to "1", "result" to "cancel"))
@@ -557,7 +557,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
      * 追踪购买成功事件
      */
     fun trackPurchaseSuccess(baseAttrs: LinkedHashMap<String, String>, productId: String?) {
-        AnalyticsTracker.track(
+        AnalyticsTracker.logEvent(
             "f_purchase_success",
             null,
             withEntry(baseAttrs + ("sku" to (productId ?: "")))

@@ -23,18 +23,16 @@ import com.belrivio.me.util.Utils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdManagerUtils;
-import unnamed.AdSuccessListener;
-import unnamed.AppEventBus;
-import unnamed.EventMessage;
-import unnamed.EventSubscribe;
-import unnamed.GlideRequests;
-import unnamed.HomePresenter;
-import unnamed.HomePresenterImpl;
-import unnamed.InternalAdCallback;
-import unnamed.InterstitialManager;
+import com.ad.manager.AdManager;
+import com.ad.manager.model.ad.AdListener;
+import org.greenrobot.eventbus.EventBus;
+import com.belrivio.me.event.MessageEvent;
+import org.greenrobot.eventbus.Subscribe;
+import com.belrivio.me.weight.GlideRequests;
+import com.ad.manager.model.ad.AdCallback;
+import com.belrivio.me.presenter.FaceHomePresenter;
 
-public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
+public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
 
 	@BindView(R.id.tmp_view)
 	View tmpView;
@@ -62,7 +60,7 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 	 * Each successful ad setup triggers a fresh loadAd, so the card refreshes whenever the ad
 	 * manager reports success.
 	 */
-	private AdSuccessListener adListener = new AdSuccessListener() {
+	private AdListener adListener = new AdListener() {
 		@Override
 		public void onSuccess() {
 			loadAd();
@@ -79,8 +77,8 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 	}
 
 	@Override
-	public HomePresenter initInject() {
-		return new HomePresenterImpl(4, false);
+	public FaceHomePresenter initInject() {
+		return new FaceHomePresenter();
 	}
 
 	@Override
@@ -88,13 +86,13 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 		super.init();
 		// Registration here is paired with unregister in onDestroy, so the fragment gets banner
 		// events for its whole life.
-		AppEventBus.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		Utils.event(getContext(), "user_view", "young_home");
 		tv_title.setText(getString(R.string.young_pic));
 		checkBanner();
 		// The ad manager holds a single listener; onSupportVisible sets it again because another
 		// screen may have replaced it.
-		AdManagerUtils.getSingleton().setListener(adListener);
+		AdManager.getInstance().setOnStateListener(adListener);
 	}
 
 	/**
@@ -113,36 +111,36 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AppEventBus.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 		// Clearing the shared listener stops a destroyed fragment from reloading ads into released
 		// views.
-		AdManagerUtils.getSingleton().setListener(null);
+		AdManager.getInstance().setOnStateListener(null);
 	}
 
 	@Override
 	public void onSupportVisible() {
 		super.onSupportVisible();
 		((MainActivity) _mActivity).setHomeBackground(true);
-		AdManagerUtils.getSingleton().setListener(adListener);
+		AdManager.getInstance().setOnStateListener(adListener);
 	}
 
-	@EventSubscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMessage(EventMessage event) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEventMessage(MessageEvent event) {
 		// Event type 6 reserves the banner space and type 7 removes it; other types are ignored.
-		if (event.type == 6) {
+		if (event.what == 6) {
 			ViewGroup.LayoutParams lp = tmpView.getLayoutParams();
 			lp.height = AdMobManager.Companion.get().getBannerHeight();
 			tmpView.setLayoutParams(lp);
 			tmpView.setVisibility(View.VISIBLE);
-		} else if (event.type == 7) {
+		} else if (event.what == 7) {
 			tmpView.setVisibility(View.GONE);
 		}
 	}
 
 
 	private void loadAd() {
-		AdManagerUtils.getSingleton();
-		InternalAdCallback adCallback = new InternalAdCallback() {
+		AdManager.getInstance();
+		AdCallback adCallback = new AdCallback() {
 			@Override
 			public void onFailure() {
 				// An empty package name marks the fallback card, so a tap on it is logged as a
@@ -168,12 +166,12 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 				// The path is resolved against the ad manager's own Firebase app, not the default
 				// instance.
 				StorageReference pathReference = FirebaseStorage
-					.getInstance(AdManagerUtils.getSingleton().getFirebaseApp())
+					.getInstance(AdManager.getInstance().getFirebaseApp())
 					.getReference().child(path);
 				((GlideRequests) Glide.with(FaceHomeFragment.this)).load(pathReference).into(ivAd);
 			}
 		};
-		InterstitialManager.getInstance().load(false, adCallback);
+		AdManager.getInstance().showRandomAd(false, adCallback);
 	}
 
     @OnClick({R.id.iv_ad})
@@ -181,7 +179,7 @@ public class FaceHomeFragment extends BaseMvpFragment<HomePresenter> {
 	    // With no package (before loading or after failure) the tap is logged only.
 	    if (!TextUtils.isEmpty(adPackageName)) {
 		    Utils.event(getContext(), "home_ad", "packageName:" + adPackageName);
-		    AdManagerUtils.getSingleton().openMarketPage(adPackageName);
+		    AdManager.getInstance().clickAd(adPackageName);
 	    } else {
 		    Utils.event(getContext(), "home_pic", "2");
 	    }

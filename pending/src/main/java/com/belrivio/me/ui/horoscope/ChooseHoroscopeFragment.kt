@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.ad.manager.model.bean.Ad
+import com.ad.manager.model.bean.AdDetail
 import com.bumptech.glide.Glide
 import com.google.firebase.storage.FirebaseStorage
 import com.belrivio.me.R
@@ -18,13 +18,13 @@ import com.belrivio.me.util.AppFeedbackManager
 import com.belrivio.me.util.ClickUtil
 import com.belrivio.me.util.Utils
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdManagerUtils
+import com.ad.manager.AdManager
 import unnamed.ErrorLogger2
-import unnamed.EventBus
-import unnamed.EventMessage
-import unnamed.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import com.belrivio.me.event.MessageEvent
+import org.greenrobot.eventbus.Subscribe
 import unnamed.FragmentHoroscopeChooseBinding
-import unnamed.GlideRequests
+import com.belrivio.me.weight.GlideRequests
 import unnamed.HoroscopeAdListener
 import unnamed.HoroscopeSelectCallback
 
@@ -54,7 +54,7 @@ class ChooseHoroscopeFragment : BaseFragment() {
     override fun init() {
         super.init()
         // Paired with the unregister in onDestroy, so the bus stops calling this fragment.
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
         Utils.event(context, "user_view", "horoscope_choose")
         binding?.bannerView?.let { bannerView ->
             if (AdMobManager.get().isBanner) {
@@ -68,10 +68,10 @@ class ChooseHoroscopeFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().k(this)
+        EventBus.getDefault().unregister(this)
         // Clears the listener set in onEnterAnimationEnd, so the singleton stops calling back
         // here.
-        AdManagerUtils.getSingleton().setListener(null)
+        AdManager.getInstance().setOnStateListener(null)
     }
 
     override fun onDestroyView() {
@@ -97,7 +97,7 @@ class ChooseHoroscopeFragment : BaseFragment() {
         binding!!.confirmButton.setOnClickListener { view -> this.onConfirm(view) }
         // Starts disabled. updateButtons enables it later.
         binding!!.confirmButton.setClickable(false)
-        AdManagerUtils.getSingleton().setListener(HoroscopeAdListener(this))
+        AdManager.getInstance().setOnStateListener(HoroscopeAdListener(this))
     }
 
     private fun onConfirm(view: View) {
@@ -123,17 +123,17 @@ class ChooseHoroscopeFragment : BaseFragment() {
         Handler().postDelayed({ popToHome() }, 100L)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(messageEvent: EventMessage) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(messageEvent: MessageEvent) {
         binding?.bannerView?.let {
             // Type 6 shows the banner at the current height and 7 hides it. Other types change
             // nothing.
-            if (messageEvent.type == 6) {
+            if (messageEvent.what == 6) {
                 val params = it.layoutParams
                 params.height = AdMobManager.get().bannerHeight
                 it.layoutParams = params
                 it.visibility = View.VISIBLE
-            } else if (messageEvent.type == 7) {
+            } else if (messageEvent.what == 7) {
                 it.visibility = View.GONE
             }
         }
@@ -178,18 +178,18 @@ class ChooseHoroscopeFragment : BaseFragment() {
         frag.clickHandler = HoroscopeSelectCallback(position, this, 1)
     }
 
-    fun loadAdIcon(adLayout: RelativeLayout, imageView: ImageView, ad: Ad) {
+    fun loadAdIcon(adLayout: RelativeLayout, imageView: ImageView, ad: AdDetail) {
         adLayout.visibility = View.VISIBLE
         
         // The icon path is resolved against the ad manager's Firebase app.
-        val reference = FirebaseStorage.getInstance(AdManagerUtils.getSingleton().getFirebaseApp())
+        val reference = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp())
             .reference.child(ad.getIcon())
         (Glide.with(this) as GlideRequests).load(reference).into(imageView)
 
         imageView.setOnClickListener { openAppDetail(ad) }
     }
 
-    private fun openAppDetail(ad: Ad) {
+    private fun openAppDetail(ad: AdDetail) {
         Utils.startAppDetailGooglePlay(this@ChooseHoroscopeFragment._mActivity, ad.getPackageName())
     }
 

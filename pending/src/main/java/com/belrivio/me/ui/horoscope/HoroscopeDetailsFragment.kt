@@ -27,17 +27,16 @@ import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.HoroscopeDetailsPresenterImpl
 import unnamed.ViewFinder
-import unnamed.ErrorLogger
-import unnamed.HoroscopeDetailsPresenter
-import unnamed.HoroscopeDetailsView
+import unnamed.ErrorLogger2
+import com.belrivio.me.presenter.HoroscopeDetailsPresenter
 import unnamed.HoroscopeDetailsBinding
-import unnamed.EventSubscribe
-import unnamed.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import unnamed.ErrorUtils
+import com.belrivio.me.contract.HoroscopeDetailsContract
 
-class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), HoroscopeDetailsView {
+class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), HoroscopeDetailsContract.View {
 
     private var binding: HoroscopeDetailsBinding? = null
 
@@ -52,7 +51,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
     }
 
     override fun initInject(): HoroscopeDetailsPresenter? {
-        return HoroscopeDetailsPresenterImpl(4, false)
+        return HoroscopeDetailsPresenter()
     }
 
     override fun init() {
@@ -88,7 +87,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
                 // Both horoscopeName and mPresenter are forced non-null here; a tap before a
                 // horoscope has been chosen through onHoroscopeChanged throws inside the click
                 // listener, outside this try/catch.
-                mPresenter!!.getDailyFace(horoscopeName!!)
+                mPresenter!!.getData(horoscopeName!!, type ?: 0)
             }
             // Registration happens once per instance because of the initialized guard; the
             // matching unregister is in onDestroy, not onDestroyView, so events keep arriving
@@ -99,7 +98,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
             initializing = false
             LogUtils.d("HoroscopeDetailsFragment init end")
         } catch (e: Exception) {
-            ErrorLogger.log(e, StringBuilder("HoroscopeDetailsFragment: init异常: "))
+            ErrorLogger2.logError(e, StringBuilder("HoroscopeDetailsFragment: init异常: "))
             initializing = false
         }
     }
@@ -191,7 +190,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
                         feedbackShown = true
                         LogUtils.d("HoroscopeDetailsFragment: AppFeedbackManager.showFeedbackBottomSheet调用完成，feedbackShown=true")
                     } catch (e: Exception) {
-                        ErrorLogger.log(e, StringBuilder("HoroscopeDetailsFragment: 延时显示底部弹窗失败: "))
+                        ErrorLogger2.logError(e, StringBuilder("HoroscopeDetailsFragment: 延时显示底部弹窗失败: "))
                         // 释放气泡弹窗锁
                         AppFeedbackManager.onBubbleDialogDismissed()
                     } finally {
@@ -235,7 +234,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger.log(e, StringBuilder("HoroscopeDetailsFragment: 显示首次进入底部弹窗失败: "))
+            ErrorLogger2.logError(e, StringBuilder("HoroscopeDetailsFragment: 显示首次进入底部弹窗失败: "))
         }
     }
 
@@ -259,7 +258,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
             AppFeedbackManager.showFeedbackDialogOnBack(requireContext(), "horoscope_details")
             LogUtils.d("HoroscopeDetailsFragment: showAppFeedbackDialogOnBack: AppFeedbackManager.showFeedbackDialogOnBack调用完成")
         } catch (e: Exception) {
-            ErrorLogger.log(e, StringBuilder("HoroscopeDetailsFragment: showAppFeedbackDialogOnBack: 显示返回反馈弹窗失败: "))
+            ErrorLogger2.logError(e, StringBuilder("HoroscopeDetailsFragment: showAppFeedbackDialogOnBack: 显示返回反馈弹窗失败: "))
         }
         LogUtils.d("HoroscopeDetailsFragment: showAppFeedbackDialogOnBack: 方法执行完成")
     }
@@ -352,7 +351,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
         ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHoroscopeChanged(horoscopeChangedBean: HoroscopeChangedBean) {
         // An event for the horoscope already shown is ignored, which avoids a duplicate request
         // and redraw.
@@ -373,7 +372,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
                 "horoscope_data_request",
                 "name:" + horoscopeName + ",type:" + (if (type == null) 1 else type)
             )
-            mPresenter!!.getDailyFace(horoscopeName!!)
+            mPresenter!!.getData(horoscopeName!!, type ?: 0)
             // Called directly, not in a coroutine, so it relies on the null-binding guard when the
             // view has been destroyed.
             initHoroscopeView()

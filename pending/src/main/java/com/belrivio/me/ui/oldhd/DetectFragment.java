@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ad.manager.model.bean.Ad;
+import com.ad.manager.model.bean.AdDetail;
 import com.google.android.material.tabs.TabLayout;
 import com.belrivio.me.R;
 import com.belrivio.me.base.BaseDialogFragment;
@@ -52,35 +52,29 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdFetchCallback;
-import unnamed.AdLoadListener;
-import unnamed.AdManagerUtils;
+import com.ad.manager.model.ad.AdListCallback;
+import com.ad.manager.model.ad.AdListener;
+import com.ad.manager.AdManager;
 import unnamed.AnalyticsTracker;
-import unnamed.DetectPresenter;
-import unnamed.DetectView;
 import unnamed.DialogClickListener;
 import unnamed.ErrorLogger2;
-import unnamed.EventBus;
-import unnamed.EventMessage;
-import unnamed.IndexedKey;
-import unnamed.Subscribe;
-import unnamed.b33;
+import org.greenrobot.eventbus.EventBus;
+import com.belrivio.me.event.MessageEvent;
+import org.greenrobot.eventbus.Subscribe;
+import com.belrivio.me.contract.DetectContract;
+import com.belrivio.me.presenter.DetectPresenter;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.Consumer;
-import unnamed.ca0;
-import unnamed.e33;
-import unnamed.ea;
-import unnamed.fg1;
-import unnamed.jx3;
-import unnamed.n23;
-import unnamed.pq0;
-import unnamed.wa2;
-import unnamed.y23;
-import unnamed.z23;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 /**
  * 变老详情
  */
-public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements DetectView, TabLayout.BaseOnTabSelectedListener, DialogClickListener, AdLoadListener {
+public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements DetectContract.View, TabLayout.BaseOnTabSelectedListener, DialogClickListener, AdListener {
 
     @BindView(R.id.faceView)
     ColorImageView faceView;
@@ -106,7 +100,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     private Bitmap hairBitmap;
     private SegmentLoader segmentLoader;
 
-    private pq0 subscribe;
+    private Disposable subscribe;
     private long updateTime;
     private HandlerThread spThread;
     private Handler spHandler;
@@ -174,7 +168,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         AnalyticsTracker.logEvent("f_result_show", "oldhd", null);
         //埋点
         CommonUtils.Companion.setSharedBoolean("is_use_old", true);
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
         mSp = _mActivity.getSharedPreferences("config", Context.MODE_PRIVATE);
         tablayoutCount = mSp.getInt("tablayout_count", 0);
         spThread = new HandlerThread("sp-commit");
@@ -273,16 +267,16 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         }
         // The handler messages are removed so that no pending age step touches faceView after the
         // fragment is destroyed.
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
         mHandler.removeMessages(ADD_YEAR);
         mHandler.removeMessages(LESS_YEAR);
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.setListener(null);
+        AdManager.getInstance();
+        AdManager.getInstance().setOnStateListener(null);
 
         // The hair segmentation subscription is disposed so that a late result does not assign
         // hairBitmap after it has been recycled.
-        if (subscribe != null && !subscribe.b()) {
-            subscribe.a();
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
             subscribe = null;
         }
         // The bitmaps are recycled here, so this fragment owns the bitmaps passed to it. Callers
@@ -307,15 +301,15 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMessage(EventMessage message) {
+    public void onEventMessage(MessageEvent message) {
         // Event type 6 reserves space at the bottom equal to the banner height, and type 7 removes
         // it; this matches what checkBanner does on init.
-        if (message.type == 6) {
+        if (message.what == 6) {
             ViewGroup.LayoutParams layoutParams = tmpView.getLayoutParams();
             layoutParams.height = AdMobManager.Companion.get().getBannerHeight();
             tmpView.setLayoutParams(layoutParams);
             tmpView.setVisibility(View.VISIBLE);
-        } else if (message.type == 7) {
+        } else if (message.what == 7) {
             tmpView.setVisibility(View.GONE);
         }
     }
@@ -367,10 +361,10 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         if (floatingAdView.dismissed) {
             return;
         }
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.fetchAdsByType(1, new AdFetchCallback() {
+        AdManager.getInstance();
+        AdManager.getInstance().getRandomAdList(1, new AdListCallback() {
             @Override
-            public void onSuccess(List<Ad> ads) {
+            public void onSuccess(List<AdDetail> ads) {
                 if (ads.size() > 0) {
                     floatingAdView.setAd(ads.get(0));
                 } else {
@@ -502,7 +496,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
 
     @Override
     public DetectPresenter initInject() {
-        return new IndexedKey(4, false);
+        return new DetectPresenter();
     }
 
     /**
@@ -572,8 +566,8 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         ((MainActivity) _mActivity).setHomeBackground(true);
         
         // 设置广告监听器
-        AdManagerUtils.getSingleton();
-        AdManagerUtils.setListener(this);
+        AdManager.getInstance();
+        AdManager.getInstance().setOnStateListener(this);
         
         // 启动网络连接监听器
         if (connectivityWatcher == null) {
@@ -719,35 +713,34 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     private void getHair(Bitmap srcBitmap) {
         segmentLoader = new SegmentLoader();
         initModel();
-        if (subscribe != null && !subscribe.b()) {
-            subscribe.a();
+        if (subscribe != null && !subscribe.isDisposed()) {
+            subscribe.dispose();
             subscribe = null;
         }
         faceView.setHairBitmap(null);
         // Emit the source bitmap, segment the hair off the main thread, deliver on the main thread
-        n23 observable = new b33(new z23(emitter -> emitHair(srcBitmap, emitter), 0),
-                bitmap1 -> loadHairBitmap((Bitmap) bitmap1), 1)
-                .l(jx3.b)
-                .f(ea.a())
-                .b(new ca0<Throwable>() {
+        Observable<Bitmap> observable = Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> emitHair(srcBitmap, emitter))
+                .map(bitmap1 -> loadHairBitmap((Bitmap) bitmap1))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.d("error==" + throwable.toString());
                     }
                 });
-        wa2 observer = new wa2(new ca0<Bitmap>() {
+        Disposable observer = observable.subscribe(new Consumer<Bitmap>() {
             @Override
             public void accept(Bitmap bitmap) throws Exception {
                 hairBitmap = bitmap;
                 faceView.setHairBitmap(DetectFragment.this.hairBitmap);
             }
-        }, fg1.f, fg1.d);
-        observable.j(observer);
+        });
         subscribe = observer;
     }
 
-    private static void emitHair(Bitmap srcBitmap, e33 emitter) throws Exception {
-        ((y23) emitter).e(srcBitmap);
+    private static void emitHair(Bitmap srcBitmap, ObservableEmitter<Bitmap> emitter) throws Exception {
+        emitter.onNext(srcBitmap);
     }
 
     /**
@@ -779,7 +772,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
-                            ((IndexedKey) mPresenter).savePicture();
+                            mPresenter.savePicture();
                         } else {
                             ToastUtils.showMsg("don't have permission!");
                         }
@@ -797,7 +790,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
-                            ((IndexedKey) mPresenter).saveVideo(type);
+                            mPresenter.saveVideo(type);
                         } else {
                             ToastUtils.showMsg("don't have permission!");
                         }

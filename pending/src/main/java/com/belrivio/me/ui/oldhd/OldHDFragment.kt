@@ -44,7 +44,7 @@ import com.belrivio.me.util.ToastUtils
 import com.belrivio.me.util.UserViewStatus
 import com.belrivio.me.util.Utils
 
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -57,7 +57,7 @@ import unnamed.AsyncBitmapSaver
 import unnamed.AnalyticsTracker
 import unnamed.IdGenerator
 import unnamed.OldHDBinding
-import unnamed.EventMessage
+import com.belrivio.me.event.MessageEvent
 
 import java.util.Objects
 import java.util.UUID
@@ -221,7 +221,7 @@ class OldHDFragment() : BaseFragment() {
         showProcessingState()
         // The task id is generated before the upload and the listener are started, so createTask
         // and listenToTaskUpdates both refer to the same id.
-        taskId = IdGenerator.newId()
+        taskId = IdGenerator.randomUuid()
 
         // 先上传原图
         FeatureCloudImageHelper.uploadBitmap(
@@ -458,7 +458,7 @@ class OldHDFragment() : BaseFragment() {
 
     private fun onTaskCreated() {
         // 任务提交成功埋点
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logEvent(
             "f_gen_start",
             if (isChristmasMode()) ENTRY_MODE_CHRISTMAS else ENTRY_MODE_OLDHD,
             null
@@ -551,7 +551,7 @@ class OldHDFragment() : BaseFragment() {
             return
         }
 
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker.logEvent(
             "f_gen_complete",
             if (isChristmasMode()) ENTRY_MODE_CHRISTMAS else ENTRY_MODE_OLDHD,
             null
@@ -606,7 +606,7 @@ class OldHDFragment() : BaseFragment() {
 
         // 异步保存图片到本地
         context?.let {
-            AsyncBitmapSaver.saveAsync(
+            AsyncBitmapSaver.save(
                 it,
                 bitmap,
                 if (isChristmasMode()) ENTRY_MODE_CHRISTMAS else ENTRY_MODE_OLDHD
@@ -1215,7 +1215,7 @@ class OldHDFragment() : BaseFragment() {
             }
 
             // 生成新的任务ID
-            taskId = IdGenerator.newId()
+            taskId = IdGenerator.randomUuid()
 
             // 检查是否有上次上传的图片URL
             val previousImageUrl = CommonUtils.getSharedString("previousImageUrl", "")
@@ -1329,8 +1329,8 @@ class OldHDFragment() : BaseFragment() {
      * 用于更新banner广告显示状态
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(messageEvent: EventMessage) {
-        val eventType = messageEvent.type
+    fun onMessageEvent(messageEvent: MessageEvent) {
+        val eventType = messageEvent.what
         when (eventType) {
             // Event type 6 means a banner has loaded, and 7 means it failed, per the comments
             // below. Other event types are ignored.

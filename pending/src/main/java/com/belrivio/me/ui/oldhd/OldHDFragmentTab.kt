@@ -175,7 +175,7 @@ class OldHDFragmentTab(
                 }
             }
         }
-        ErrorUtils.throwException("Missing required view with ID: " + view.resources.getResourceName(id))
+        ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     fun setBitmap(bitmap: Bitmap, srcBitmap: Bitmap?) {
@@ -207,7 +207,7 @@ class OldHDFragmentTab(
 
         // The id is assigned before the upload starts, so listenToTaskUpdates below and createTask
         // in the upload callback both use the same id.
-        taskId = IdGenerator.newId()
+        taskId = IdGenerator.randomUuid()
 
         FeatureCloudImageHelper.uploadBitmap(this,
             srcBitmap,
@@ -244,7 +244,7 @@ class OldHDFragmentTab(
         try {
             AppFeedbackManager.showFeedbackDialogOnBack(requireContext(), "old_hd_tab")
         } catch (e: Exception) {
-            ErrorLogger2.log(e, StringBuilder("OldHDFragmentTab: 显示返回反馈弹窗失败: "))
+            ErrorLogger2.logError(e, StringBuilder("OldHDFragmentTab: 显示返回反馈弹窗失败: "))
 
         }
     }

@@ -25,23 +25,21 @@ import com.belrivio.me.util.Utils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdLoadListener;
-import unnamed.AdManagerUtils;
-import unnamed.AppEventBus;
+import com.ad.manager.model.ad.AdListener;
+import com.ad.manager.AdManager;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.CoroutineBuilders;
-import unnamed.DefaultPresenter;
-import unnamed.EventMessage;
-import unnamed.EventSubscribe;
-import unnamed.GlideRequests;
-import unnamed.InternalAdCallback;
-import unnamed.InterstitialManager;
-import unnamed.MvpPresenter;
+import com.belrivio.me.event.MessageEvent;
+import org.greenrobot.eventbus.Subscribe;
+import com.belrivio.me.weight.GlideRequests;
+import com.ad.manager.model.ad.AdCallback;
+import com.belrivio.me.presenter.FaceHomePresenter;
 
 /**
  * Home screen for the young test: picks an image from the gallery, camera or photo history, and
  * shows one interstitial ad card.
  */
-public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
+public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
 
    @BindView(R.id.tmp_view)
    View tmpView;
@@ -75,7 +73,7 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
    /**
     * Each time the ad manager reports success, the ad card is loaded again.
     */
-   private AdLoadListener adListener = new AdLoadListener() {
+   private AdListener adListener = new AdListener() {
 
       @Override
       public void onSuccess() {
@@ -95,15 +93,15 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
       agingTestFragment.handlePhotoHistoryResult(path);
    }
 
-   @EventSubscribe(threadMode = ThreadMode.MAIN)
-   public void Fragment(EventMessage message) {
+   @Subscribe(threadMode = ThreadMode.MAIN)
+   public void Fragment(MessageEvent message) {
       // 6 reserves room for the banner, 7 releases it
-      if (message.type == 6) {
+      if (message.what == 6) {
          ViewGroup.LayoutParams params = tmpView.getLayoutParams();
          params.height = AdMobManager.Companion.get().getBannerHeight();
          tmpView.setLayoutParams(params);
          tmpView.setVisibility(View.VISIBLE);
-      } else if (message.type == 7) {
+      } else if (message.what == 7) {
          tmpView.setVisibility(View.GONE);
       }
    }
@@ -114,8 +112,8 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
    }
 
    @Override
-   public MvpPresenter initInject() {
-      return new DefaultPresenter(4, false);
+   public FaceHomePresenter initInject() {
+      return new FaceHomePresenter();
    }
 
    @Override
@@ -123,7 +121,7 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
       super.init();
       // Registration here is paired with the unregister in onDestroy; skipping either leaks the
       // fragment or misses banner events.
-      AppEventBus.getDefault().register(this);
+      EventBus.getDefault().register(this);
 
       Utils.event(getContext(), "user_view", "young_home");
 
@@ -135,19 +133,19 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
       // Covers a banner that was already showing before this fragment subscribed to banner events.
       checkBanner();
 
-      AdManagerUtils.getSingleton();
+      AdManager.getInstance();
       // The listener is set again in onSupportVisible because other screens may replace it on the
       // shared manager, and it is set to null in onDestroy.
-      AdManagerUtils.setListener(adListener);
+      AdManager.getInstance().setOnStateListener(adListener);
    }
 
    @Override
    public void onDestroy() {
       super.onDestroy();
-      AppEventBus.getDefault().unregister(this);
+      EventBus.getDefault().unregister(this);
 
-      AdManagerUtils.getSingleton();
-      AdManagerUtils.setListener(null);
+      AdManager.getInstance();
+      AdManager.getInstance().setOnStateListener(null);
    }
 
    @Override
@@ -157,8 +155,8 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
       // is on top.
       PhotoHistoryManager.updateButton(this, btPhotoHistory);
       ((MainActivity) _mActivity).setHomeBackground(true);
-      AdManagerUtils.getSingleton();
-      AdManagerUtils.setListener(adListener);
+      AdManager.getInstance();
+      AdManager.getInstance().setOnStateListener(adListener);
    }
 
    @OnClick(R.id.bt_photo_history)
@@ -219,8 +217,8 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
       // plain picture tap and no market page is opened.
       if (!TextUtils.isEmpty(adPackageName)) {
          Utils.event(getContext(), "home_ad", "packageName:" + adPackageName);
-         AdManagerUtils.getSingleton();
-         AdManagerUtils.openMarketPage(adPackageName);
+         AdManager.getInstance();
+         AdManager.getInstance().clickAd(adPackageName);
       } else {
          Utils.event(getContext(), "home_pic", "2");
       }
@@ -241,8 +239,8 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
    }
 
    private void loadAd() {
-      AdManagerUtils.getSingleton();
-      InterstitialManager.getInstance().requestAd(false, new InternalAdCallback() {
+      AdManager.getInstance();
+      AdManager.getInstance().showRandomAd(false, new AdCallback() {
 
          @Override
          public void onFailure() {
@@ -267,9 +265,9 @@ public class FaceHomeFragment extends BaseMvpFragment<MvpPresenter> {
 
             // -1 is the ARGB int for opaque white, drawn behind the icon while it loads.
             ivAd.setBackgroundColor(-1);
-            AdManagerUtils.getSingleton();
+            AdManager.getInstance();
             // adIcon is a path inside the Firebase Storage of the ad manager's own app, not a URL.
-            StorageReference gsReference = FirebaseStorage.getInstance(AdManagerUtils.getFirebaseApp()).getReference().child(adIcon);
+            StorageReference gsReference = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(adIcon);
             ((GlideRequests) Glide.with(FaceHomeFragment.this)).load(gsReference).into(ivAd);
          }
       });

@@ -49,12 +49,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AnalyticsLogger
+import unnamed.AnalyticsTracker
 import unnamed.DialogClickListener
-import unnamed.EventMessage
+import com.belrivio.me.event.MessageEvent
 import unnamed.YoungBinding
 import java.io.IOException
 import java.util.UUID
@@ -131,8 +131,8 @@ class YoungFragment : BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(messageEvent: EventMessage) {
-        when (messageEvent.code) {
+    fun onMessageEvent(messageEvent: MessageEvent) {
+        when (messageEvent.what) {
             6 -> {
                 // 显示banner广告
                 _binding?.adContainer?.apply {
@@ -518,7 +518,7 @@ class YoungFragment : BaseFragment {
             taskManager.addTask(
                 task,
                 {
-                    AnalyticsLogger.logEvent("f_gen_start", "young", null)
+                    AnalyticsTracker.logEvent("f_gen_start", "young", null)
                     Log.d("YoungFragment", "Task added successfully")
                 },
                 { e ->
@@ -650,7 +650,7 @@ class YoungFragment : BaseFragment {
             hideStyleReuseTip()
             return
         }
-        AnalyticsLogger.logEvent("f_gen_complete", "young", null)
+        AnalyticsTracker.logEvent("f_gen_complete", "young", null)
         Log.d("YoungFragment", "图片更新了")
         val binding = _binding ?: return
         binding.statusText.visibility = View.GONE
