@@ -11,7 +11,6 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.belrivio.me.util.LogUtils;
 
 import unnamed.ErrorLogger2;
-import unnamed.ErrorText;
 
 /**
  * 用户同意管理器
@@ -136,7 +135,7 @@ public class ConsentManager {
             // Capture native crashes (Error) or other failures during UMP SDK internals
             LogUtils.e("ConsentManager: loadAndShowConsentFormIfRequired native 崩溃: " + e.getMessage());
             if (callback != null) {
-                callback.onConsentInitializationComplete(new FormError(0, ErrorText.appendMessage(e, new StringBuilder("Native crash: "))));
+                callback.onConsentInitializationComplete(new FormError(0, "Native crash: " + e.getMessage()));
             }
         }
     }
