@@ -3,7 +3,6 @@ package com.belrivio.me.model.admob
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import unnamed.ErrorLogger2
 
 class AdMobInterstitialLoadCallback(
     private val manager: AdMobManager,
@@ -23,7 +22,7 @@ class AdMobInterstitialLoadCallback(
         } catch (e: Exception) {
             // Exceptions are caught and logged, so a failure here never propagates into the ads
             // SDK callback thread.
-            ErrorLogger2.logError(e, StringBuilder("Error in onAdFailedToLoad callback: "), manager)
+            manager.log("Error in onAdFailedToLoad callback: " + e.message)
         }
     }
 
@@ -37,7 +36,7 @@ class AdMobInterstitialLoadCallback(
             manager.interstitialRetryCounts.remove(adUnitId)
             manager.log("插屏广告加载完成，等待时间间隔控制")
         } catch (e: Exception) {
-            ErrorLogger2.logError(e, StringBuilder("Error in onAdLoaded callback: "), manager)
+            manager.log("Error in onAdLoaded callback: " + e.message)
         }
     }
 }

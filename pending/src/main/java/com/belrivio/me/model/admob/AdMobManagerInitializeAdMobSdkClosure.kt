@@ -13,7 +13,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ErrorLogger2
 
 /**
  * SDK初始化核心逻辑
@@ -70,7 +69,7 @@ internal class AdMobManagerInitializeAdMobSdkClosure(
                                 try {
                                     manager.initializeAds(adMob)
                                 } catch (e: Exception) {
-                                    ErrorLogger2.logError(e, StringBuilder("广告初始化失败: "), manager)
+                                    manager.log("广告初始化失败: " + e.message)
                                 }
                             }
                         }
@@ -97,7 +96,7 @@ internal class AdMobManagerInitializeAdMobSdkClosure(
                 manager.isInitializing.set(false)
             }
         } catch (e: Exception) {
-            ErrorLogger2.logError(e, StringBuilder("Failed to initialize AdMob: "), manager)
+            manager.log("Failed to initialize AdMob: " + e.message)
             manager.isInitializing.set(false)
         }
     }

@@ -6,7 +6,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.belrivio.me.model.consent.ConsentManager
 import kotlinx.coroutines.CoroutineScope
-import unnamed.ErrorLogger2
 
 internal class AdMobManagerLoadBannerAdClosure1x1(
     private val adView: AdView,
@@ -39,7 +38,7 @@ internal class AdMobManagerLoadBannerAdClosure1x1(
                     // Shown again only when a banner id is currently selected for display.
                     manager.getCurShowBannerAdId()?.let { manager.showBanner() }
                 } catch (e: Exception) {
-                    ErrorLogger2.logError(e, StringBuilder("Error in banner onAdClosed callback: "), manager)
+                    manager.log("Error in banner onAdClosed callback: " + e.message)
                 }
             }
 
@@ -51,7 +50,7 @@ internal class AdMobManagerLoadBannerAdClosure1x1(
                     manager.bannerAdMap?.put(adView.adUnitId, null)
                     manager.retryLoadBanner(adView.adUnitId)
                 } catch (e: Exception) {
-                    ErrorLogger2.logError(e, StringBuilder("Error in banner onAdFailedToLoad callback: "), manager)
+                    manager.log("Error in banner onAdFailedToLoad callback: " + e.message)
                 }
             }
 
@@ -66,7 +65,7 @@ internal class AdMobManagerLoadBannerAdClosure1x1(
                     //重置重试次数
                     manager.bannerRetryCounts.remove(adView.adUnitId)
                 } catch (e: Exception) {
-                    ErrorLogger2.logError(e, StringBuilder("Error in banner onAdLoaded callback: "), manager)
+                    manager.log("Error in banner onAdLoaded callback: " + e.message)
                 }
                 // Runs outside the try so the banner view updates even if the map writes threw.
                 manager.updateBanner()

@@ -4,7 +4,6 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import kotlinx.coroutines.launch
-import unnamed.ErrorLogger2
 
 class AdMobRewardedLoadCallback(
     private val manager: AdMobManager,
@@ -18,7 +17,7 @@ class AdMobRewardedLoadCallback(
             manager.rewardedAdMap?.put(adUnitId, null)
             manager.retryLoadRewardedAd(adUnitId)
         } catch (e: Exception) {
-            ErrorLogger2.logError(e, StringBuilder("Error in rewarded onAdFailedToLoad callback: "), manager)
+            manager.log("Error in rewarded onAdFailedToLoad callback: " + e.message)
         }
     }
 
