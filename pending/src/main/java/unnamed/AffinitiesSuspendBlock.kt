@@ -1,8 +1,9 @@
 package unnamed
 
 import com.belrivio.me.util.CommonUtils
+import kotlin.random.Random
 
 /**
- * The name is derived from the stored birthday each time; nothing is cached.
+ * One of the twelve signs, drawn at random each time; nothing is cached.
  */
-suspend fun computeAffinityName() = CommonUtils.getRundowHoroscopeName(UserProfileHolder.instance.getBirthday())
+suspend fun computeAffinityName() = CommonUtils.getRundowHoroscopeName(Random.nextInt(12))

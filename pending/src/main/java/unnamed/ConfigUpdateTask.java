@@ -2,7 +2,7 @@ package unnamed;
 
 import com.belrivio.me.ui.MainActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 在主线程用配置更新首页UI

@@ -30,14 +30,14 @@ class HomeAdLoadLambda(
                     // A failure here is logged and the new load still goes ahead.
                     Glide.with(fragment).clear(oldTarget)
                 } catch (e: Exception) {
-                    LogHelper.logFailure(e, StringBuilder("HomeFragment: \u6e05\u7406\u65e7\u5e7f\u544a\u56fe\u5931\u8d25: "))
+                    ErrorLogger2.logError(e, StringBuilder("HomeFragment: \u6e05\u7406\u65e7\u5e7f\u544a\u56fe\u5931\u8d25: "))
                 }
             }
             val target = AdIconTarget(fragment)
             // The target is stored so that the next load can clear this one.
             fragment.adIconTarget = target
             Glide.with(fragment).load(reference).override(200, 200).into(target)
-            fragment.cvAd.setOnClickListener(AdClickListener(ad, 1))
+            fragment.cvAd.setOnClickListener { AdManager.getInstance().clickAd(ad.packageName) }
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.ad.manager.AdManager;
+import com.ad.manager.model.ad.AdListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,10 +35,13 @@ import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Router类 - 负责处理HomeFragment的广告成功回调与页面跳转
  */
-public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
+public final class HomeAdRouter implements AdRouterCallback, AdListener {
 
     /**
      * Picks the screen onNext opens: 0 to 22 each have their own case, while 23 and any unlisted
@@ -47,7 +51,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
     public final HomeFragment fragment;
 
     // 默认跳转到星座详情页
-    public HomeAdRouter(HomeFragment fragment, DefaultRouteMarker marker) {
+    public HomeAdRouter(HomeFragment fragment, DefaultConstructorMarker marker) {
         // 24 matches no case, so a router built this way always takes the default branch in
         // onNext.
         destination = 24;
@@ -147,7 +151,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
             case 7: {
                 try {
                     // 初始化状态标志
-                    ym3 isDismissed = new ym3();
+                    Ref.BooleanRef isDismissed = new Ref.BooleanRef();
 
                     BaseDialogFragment dialogFragment = new LifeGuideDialogFragment();
                     // The dismiss listener is attached before show so that no dismissal goes
@@ -280,9 +284,9 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
                     BabyPredictionFragment fragment2 = new BabyPredictionFragment(0);
                     // The screen always opens with an empty item list and no first or second
                     // selection.
-                    fragment2.items = new ArrayList<>();
-                    fragment2.firstSelection = null;
-                    fragment2.secondSelection = null;
+                    fragment2.contourPoints = new ArrayList<>();
+                    fragment2.firstPhoto = null;
+                    fragment2.secondPhoto = null;
                     host.start(fragment2);
                     LogUtils.d("HomeFragment: 成功跳转到BabyPredictionFragment");
                 } catch (Exception e) {
@@ -393,12 +397,12 @@ public final class HomeAdRouter implements AdRouterCallback, AdResultCallback {
 
     /**
      * Navigates nowhere itself. It requests ads of type 1 and hands the result to a
-     * HomeAdResultHandler built with 14.
+     * TaggedWrapper2 built with 14.
      */
     @Override
     public void onSuccess() {
         AdManager.getInstance();
-        AdManager.getInstance().getRandomAdList(1, new HomeAdResultHandler(fragment, 14));
+        AdManager.getInstance().getRandomAdList(1, new TaggedWrapper2(fragment, 14));
     }
 
     /**

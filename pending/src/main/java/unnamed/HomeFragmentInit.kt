@@ -32,7 +32,7 @@ fun CoroutineScope.initHomeFragment(fragment: HomeFragment): VipState {
     }
 
     val isVip = runCatching { CommonUtils.getSharedBoolean("is_vip", false) }.getOrDefault(false)
-    val isRemoveAd = runCatching { AdMobManager.get().isVipRemoveAdMob() }.getOrDefault(false)
+    val isRemoveAd = runCatching { AdMobManager.get().isVipRemoveAdMob }.getOrDefault(false)
 
     LogUtils.d("HomeFragment: loadVipState base=$base counter=$counter isVip=$isVip isVipRemoveAd=$isRemoveAd countedThisSession=${HomeFragment.sInitialized}")
 

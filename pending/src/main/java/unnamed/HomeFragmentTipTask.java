@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import com.belrivio.me.R;
 import com.belrivio.me.ui.HomeFragment;
 import com.belrivio.me.ui.dialog.VipPopupWindowRadioYearWeek;
@@ -53,9 +55,9 @@ public final class HomeFragmentTipTask implements Runnable {
                         // prepare() comes before the colours are set, so the colours apply to the
                         // prepared state.
                         bubbleTipBuilder.prepare();
-                        bubbleTipBuilder.backgroundColor = ColorCompat.getColor(homeFragment.requireContext(), 2131099757);
-                        bubbleTipBuilder.textColor = ColorCompat.getColor(homeFragment.requireContext(), R.color.white);
-                        bubbleTipBuilder.arrowColor = ColorCompat.getColor(homeFragment.requireContext(), 2131099757);
+                        bubbleTipBuilder.backgroundColor = ContextCompat.getColor(homeFragment.requireContext(), 2131099757);
+                        bubbleTipBuilder.textColor = ContextCompat.getColor(homeFragment.requireContext(), R.color.white);
+                        bubbleTipBuilder.arrowColor = ContextCompat.getColor(homeFragment.requireContext(), 2131099757);
                         bubbleTipBuilder.showArrow = true;
                         bubbleTipBuilder.build().show();
                         // The flag is cleared only after show() returns, so a failed show leaves
@@ -90,9 +92,9 @@ public final class HomeFragmentTipTask implements Runnable {
                             bubbleTipBuilder2.gravity = Gravity.BOTTOM;
                             bubbleTipBuilder2.autoDismiss = true;
                             bubbleTipBuilder2.prepare();
-                            bubbleTipBuilder2.backgroundColor = ColorCompat.getColor(homeFragment.requireContext(), 2131099757);
-                            bubbleTipBuilder2.textColor = ColorCompat.getColor(homeFragment.requireContext(), R.color.white);
-                            bubbleTipBuilder2.arrowColor = ColorCompat.getColor(homeFragment.requireContext(), 2131099757);
+                            bubbleTipBuilder2.backgroundColor = ContextCompat.getColor(homeFragment.requireContext(), 2131099757);
+                            bubbleTipBuilder2.textColor = ContextCompat.getColor(homeFragment.requireContext(), R.color.white);
+                            bubbleTipBuilder2.arrowColor = ContextCompat.getColor(homeFragment.requireContext(), 2131099757);
                             bubbleTipBuilder2.showArrow = true;
                             bubbleTipBuilder2.build().show();
                             // The shown flag is written only when show() succeeds.

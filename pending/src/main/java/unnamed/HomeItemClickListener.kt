@@ -9,6 +9,7 @@ import com.belrivio.me.ui.HomeFragment
 import com.belrivio.me.ui.works.WorksFragment
 import com.belrivio.me.util.ClickUtil
 import com.belrivio.me.util.LogUtils
+import com.belrivio.me.util.ToastUtils
 import com.belrivio.me.util.Utils
 import kotlinx.coroutines.launch
 
@@ -181,7 +182,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
                     LogUtils.e(TAG + ": 跳转到DailyCheckinFragment失败: " + e.message)
                     // getString and getContext both need the fragment to be attached; this
                     // fallback assumes the failure left the fragment attached.
-                    Utils.toast(homeFragment.getContext(), homeFragment.getString(R.string.sign_failed_try_again))
+                    ToastUtils.showMsg(homeFragment.getString(R.string.sign_failed_try_again))
                 }
             }
 

@@ -19,7 +19,7 @@ import com.belrivio.me.util.PerformanceMonitor;
 import com.belrivio.me.util.RemoteConfigManager;
 import com.belrivio.me.util.tensorflow.DeepLabLite4;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -10,11 +10,13 @@ import com.belrivio.me.util.BitmapUtils2;
 import com.belrivio.me.util.ToastUtils;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * One class for several of the app's callbacks; kind tells which caller built it and target is
  * what that callback works on.
  */
-public final class MultiCallback implements PaletteListener, ValueConsumer
+public final class MultiCallback implements PaletteListener, Consumer
 {
     public final int kind;
 

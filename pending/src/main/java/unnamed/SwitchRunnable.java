@@ -38,7 +38,6 @@ public final class SwitchRunnable implements Runnable {
         switch (this.kind) {
             case 1:
                 MainActivity mainActivity = (MainActivity) this.target;
-                ConcurrentHashMap stateMap = MainActivity.stateMap;
                 try {
                     FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
                     // A missing or destroyed fragment manager skips the check, and any exception
@@ -60,9 +59,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 break;
             case 16:
-                ValueHolder holder = (ValueHolder) ((CallbackHolder) this.target).callback;
-                SplashActivity splashActivity = ((SplashCallback) holder.value).activity;
-                int launchState = SplashActivity.launchState;
+                SplashActivity splashActivity = ((SplashCallback) this.target).activity;
                 // Navigation is skipped once the activity is destroyed, so nothing starts from a
                 // dead screen.
                 if (splashActivity.isActivityDestroyed()) {
@@ -70,7 +67,7 @@ public final class SwitchRunnable implements Runnable {
                     break;
                 } else {
                     LogUtils.d("SplashActivity: 等待500ms后，开始显示开屏广告或跳转");
-                    ((SplashCallback) holder.value).activity.showAdOrNavigate();
+                    splashActivity.showAdOrNavigate();
                     break;
                 }
             case 23:

@@ -15,15 +15,22 @@ public class RxPermissions {
 
     private static final AtomicInteger NEXT_KEY = new AtomicInteger();
     private final Fragment fragment;
+    private final FragmentActivity activity;
 
     public RxPermissions(Fragment fragment) {
         this.fragment = fragment;
+        this.activity = null;
+    }
+
+    public RxPermissions(FragmentActivity activity) {
+        this.fragment = null;
+        this.activity = activity;
     }
 
     /** On subscription, asks for the permissions not yet held; emits true once all of them are granted, else false. */
     public Observable<Boolean> request(String... permissions) {
         return Observable.create(emitter -> {
-            FragmentActivity activity = fragment.requireActivity();
+            FragmentActivity activity = this.activity != null ? this.activity : fragment.requireActivity();
             @SuppressWarnings("unchecked")
             ActivityResultLauncher<String[]>[] launcher = new ActivityResultLauncher[1];
             launcher[0] = activity.getActivityResultRegistry().register(

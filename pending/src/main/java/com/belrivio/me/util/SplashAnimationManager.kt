@@ -66,7 +66,7 @@ object SplashAnimationManager {
         }
         // Each call adds a new listener and none is removed, so calling this twice on the same
         // view fires onComplete once per listener.
-        animationView.f.c.addListener(animatorListener)
+        animationView.addAnimatorListener(animatorListener)
     }
     
     
@@ -182,7 +182,7 @@ object SplashAnimationManager {
                     animationView.setComposition(cachedComposition)
                     animationView.setRepeatCount(0)
                     animationView.setSpeed(0.8f)
-                    animationView.f()
+                    animationView.playAnimation()
                     // The listener is added after playback starts; it still receives the end
                     // event, which comes later.
                     setupAnimationListener(animationView, onComplete)
@@ -205,14 +205,14 @@ object SplashAnimationManager {
                     var loadedComposition: LottieComposition? = null
                     val latch = CountDownLatch(1)
                     
-                    val compositionTask = LottieCompositionFactory.b(context, "anim/launching/launching.json")
-                    compositionTask.b { result ->
+                    val compositionTask = LottieCompositionFactory.fromAsset(context, "anim/launching/launching.json")
+                    compositionTask.addListener { result ->
                         loadedComposition = result
                         // Success and failure both count down, so the wait ends as soon as either
                         // listener fires.
                         latch.countDown()
                     }
-                    compositionTask.a { e ->
+                    compositionTask.addFailureListener { e ->
                         LogUtils.e("SplashAnimationManager: 启动动画加载失败: " + e.message)
                         latch.countDown()
                     }
@@ -233,7 +233,7 @@ object SplashAnimationManager {
                             animationView.setComposition(composition)
                             animationView.setRepeatCount(0)
                             animationView.setSpeed(0.8f)
-                            animationView.f()
+                            animationView.playAnimation()
                             
                             // 设置动画监听器
                             setupAnimationListener(animationView, onComplete)
@@ -276,7 +276,7 @@ object SplashAnimationManager {
      */
     fun stopSplashAnimation(animationView: LottieAnimationView?) {
         try {
-            animationView?.c()
+            animationView?.cancelAnimation()
             // The finished flag is left unchanged, so a stopped animation is played again on the
             // next call.
             isAnimationPlaying.set(false)
