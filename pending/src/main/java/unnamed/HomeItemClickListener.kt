@@ -175,7 +175,7 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
                 LogUtils.d(TAG + ": 准备跳转到DailyCheckinFragment")
                 // 直接跳转到签到Fragment，不显示广告
                 try {
-                    val dailyCheckinFragment: DailyCheckinFragment = DailyCheckinFragment.Companion.newInstance()
+                    val dailyCheckinFragment = DailyCheckinFragment()
                     homeFragment.start(dailyCheckinFragment)
                     LogUtils.d(TAG + ": 成功跳转到DailyCheckinFragment")
                 } catch (e: Exception) {
