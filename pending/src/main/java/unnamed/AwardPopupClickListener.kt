@@ -8,6 +8,7 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import com.belrivio.me.model.ad.AdRouter
+import com.belrivio.me.model.ad.AdRouterCallback
 import com.belrivio.me.ui.DailyCheckinActivity
 import com.belrivio.me.ui.dialog.AwardTwoPopupwindow
 import com.belrivio.me.util.ClickUtil
@@ -49,7 +50,11 @@ class AwardPopupClickListener(
               adRouter.showReward(
                   popup.context,
                   "${popup.position}-锁定页面点击免费",
-                  RewardUnlockCallback(popup, 4)
+                  // A watched ad unlocks the feature on the main thread.
+                  AdRouterCallback {
+                      val handler = Handler(Looper.getMainLooper())
+                      handler.post(HideBannerTask(14, popup, handler))
+                  }
               )
           }
           2 -> { // 点击返回按钮

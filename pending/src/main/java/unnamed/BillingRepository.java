@@ -25,6 +25,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -34,11 +35,27 @@ import java.security.SignatureException;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Single listener for both purchase updates and connection state, so every async billing result
@@ -49,7 +66,6 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
     public static volatile BillingRepository instance;
 
     public BillingClient billingClient;
-    public BillingStateStore stateStore;
     public HideBannerTask timeoutTask;
     public PurchaseLaunchEvent pendingLaunch;
 
@@ -62,6 +78,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
     public Context appContext;
 
     public volatile boolean isReleased;
+    public SubscriptionStatusListener subscriptionListener;
     public final AtomicBoolean isLaunching;
     public final CopyOnWriteArrayList pendingCallbacks;
     public PurchaseFlowCallback launchCallback;
@@ -69,7 +86,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
 
     public final AtomicBoolean isSubsQueryRunning;
     public final AtomicBoolean isConnecting;
-    public final SynchronizedLazy handlerLazy;
+    public final Lazy handlerLazy;
     public Long lastInAppRequestTime;
 
     public int retryCount;
@@ -92,7 +109,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
         this.isLoadFailReported = new AtomicBoolean(false);
         // Created lazily so the repository can be built before any Looper work; getHandler() may
         // still return null and every caller checks for that.
-        this.handlerLazy = new SynchronizedLazy(new FailureCallback(6));
+        this.handlerLazy = LazyKt.lazy(new FailureCallback(6));
         this.reconnectRunnable = new CameraReleaseTask(this, 10);
     }
 
@@ -254,7 +271,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
         QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
         // sizeHint gives the initial capacity, using 10 when the size of productIds cannot be
         // read.
-        List<QueryProductDetailsParams.Product> productList = new ArrayList<>(CollectionUtils.sizeHint(productIds, 10));
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>(productIds.size());
         for (final String productId : productIds) {
             QueryProductDetailsParams.Product.Builder builder = QueryProductDetailsParams.Product.newBuilder();
             QueryProductDetailsParams.Product.Builder bodyBuilder = builder.setProductId(productId);
@@ -299,7 +316,7 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
                 return;
             }
             this.isRetryPending.set(false);
-            List<String> subsSkus = ArrayLists.listOf(new String[]{"vip_year_three", "vip_month_three", "vip_week_five_15"});
+            List<String> subsSkus = Arrays.asList("vip_year_three", "vip_month_three", "vip_week_five_15");
             this.querySkuDetails("subs", subsSkus);
         } catch (Exception e) {
             this.isSubsQueryRunning.set(false);
@@ -382,15 +399,15 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
      */
     public final void reportSkuLoadFailure(String skuType, List<String> productIds, String reason, Integer errorCode, String errorMsg) {
         if (!(isLoadFailReported.compareAndSet(false, true))) return;
-        EntryPair pair = new EntryPair("stage", "load_fail");
-        EntryPair pair2 = new EntryPair("reason", reason);
-        EntryPair pair3 = new EntryPair("sku_type", skuType);
-        String truncated = StringHelpers.take(100, ListUtils.join(productIds, ",", null, null, null, 62));
-        EntryPair pair4 = new EntryPair("sku_list", truncated);
+        Pair pair = new Pair("stage", "load_fail");
+        Pair pair2 = new Pair("reason", reason);
+        Pair pair3 = new Pair("sku_type", skuType);
+        String truncated = StringsKt.take(String.join(",", productIds), 100);
+        Pair pair4 = new Pair("sku_list", truncated);
         String str = errorCode != null ? String.valueOf(errorCode.intValue()) : "";
-        EntryPair pair5 = new EntryPair("billing_response_code", str);
-        String truncatedErrorMsg = StringHelpers.take(100, errorMsg == null ? "" : errorMsg);
-        AnalyticsTracker.logEvent("f_subscribe_sku_load_fail", null, MapUtils.mapOf(pair, pair2, pair3, pair4, pair5, new EntryPair("billing_debug_message", truncatedErrorMsg)));
+        Pair pair5 = new Pair("billing_response_code", str);
+        String truncatedErrorMsg = StringsKt.take(errorMsg == null ? "" : errorMsg, 100);
+        AnalyticsTracker.logEvent("f_subscribe_sku_load_fail", null, MapsKt.mapOf(pair, pair2, pair3, pair4, pair5, new Pair("billing_debug_message", truncatedErrorMsg)));
     }
 
     @Override
@@ -407,9 +424,9 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
                     String str = code != 0 ? (code != 1 ? "failure" : "cancel") : "success";
                     Integer responseCodeInt = billingResult.getResponseCode();
                     String str4 = billingResult.getResponseCode() == 0 ? null : "callback";
-                    Long elapsedSince = PurchaseAnalytics.elapsedSince(pendingLaunch2.launchTimeMillis);
+                    Long elapsedSince = PurchaseAnalytics.elapsedSince(pendingLaunch2.launchStartedAtMs);
                     String purchaseCount = String.valueOf(purchases != null ? purchases.size() : 0);
-                    PurchaseAnalytics.recordPurchaseCallback(pendingLaunch2, "purchase_callback", str, responseCodeInt, str4, elapsedSince, MapUtils.mapOfSingle(new EntryPair("purchase_count", purchaseCount)));
+                    PurchaseAnalytics.recordEvent(pendingLaunch2, "purchase_callback", str, responseCodeInt, str4, elapsedSince, MapsKt.mapOf(new Pair("purchase_count", purchaseCount)));
                 }
                 switch (billingResult.getResponseCode()) {
                     case -1: {
@@ -424,14 +441,14 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
                         // A success with a null list calls no callback, so the caller's flow only
                         // ends through the finally block below.
                         if (purchases != null) {
-                            this.processPurchases(ListUtils.toSet(purchases), false, pendingLaunch2);
+                            this.processPurchases(CollectionsKt.toSet(purchases), false, pendingLaunch2);
                             PurchaseFlowCallback callback = this.launchCallback;
                             if (callback != null) {
                                 // Reports the last SKU of the first purchase only; an empty
                                 // purchases list would make first() fail, and that failure lands
                                 // in the catch as error 6.
-                                ArrayList<String> skus = ((Purchase)ListUtils.first(purchases)).getSkus();
-                                callback.onSuccess((String)ListUtils.last(skus));
+                                ArrayList<String> skus = CollectionsKt.first(purchases).getSkus();
+                                callback.onSuccess(CollectionsKt.last(skus));
                             }
                         }
                         break;
@@ -460,8 +477,8 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
                         if (purchases != null) {
                             PurchaseFlowCallback callback5 = this.launchCallback;
                             if (callback5 != null) {
-                                ArrayList<String> skus = ((Purchase)ListUtils.first(purchases)).getSkus();
-                                String sku2 = (String)ListUtils.last(skus);
+                                ArrayList<String> skus = CollectionsKt.first(purchases).getSkus();
+                                String sku2 = CollectionsKt.last(skus);
                                 callback5.onItemAlreadyOwned();
                             }
                         }
@@ -562,6 +579,10 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
         this.scheduleReconnect();
     }
 
+    public static BillingRepository getInstance() {
+        return Companion.getInstance();
+    }
+
     public final Handler getHandler() {
         return (Handler)this.handlerLazy.getValue();
     }
@@ -575,12 +596,12 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
     }
 
     public static void logBillingRecovery(Integer responseCode, String stage) {
-        ParamMapBuilder params = new ParamMapBuilder();
+        HashMap<String, String> params = new HashMap<>();
         params.put("stage", stage);
         if (responseCode != null) {
             params.put("response_code", String.valueOf(responseCode.intValue()));
         }
-        AnalyticsTracker.logEvent("f_billing_recovery", "subscription", params.build());
+        AnalyticsTracker.logEvent("f_billing_recovery", "subscription", params);
     }
 
     /**
@@ -598,10 +619,10 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
                 KeyFactory keyFactory = KeyFactory.getInstance("RSA");
                 publicKey = keyFactory.generatePublic(new X509EncodedKeySpec(decode));
             } catch (NoSuchAlgorithmException e) {
-                ErrorLogger.log(e);
+                ErrorLogger2.logError(e, "");
                 return false;
             } catch (InvalidKeySpecException e) {
-                BitmapConfigs.warn(e, "Invalid key specification: ");
+                ErrorLogger2.logError(e, "Invalid key specification: ");
                 return false;
             }
             byte[] decoded;
@@ -615,13 +636,13 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
                 signatureInstance.initVerify(publicKey);
                 // The signature covers the exact bytes of getOriginalJson, so the charset has to
                 // match the one used when signing.
-                byte[] bytes = originalJson.getBytes(TextEncodings.charset);
+                byte[] bytes = originalJson.getBytes(StandardCharsets.UTF_8);
                 signatureInstance.update(bytes);
                 if (signatureInstance.verify(decoded)) {
                     return true;
                 }
             } catch (NoSuchAlgorithmException e) {
-                ErrorLogger.log(e);
+                ErrorLogger2.logError(e, "");
                 return false;
             } catch (InvalidKeyException | SignatureException e) {
             }
@@ -651,21 +672,21 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
     public final void launchBillingFlow(Activity activity, ProductOffer skuDetails, PurchaseLaunchEvent event, PurchaseFlowCallback callback) {
         Integer valueOf = -1;
         if (this.isLaunching.get()) {
-            PurchaseAnalytics.recordEvent(event, "launch_result", "failure", null, "flow_active", null, null, 104);
+            PurchaseAnalytics.recordEvent(event, "launch_result", "failure", null, "flow_active", null, null);
             return;
         }
-        event.productId = skuDetails.productId;
+        event.sku = skuDetails.productId;
         this.pendingLaunch = event;
-        PurchaseAnalytics.recordEvent(event, "launch_attempt", "attempt", null, null, null, null, 120);
+        PurchaseAnalytics.recordEvent(event, "launch_attempt", "attempt", null, null, null, null);
         if (this.billingClient == null) {
-            PurchaseAnalytics.recordEvent(event, "launch_result", "unavailable", valueOf, "client_not_initialized", null, null, 96);
+            PurchaseAnalytics.recordEvent(event, "launch_result", "unavailable", valueOf, "client_not_initialized", null, null);
             callback.onFailure(-1, "Billing service not initialized");
             this.pendingLaunch = null;
             return;
         }
         if (!(this.billingClient.isReady())) {
             this.connectToPlayBillingService();
-            PurchaseAnalytics.recordEvent(event, "launch_result", "unavailable", valueOf, "client_not_ready", null, null, 96);
+            PurchaseAnalytics.recordEvent(event, "launch_result", "unavailable", valueOf, "client_not_ready", null, null);
             callback.onFailure(-1, "Billing service disconnected");
             this.pendingLaunch = null;
             return;
@@ -674,20 +695,20 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
         // Set only after the readiness checks pass, so a rejected launch never leaves the flag
         // stuck at true.
         this.isLaunching.set(true);
-        event.launchTimeMillis = SystemClock.elapsedRealtime();
+        event.launchStartedAtMs = SystemClock.elapsedRealtime();
         BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails.productDetails);
         String token = skuDetails.offerToken;
         if (token != null) {
-            String trimmedToken = StringHelpers.isBlank(token) ? null : token;
+            String trimmedToken = StringsKt.isBlank(token) ? null : token;
             if (trimmedToken != null) {
                 paramsBuilder.setOfferToken(trimmedToken);
             }
         }
         BillingFlowParams.ProductDetailsParams itemParams = paramsBuilder.build();
-        BillingFlowParams billingParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(SingleLists.listOf(itemParams)).build();
+        BillingFlowParams billingParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(CollectionsKt.listOf(itemParams)).build();
         BillingClient client = this.billingClient;
         BillingResult result = client.launchBillingFlow(activity, billingParams);
-        PurchaseAnalytics.recordEvent(event, "launch_result", result.getResponseCode() == 0 ? "success" : "failure", result.getResponseCode(), result.getResponseCode() == 0 ? null : "launch", null, null, 96);
+        PurchaseAnalytics.recordEvent(event, "launch_result", result.getResponseCode() == 0 ? "success" : "failure", result.getResponseCode(), result.getResponseCode() == 0 ? null : "launch", null, null);
         // When the launch fails synchronously, onPurchasesUpdated will not follow, so the flag and
         // pendingLaunch are reset here.
         if (result.getResponseCode() != 0) {
@@ -749,11 +770,11 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
     public final void launchWithDerivedPeriod(Activity activity, ProductOffer skuDetails, PurchaseFlowCallback callback) {
         String productId = skuDetails.productId;
         String period = "year";
-        if (!StringHelpers.startsWith(productId, "year", true)) {
+        if (!StringsKt.startsWith(productId, "year", true)) {
             period = "month";
-            if (!StringHelpers.startsWith(productId, "month", true)) {
+            if (!StringsKt.startsWith(productId, "month", true)) {
                 period = "week";
-                if (!StringHelpers.startsWith(productId, "week", true)) {
+                if (!StringsKt.startsWith(productId, "week", true)) {
                     period = "one_time";
                 }
             }
@@ -766,7 +787,10 @@ public final class BillingRepository implements PurchasesUpdatedListener, Billin
      * Purchases are processed on the IO dispatcher. The returned job is not awaited by the callers
      * shown.
      */
-    public final LaunchedJob processPurchases(Set<Purchase> purchasesNew, boolean isRestore, PurchaseLaunchEvent launchEvent) {
-        return CoroutineLauncher.launch(ScopeFactory.create(CoroutineKt.newContext(AttributeKeys.defaultKeys(), DispatcherProvider.io)), null, new ProcessPurchasesBlock(purchasesNew, this, launchEvent, isRestore, null), 3);
+    public final Job processPurchases(Set<Purchase> purchasesNew, boolean isRestore, PurchaseLaunchEvent launchEvent) {
+        return BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> {
+            new ProcessPurchasesJob(purchasesNew, this, launchEvent, isRestore).processPurchases();
+            return Unit.INSTANCE;
+        });
     }
 }

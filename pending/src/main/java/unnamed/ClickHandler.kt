@@ -35,7 +35,7 @@ class ClickHandler(private val radio: VipPopupWindowRadio, private val action: I
                     Utils.eventfb(radio.activity, "pay_click_restore")
                     // The restore flag is set before the query starts, so the query's results
                     // already see it.
-                    val billingRepository = BillingRepository.instance().apply { needToRestore = true }
+                    val billingRepository = BillingRepository.getInstance().apply { isReleased = true }
                     billingRepository.queryPurchases(true)
                 }
             }
@@ -54,7 +54,7 @@ class ClickHandler(private val radio: VipPopupWindowRadio, private val action: I
                     // Otherwise the click goes straight to purchase.
                     if (!VipPopupWindowRadio.sFirstShown) {
                         val fc = VipConfirmConfig
-                        if (!fc.canShowPopup() || AdMobManager.get().isRemoveAdMob()) {
+                        if (!fc.canShowPopup() || AdMobManager.get().isRemoveAdMob) {
                             radio.purchase()
                         } else {
                             // The show is recorded before the popup opens, so later canShowPopup
@@ -63,10 +63,10 @@ class ClickHandler(private val radio: VipPopupWindowRadio, private val action: I
                             val confirmPopup = VipConfirmPopupWindow(radio.activity!!)
                             // Confirming and cancelling both lead to purchase. Only dismissing
                             // does nothing.
-                            confirmPopup.onConfirm = { radio.purchase() }
-                            confirmPopup.onDismiss = { }
-                            confirmPopup.onCancel = { radio.purchase() }
-                            confirmPopup.show()
+                            confirmPopup.confirmAction = { radio.purchase() }
+                            confirmPopup.closeAction = { }
+                            confirmPopup.cancelAction = { radio.purchase() }
+                            confirmPopup.showPopupWindow()
                         }
                     } else {
                         radio.purchase()
@@ -85,19 +85,19 @@ class ClickHandler(private val radio: VipPopupWindowRadio, private val action: I
                     // Only a checked monthly radio maps to 1, which uses the subscription offer.
                     // Every other state maps to 2, which uses the in-app offer.
                     val i = if (radio.radioMonthly?.isChecked == true) 1 else if (radio.radioPlanB?.isChecked == true) 2 else 2
-                    val offer = if (i == 1) BillingRepository.instance().pendingSubsSku else BillingRepository.instance().pendingInAppSku
+                    val offer = if (i == 1) BillingRepository.getInstance().pendingSubsSku else BillingRepository.getInstance().pendingInAppSku
                     // If no offer is loaded yet, the choice is remembered, the user is told and
                     // the products are queried again. This click does not start a purchase.
                     if (offer == null) {
                         radio.lastSelectedId = i
                         val activity = radio.activity!!
                         android.widget.Toast.makeText(activity, activity.getString(2131886527), android.widget.Toast.LENGTH_SHORT).show()
-                        BillingRepository.instance().querySubscriptions()
+                        BillingRepository.getInstance().querySubscriptions()
                         return
                     }
                     // Posting to the main looper starts the purchase flow on the UI thread after
                     // this click handler returns.
-                    Handler(Looper.getMainLooper()).post { BillingRepository.instance().initiatePurchaseFlow(radio.activity, offer) }
+                    Handler(Looper.getMainLooper()).post { BillingRepository.getInstance().initiatePurchaseFlow(radio.activity, offer) }
                 }
             }
             5 -> radio.selectPlan(1)

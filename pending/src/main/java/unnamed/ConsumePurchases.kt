@@ -20,7 +20,7 @@ class ConsumePurchases(
                 val build = ConsumeParams.newBuilder().apply {
                     setPurchaseToken(purchase.purchaseToken)
                 }.build()
-                val client = owner.playStoreBillingClient
+                val client = owner.billingClient
                 client.consumeAsync(build, InAppMessageListener(owner, purchase))
             }
         } catch (ignored: Exception) {

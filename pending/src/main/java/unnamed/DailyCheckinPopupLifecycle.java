@@ -42,7 +42,7 @@ public final class DailyCheckinPopupLifecycle implements Application.ActivityLif
                 // All three must hold before refreshing: the popup was initialized, is currently
                 // showing and still has a context; otherwise the state is logged and nothing is
                 // scheduled.
-                if (awardTwoPopupwindow.initialized && awardTwoPopupwindow.isPopupShowing() && awardTwoPopupwindow.context != null) {
+                if (awardTwoPopupwindow.initialized && awardTwoPopupwindow.isShowing() && awardTwoPopupwindow.context != null) {
                     // A resume can arrive while the activity is finishing or already destroyed;
                     // refreshing then would touch a dead window.
                     if (!((DailyCheckinActivity) activity).isFinishing() && !((DailyCheckinActivity) activity).isDestroyed()) {
@@ -55,7 +55,7 @@ public final class DailyCheckinPopupLifecycle implements Application.ActivityLif
                     Log.d("AwardTwoPopupwindow", "Activity\u6b63\u5728\u7ed3\u675f\u6216\u5df2\u9500\u6bc1\uff0c\u8df3\u8fc7\u5237\u65b0");
                     return;
                 }
-                Log.d("AwardTwoPopupwindow", "\u5f39\u7a97\u72b6\u6001\u68c0\u67e5\u5931\u8d25\uff0c\u8df3\u8fc7\u5237\u65b0: isInitialized=" + awardTwoPopupwindow.initialized + ", isShowing=" + awardTwoPopupwindow.isPopupShowing() + ", mContext=" + (awardTwoPopupwindow.context != null));
+                Log.d("AwardTwoPopupwindow", "\u5f39\u7a97\u72b6\u6001\u68c0\u67e5\u5931\u8d25\uff0c\u8df3\u8fc7\u5237\u65b0: isInitialized=" + awardTwoPopupwindow.initialized + ", isShowing=" + awardTwoPopupwindow.isShowing() + ", mContext=" + (awardTwoPopupwindow.context != null));
             } catch (Exception e) {
                 // Any failure during the check is swallowed so a popup problem never breaks the
                 // activity resume.

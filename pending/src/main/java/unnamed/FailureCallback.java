@@ -22,6 +22,9 @@ import com.belrivio.me.util.RemoteConfigManager;
 
 import java.lang.reflect.Method;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * One function object whose result depends on a numeric kind; each kind runs a different fixed
  * action.

@@ -83,8 +83,8 @@ public final class HideBannerTask implements Runnable {
                     
                     // 出错时尝试关闭对话框
                     try {
-                        if (two.isDialogShowing()) {
-                            two.dismissDialog();
+                        if (two.isShowing()) {
+                            two.dismiss();
                         }
                     } catch (Exception dismissE) {
                         dismissE.getMessage();
@@ -123,7 +123,7 @@ public final class HideBannerTask implements Runnable {
             if (launchRepository.isLaunching.get()) {
                 final PurchaseLaunchEvent pendingLaunch = launchRepository.pendingLaunch;
                 if (Intrinsics.areEqual((pendingLaunch != null) ? pendingLaunch.flowId : null, event.flowId)) {
-                    AnalyticsTracker.logBillingEvent(event, "flow_timeout", "timeout", null, "callback_timeout", null, null, 104);
+                    PurchaseAnalytics.recordEvent(event, "flow_timeout", "timeout", null, "callback_timeout", null, null);
                 }
             }
             return;

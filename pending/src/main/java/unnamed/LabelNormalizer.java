@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import java.util.Locale;
 
 public final class LabelNormalizer {
@@ -8,7 +10,7 @@ public final class LabelNormalizer {
      */
     public static String nonBlankOrResult(String value) {
         if (value != null) {
-            if (StringTools.isBlank(value)) {
+            if (StringsKt.isBlank(value)) {
                 value = null;
             }
             if (value != null) return value;
@@ -17,13 +19,13 @@ public final class LabelNormalizer {
     }
 
     /**
-     * True only for a non-null offer whose title is non-null and not blank.
+     * True only for a non-null offer whose price is non-null and not blank.
      */
     public static boolean hasTitle(ProductOffer offer) {
         if (offer == null) return false;
-        String title = offer.title;
+        String title = offer.price;
         if (title == null) return false;
-        if (StringTools.isBlank(title)) return false;
+        if (StringsKt.isBlank(title)) return false;
         return true;
     }
 
@@ -32,7 +34,7 @@ public final class LabelNormalizer {
      * e.g. " OldHD " gives "old-hd".
      */
     public static String normalizeCategory(String value) {
-        String trimmed = value != null ? StringTools.trim(value).toString() : null;
+        String trimmed = value != null ? value.trim() : null;
         if (trimmed == null) {
             trimmed = "";
         }

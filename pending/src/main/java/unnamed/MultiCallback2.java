@@ -21,8 +21,10 @@ import com.belrivio.me.ui.oldhd.OldHDFragment;
 import com.belrivio.me.ui.palm.PalmCameraFragment;
 import com.belrivio.me.util.ToastUtils;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.collections.CollectionsKt;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -156,7 +158,7 @@ public final class MultiCallback2 implements OnPaidEventListener, DismissCallbac
             } else if (productType.equals("subs")) {
                 List subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
                 if (subscriptionOfferDetails == null) {
-                    subscriptionOfferDetails = EmptyList.INSTANCE;
+                    subscriptionOfferDetails = Collections.emptyList();
                 }
                 // Prefer an offer that contains a free pricing phase
                 ProductDetails.SubscriptionOfferDetails selectedOffer = null;
@@ -180,7 +182,7 @@ public final class MultiCallback2 implements OnPaidEventListener, DismissCallbac
                         }
                     }
                     if (selectedOffer == null) {
-                        selectedOffer = (ProductDetails.SubscriptionOfferDetails) ListUtils.firstOrNull(subscriptionOfferDetails);
+                        selectedOffer = (ProductDetails.SubscriptionOfferDetails) CollectionsKt.firstOrNull(subscriptionOfferDetails);
                     }
                 }
                 String productId = productDetails.getProductId();
@@ -216,7 +218,7 @@ public final class MultiCallback2 implements OnPaidEventListener, DismissCallbac
                         if (pricingPhases != null) {
                             List<ProductDetails.PricingPhase> pricingPhaseList = pricingPhases.getPricingPhaseList();
                             if (pricingPhaseList != null) {
-                                ProductDetails.PricingPhase lastPhase = (ProductDetails.PricingPhase) ListUtils.lastOrNull(pricingPhaseList);
+                                ProductDetails.PricingPhase lastPhase = (ProductDetails.PricingPhase) CollectionsKt.lastOrNull(pricingPhaseList);
                                 if (lastPhase != null) {
                                     formattedPrice = lastPhase.getFormattedPrice();
                                 }
@@ -252,7 +254,7 @@ public final class MultiCallback2 implements OnPaidEventListener, DismissCallbac
                 }
                 for (ProductOffer offer : offers) {
                     String offerId = offer.productId;
-                    List productIds = BillingConstants.productIds;
+                    List productIds = SkuCatalog.vipSkus;
                     // remove_ad is never stored; only the three listed ids fill pending slots, and
                     // a later duplicate id overwrites an earlier one.
                     if (offerId.equals("remove_ad")) {

@@ -60,7 +60,6 @@ import razerdp.basepopup.BasePopupWindow;
                     return;
                 }
                 case 1: {
-                    AwardPopupCompanion companion = AwardTwoPopupwindow.Companion;
                     try {
                         // The popup is dismissed only when isShowing() is true; any exception is swallowed
                         // so a delayed close never crashes.
@@ -74,7 +73,6 @@ import razerdp.basepopup.BasePopupWindow;
                     return;
                 }
                 case 2: {
-                    AwardPopupCompanion companion = AwardTwoPopupwindow.Companion;
                     try {
                         Context context = popup.context;
                         if (context != null) {
@@ -88,7 +86,6 @@ import razerdp.basepopup.BasePopupWindow;
                         boolean dialogShown = VipPopupWindowRadioYearWeek.isDialogShown;
                         Context context2 = popup.context;
 
-                        LabelNormalizer vipCompanion = VipPopupWindowRadioYearWeek.Companion;
                         String position = popup.position;
                         // The position is normalized into a category before it reaches the VIP
                         // popup.
@@ -105,7 +102,6 @@ import razerdp.basepopup.BasePopupWindow;
                     return;
                 }
                 default: {
-                    AwardPopupCompanion companion = AwardTwoPopupwindow.Companion;
                     String position = popup.position;
                     // Refreshing does nothing until the popup is initialized and has a non-empty
                     // position.
@@ -133,7 +129,7 @@ import razerdp.basepopup.BasePopupWindow;
                     }
                     Log.d("AwardTwoPopupwindow", "开始刷新弹窗状态，position: " + position);
                     // Reward state must be refreshed before hasCheckinReward is read below.
-                    popup.refreshRewardState();
+                    popup.resolveFeatureType();
                     boolean isVip = AwardTwoPopupwindow.isVip();
 
                     Log.d("AwardTwoPopupwindow",

@@ -42,7 +42,7 @@ class ProcessPurchasesJob(
                             .build()
                     // The acknowledgement is asynchronous. Its result goes to the callback, which
                     // gets the trace, and this loop does not wait for it.
-                    repository.playStoreBillingClient.acknowledgePurchase(acknowledgePurchaseParams, RewardUnlockCallback(trace, 7))
+                    repository.billingClient.acknowledgePurchase(acknowledgePurchaseParams, AcknowledgeListener(7, trace, purchase))
                 } else if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && trace != null) {
                     trace.logEvent(
                         "ack_result",
@@ -71,7 +71,7 @@ class ProcessPurchasesJob(
                 // A purchase whose first SKU is in emptyPurchases is consumed, and every other
                 // purchase counts as non-consumable. An empty SKU list makes first() throw, and
                 // the outer catch swallows that.
-                it.skus.first() in PurchaseConfig.emptyPurchases
+                it.skus.first() in SkuCatalog.emptyPurchases
             }
             android.util.Log.d("BillingRepository", "processPurchases consumables content $consumables")
             android.util.Log.d("BillingRepository", "processPurchases non-consumables content $nonConsumables")
@@ -81,13 +81,13 @@ class ProcessPurchasesJob(
                 val hasEntitlement = !validPurchases.isEmpty() &&
                     validPurchases.any { purchase ->
                         purchase.skus.firstOrNull()?.let { sku ->
-                            sku in PurchaseConfig.vipSkus ||
+                            sku in SkuCatalog.vipSkus ||
                                 (purchase.isAutoRenewing && sku.startsWith("vip_"))
                         } == true
                     }
-                val listener = repository.listener
+                val listener = repository.subscriptionListener
                 if (listener != null) {
-                    listener.onEntitlementResult(hasEntitlement)
+                    listener.onSubscriptionStatusChanged(hasEntitlement)
                     if (hasEntitlement) {
                         trace?.logEvent("entitlement_result", "success", attrs = mapOf("restore_flow" to restore.toString()))
                     }
@@ -112,7 +112,7 @@ class ProcessPurchasesJob(
                 // Consumption runs in a new IO scope and is not awaited, so acknowledgement below
                 // starts right away.
                 kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO).launch {
-                    ConsumePurchases(consumables, repository).invoke()
+                    ConsumePurchases(consumables, repository).run()
                 }
             } catch (e: Exception) {
                 e.message

@@ -22,7 +22,7 @@ public final class PurchaseCallback implements PurchaseFlowCallback {
    }
 
    @Override
-   public final void onVipGranted() {
+   public final void onItemAlreadyOwned() {
       VipPopupWindow popup = this.popup;
       try {
          AdMobManager manager = AdMobManager.Companion.get();
@@ -49,7 +49,7 @@ public final class PurchaseCallback implements PurchaseFlowCallback {
    }
 
    @Override
-   public final void onPaymentUnavailable(int billingCode, String message, String sku) {
+   public final void onError(int billingCode, String message, String sku) {
       BasePopupWindow popup = this.popup;
       Utils.event(popup.getContext(), "pay_unAvailable");
       Context context = popup.getContext();
@@ -57,7 +57,7 @@ public final class PurchaseCallback implements PurchaseFlowCallback {
    }
 
    @Override
-   public final void onPaymentCancelled(int billingCode, String message) {
+   public final void onFailure(int billingCode, String message) {
       BasePopupWindow popup = this.popup;
       Utils.event(popup.getContext(), "pay_cancel");
       Context context = popup.getContext();

@@ -52,9 +52,9 @@ public final class PurchaseLaunchEvent {
         // Standard 31-multiplier combination over the same fields equals compares, keeping the two
         // consistent.
         int hash = this.flowId.hashCode() * 31;
-        hash = LogUtils2.hash(hash, 31, this.entry);
-        hash = LogUtils2.hash(hash, 31, this.plan);
-        hash = LogUtils2.hash(hash, 31, this.sku);
+        hash = (hash + this.entry.hashCode()) * 31;
+        hash = (hash + this.plan.hashCode()) * 31;
+        hash = (hash + this.sku.hashCode()) * 31;
 
         long time = this.startedAtMs;
         // Folds the long into an int by xor-ing its high and low halves, as Long.hashCode does.

@@ -21,7 +21,7 @@ public final class VipPayCallback implements PurchaseFlowCallback {
     }
 
     @Override // unnamed.PurchaseFlowCallback
-    public void onVipActivated() {
+    public void onItemAlreadyOwned() {
         // Each step is guarded so that a failure never escapes the callback.
         try {
             AdMobManager.Companion companion = AdMobManager.Companion;
@@ -43,7 +43,7 @@ public final class VipPayCallback implements PurchaseFlowCallback {
     }
 
     @Override // unnamed.PurchaseFlowCallback
-    public void onPayUnavailable(int code, String message, String detail) {
+    public void onError(int code, String message, String detail) {
         VipTwoPopupWindow vipTwoPopupWindow = this.popup;
         // Each failure path logs its own event name and shows a short toast (duration 0).
         Utils.event(vipTwoPopupWindow.e, "pay_unAvailable");
@@ -51,7 +51,7 @@ public final class VipPayCallback implements PurchaseFlowCallback {
     }
 
     @Override // unnamed.PurchaseFlowCallback
-    public void onPayCancel(int code, String message) {
+    public void onFailure(int code, String message) {
         VipTwoPopupWindow vipTwoPopupWindow = this.popup;
         Utils.event(vipTwoPopupWindow.e, "pay_cancel");
         Toast.makeText(vipTwoPopupWindow.e, vipTwoPopupWindow.e.getString(R.string.pay_cancel), 0).show();

@@ -199,7 +199,7 @@ public class AdRouter {
         
         AwardTwoPopupwindow popupwindow = new AwardTwoPopupwindow(context, positionName);
         popupwindow.setIOnClickListener(() -> callback.onNext());
-        popupwindow.showPopup();
+        popupwindow.showPopupWindow();
     }
 
     /**
@@ -223,7 +223,7 @@ public class AdRouter {
         // being shown apart from a reward being earned.
         popupwindow.setIOnShowADListener(() -> callback.onShowAD());
         popupwindow.setIOnRewardListener(() -> callback.onComplete());
-        popupwindow.showPopup();
+        popupwindow.showPopupWindow();
     }
 
     /**
@@ -243,9 +243,9 @@ public class AdRouter {
         
         AwardTwoPopupwindow popupwindow = new AwardTwoPopupwindow(context, positionName);
         // The ad button is hidden before the popup is shown.
-        popupwindow.hideAdButton();
+        popupwindow.hideButtonAD();
         popupwindow.setIOnClickListener(() -> callback.onNext());
-        popupwindow.showPopup();
+        popupwindow.showPopupWindow();
     }
 
     /**
@@ -264,11 +264,11 @@ public class AdRouter {
         }
         
         AwardTwoPopupwindow popupwindow = new AwardTwoPopupwindow(context, positionName);
-        popupwindow.hideAdButton();
+        popupwindow.hideButtonAD();
         popupwindow.setIOnClickListener(() -> callback.onNext());
         popupwindow.setIOnShowADListener(() -> callback.onShowAD());
         popupwindow.setIOnRewardListener(() -> callback.onComplete());
-        popupwindow.showPopup();
+        popupwindow.showPopupWindow();
     }
 
     /**

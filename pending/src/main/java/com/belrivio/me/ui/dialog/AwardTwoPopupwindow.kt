@@ -17,12 +17,13 @@ import com.belrivio.me.util.CommonUtils
 import com.belrivio.me.util.ScreenAdapterUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AwardPopupLifecycleCallbacks
-import unnamed.ButtonPopupPostAction
-import unnamed.ButtonPostAction
+import unnamed.DailyCheckinPopupLifecycle
+import unnamed.ButtonPositionTask
+import unnamed.MarginAdjuster
 import unnamed.IOnClickListener
 import unnamed.IOnRewardListener
 import unnamed.IOnShowADListener
+import unnamed.PopupShowRunnable
 
 /**
  * 功能介绍选择弹窗 - 继续按钮版本
@@ -110,7 +111,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
         // applicationContext is an Application. With a null context the popup runs without them.
         val application = this.context?.applicationContext as? Application
         if (application != null) {
-            application.registerActivityLifecycleCallbacks(AwardPopupLifecycleCallbacks(this))
+            application.registerActivityLifecycleCallbacks(DailyCheckinPopupLifecycle(this))
             Log.d("AwardTwoPopupwindow", "Activity生命周期监听器已设置")
         }
     }
@@ -162,6 +163,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
             view.post {
                 updateUnlockTip()
             }
+            view.post(PopupShowRunnable(this, 0))
         } catch (e: Exception) {
             e.message
         }
@@ -275,7 +277,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
                 // A check-in reward, "horoscope" or "face_swap" shows both the ad container and
                 // the continue button.
                 continueButton?.let { button ->
-                    button.post(ButtonPostAction(button, 0))
+                    button.post(ButtonPositionTask(button, 0))
                 }
             } else {
                 // 没有签到奖励且不是星座功能，立即标记为正在显示，然后只显示继续按钮
@@ -295,7 +297,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
                 // All other positions hide the ad container with GONE, so it takes no space, and
                 // show only the continue button.
                 continueButton?.let { button ->
-                    button.post(ButtonPopupPostAction(button, this, 0))
+                    button.post(MarginAdjuster(button, this, 0))
                 }
             }
 

@@ -26,7 +26,7 @@ public final class ShareVisibilityTask implements Runnable {
 	public final void run() {
 		// Assumes the holder's fragment is a ShareDialogFragment with bound rows, so running after
 		// unbind or on another fragment type fails.
-		ShareDialogFragment dialog = (ShareDialogFragment) holder.fragment;
+		ShareDialogFragment dialog = (ShareDialogFragment) holder.target;
 		if (!this.showFacebook) {
 			dialog.rlFacebook.setVisibility(View.GONE);
 		}

@@ -14,7 +14,6 @@ import com.belrivio.me.util.applyScreenAdapter
 import razerdp.basepopup.BasePopupWindow
 import unnamed.BillingRepository
 import unnamed.ErrorLogger2
-import unnamed.PopupAction
 import unnamed.AnimationFactory
 import unnamed.PopupClickListener
 
@@ -25,9 +24,9 @@ class VipConfirmPopupWindow(context: Context) : BasePopupWindow(context) {
     var descriptionView: TextView? = null
     var actionTextView: TextView? = null
     var headerTextView: TextView? = null
-    var closeAction: PopupAction? = null
-    var confirmAction: PopupAction? = null
-    var cancelAction: PopupAction? = null
+    var closeAction: (() -> Unit)? = null
+    var confirmAction: (() -> Unit)? = null
+    var cancelAction: (() -> Unit)? = null
     companion object {
         const val DEFAULT_FLAG = 0
     }
@@ -39,11 +38,11 @@ class VipConfirmPopupWindow(context: Context) : BasePopupWindow(context) {
         // The remote flag picks which offer's price goes in the description; if that offer is
         // null, the description keeps its layout text.
         if (RemoteConfigManager.getBoolean("is_show_week_vip", false)) {
-            BillingRepository.instance().weeklyOffer?.let { product ->
+            BillingRepository.getInstance().pendingSkuQuery?.let { product ->
                 descriptionView?.text = context.getString(2131887103, product.price)
             }
         } else {
-            BillingRepository.instance().secondaryOffer?.let { product ->
+            BillingRepository.getInstance().pendingInAppSku?.let { product ->
                 descriptionView?.text = context.getString(2131887102, product.price)
             }
         }
@@ -63,7 +62,7 @@ class VipConfirmPopupWindow(context: Context) : BasePopupWindow(context) {
     override fun onCreateContentView(): View {
         try {
             // A failure in screen adaptation is logged and the view is still built.
-            context?.let { applyScreenAdapter(it) }
+            context?.applyScreenAdapter()
         } catch (e: Exception) {
             ErrorLogger2.logError(e, StringBuilder("VipConfirmPopupWindow: 应用屏幕适配异常: "))
         }

@@ -24,7 +24,6 @@ import unnamed.AnimationFactory
 import unnamed.BillingRepository
 import org.greenrobot.eventbus.EventBus
 import com.belrivio.me.event.MessageEvent
-import unnamed.ArrayUtils
 import unnamed.PlanClickListener
 import unnamed.PopupCloseListener
 import unnamed.PopupTask
@@ -32,7 +31,6 @@ import unnamed.PurchaseCallback
 import unnamed.ButtonClickListener
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ProductOffer
-import unnamed.TextSetter
 
 class VipPopupWindow(context: Context) : BasePopupWindow(context) {
     /**
@@ -77,8 +75,8 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
 
             // Posted to each view's queue so the texts are set on the UI thread, even when this is
             // called from elsewhere.
-            priceView?.post(TextSetter(priceView, priceText, 0))
-            dateView?.post(TextSetter(dateView, dateText, 1))
+            priceView?.post { priceView.text = priceText }
+            dateView?.post { dateView.text = dateText }
         }
     }
     init {
@@ -120,7 +118,7 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
     }
     override fun onCreateContentView(): View {
         try {
-            context?.let { applyScreenAdapter(it) }
+            context?.applyScreenAdapter()
         } catch (e: java.lang.Exception) {
             // A screen adaptation failure is ignored and the view is still built.
             e.message
@@ -151,7 +149,7 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
     }
     fun startBannerAutoPlay() {
         bannerView?.let { banner ->
-            val images = ArrayUtils.asList(arrayOf(2131231637, 2131231638, 2131231639))
+            val images = listOf(2131231637, 2131231638, 2131231639)
             @Suppress("UNCHECKED_CAST")
             (banner as Banner<Int, BannerImageAdapter<Int>>).setAdapter(object : BannerImageAdapter<Int>(images) {
                 override fun onBindView(holder: BannerImageHolder, data: Int, position: Int, size: Int) {
@@ -162,7 +160,7 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
     }
     fun purchaseProduct(product: ProductOffer) {
         // Throws if the context is null.
-        BillingRepository.instance().purchase(context!!, product, PurchaseCallback(this))
+        BillingRepository.getInstance().launchWithDerivedPeriod(context!!, product, PurchaseCallback(this))
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun Event(message: MessageEvent) {
@@ -170,11 +168,10 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
         if (message.what == 12) refreshPrices()
     }
     fun refreshPrices() {
-        val billing = BillingRepository
         // The primary offer fills the week views and the weekly offer fills the year views; each
         // view shows the offer passed to it, not the one its name suggests.
-        bindVipTexts(this, billing.instance().primaryOffer, 2131887111, 2131887098, weekPriceTextView, weekDateTextView)
-        bindVipTexts(this, billing.instance().secondaryOffer, 2131887099, 2131887100, monthPriceTextView, monthDateTextView)
-        bindVipTexts(this, billing.instance().weeklyOffer, 2131887107, 2131887108, yearPriceTextView, yearDateTextView)
+        bindVipTexts(this, BillingRepository.getInstance().pendingSubsSku, 2131887111, 2131887098, weekPriceTextView, weekDateTextView)
+        bindVipTexts(this, BillingRepository.getInstance().pendingInAppSku, 2131887099, 2131887100, monthPriceTextView, monthDateTextView)
+        bindVipTexts(this, BillingRepository.getInstance().pendingSkuQuery, 2131887107, 2131887108, yearPriceTextView, yearDateTextView)
     }
 }

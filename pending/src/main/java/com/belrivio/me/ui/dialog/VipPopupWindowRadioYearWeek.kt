@@ -15,7 +15,7 @@ import android.widget.RadioButton
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import com.belrivio.me.BuildConfig
+import android.content.Intent
 import com.belrivio.me.R
 import com.belrivio.me.model.admob.AdMobManager
 import com.belrivio.me.util.RemoteConfigManager
@@ -42,9 +42,12 @@ import unnamed.LabelNormalizer
 import unnamed.PopupTask
 import unnamed.ProductOffer
 import unnamed.PurchaseLaunchEvent
-import unnamed.PurchaseReporter
 import unnamed.PurchaseTask
 import unnamed.ViewTask
+import unnamed.elapsedSince
+import unnamed.logEvent
+import com.belrivio.me.ui.PrivacyActivity
+import com.belrivio.me.ui.TermsActivity
 
 /**
  * VIP付费弹窗 - 年度/周套餐单选按钮版本
@@ -105,7 +108,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         setBlurBackgroundEnable(true)
         setOutSideDismiss(false)
         // 已去广告时不继续后续流程
-        if (AdMobManager.get().isRemoveAdMob()) {
+        if (AdMobManager.get().isRemoveAdMob) {
             dismiss()
         } else {
             Handler(Looper.getMainLooper()).post(PopupTask(this, 4))
@@ -119,7 +122,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
     override fun onCreateContentView(): View {
         // 应用屏幕适配
         try {
-            context?.let { applyScreenAdapter(it) }
+            context?.applyScreenAdapter()
         } catch (e: Exception) {
             ErrorLogger2.logError(e, StringBuilder("VipPopupWindowRadioYearWeek: 应用屏幕适配异常: "))
         }
@@ -192,34 +195,22 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         }
         
         textFooterC?.setOnClickListener {
-            Utils.goLinkWithIsGifts(
-                safeContext, 
-                BuildConfig.TERMS_OF_SERVICE, 
-                getStringSafe(R.string.vip_terms_of_service)
-            )
+            safeContext.startActivity(Intent(safeContext, TermsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         
         textFooterA?.setOnClickListener {
-            Utils.goLinkWithIsGifts(
-                safeContext, 
-                BuildConfig.PRIVACY_POLICY, 
-                getStringSafe(R.string.vip_privacy_policy)
-            )
+            safeContext.startActivity(Intent(safeContext, PrivacyActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         
         textFooterB?.setOnClickListener {
-            Utils.goLinkWithIsGifts(
-                safeContext, 
-                BuildConfig.RESTORE_PURCHASES, 
-                getStringSafe(R.string.restore_purchase)
-            )
+            BillingRepository.getInstance().apply { isReleased = true }.queryPurchases(true)
         }
 
         // 延迟配置视图
         view.postDelayed(ViewTask(4, view), 200)
 
         // 根据是否去广告切换底部布局
-        val emitter = AdMobManager.get().isRemoveAdMob()
+        val emitter = AdMobManager.get().isRemoveAdMob
 
         // The two bottom layouts are mutually exclusive. Exactly one of them is visible, depending
         // on ad removal.
@@ -384,19 +375,16 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         // purchase.
         val plan = pendingPlan ?: return
         val product = planProduct(plan) ?: return
-        val productId = product.sku
+        val productId = product.productId
         val placementLabel = pendingSubscription ?: run {
-            val entryLabel1 = labelNormalizer.nonBlankOrResult(source)
+            val entryLabel1 = LabelNormalizer.nonBlankOrResult(source)
             val title = if (plan == PLAN_YEAR) PLAN_YEAR_NAME else PLAN_WEEK_NAME
             PurchaseLaunchEvent(entryLabel1, title, productId)
         }
         // The sku is overwritten even on a reused event, so it always matches the product actually
         // being bought.
         placementLabel.sku = productId
-        PurchaseReporter.reportStep(
-            placementLabel, "sku_ready", "success", null, null,
-            PurchaseReporter.elapsedSince(placementLabel.startedAt), null, 88
-        )
+        placementLabel.logEvent("sku_ready", "success", elapsedMs = elapsedSince(placementLabel.startedAtMs))
         // Cleared before the purchase starts, so a repeated code-12 event cannot launch a second
         // purchase.
         pendingPlan = null
@@ -483,8 +471,8 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
     ): LinkedHashMap<String, String> {
 
         // An empty sku marks "no product loaded" in analytics.
-        val productId=product?.sku?: ""
-        val entryLabel = labelNormalizer.nonBlankOrResult(source)
+        val productId=product?.productId?: ""
+        val entryLabel = LabelNormalizer.nonBlankOrResult(source)
         
         val attrs = linkedMapOf(
             "entry" to entryLabel,
@@ -492,7 +480,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
             "adPosition" to "vip_radio_year_week",
             "plan" to if (plan == PLAN_YEAR) PLAN_YEAR_NAME else PLAN_WEEK_NAME,
             "sku" to productId,
-            "price_ready" to labelNormalizer.hasTitle(product).toString()
+            "price_ready" to LabelNormalizer.hasTitle(product).toString()
         )
         
         // 使用position_click字段记录按钮点击
@@ -510,7 +498,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
      * 确保所有埋点事件都包含入口来源信息
      */
     fun withEntry(attrs: Map<String, String>): Map<String, String> {
-        val entryLabel = labelNormalizer.nonBlankOrResult(source)
+        val entryLabel = LabelNormalizer.nonBlankOrResult(source)
         
         // Keeps a non-blank entry the caller already set, and adds the normalized source only when
         // the entry is missing or blank.
@@ -577,7 +565,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
 
         // Year if the sku matches the year product, or if it matches neither product while the
         // year radio is checked. Otherwise week.
-        val plan = if (product.sku == BillingRepository.getInstance().pendingSubsSku?.sku || product.sku != BillingRepository.getInstance().pendingSkuQuery?.sku && yearRadio?.isChecked == true) PLAN_YEAR else PLAN_WEEK
+        val plan = if (product.productId == BillingRepository.getInstance().pendingSubsSku?.productId || product.productId != BillingRepository.getInstance().pendingSkuQuery?.productId && yearRadio?.isChecked == true) PLAN_YEAR else PLAN_WEEK
         
         val baseAttrs = buildParams(plan, product, "subscribe")
         // Aborts silently when the host activity is finishing or destroyed, because the billing
@@ -590,7 +578,6 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         private const val PLAN_WEEK = 2
         private const val PLAN_YEAR_NAME = "year"
         private const val PLAN_WEEK_NAME = "week"
-        private val labelNormalizer = LabelNormalizer()
 
         @JvmField
         var isDialogShown = false
