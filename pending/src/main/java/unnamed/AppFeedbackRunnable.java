@@ -28,19 +28,18 @@ public final class AppFeedbackRunnable implements Runnable {
         AppFeedbackPopupWindow appFeedbackPopupWindow = this.window;
         switch (i) {
             case 0:
-                AppFeedbackPopupWindow.safeDismiss(appFeedbackPopupWindow);
+                appFeedbackPopupWindow.safeDismiss();
                 break;
             case 1:
-                FeedbackCompanion companion = AppFeedbackPopupWindow.Companion;
                 try {
                     RemoteConfigManager remoteConfigManager = RemoteConfigManager.INSTANCE;
                     String strategy = remoteConfigManager.getString("review_flow_strategy", "api");
                     boolean doubleConfirm = remoteConfigManager.getBoolean("review_double_confirm_enabled", false);
                     InAppReviewHelper inAppReviewHelper = InAppReviewHelper.INSTANCE;
-                    Activity activity = appFeedbackPopupWindow.activity;
+                    Activity activity = appFeedbackPopupWindow.getContext();
                     // getClass() throws on a null activity; the surrounding catch absorbs it.
                     activity.getClass();
-                    inAppReviewHelper.tryLaunchWithStrategy(activity, strategy, doubleConfirm, new ReviewCallback(4));
+                    inAppReviewHelper.tryLaunchWithStrategy(activity, strategy, doubleConfirm, new FailureCallback(4));
                 } catch (Exception ignored) {
                 }
                 break;
@@ -52,13 +51,13 @@ public final class AppFeedbackRunnable implements Runnable {
                     String string = remoteConfigManager2.getString("review_flow_strategy", "api");
                     boolean z = remoteConfigManager2.getBoolean("review_double_confirm_enabled", false);
                     InAppReviewHelper inAppReviewHelper2 = InAppReviewHelper.INSTANCE;
-                    Activity activity2 = appFeedbackPopupWindow.activity;
+                    Activity activity2 = appFeedbackPopupWindow.getContext();
                     activity2.getClass();
-                    inAppReviewHelper2.tryLaunchWithStrategy(activity2, string, z, new ReviewCallback(5));
+                    inAppReviewHelper2.tryLaunchWithStrategy(activity2, string, z, new FailureCallback(5));
                     Log.d(tag, "setupListeners: 评论流程已触发");
                 } catch (Exception e) {
                     try {
-                        Context context = appFeedbackPopupWindow.activity;
+                        Context context = appFeedbackPopupWindow.getContext();
                         Utils.startAppDetailGooglePlay(context, context.getPackageName());
                     } catch (Exception ignored) {
                     }

@@ -79,14 +79,12 @@ public final class ClickListenerWithBinding implements View.OnClickListener {
                 // purchase on a repeated fast click.
                 if (!ClickUtil.isSubscriptionFastClick(context instanceof Activity ? (Activity) context : null,
                         view)) {
-                    SubscriptionManagerProvider provider = SubscriptionManager.Companion;
-                    SubscriptionProduct product = provider.getInstance().currentProduct;
-                    // No purchase is launched while the subscription manager has no current
-                    // product.
+                    ProductOffer product = BillingRepository.getInstance().pendingInAppSku;
+                    // No purchase is launched while the billing repository has no such product.
                     if (product != null) {
-                        SubscriptionManager manager = provider.getInstance();
-                        Activity activity = window.activity;
-                        manager.launchPurchase(activity, product, new VipPurchaseCallback(window));
+                        BillingRepository manager = BillingRepository.getInstance();
+                        Activity activity = window.getContext();
+                        manager.launchWithDerivedPeriod(activity, product, new VipPayCallback(window));
                     }
                 }
                 return;

@@ -61,11 +61,11 @@ public final class FailureCallback implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4: {
-                FeedbackPopupCompanion companion = AppFeedbackPopupWindow.Companion;
+                AppFeedbackPopupWindow.Companion companion = AppFeedbackPopupWindow.Companion;
                 return Unit.INSTANCE;
             }
             case 5: {
-                FeedbackPopupCompanion companion = AppFeedbackPopupWindow.Companion;
+                AppFeedbackPopupWindow.Companion companion = AppFeedbackPopupWindow.Companion;
                 return Unit.INSTANCE;
             }
             case 6:

@@ -24,8 +24,7 @@ public final class VipPayCallback implements PurchaseFlowCallback {
     public void onItemAlreadyOwned() {
         // Each step is guarded so that a failure never escapes the callback.
         try {
-            AdMobManager.Companion companion = AdMobManager.Companion;
-            AdMobManager adMobManager = companion.get();
+            AdMobManager adMobManager = AdMobManager.Companion.get();
             if (adMobManager != null) {
                 adMobManager.updateVipRemoveAdState(true);
             }
@@ -36,7 +35,7 @@ public final class VipPayCallback implements PurchaseFlowCallback {
             } catch (Exception e2) {
                 e2.getMessage();
             }
-            this.popup.b();
+            this.popup.dismiss();
         } catch (Exception e3) {
             e3.getMessage();
         }
@@ -46,22 +45,22 @@ public final class VipPayCallback implements PurchaseFlowCallback {
     public void onError(int code, String message, String detail) {
         VipTwoPopupWindow vipTwoPopupWindow = this.popup;
         // Each failure path logs its own event name and shows a short toast (duration 0).
-        Utils.event(vipTwoPopupWindow.e, "pay_unAvailable");
-        Toast.makeText(vipTwoPopupWindow.e, vipTwoPopupWindow.e.getString(R.string.bill_notSupport), 0).show();
+        Utils.event(vipTwoPopupWindow.getContext(), "pay_unAvailable");
+        Toast.makeText(vipTwoPopupWindow.getContext(), vipTwoPopupWindow.getContext().getString(R.string.bill_notSupport), 0).show();
     }
 
     @Override // unnamed.PurchaseFlowCallback
     public void onFailure(int code, String message) {
         VipTwoPopupWindow vipTwoPopupWindow = this.popup;
-        Utils.event(vipTwoPopupWindow.e, "pay_cancel");
-        Toast.makeText(vipTwoPopupWindow.e, vipTwoPopupWindow.e.getString(R.string.pay_cancel), 0).show();
+        Utils.event(vipTwoPopupWindow.getContext(), "pay_cancel");
+        Toast.makeText(vipTwoPopupWindow.getContext(), vipTwoPopupWindow.getContext().getString(R.string.pay_cancel), 0).show();
     }
 
     @Override // unnamed.PurchaseFlowCallback
     public void onCancel() {
         VipTwoPopupWindow vipTwoPopupWindow = this.popup;
-        Utils.event(vipTwoPopupWindow.e, "pay_fail");
-        Toast.makeText(vipTwoPopupWindow.e, vipTwoPopupWindow.e.getString(R.string.tip_vip_pay_error), 0).show();
+        Utils.event(vipTwoPopupWindow.getContext(), "pay_fail");
+        Toast.makeText(vipTwoPopupWindow.getContext(), vipTwoPopupWindow.getContext().getString(R.string.tip_vip_pay_error), 0).show();
     }
 
     @Override // unnamed.PurchaseFlowCallback
@@ -69,9 +68,8 @@ public final class VipPayCallback implements PurchaseFlowCallback {
         VipTwoPopupWindow vipTwoPopupWindow = this.popup;
         try {
             CommonUtils.Companion.setSharedBoolean("is_vip", true);
-            Utils.event(vipTwoPopupWindow.e, "pay_success_viptwo");
-            AdMobManager.Companion companion = AdMobManager.Companion;
-            AdMobManager adMobManager = companion.get();
+            Utils.event(vipTwoPopupWindow.getContext(), "pay_success_viptwo");
+            AdMobManager adMobManager = AdMobManager.Companion.get();
             if (adMobManager != null) {
                 adMobManager.updateVipRemoveAdState(true);
             }
@@ -81,7 +79,7 @@ public final class VipPayCallback implements PurchaseFlowCallback {
             } catch (Exception e2) {
                 e2.getMessage();
             }
-            vipTwoPopupWindow.b();
+            vipTwoPopupWindow.dismiss();
         } catch (Exception e3) {
             e3.getMessage();
         }

@@ -16,7 +16,9 @@ import java.util.Locale
  */
 object NTPTimeChecker {
     private const val TAG = "NTPTimeChecker"
-    private val NTP_SERVERS = arrayOf(
+    // The "ntp.servers" system property (comma-separated) replaces the public servers, e.g. with
+    // this machine for the tests.
+    private val NTP_SERVERS = System.getProperty("ntp.servers")?.split(",")?.toTypedArray() ?: arrayOf(
         "time.google.com",
         "time.windows.com",
         "time.apple.com",

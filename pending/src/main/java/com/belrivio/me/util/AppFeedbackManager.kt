@@ -137,14 +137,11 @@ object AppFeedbackManager {
             
             // 设置消失监听器
             feedbackWindow.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
-                // Dismissal state is written and pending state cleared before the lock is
-                // released. This keeps a new popup from starting while those writes are
-                // outstanding.
+                // Dismissal state is written before the lock is released. This keeps a new popup
+                // from starting while that write is outstanding.
                 override fun onDismiss() {
                     // 标记反馈弹窗已消失
                     AppFeedbackPopupWindow.onFeedbackDismissed(context, featureName)
-                    // 清理待显示状态
-                    AppFeedbackPopupWindow.clearPendingFeedback(context)
                     // 释放全局显示锁，允许后续反馈弹窗展示
                     finishShowing("show_on_back:$featureName")
                 }

@@ -19,7 +19,6 @@ import java.util.Locale
 
 import razerdp.basepopup.BasePopupWindow
 
-import unnamed.AppFeedbackPopupWindowCompanion
 import unnamed.FeedbackButtonListener
 
 class AppFeedbackPopupWindow(context: Context, val featureName: String) :
@@ -107,7 +106,7 @@ class AppFeedbackPopupWindow(context: Context, val featureName: String) :
             context?.let { ScreenAdapterUtils.adapter(it) }
         } catch (_: Exception) {
         }
-        val contentView = createPopupById(R.layout.dialog_app_ratingbar)
+        val contentView = createPopupById(R.layout.popupwindow_app_feedback)
         Log.d(TAG, "onCreateContentView: 弹窗内容视图创建完成")
         return contentView
     }
@@ -149,7 +148,7 @@ class AppFeedbackPopupWindow(context: Context, val featureName: String) :
     /**
      * 安全地关闭弹窗，添加异常处理和状态检查
      */
-    private fun safeDismiss() {
+    fun safeDismiss() {
         try {
             // 使用 BasePopupWindow 的 isShowing() 方法检查状态
             // 如果 PopupWindow 未显示，不执行 dismiss 操作
@@ -178,13 +177,26 @@ class AppFeedbackPopupWindow(context: Context, val featureName: String) :
         Log.d(TAG, "onBackPressed: 记录弹窗关闭事件完成")
 
         // 记录反馈弹窗显示状态
-        AppFeedbackPopupWindowCompanion.record(context)
+        record(context)
         Log.d(TAG, "onBackPressed: 反馈弹窗显示状态已记录")
 
         return super.onBackPressed()
     }
 
     companion object {
+        private const val PREFS = "app_feedback_prefs"
+
+        /** The popup was closed without feedback: it is not offered again. */
+        @JvmStatic
+        fun record(context: Context?) {
+            context?.getSharedPreferences(PREFS, Context.MODE_PRIVATE)?.edit()?.putBoolean("has_shown_feedback", true)?.apply()
+        }
+
+        /** The popup has been shown for this feature: it is not offered there again. */
+        @JvmStatic
+        fun onFeedbackDismissed(context: Context, featureName: String) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("feature_shown_$featureName", true).apply()
+        }
     }
 
 }

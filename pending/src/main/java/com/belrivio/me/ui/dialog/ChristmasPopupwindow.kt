@@ -8,15 +8,15 @@ import com.belrivio.me.R
 import com.belrivio.me.model.bean.ChristmasBean
 import com.belrivio.me.util.applyScreenAdapter
 import razerdp.basepopup.BasePopupWindow
-import unnamed.ChristmasStickerAdapter
-import unnamed.IOnStickerClickListener
+import com.belrivio.me.ui.christmas.ChristmasAdapter
+import unnamed.ChristmasItemListener
 import unnamed.StickerItemClickAction
 
 /**
  * 风格选择
  */
 class ChristmasPopupwindow(context: Context?) : BasePopupWindow(context) {
-    var clickListener: IOnStickerClickListener? = null
+    var clickListener: ChristmasItemListener? = null
 
     init {
         setBlurBackgroundEnable(true)
@@ -37,18 +37,16 @@ class ChristmasPopupwindow(context: Context?) : BasePopupWindow(context) {
         datas.add(ChristmasBean(R.drawable.stickers_thumb_8, 2, "christmas/sticker_8.png", 0.521f, 0.679f))
         datas.add(ChristmasBean(R.drawable.stickers_thumb_9, 3, "christmas/sticker_9.png", 0.530f, 3.974f))
         datas.add(ChristmasBean(R.drawable.stickers_thumb_10, 3, "christmas/sticker_10.png", 0.448f, 4.34f))
-        // Five columns, so the ten stickers fill exactly two rows.
-        val lm = GridLayoutManager(5)
         // 未传入 context 时退回到内容视图或宿主 Activity
         val adapterContext: Context = context ?: contentView?.context ?: this.context
-        val adapter = ChristmasStickerAdapter()
-        adapter.items = datas
-        adapter.context = adapterContext
+        // Five columns, so the ten stickers fill exactly two rows.
+        val lm = GridLayoutManager(adapterContext, 5)
+        val adapter = ChristmasAdapter(datas, adapterContext)
         rv.layoutManager = lm
         rv.adapter = adapter
         // The listener shares the same datas instance the adapter shows. Changing one list without
         // the other would break the mapping from click position to item.
-        adapter.setIOnItemClickListener(StickerItemClickAction(18, this, datas))
+        adapter.IOnItemClickListener = StickerItemClickAction(18, this, datas)
     }
 
     override fun onBackPressed(): Boolean {
@@ -65,10 +63,10 @@ class ChristmasPopupwindow(context: Context?) : BasePopupWindow(context) {
         } catch ( e: java.lang.Exception) {
             e.message
         }
-        return createPopupById(R.layout.dia_christmas)
+        return createPopupById(R.layout.popupwindow_christmas)
     }
 
-    fun setIOnClickListener(listener: IOnStickerClickListener) {
+    fun setIOnClickListener(listener: ChristmasItemListener) {
         clickListener = listener
     }
 

@@ -13,10 +13,9 @@ import android.widget.TextView
 import com.belrivio.me.R
 import com.belrivio.me.base.BaseDialogFragment
 import com.belrivio.me.util.Utils
-import unnamed.GuideItemClickListener
+import unnamed.ClickListenerWithBinding
 import unnamed.GuideOptionClickListener
 import unnamed.OptionItemClickListener
-import unnamed.TagClickListener
 import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
 
@@ -29,7 +28,7 @@ class LifeGuideDialogFragment : BaseDialogFragment() {
 
     var rootView: View? = null
 
-    override fun getLayoutId(): Int = R.layout.dia_lifeguide
+    override fun getLayoutId(): Int = R.layout.dialog_fragment_life_guide
 
     override fun onStart() {
         super.onStart()
@@ -51,26 +50,26 @@ class LifeGuideDialogFragment : BaseDialogFragment() {
             // The tag carries the position key that the click handler reads. The integer tells the
             // handlers apart.
             it.tag = "horoscope"
-            it.setOnClickListener(GuideItemClickListener(this, 10))
+            it.setOnClickListener(ClickListenerWithBinding(4, this, this))
         }
 
         // 英雄卡片：爱情语录
         view.findViewById<View>(R.id.card_love_quote)?.let {
             it.tag = "love"
-            it.setOnClickListener(GuideItemClickListener(this, 11))
+            it.setOnClickListener(ClickListenerWithBinding(4, this, this))
         }
 
         // 英雄卡片：手相
         view.findViewById<View>(R.id.card_palm)?.let {
             it.tag = "palm"
-            it.setOnClickListener(GuideItemClickListener(this, 12))
+            it.setOnClickListener(ClickListenerWithBinding(4, this, this))
         }
 
 
         // oldhd（高清老年效果）
         view.findViewById<View>(R.id.card_old_scene)?.let {
             it.tag = "oldhd"
-            it.setOnClickListener(GuideItemClickListener(this, 1))
+            it.setOnClickListener(ClickListenerWithBinding(4, this, this))
         }
 
         // 老年效果选项
@@ -83,7 +82,7 @@ class LifeGuideDialogFragment : BaseDialogFragment() {
         // beauty（美女选美）
         view.findViewById<TextView>(R.id.tv_tag_beauty)?.let {
             it.tag = "beauty"
-            it.setOnClickListener(GuideItemClickListener(this, 2))
+            it.setOnClickListener(ClickListenerWithBinding(4, this, this))
         }
 
         // age（年龄预测）
@@ -91,32 +90,32 @@ class LifeGuideDialogFragment : BaseDialogFragment() {
         if (ageTagId != 0) {
             view.findViewById<TextView>(ageTagId)?.let {
                 it.tag = "age"
-                it.setOnClickListener(TagClickListener(4, this, this))
+                it.setOnClickListener(ClickListenerWithBinding(4, this, this))
             }
         }
 
         // test（性格测试）
         view.findViewById<TextView>(R.id.tv_tag_test)?.let {
             it.tag = "test"
-            it.setOnClickListener(GuideItemClickListener(this, 3))
+            it.setOnClickListener(ClickListenerWithBinding(4, this, this))
         }
 
         // ethnic（民族风格）
         view.findViewById<TextView>(R.id.tv_tag_ethnic)?.let {
             it.tag = "ethnic"
-            it.setOnClickListener(GuideItemClickListener(this, 4))
+            it.setOnClickListener(ClickListenerWithBinding(4, this, this))
         }
 
         // baby（满月/宝宝预测）
         view.findViewById<View>(R.id.card_baby_face)?.let {
             it.tag = "baby"
-            it.setOnClickListener(GuideItemClickListener(this, 5))
+            it.setOnClickListener(ClickListenerWithBinding(4, this, this))
         }
 
         // baby 标签
         view.findViewById<TextView>(2131363022)?.let {
             it.tag = "baby"
-            it.setOnClickListener(GuideItemClickListener(this, 6))
+            it.setOnClickListener(ClickListenerWithBinding(4, this, this))
         }
 
         // 选项卡片
@@ -127,19 +126,19 @@ class LifeGuideDialogFragment : BaseDialogFragment() {
         // cartoon（卡通化处理）
         view.findViewById<TextView>(R.id.tv_tag_cartoon)?.let {
             it.tag = "cartoon"
-            it.setOnClickListener(GuideItemClickListener(this, 7))
+            it.setOnClickListener(ClickListenerWithBinding(4, this, this))
         }
 
         // young（年轻化效果）
         view.findViewById<TextView>(R.id.tv_tag_young)?.let {
             it.tag = "young"
-            it.setOnClickListener(GuideItemClickListener(this, 8))
+            it.setOnClickListener(ClickListenerWithBinding(4, this, this))
         }
 
         // faceswap（换脸对比）
         view.findViewById<TextView>(R.id.tv_tag_faceswap)?.let {
             it.tag = "faceswap"
-            it.setOnClickListener(GuideItemClickListener(this, 9))
+            it.setOnClickListener(ClickListenerWithBinding(4, this, this))
         }
     }
 

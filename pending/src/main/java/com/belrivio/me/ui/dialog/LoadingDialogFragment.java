@@ -289,7 +289,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
             for (com.airbnb.lottie.LottieAnimationView lv : lottieViews) {
                 try {
                     // Stops each collected Lottie view; a failure on one does not stop the rest.
-                    lv.c();
+                    lv.cancelAnimation();
                 } catch (Throwable ignore) {
                 }
             }
@@ -301,7 +301,8 @@ public class LoadingDialogFragment extends BaseDialogFragment {
     /**
      * Gives the static helper access to the base dismiss.
      */
-    private void superDismiss() {
+    @Override
+    public void superDismiss() {
         super.dismiss();
     }
 }

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.belrivio.me.ui.LanguageActivity;
+import com.belrivio.me.util.LanguageChangeHandler;
+
+/**
+ * The confirm button of the language dialog: the chosen language is saved and applied.
+ */
+public final class LanguageConfirmListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final String language;
+    public final LanguageActivity activity;
+
+    public LanguageConfirmListener(int kind, String language, LanguageActivity activity) {
+        this.kind = kind;
+        this.language = language;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        LanguageChangeHandler.INSTANCE.changeLanguageWithoutRestart(activity, language);
+    }
+}
