@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import androidx.fragment.app.FragmentManager;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -12,8 +11,6 @@ import com.evvemex.predictor.fantastic.face.secret.ui.fragment.ethnic_origin.Eth
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.belrivio.me.model.ad.AdRouter;
-import com.belrivio.me.model.ad.AdRouterCallback;
 import com.belrivio.me.model.admob.AdMobManager;
 import com.belrivio.me.ui.MainActivity;
 import com.belrivio.me.ui.christmas.ChristmasOldHDFragment;
@@ -31,7 +28,7 @@ import io.reactivex.functions.Consumer;
  * One class for several of the app's callbacks; kind tells which caller built it, and receiver,
  * first and second are what that callback works on.
  */
-public final class MultiCallback2 implements OnPaidEventListener, DismissCallback, ProductDetailsResponseListener, PaletteResultListener, Consumer, Runnable {
+public final class MultiCallback2 implements OnPaidEventListener, ProductDetailsResponseListener, PaletteResultListener, Consumer, Runnable {
     public final int kind;
 
     public final Object receiver;
@@ -98,11 +95,6 @@ public final class MultiCallback2 implements OnPaidEventListener, DismissCallbac
         AdMobManager adMobManager = (AdMobManager) this.first;
         Activity activity = (Activity) this.second;
         AdMobManager.onInterstitialPaidEvent(interstitialAd, adMobManager, activity, adValue);
-    }
-
-    @Override
-    public void onDismiss() {
-        AdRouter.runAdDialogFragmentClosed((AdRouter) this.receiver, (AdRouterCallback) this.first, (FragmentManager) this.second);
     }
 
     /**

@@ -57,7 +57,7 @@ class DailyCheckinFragment : BaseFragment() {
     lateinit var cvTestMode: CardView
     var testMode = false
 
-    override fun getLayoutId(): Int = R.layout.activity_setting_other_center_frgment
+    override fun getLayoutId(): Int = R.layout.fragment_daily_checkin
 
     override fun initPresenter() {}
 

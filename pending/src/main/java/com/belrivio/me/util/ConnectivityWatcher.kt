@@ -16,9 +16,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.belrivio.me.R
 import com.belrivio.me.ui.dialog.AwardTwoPopupwindow
-import unnamed.AwardPopupCompanion
-import unnamed.ConnectivityDialog
-import unnamed.ConnectivityDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Helper to watch internet connectivity via Firebase `.info/connected` and show a
@@ -33,7 +31,7 @@ class ConnectivityWatcher(
     private var connectivityRef: DatabaseReference? = null
     private val mainHandler = Handler(Looper.getMainLooper())
     private var pendingShowTask: Runnable? = null
-    private var connectivityDialog: ConnectivityDialog? = null
+    private var connectivityDialog: AlertDialog? = null
 
     fun start() {
         // Calling start twice registers only one listener; stop must run before a new one can be
@@ -106,7 +104,7 @@ class ConnectivityWatcher(
         if (connectivityDialog?.isShowing == true) return
         val activity = fragment.activity ?: return
         try {
-            val builder = ConnectivityDialogBuilder(activity)
+            val builder = AlertDialog.Builder(activity)
             builder.setTitle(fragment.getString(R.string.no_internet_title))
             // The negative click clears connectivityDialog, so a later disconnect can schedule a
             // new dialog.
@@ -139,7 +137,7 @@ class ConnectivityWatcher(
                     // layout pass, because the controller may not expose the button until then.
                     // Both bindings call setOnClickListener, so the later one replaces the earlier
                     // and only one handler is active.
-                    val pos = connectivityDialog?.controller?.positiveButton
+                    val pos = connectivityDialog?.getButton(AlertDialog.BUTTON_POSITIVE)
                     Log.d("ConnectivityWatcher", "onShow: positive button exists = ${pos != null}")
                     pos?.isEnabled = true
                     pos?.isClickable = true
@@ -178,7 +176,7 @@ class ConnectivityWatcher(
                     // Bind the positive button again once the dialog layout has been attached
                     connectivityDialog?.window?.decorView?.post {
                         try {
-                            val pos2 = connectivityDialog?.controller?.positiveButton
+                            val pos2 = connectivityDialog?.getButton(AlertDialog.BUTTON_POSITIVE)
                             Log.d("ConnectivityWatcher", "post-bind: positive button exists = ${pos2 != null}")
                             pos2?.isEnabled = true
                             pos2?.isClickable = true
@@ -216,7 +214,7 @@ class ConnectivityWatcher(
             // When the award popup is showing, the dialog is queued to appear after it instead of
             // on top of it. isAdded is checked again when the queued action runs.
             if (AwardTwoPopupwindow.showing) {
-                AwardPopupCompanion.enqueue {
+                AwardTwoPopupwindow.enqueue {
                     if (fragment.isAdded) {
                         try { connectivityDialog?.show() } catch (_: Throwable) {}
                     }

@@ -130,7 +130,7 @@ public class FloatingAdView extends RelativeLayout {
 
         Glide.with(this)
                 .load(imageRef)
-                .g()
+                .centerCrop()
                 .into(ivAd);
     }
 }

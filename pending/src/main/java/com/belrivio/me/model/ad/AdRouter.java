@@ -560,7 +560,7 @@ public class AdRouter {
         hideLoadingDialogSmart(fragmentManager);
         
         // 设置广告关闭监听器
-        newFragment.setOnDismissListener(() -> onAdDialogFragmentClosed(callback, fragmentManager));
+        newFragment.setOnDismissListener(dialog -> onAdDialogFragmentClosed(callback, fragmentManager));
     }
 
     /**

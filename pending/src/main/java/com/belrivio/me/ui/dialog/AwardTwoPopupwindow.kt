@@ -59,9 +59,19 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
             return AdMobManager.get().isRemoveAdMob || CommonUtils.getSharedBoolean("is_vip", false)
         }
 
+        private val pendingActions = CopyOnWriteArrayList<() -> Unit>()
+
+        /** Runs [action] once the popup now showing has closed. */
+        fun enqueue(action: () -> Unit) {
+            pendingActions.add(action)
+        }
+
         // 标记弹窗不再显示
         fun notifyDismissed() {
             showing = false
+            val actions = pendingActions.toList()
+            pendingActions.clear()
+            actions.forEach { it() }
         }
     }
 
@@ -135,7 +145,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
             e.message
         }
 
-        val view = createPopupById(R.layout.dia_awardtwo)
+        val view = createPopupById(R.layout.popupwind_award_two)
 
         try {
             // 初始化UI组件

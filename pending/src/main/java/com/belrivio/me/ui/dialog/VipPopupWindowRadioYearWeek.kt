@@ -143,7 +143,7 @@ class VipPopupWindowRadioYearWeek(context: Context, private val source: String) 
         // is that of the week product.
         AnalyticsTracker.logEvent("f_paywall_show", null, buildPlanParams())
         
-        val view = createPopupById(R.layout.dialog_sub_layout_fix_two)
+        val view = createPopupById(R.layout.popupwindow_vip_radio_year_week)
         RemoteConfigManager.initializeConfigForJava()
 
         // 初始化UI元素

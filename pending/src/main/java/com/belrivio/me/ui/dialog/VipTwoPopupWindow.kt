@@ -36,7 +36,7 @@ class VipTwoPopupWindow(context: Context) : BasePopupWindow(context) {
         }
         Utils.eventfb(context, "game_click_storetwo")
         Utils.event(context, "game_click_storetwo")
-        val view = createPopupById(R.layout.dialog_two_sub_layout)
+        val view = createPopupById(R.layout.popupwindow_vip_two)
         return view
     }
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the promotion button on the home screen is tapped.
+ */
+public interface OnPromotionClickListener {
+    void onPromotionClick();
+}
