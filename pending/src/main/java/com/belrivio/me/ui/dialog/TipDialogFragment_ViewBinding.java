@@ -25,7 +25,7 @@ public class TipDialogFragment_ViewBinding implements Unbinder {
 
 		View view;
 		target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
-		view = Utils.findRequiredView(source, R.id.ok, "method 'ok'");
+		view = Utils.findRequiredView(source, R.id.bt_ok, "method 'ok'");
 		viewOk = view;
 		// The click goes through PlamTipClickListener with tag 4 rather than an inline listener,
 		// so the 'ok' handler is found through that tag.
