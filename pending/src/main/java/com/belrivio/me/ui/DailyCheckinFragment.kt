@@ -100,7 +100,7 @@ class DailyCheckinFragment : BaseFragment() {
         ivBack.setOnClickListener {
             // Event: 点击返回
             Utils.event(context, "daily_checkin_click_back")
-            requireActivity().finish()
+            requireActivity().onBackPressed()
         }
         ivMore.setOnClickListener {
             Utils.event(context, "daily_checkin_click_more")
@@ -294,6 +294,9 @@ class DailyCheckinFragment : BaseFragment() {
         if (testMode) "2024-01-01" else NTPTimeChecker.getCurrentDateString()
 
     companion object {
+        @JvmStatic
+        fun newInstance(): DailyCheckinFragment = DailyCheckinFragment()
+
         @JvmStatic
         fun getCheckinDay(): Int =
             CommonUtils.getSharedInt("current_checkin_day", 0)
