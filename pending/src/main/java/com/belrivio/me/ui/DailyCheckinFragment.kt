@@ -295,9 +295,6 @@ class DailyCheckinFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(): DailyCheckinFragment = DailyCheckinFragment()
-
-        @JvmStatic
         fun getCheckinDay(): Int =
             CommonUtils.getSharedInt("current_checkin_day", 0)
     }
