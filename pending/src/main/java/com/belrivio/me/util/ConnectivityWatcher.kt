@@ -214,7 +214,7 @@ class ConnectivityWatcher(
             // When the award popup is showing, the dialog is queued to appear after it instead of
             // on top of it. isAdded is checked again when the queued action runs.
             if (AwardTwoPopupwindow.showing) {
-                AwardTwoPopupwindow.enqueue {
+                AwardTwoPopupwindow.runAfterDismiss {
                     if (fragment.isAdded) {
                         try { connectivityDialog?.show() } catch (_: Throwable) {}
                     }

@@ -59,10 +59,11 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
             return AdMobManager.get().isRemoveAdMob || CommonUtils.getSharedBoolean("is_vip", false)
         }
 
-        private val pendingActions = CopyOnWriteArrayList<() -> Unit>()
+        private val pendingActions = CopyOnWriteArrayList<Runnable>()
 
         /** Runs [action] once the popup now showing has closed. */
-        fun enqueue(action: () -> Unit) {
+        @JvmStatic
+        fun runAfterDismiss(action: Runnable) {
             pendingActions.add(action)
         }
 
@@ -71,31 +72,41 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
             showing = false
             val actions = pendingActions.toList()
             pendingActions.clear()
-            actions.forEach { it() }
+            actions.forEach { it.run() }
         }
     }
 
+    @JvmField
     var continueButton: AppCompatTextView? = null
+    @JvmField
     var initialized = false
+    @JvmField
     var hasCheckinReward = false
+    @JvmField
     var tipText: AppCompatTextView? = null
+    @JvmField
     var tipContainer: LinearLayout? = null
 
     // 添加adButtonContainer作为类变量以便全局操作
+    @JvmField
     var adButtonContainer: LinearLayout? = null
 
     // 添加iconView作为类变量以便全局操作
+    @JvmField
     var iconView: ImageView? = null
 
     // 点击事件监听器 - 继续按钮
+    @JvmField
     var clickListener: IOnClickListener = IOnClickListener {
     }
 
     // 奖励监听器 - 继续按钮
+    @JvmField
     var rewardListener: IOnRewardListener = IOnRewardListener {
     }
 
     // 当前功能类型 - 用于显示广告配置
+    @JvmField
     val position: String
 
     @JvmField
@@ -377,6 +388,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
         }
     }
 
+    @JvmField
     var featureType: CheckinRewardManager.FeatureType? = null
 
     /**

@@ -42,7 +42,9 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
     var monthVipLayout: LinearLayout? = findViewById(R.id.layout_month) as LinearLayout?
     var yearVipLayout: LinearLayout? = findViewById(R.id.layout_year) as LinearLayout?
     var closeButton: AppCompatImageView? = findViewById(R.id.iv_close) as AppCompatImageView?
+    @JvmField
     var adContainer: LinearLayout? = findViewById(R.id.layout_ad) as LinearLayout?
+    @JvmField
     var adFreeBanner: RelativeLayout? = findViewById(R.id.rl_ad_banner) as RelativeLayout?
     var backButton: AppCompatImageView? = findViewById(R.id.iv_back) as AppCompatImageView?
     val weekPriceTextView = findViewById(R.id.tv_price_week) as AppCompatTextView?
