@@ -14,7 +14,6 @@ import android.view.animation.TranslateAnimation;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
-import com.belrivio.me.model.admob.AdMobManager;
 import com.belrivio.me.ui.age.AgeResultFragment;
 import com.belrivio.me.ui.beauty.BeautySelectFragment;
 import com.belrivio.me.ui.cartoon.CartoonFragment;
@@ -48,9 +47,6 @@ public final class HideBannerTask implements Runnable {
         Object receiver = this.target;
         Object param = this.argument;
         switch (this.opCode) {
-            case 3:
-                AdMobManager.hideBannerFor((AdMobManager) receiver,(String) param);
-                return;
             case 4:
                 AgeResultFragment ager = (AgeResultFragment) receiver;
                 Bitmap bitmap = (Bitmap) param;

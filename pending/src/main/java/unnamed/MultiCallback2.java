@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import com.android.billingclient.api.BillingResult;
@@ -8,10 +7,6 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsResult;
 import com.evvemex.predictor.fantastic.face.secret.ui.fragment.ethnic_origin.EthnicOriginFragment;
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.belrivio.me.model.admob.AdMobManager;
 import com.belrivio.me.ui.MainActivity;
 import com.belrivio.me.ui.christmas.ChristmasOldHDFragment;
 import com.belrivio.me.ui.oldhd.OldHDFragment;
@@ -28,7 +23,7 @@ import io.reactivex.functions.Consumer;
  * One class for several of the app's callbacks; kind tells which caller built it, and receiver,
  * first and second are what that callback works on.
  */
-public final class MultiCallback2 implements OnPaidEventListener, ProductDetailsResponseListener, PaletteResultListener, Consumer, Runnable {
+public final class MultiCallback2 implements ProductDetailsResponseListener, PaletteResultListener, Consumer, Runnable {
     public final int kind;
 
     public final Object receiver;
@@ -87,14 +82,6 @@ public final class MultiCallback2 implements OnPaidEventListener, ProductDetails
             // The loading dialog is dismissed only on this error path.
             mainActivity.dismissLoadingDialog2();
         }
-    }
-
-    @Override // com.google.android.gms.ads.OnPaidEventListener
-    public void onPaidEvent(AdValue adValue) {
-        InterstitialAd interstitialAd = (InterstitialAd) this.receiver;
-        AdMobManager adMobManager = (AdMobManager) this.first;
-        Activity activity = (Activity) this.second;
-        AdMobManager.onInterstitialPaidEvent(interstitialAd, adMobManager, activity, adValue);
     }
 
     /**

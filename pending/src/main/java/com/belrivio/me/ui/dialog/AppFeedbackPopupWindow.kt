@@ -32,6 +32,7 @@ class AppFeedbackPopupWindow(context: Context, val featureName: String) :
     // 使用 Handler 确保 dismiss 在主线程安全执行
     val handler = Handler(Looper.getMainLooper())
     var isDismissing = false
+    @JvmField
     val TAG = "AppFeedbackPopupWindow"
 
     init {
