@@ -1,35 +1,29 @@
 package unnamed;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import androidx.fragment.app.FragmentManager;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsResult;
 import com.evvemex.predictor.fantastic.face.secret.ui.fragment.ethnic_origin.EthnicOriginFragment;
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.OnPaidEventListener;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.belrivio.me.model.ad.AdRouter;
-import com.belrivio.me.model.ad.AdRouterCallback;
-import com.belrivio.me.model.admob.AdMobManager;
 import com.belrivio.me.ui.MainActivity;
 import com.belrivio.me.ui.christmas.ChristmasOldHDFragment;
 import com.belrivio.me.ui.oldhd.OldHDFragment;
 import com.belrivio.me.ui.palm.PalmCameraFragment;
 import com.belrivio.me.util.ToastUtils;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.collections.CollectionsKt;
 import io.reactivex.functions.Consumer;
 
 /**
  * One class for several of the app's callbacks; kind tells which caller built it, and receiver,
  * first and second are what that callback works on.
  */
-public final class MultiCallback2 implements OnPaidEventListener, DismissCallback, ProductDetailsResponseListener, PaletteResultListener, Consumer, Runnable {
+public final class MultiCallback2 implements ProductDetailsResponseListener, PaletteResultListener, Consumer, Runnable {
     public final int kind;
 
     public final Object receiver;
@@ -90,19 +84,6 @@ public final class MultiCallback2 implements OnPaidEventListener, DismissCallbac
         }
     }
 
-    @Override // com.google.android.gms.ads.OnPaidEventListener
-    public void onPaidEvent(AdValue adValue) {
-        InterstitialAd interstitialAd = (InterstitialAd) this.receiver;
-        AdMobManager adMobManager = (AdMobManager) this.first;
-        Activity activity = (Activity) this.second;
-        AdMobManager.onInterstitialPaidEvent(interstitialAd, adMobManager, activity, adValue);
-    }
-
-    @Override
-    public void onDismiss() {
-        AdRouter.runAdDialogFragmentClosed((AdRouter) this.receiver, (AdRouterCallback) this.first, (FragmentManager) this.second);
-    }
-
     /**
      * Turns the billing query result into ProductOffer entries, then stores selected ones on the
      * repository or reports a failure.
@@ -156,7 +137,7 @@ public final class MultiCallback2 implements OnPaidEventListener, DismissCallbac
             } else if (productType.equals("subs")) {
                 List subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
                 if (subscriptionOfferDetails == null) {
-                    subscriptionOfferDetails = EmptyList.INSTANCE;
+                    subscriptionOfferDetails = Collections.emptyList();
                 }
                 // Prefer an offer that contains a free pricing phase
                 ProductDetails.SubscriptionOfferDetails selectedOffer = null;
@@ -180,7 +161,7 @@ public final class MultiCallback2 implements OnPaidEventListener, DismissCallbac
                         }
                     }
                     if (selectedOffer == null) {
-                        selectedOffer = (ProductDetails.SubscriptionOfferDetails) ListUtils.firstOrNull(subscriptionOfferDetails);
+                        selectedOffer = (ProductDetails.SubscriptionOfferDetails) CollectionsKt.firstOrNull(subscriptionOfferDetails);
                     }
                 }
                 String productId = productDetails.getProductId();
@@ -216,7 +197,7 @@ public final class MultiCallback2 implements OnPaidEventListener, DismissCallbac
                         if (pricingPhases != null) {
                             List<ProductDetails.PricingPhase> pricingPhaseList = pricingPhases.getPricingPhaseList();
                             if (pricingPhaseList != null) {
-                                ProductDetails.PricingPhase lastPhase = (ProductDetails.PricingPhase) ListUtils.lastOrNull(pricingPhaseList);
+                                ProductDetails.PricingPhase lastPhase = (ProductDetails.PricingPhase) CollectionsKt.lastOrNull(pricingPhaseList);
                                 if (lastPhase != null) {
                                     formattedPrice = lastPhase.getFormattedPrice();
                                 }
@@ -252,7 +233,7 @@ public final class MultiCallback2 implements OnPaidEventListener, DismissCallbac
                 }
                 for (ProductOffer offer : offers) {
                     String offerId = offer.productId;
-                    List productIds = BillingConstants.productIds;
+                    List productIds = SkuCatalog.vipSkus;
                     // remove_ad is never stored; only the three listed ids fill pending slots, and
                     // a later duplicate id overwrites an earlier one.
                     if (offerId.equals("remove_ad")) {
