@@ -18,4 +18,22 @@ object AnalyticsTracker {
         }
         Utils.eventLocaleMap(AppHolder.getContext(), event, all)
     }
+
+    /** The feature name under which a page mode of the in-app camera is reported. */
+    @JvmStatic
+    fun getStyleName(pageMode: Int): String = when (pageMode) {
+        1 -> "old"
+        2, 3 -> "baby"
+        5, 6 -> "beauty"
+        7 -> "oldhd"
+        8 -> "christmas"
+        9 -> "age"
+        10 -> "cartoon"
+        11 -> "young"
+        else -> "camera"
+    }
+
+    /** The photo history of a camera page mode is reported under the mode's feature name. */
+    @JvmStatic
+    fun getHistoryKey(pageMode: Int): String = getStyleName(pageMode)
 }

@@ -34,7 +34,7 @@ public final class CameraCallback implements Camera.PictureCallback {
 
                 AnalyticsTracker.logEvent("f_camera_capture", 
                     AnalyticsTracker.getStyleName(fragment.pageMode), 
-                    jn2.A(new StringPair("source", "camera")));
+                    java.util.Collections.singletonMap("source", "camera"));
                 AnalyticsTracker.logEvent("f_upload", "capture", null);
 
                 PictureProcessor processor = new PictureProcessor(fragment, data);

@@ -29,11 +29,11 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AnalyticsTracker;
-import unnamed.CameraPictureCallback;
+import unnamed.CameraCallback;
 import unnamed.CoroutineBuilders;
 import com.belrivio.me.event.MessageEvent;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.LoggerThreadFactory;
+import unnamed.NamedThreadFactory;
 import org.greenrobot.eventbus.EventBus;
 import com.belrivio.me.base.BasePresenter;
 import unnamed.PreviewListener;
@@ -77,9 +77,9 @@ public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements 
      * is shut down, so work submitted after onDestroy is silently dropped.
      */
     public ThreadPoolExecutor executor = new ThreadPoolExecutor(
-            1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), new LoggerThreadFactory(1), new ThreadPoolExecutor.DiscardPolicy());
+            1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), new NamedThreadFactory("CameraFragment", false), new ThreadPoolExecutor.DiscardPolicy());
     public int pageMode;
-    public final Camera.PictureCallback pictureCallback = new CameraPictureCallback(this, 0);
+    public final Camera.PictureCallback pictureCallback = new CameraCallback(this, 0);
 
     /**
      * Starts at 0 and is not changed anywhere in this class.
@@ -104,7 +104,7 @@ public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements 
 
     @Override
     public final int getLayoutId() {
-        return R.layout.fragment_camera;
+        return R.layout.activity_camera;
     }
 
     @Override

@@ -330,7 +330,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 // ClassCastException.
                 CameraFragment fragment = (CameraFragment) previewListener;
                 LogUtils.d("CameraFragment onPreview()");
-                fragment.setDetecting(true);
+                fragment.updateCaptureButtons(true);
             }
 
             // 进行人脸检测

@@ -46,7 +46,7 @@ public class FaceView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Inflated without a parent, so the layout root's own layout params are dropped; addView
         // then applies FrameLayout defaults.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.layout_face, null);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.view_face, null);
         // Binds fields against the inflated subtree, which is not yet a child of this view.
         ButterKnife.bind(this , inflate);
         addView(inflate);
