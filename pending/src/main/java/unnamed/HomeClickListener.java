@@ -26,10 +26,10 @@ public final class HomeClickListener implements View.OnClickListener {
             case 0:
                 switch (view.getId()) {
                     // Camera and picture clicks only log an event; other view ids are ignored.
-                    case R.id.ivCamera /* 2131362054 */:
+                    case R.id.iv_old_test_image_one:
                         Utils.event(faceHomeFragment.getContext(), "home_pic", "0");
                         return;
-                    case R.id.ivPicture /* 2131362055 */:
+                    case R.id.iv_old_test_image_two:
                         Utils.event(faceHomeFragment.getContext(), "home_pic", "1");
                         return;
                     default:

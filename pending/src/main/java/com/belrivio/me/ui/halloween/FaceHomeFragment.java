@@ -73,7 +73,7 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
 
 	@Override
 	public int getLayoutId() {
-		return R.layout.fragment_face_home;
+		return R.layout.fragment_young_home;
 	}
 
 	@Override
