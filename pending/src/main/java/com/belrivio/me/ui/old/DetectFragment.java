@@ -110,6 +110,10 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
                 + ", recycled=false";
     }
 
+    public static DetectPresenter presenterOf(DetectFragment fragment) {
+        return fragment.mPresenter;
+    }
+
     @Override
     public final int getLayoutId() {
         return 2131558502;
@@ -765,7 +769,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     }
 
     @Override
-    public final Bitmap getDisplayBitmap() {
+    public final Bitmap getHairBitmap() {
         return faceView.getDisplayBitmap();
     }
 
