@@ -17,7 +17,6 @@ import com.belrivio.me.util.BitmapUtils2;
 import com.belrivio.me.util.FastBlur;
 import com.belrivio.me.util.LogUtils;
 
-import unnamed.LogUtils2;
 
 /**
  * Used to change the color of bitmaps.
@@ -264,7 +263,7 @@ public class ColorImageView extends View {
             float adjusted = (shaped - offset) / denom;
             adjusted = Math.max(0f, Math.min(1f, adjusted));
             float centerWeight = grayNorm;
-            float edgeBoost = LogUtils2.blend(1.0f, hairFeatherEdgeTransparency, centerWeight, hairFeatherEdgeTransparency);
+            float edgeBoost = hairFeatherEdgeTransparency + (1.0f - hairFeatherEdgeTransparency) * centerWeight;
             adjusted = adjusted * interiorBoost * edgeBoost;
             int alpha = (pixels[i] >>> 24);
             alpha = Math.round(alpha * adjusted);

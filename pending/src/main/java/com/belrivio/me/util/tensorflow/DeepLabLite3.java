@@ -20,7 +20,6 @@ import org.tensorflow.lite.Interpreter;
 
 import unnamed.ReleaseTask;
 import unnamed.ErrorLogger2;
-import unnamed.BitmapConfigs;
 
 /**
  * Runs the "hair_ai.tflite" asset on 256 x 256 RGB input. Its one-float-per-pixel output becomes a
@@ -251,7 +250,7 @@ public class DeepLabLite3 implements DeeplabInterface {
         
         // 处理颜色格式，复制失败时使用原始位图
         Bitmap tempBitmap = null;
-        if(bitmap.getConfig() == BitmapConfigs.getConfig()) {
+        if(bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
             tempBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         }
         

@@ -23,7 +23,6 @@ import java.util.concurrent.locks.ReentrantLock;
 import org.tensorflow.lite.Interpreter;
 
 import unnamed.ErrorLogger2;
-import unnamed.BitmapConfigs;
 
 /**
  * Runs "cartoon.tflite" on 300 x 300 RGB input scaled to [-1, 1] and rebuilds an opaque 300 x 300
@@ -175,7 +174,7 @@ public class DeepLabLite4 implements DeeplabInterface {
 
         // 处理颜色格式，复制失败时使用原始位图
         Bitmap tempBitmap = null;
-        if(bitmap.getConfig() == BitmapConfigs.getConfig()) {
+        if(bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
             tempBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         }
 
