@@ -12,11 +12,8 @@ import androidx.annotation.Nullable;
 
 import java.io.IOException;
 
-import unnamed.CompletionListener;
 import unnamed.DefaultCompletionListener;
 import unnamed.DefaultErrorListener;
-import unnamed.ErrorListener;
-import unnamed.PreparedListener;
 import unnamed.VideoPreparedListener;
 import unnamed.VideoViewSurfaceCallback;
 
@@ -60,15 +57,15 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
         Log.d("VideoView", "VideoView initialized");
     }
 
-    public void setOnPreparedListener(PreparedListener l) {
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener l) {
         // Not used in this structure
     }
 
-    public void setOnCompletionListener(CompletionListener l) {
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener l) {
         // Not used in this structure
     }
 
-    public void setOnErrorListener(ErrorListener l) {
+    public void setOnErrorListener(MediaPlayer.OnErrorListener l) {
         // Not used in this structure
     }
 
