@@ -10,7 +10,7 @@ import android.view.View
 import com.belrivio.me.R
 import com.belrivio.me.util.LogUtils
 import java.util.ArrayList
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 
 class YoungView : View {
     var headBitmap: Bitmap? = null
@@ -53,7 +53,7 @@ class YoungView : View {
         paint = Paint()
         paint.isAntiAlias = true
         // Falls back to the view's own context when the one passed in is null.
-        paint.color = ColorCompat.getColor(if (context == null) getContext() else context, R.color.greenColor)
+        paint.color = ContextCompat.getColor(if (context == null) getContext() else context, R.color.greenColor)
         paint.strokeCap = Paint.Cap.ROUND
         paint.strokeWidth = 3f
         bitmapPaint = Paint().apply {
