@@ -228,7 +228,7 @@ class ConnectivityWatcher(
         } finally { pendingShowTask = null }
     }
 
-    interface OnCancelListener {
+    fun interface OnCancelListener {
         fun onCancel()
     }
 }

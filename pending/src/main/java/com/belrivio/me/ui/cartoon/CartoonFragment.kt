@@ -464,7 +464,7 @@ class CartoonFragment(
      */
     private fun isUserSubscribed(): Boolean {
         // 如果已移除广告，直接返回true（VIP用户）
-        if (AdMobManager.get().isRemoveAdMob()) {
+        if (AdMobManager.get().isRemoveAdMob) {
             Log.d("CartoonFragment", "用户是VIP，直接允许使用")
             return true
         }
@@ -494,7 +494,7 @@ class CartoonFragment(
             val adapter = ga.recyclerView.adapter
             if (adapter is CartoonAdapter) {
                 // 如果有签到奖励，显示提示
-                if (!AdMobManager.get().isRemoveAdMob() &&
+                if (!AdMobManager.get().isRemoveAdMob &&
                     CheckinRewardManager.hasCheckinReward(CheckinRewardManager.FeatureType.CARTOON_STYLE)) {
                     Toast.makeText(context, getString(2131886287), Toast.LENGTH_SHORT).show()
                 }
@@ -672,7 +672,7 @@ class CartoonFragment(
                             // Rotation is about the centre of the scaled bitmap, so the image
                             // turns in place instead of around its top-left corner.
                             matrix.postRotate(
-                                cartoonView.mDegrees,
+                                cartoonView.mDegrees.toFloat(),
                                 tb.width / 2f,
                                 tb.height / 2f
                             )
@@ -773,7 +773,7 @@ class CartoonFragment(
                 imageSavePath = FeatureImageActionHelper.saveBitmapToGallery(
                     _mActivity,
                     bitmap,
-                    showToast = false
+                    showSuccessToast = false
                 )
             } ?: return
         }
@@ -895,9 +895,9 @@ class CartoonFragment(
             val task = Task(
                 taskId, 0, itemId, userImageUrl, "",
                 taskStatus = TaskStatus.UPLOADED, userViewStatus = UserViewStatus.NO, userId = userID,
-                createTime = System.currentTimeMillis(), userViewTime = "", taskName = TaskName.CARTOONIZATION,
-                imageCount = 1, sizeLevel = 0.5f, styleId2 = "MY_SD", activityLogId = "", sourceImageUrl = "",
-                countryCode = countryCode, appName = "old me", appVersion = "1.12.26", appCode = 369
+                timestamp = System.currentTimeMillis(), other = "", taskName = TaskName.CARTOONIZATION,
+                version = 1, denoisingStrength = 0.5f, server = "MY_SD", opJson = "", remark = "",
+                country = countryCode, source = "old me", app_versionName = "1.12.26", app_versionCode = 369
             )
 
             taskManager.addTask(task, onSuccess = {

@@ -53,7 +53,7 @@ class ChristmasFragment : BaseFragment() {
         binding!!.rootLayout.post(ChristmasPostRunnable(this, 0))
         popupWindow = ChristmasPopupwindow(context)
         // 检查 VIP 状态，VIP 用户直接显示贴纸选择
-        val isVip = AdMobManager.get().isRemoveAdMob()
+        val isVip = AdMobManager.get().isRemoveAdMob
         if (isVip) {
             Log.d("ChristmasFragment", "VIP用户，直接显示贴纸选择")
             val basePopup: BasePopupWindow? = popupWindow
@@ -157,7 +157,7 @@ class ChristmasFragment : BaseFragment() {
             }
             // The share flow saves the image without a toast. An empty path stops the share dialog
             // from opening.
-            savedImagePath = FeatureImageActionHelper.saveBitmapToGallery(_mActivity, totalLayoutBitmap, showToast = false)
+            savedImagePath = FeatureImageActionHelper.saveBitmapToGallery(_mActivity, totalLayoutBitmap, showSuccessToast = false)
             LogUtils.d(savedImagePath)
             totalLayoutBitmap.recycle()
 

@@ -37,8 +37,7 @@ import unnamed.ViewClickListener
 
 class ChristmasFragment2 : BaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.christmas
+    override fun getLayoutId(): Int = R.layout.fragment_christmas2
 
     var viewBinding: ChristmasBinding? = null
 

@@ -58,7 +58,7 @@ class ChooseFaceSwapFragment : BaseFragment() {
 
     companion object
 
-    override fun getLayoutId(): Int = R.layout.fragment_faceswap_choose
+    override fun getLayoutId(): Int = R.layout.fragment_choose_faceswap
 
     override fun initPresenter() {
         // no-op
@@ -71,11 +71,11 @@ class ChooseFaceSwapFragment : BaseFragment() {
         
         // Applies the banner height only when a banner is configured. Otherwise the ad view keeps
         // its layout state until an event 6 arrives.
-        if (AdMobManager.get().isBanner) {
+        if (AdMobManager.get().isBanner()) {
             val resId = R.id.adview
             val adView = view?.findViewById<View>(resId)
             val layoutParams = adView?.layoutParams
-            layoutParams?.height = AdMobManager.get().bannerHeight
+            layoutParams?.height = AdMobManager.get().getBannerHeight()
             adView?.layoutParams = layoutParams
             adView?.visibility = View.VISIBLE
         }
@@ -88,7 +88,7 @@ class ChooseFaceSwapFragment : BaseFragment() {
         if (event.what == 6) {
             val adView = view?.findViewById<View>(R.id.adview)
             val layoutParams = adView?.layoutParams
-            layoutParams?.height = AdMobManager.get().bannerHeight
+            layoutParams?.height = AdMobManager.get().getBannerHeight()
             adView?.layoutParams = layoutParams
             adView?.visibility = View.VISIBLE
         } else if (event.what == 7) {
@@ -97,7 +97,7 @@ class ChooseFaceSwapFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_faceswap_choose, container, false)
+        val view = inflater.inflate(R.layout.fragment_choose_faceswap, container, false)
         return view
     }
 

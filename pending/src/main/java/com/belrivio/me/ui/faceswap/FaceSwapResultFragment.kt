@@ -78,7 +78,7 @@ class FaceSwapResultFragment : BaseFragment {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_face_swap_result
+        return R.layout.fragment_faceswap
     }
 
     override fun initPresenter() {

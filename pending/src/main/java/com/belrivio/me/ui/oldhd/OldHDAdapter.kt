@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.belrivio.me.R
 import com.belrivio.me.model.bean.OldHDBean
 import java.util.Objects
-import unnamed.og1
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Adapter for the list of enhancement styles; each row shows the one source photo, sharp when
@@ -188,7 +188,7 @@ class OldHDAdapter(
         // Set the image bitmap
         Glide.with(mContext!!)
             .load(bitmap)
-            .transform(og1())
+            .transform(CenterCrop())
             .override(72, 72)  // Set the image size
             .into(holder.ivImage)
 

@@ -177,7 +177,7 @@ class OldHDFragment() : BaseFragment() {
         // 检查是否需要显示广告
         checkBanner()
 
-        binding?.floatingAdView?.start()
+        binding?.floatingAdView?.refreshState()
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
@@ -417,11 +417,11 @@ class OldHDFragment() : BaseFragment() {
     private fun createTask(taskId: String, imageUrl: String, taskItemId: Int) {
         try {
             val task = Task(
-                id = taskId, // 任务ID
-                userHeadImageUrl = 0,
+                taskId = taskId, // 任务ID
+                taskClassId = 0,
                 taskItemId = taskItemId,
                 userImageUrl = imageUrl, // 上传后返回的图片URL
-                systemImageUrl = "",
+                generatedImageUrl = "",
                 taskStatus = TaskStatus.UPLOADED, // 初始状态为已上传
                 userViewStatus = UserViewStatus.NO, // 用户未查看
                 userId = Objects.requireNonNull(
@@ -430,18 +430,18 @@ class OldHDFragment() : BaseFragment() {
                         ""
                     )
                 ),
-                createTime = System.currentTimeMillis(), // 创建时间
-                fileName = "",
+                timestamp = System.currentTimeMillis(), // 创建时间
+                other = "",
                 taskName = getTaskName(),
-                taskStatusReason = 1,
-                taskRadio = 0.5f,
-                systemImageType = "MY_SD", // 系统图片类型
-                taskKey = "",
-                taskLabel = "",
-                nation = CommonUtils.getSimCountry(), // 国家
-                tag = "old me",
-                version = "1.12.26",
-                oldVer = 369,
+                version = 1,
+                denoisingStrength = 0.5f,
+                server = "MY_SD", // 系统图片类型
+                opJson = "",
+                remark = "",
+                country = CommonUtils.getSimCountry(), // 国家
+                source = "old me",
+                app_versionName = "1.12.26",
+                app_versionCode = 369,
             )
 
             // 添加任务，使用具名函数成功/失败回调
@@ -640,7 +640,7 @@ class OldHDFragment() : BaseFragment() {
                             val matrix = Matrix()
                             val bitmapTmp = Bitmap.createScaledBitmap(bitmap1, w, h, true)
                             matrix.postRotate(
-                                mDegrees,
+                                mDegrees.toFloat(),
                                 bitmapTmp.width / 2.0f,
                                 bitmapTmp.height / 2.0f
                             )
@@ -1079,7 +1079,7 @@ class OldHDFragment() : BaseFragment() {
             if (bitmap == null) {
                 return
             }
-            imageSavePath = FeatureImageActionHelper.saveBitmapToGallery(_mActivity, bitmap, showToast = false)
+            imageSavePath = FeatureImageActionHelper.saveBitmapToGallery(_mActivity, bitmap, showSuccessToast = false)
         }
 
         if (imageSavePath.isEmpty()) {
@@ -1293,8 +1293,8 @@ class OldHDFragment() : BaseFragment() {
     private fun checkBanner() {
         var height = 0
 
-        if (AdMobManager.get().isBanner) {
-            height = AdMobManager.get().bannerHeight
+        if (AdMobManager.get().isBanner()) {
+            height = AdMobManager.get().getBannerHeight()
         }
 
         if (height > 0) {
@@ -1339,7 +1339,7 @@ class OldHDFragment() : BaseFragment() {
                 if (_binding != null) {
                     // This changes the existing params in place. requestLayout below is needed for
                     // the new height to apply.
-                    binding.bannerContainer.layoutParams.height = AdMobManager.get().bannerHeight
+                    binding.bannerContainer.layoutParams.height = AdMobManager.get().getBannerHeight()
                 }
                 if (_binding != null) {
                     binding.bannerContainer.visibility = View.VISIBLE

@@ -66,7 +66,7 @@ class OldHDFragmentTab(
     private lateinit var countdownTimer: CountDownTimer
 
 
-    override fun getLayoutId(): Int = R.layout.oldhd_fragment_tab
+    override fun getLayoutId(): Int = R.layout.fragment_oldhd_tab
 
     override fun initPresenter() {
     }
@@ -280,7 +280,7 @@ class OldHDFragmentTab(
             imageSavePath = FeatureImageActionHelper.saveBitmapToGallery(
                 _mActivity,
                 firstBitmap!!,
-                showToast = false
+                showSuccessToast = false
             )
         }
 
@@ -487,18 +487,18 @@ class OldHDFragmentTab(
     private fun createTask(taskId: String, url: String) {
         try {
             val task = Task(
-                id = taskId,
+                taskId = taskId,
                 userImageUrl = url,
                 generatedImageUrl = "", // AI 生成的图片 URL
                 taskStatus = TaskStatus.UPLOADED, // 已上传
                 userViewStatus = UserViewStatus.NO, // 未查看结果
                 userId = CommonUtils.getSharedString("user_id", "")!!,
-                createdTime = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 taskName = TaskName.HD_AGING, // 任务类型：AI变老
-                modelType = "MY_SD",
-                prompt = "",
-                style = "",
-                resolution = CommonUtils.getSimCountry()
+                server = "MY_SD",
+                opJson = "",
+                remark = "",
+                country = CommonUtils.getSimCountry()
             )
 
             // previousImageUrl is written below regardless of whether addTask later succeeds,

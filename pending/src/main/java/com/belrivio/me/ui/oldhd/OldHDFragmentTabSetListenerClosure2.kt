@@ -3,10 +3,10 @@ package com.belrivio.me.ui.oldhd
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
-import unnamed.OldHDTabBinding
+import unnamed.OldhdFragmentTabBinding
 
 class OldHDFragmentTabSetListenerClosure2(
-    private val binding: OldHDTabBinding
+    private val binding: OldhdFragmentTabBinding
 ) : View.OnTouchListener {
 
     /**
@@ -17,12 +17,12 @@ class OldHDFragmentTabSetListenerClosure2(
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
-                binding.overlayView.visibility = View.GONE
+                binding.ivResult.visibility = View.GONE
                 return true
             }
 
             MotionEvent.ACTION_UP -> {
-                binding.overlayView.visibility = View.VISIBLE
+                binding.ivResult.visibility = View.VISIBLE
                 return true
             }
 

@@ -35,13 +35,13 @@ internal fun showCompletedBitmap(
     adapter.setSelectedPosition(fragment.currentTaskItemId)
     val bmp = fragment.firstBitmap!!
     // For example a 1000 by 800 bitmap with scales 0.5 and 0.25 gives 500 by 200.
-    val w = (bmp.width * youngView.widthScale).toInt()
-    val h = (bmp.height * youngView.heightScale).toInt()
+    val w = (bmp.width * youngView.mFaceScaleX).toInt()
+    val h = (bmp.height * youngView.mFaceScaleY).toInt()
     // A zero width or height would make createScaledBitmap throw, so scaling is skipped.
     if (w * h != 0) {
         val matrix = Matrix()
         val resized = Bitmap.createScaledBitmap(bmp, w, h, true)
-        matrix.postRotate(youngView.rotationDegrees, resized.width / 2f, resized.height / 2f)
+        matrix.postRotate(youngView.mDegrees.toFloat(), resized.width / 2f, resized.height / 2f)
         val rotated = Bitmap.createBitmap(resized, 0, 0, resized.width, resized.height, matrix, false)
         // createBitmap can return the same instance, which must not be recycled.
         if (rotated != resized) {

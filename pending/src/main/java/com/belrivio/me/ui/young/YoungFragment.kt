@@ -89,7 +89,7 @@ class YoungFragment : BaseFragment {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.young
+        return R.layout.fragment_young
     }
 
     override fun init() {
@@ -111,7 +111,7 @@ class YoungFragment : BaseFragment {
         loadImageHistory()
         initView()
         checkBanner()
-        binding.loadingView.start()
+        binding.loadingView.refreshState()
     }
 
     private fun checkBanner() {
@@ -119,7 +119,7 @@ class YoungFragment : BaseFragment {
         val container = binding.adContainer
         // When banners are off, the height is treated as 0 and the container is hidden instead of
         // sized.
-        val bannerHeight = if (AdMobManager.get().isBanner) AdMobManager.get().bannerHeight else 0
+        val bannerHeight = if (AdMobManager.get().isBanner()) AdMobManager.get().getBannerHeight() else 0
         if (bannerHeight > 0) {
             container.visibility = View.VISIBLE
             val params = container.layoutParams
@@ -136,7 +136,7 @@ class YoungFragment : BaseFragment {
             6 -> {
                 // 显示banner广告
                 _binding?.adContainer?.apply {
-                    layoutParams.height = AdMobManager.get().bannerHeight
+                    layoutParams.height = AdMobManager.get().getBannerHeight()
                     visibility = View.VISIBLE
                     requestLayout()
                 }
@@ -507,8 +507,8 @@ class YoungFragment : BaseFragment {
                 "MY_SD",
                 "",
                 "",
-                null,
-                null,
+                "",
+                "",
                 CommonUtils.getSimCountry(),
                 "old me",
                 "1.12.26",
@@ -741,7 +741,7 @@ class YoungFragment : BaseFragment {
         val adapter = binding.recyclerView.adapter
         if (adapter is YoungAdapter) {
             // 无会员→触发广告弹窗
-            if (!AdMobManager.get().isRemoveAdMob() && !CommonUtils.getSharedBoolean(
+            if (!AdMobManager.get().isRemoveAdMob && !CommonUtils.getSharedBoolean(
                     "is_vip",
                     false
                 )
@@ -776,7 +776,7 @@ class YoungFragment : BaseFragment {
 
     private fun isUserSubscribed(): Boolean {
         // 检查用户是否是VIP或者有签到奖励的变年轻功能权限
-        if (AdMobManager.get().isRemoveAdMob() || CommonUtils.getSharedBoolean("is_vip", false)) {
+        if (AdMobManager.get().isRemoveAdMob || CommonUtils.getSharedBoolean("is_vip", false)) {
             Log.d("YoungFragment", "用户是VIP，直接允许使用")
             return true
         }
@@ -797,7 +797,7 @@ class YoungFragment : BaseFragment {
         if (adapter !is YoungAdapter) return
         // The tip toast is shown only when ads are not removed and a check-in reward for this
         // feature exists.
-        if (!AdMobManager.get().isRemoveAdMob() && CheckinRewardManager.hasCheckinReward(
+        if (!AdMobManager.get().isRemoveAdMob && CheckinRewardManager.hasCheckinReward(
                 CheckinRewardManager.FeatureType.YOUNG_TRANSFORM)
         ) {
             Toast.makeText(getContext(), getString(R.string.ai_young_update_attribute_value_tip),
