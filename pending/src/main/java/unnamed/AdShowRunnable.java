@@ -1,11 +1,10 @@
 package unnamed;
 
-import com.ad.manager.AdManager;
 import com.belrivio.me.ui.old.DetectFragment;
 
 /**
- * Asks the ad manager for one ad for the floating ad view of the old-age result (kind 12); the
- * answer goes to ProxyTarget, which shows it or hides the view.
+ * Loads an ad into the floating ad view of the old-age result (kind 12) on the main thread; the
+ * view asks the ad manager and shows the ad, or hides itself once the user closed it for good.
  */
 public final class AdShowRunnable implements Runnable {
     public final DetectFragment fragment;
@@ -18,9 +17,8 @@ public final class AdShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (fragment.floatingAd == null) {
-            return;
+        if (fragment.floatingAd != null) {
+            fragment.floatingAd.refreshState();
         }
-        AdManager.getInstance().getRandomAdList(1, new ProxyTarget(fragment, kind));
     }
 }

@@ -14,6 +14,9 @@ import com.belrivio.me.util.LogUtils;
 import com.belrivio.me.util.Utils;
 import com.belrivio.me.weight.CameraSurfaceView;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import kotlin.jvm.internal.Intrinsics;
 
 

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.belrivio.me.weight.CameraSurfaceView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Click of a screen's view, also usable as a debounced click action; kind 2 focuses the camera
+ * preview that was tapped.
+ */
+public final class ViewClickListener implements View.OnClickListener, Function0<Unit> {
+    public final Object target;
+    public final int kind;
+
+    public ViewClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        invoke();
+    }
+
+    @Override
+    public final Unit invoke() {
+        ((CameraSurfaceView) target).autoFocus();
+        return Unit.INSTANCE;
+    }
+}
