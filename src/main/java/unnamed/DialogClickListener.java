@@ -9,4 +9,8 @@ import com.belrivio.me.base.BaseDialogFragment;
  */
 public interface DialogClickListener {
     void onClick(BaseDialogFragment dialogFragment, View v);
+
+    /** The dialog was closed with its back button; most screens do nothing then. */
+    default void onBack(BaseDialogFragment dialogFragment) {
+    }
 }

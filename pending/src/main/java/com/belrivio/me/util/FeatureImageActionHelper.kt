@@ -100,10 +100,10 @@ object FeatureImageActionHelper {
                     // that share nothing.
                     onShareClick?.invoke(id)
                     when (id) {
-                        R.id.god_lyt_facebook -> ShareUtils.shareBitmap(fragment.requireActivity(), imagePath, "com.facebook.katana")
-                        R.id.god_lyt_twitter -> ShareUtils.shareBitmap(fragment.requireActivity(), imagePath, "com.twitter.android")
-                        R.id.god_lyt_instagram -> ShareUtils.shareBitmap(fragment.requireActivity(), imagePath, "com.instagram.android")
-                        R.id.god_lyt_other -> ShareUtils.shareBitmap(fragment.requireActivity(), imagePath, null)
+                        R.id.rl_facebook -> ShareUtils.shareBitmap(fragment.requireActivity(), imagePath, "com.facebook.katana")
+                        R.id.rl_twitter -> ShareUtils.shareBitmap(fragment.requireActivity(), imagePath, "com.twitter.android")
+                        R.id.rl_ins -> ShareUtils.shareBitmap(fragment.requireActivity(), imagePath, "com.instagram.android")
+                        R.id.rl_other -> ShareUtils.shareBitmap(fragment.requireActivity(), imagePath, null)
                     }
                 }
 

@@ -265,7 +265,7 @@ class CartoonFragment(
                 adapter = CartoonAdapter(requireContext(),
                     bitmap,
 
-                    onItemClick = { position ->
+                    onItemClicked = { position ->
 
                         handleItemClick(position)
                     }
@@ -785,26 +785,26 @@ class CartoonFragment(
         FeatureImageActionHelper.showShareDialog(
             fragment = this,
             imagePath = imageSavePath,
-            source = "CartoonFragment",
-            onTargetSelected = { targetViewId ->
+            logTag = "CartoonFragment",
+            onShareClick = { targetViewId ->
                 // 跟踪不同社交媒体的分享
                 when (targetViewId) {
 
-                    R.id.facebook->{
+                    R.id.rl_facebook->{
 
                         Utils.event(_mActivity,"ethnic_share_facebook")
                     }
-                    R.id.ins->{
+                    R.id.rl_ins->{
 
                         Utils.event(_mActivity,"ethnic_share_ins")
 
                     }
-                    R.id.twitter->{
+                    R.id.rl_twitter->{
 
                         Utils.event(_mActivity,"ethnic_share_twitter")
 
                     }
-                    R.id.other->{
+                    R.id.rl_other->{
 
                         Utils.event(_mActivity,"ethnic_share_other")
 
@@ -890,7 +890,7 @@ class CartoonFragment(
             // A missing user id falls back to "". The !! only throws if getSharedString returns
             // null, and that exception is swallowed by the catch below.
             val userID = CommonUtils.getSharedString("user_id","")!!
-            val countryCode = CommonUtils.simCountry
+            val countryCode = CommonUtils.getSimCountry()
 
             val task = Task(
                 taskId, 0, itemId, userImageUrl, "",
@@ -1070,7 +1070,7 @@ class CartoonFragment(
 
                                 val content = getString(2131886792)
 
-                                FeatureImageActionHelper.requestStorageAction(this, content, onGranted = {
+                                FeatureImageActionHelper.requestStorageAction(this, content, action = {
 
                                     Log.d("CartoonFragment", "执行保存")
                                     // 执行保存
@@ -1111,7 +1111,7 @@ class CartoonFragment(
                                 FeatureImageActionHelper.requestStorageAction(
                                     this,
                                     content,
-                                    onGranted = {
+                                    action = {
                                         // 权限获取成功，执行分享操作
                                         Log.d("CartoonFragment", "执行分享")
                                         share()

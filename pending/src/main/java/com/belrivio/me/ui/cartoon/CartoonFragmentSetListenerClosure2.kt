@@ -17,11 +17,11 @@ class CartoonFragmentSetListenerClosure2(
     ): Boolean {
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
-                binding.overlayView.visibility = View.GONE
+                binding.resultImage.visibility = View.GONE
             }
 
             MotionEvent.ACTION_UP -> {
-                binding.overlayView.visibility = View.VISIBLE
+                binding.resultImage.visibility = View.VISIBLE
             }
         }
         // Consuming every event keeps ACTION_UP coming to this listener after ACTION_DOWN.

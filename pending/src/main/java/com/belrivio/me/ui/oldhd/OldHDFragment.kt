@@ -65,7 +65,7 @@ import java.util.UUID
 /**
  * OldHD 结果页，负责展示结果、反馈和导航。
  */
-class OldHDFragment() : BaseFragment() {
+open class OldHDFragment() : BaseFragment() {
 
     var srcBitmap: Bitmap? = null
     var firstBitmap: Bitmap? = null
@@ -75,7 +75,7 @@ class OldHDFragment() : BaseFragment() {
         this.srcBitmap = srcBitmap
     }
 
-    private var _binding: OldHDBinding? = null
+    internal var _binding: OldHDBinding? = null
 
     // 当前任务项ID
     private var currentTaskItemId: Int = 0
@@ -473,7 +473,7 @@ class OldHDFragment() : BaseFragment() {
     /**
      * 更新任务UI
      */
-    private fun updateTaskStatus(task: Task) {
+    internal fun updateTaskStatus(task: Task) {
         if (isAdded && context != null) {
             when (task.taskStatus) {
                 TaskStatus.PENDING -> {

@@ -12,14 +12,14 @@ class OldHDFragmentInitViewClosure5x1(
 ) : IDetectorFaceListener {
 
     /**
-     * Computes face geometry from both eyes and the nose base and hands it to oldHDView; if any of
+     * Computes face geometry from both eyes and the nose base and hands it to oldHdView; if any of
      * the three landmarks is missing, nothing changes.
      */
     override fun onSuccess(face: Face) {
         // The binding may already be null after the view is destroyed, in which case the result is
         // dropped.
         fragment._binding?.apply {
-            val oldHDView = this.oldHDView
+            val oldHdView = this.oldHdView
             val leftEye: FaceLandmark? = face.getLandmark(FaceLandmark.LEFT_EYE)
             val rightEye: FaceLandmark? = face.getLandmark(FaceLandmark.RIGHT_EYE)
             val noseBase: FaceLandmark? = face.getLandmark(FaceLandmark.NOSE_BASE)
@@ -45,17 +45,17 @@ class OldHDFragmentInitViewClosure5x1(
                         leftPo,
                         rightPo
                     )
-                    oldHDView.mFaceHeight = height
-                    oldHDView.eyePointf = midPo
-                    oldHDView.mDegrees = degrees
+                    oldHdView.mFaceHeight = height
+                    oldHdView.eyePointf = midPo
+                    oldHdView.mDegrees = degrees
                     // The eye distance is normalised by 62 and the eye-to-nose height by 38, both
                     // multiplied by the image scale; for example, width 124 at scale 1 gives
                     // scaleX 2.
-                    oldHDView.mFaceScaleX = oldHDView.mImgScale * width / 62f
-                    oldHDView.mFaceScaleY = oldHDView.mImgScale * height / 38f
+                    oldHdView.mFaceScaleX = oldHdView.mImgScale * width / 62f
+                    oldHdView.mFaceScaleY = oldHdView.mImgScale * height / 38f
                     LogUtils.d(
-                        "width=$width height=$height degrees=$degrees scaleX==+${oldHDView.mFaceScaleX}" +
-                                " scaleY==${oldHDView.mFaceScaleY}"
+                        "width=$width height=$height degrees=$degrees scaleX==+${oldHdView.mFaceScaleX}" +
+                                " scaleY==${oldHdView.mFaceScaleY}"
                     )
                 }
             }

@@ -50,7 +50,7 @@ internal fun showCompletedBitmap(
     }
     task.userViewStatus = UserViewStatus.YES
     fragment.taskManager.updateTaskUserViewStatus(fragment.taskId, UserViewStatus.YES)
-    val imagePath = BitmapUtils2.saveBitmapToPrivateStorage(fragment.getMActivity(), bitmap)
+    val imagePath = BitmapUtils2.saveBitmapToPrivateStorage(fragment._mActivity, bitmap)
     // The history key joins historyId with the current item id.
     fragment.imageHistory.put(fragment.historyId + fragment.currentTaskItemId, imagePath)
     fragment.saveImageHistory()

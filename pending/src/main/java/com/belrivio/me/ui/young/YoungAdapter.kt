@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.belrivio.me.R
 import com.belrivio.me.model.bean.CartoonBean
 import com.belrivio.me.weight.GlideRequests
-import unnamed.ImageTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class YoungAdapter(
     context: Context,
@@ -97,7 +97,7 @@ class YoungAdapter(
 
         (Glide.with(mContext!!) as GlideRequests).asBitmap()
             .load(imageSource)
-            .transform(ImageTransformation())
+            .transform(CenterCrop())
             .override(72, 72)
             .into(holder.ivImage)
 

@@ -70,8 +70,8 @@ class YoungFragment : BaseFragment {
     private var imageSavePath = ""
     var taskId: String = ""
 
-    private var firstBitmap: Bitmap? = null
-    private var srcBitmap: Bitmap? = null
+    internal var firstBitmap: Bitmap? = null
+    internal var srcBitmap: Bitmap? = null
 
     private var connectivityWatcher: ConnectivityWatcher? = null
 
@@ -855,22 +855,22 @@ class YoungFragment : BaseFragment {
         dialog.setOnClickListener(object : DialogClickListener {
             override fun onClick(dialogFragment: BaseDialogFragment?, v: View?) {
                 when (v?.id) {
-                    R.id.item_facebook -> {
+                    R.id.rl_facebook -> {
                         Utils.event(_mActivity, "ethnic_share_facebook")
                         ShareUtils.shareBitmap(_mActivity, imageSavePath, "com.facebook.katana")
                     }
 
-                    R.id.item_insgram -> {
+                    R.id.rl_ins -> {
                         Utils.event(_mActivity, "ethnic_share_ins")
                         ShareUtils.shareBitmap(_mActivity, imageSavePath, "com.instagram.android")
                     }
 
-                    R.id.item_twitter -> {
+                    R.id.rl_twitter -> {
                         Utils.event(_mActivity, "ethnic_share_twitter")
                         ShareUtils.shareBitmap(_mActivity, imageSavePath, "com.twitter.android")
                     }
 
-                    R.id.item_other -> {
+                    R.id.rl_other -> {
                         Utils.event(_mActivity, "ethnic_share_other")
                         ShareUtils.shareBitmap(_mActivity, imageSavePath, null)
                     }
