@@ -111,7 +111,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_detail_old;
+        return R.layout.fragment_detecthd;
     }
 
     public DetectFragment(Bitmap srcBitmap, Bitmap dstBitmap) {
@@ -546,7 +546,6 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         return updateTime;
     }
 
-    @Override
     public Bitmap getDisplayBitmap() {
         return faceView.getDisplayBitmap();
     }
@@ -637,12 +636,12 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public void onClick(BaseDialogFragment dialog, View view) {
         if (dialog instanceof SaveDialogFragment) {
             switch (view.getId()) {
-                case R.id.ll_save_img: {
+                case R.id.rl_pic: {
                     Utils.event(_mActivity, "detect_save_pic", "years:" + getYear());
                     savePicture();
                     break;
                 }
-                case R.id.ll_save_video: {
+                case R.id.rl_video: {
                     Utils.event(_mActivity, "detect_save_video", "years:" + getYear());
                     saveVideo(0);
                     break;
@@ -650,22 +649,22 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
             }
         } else if (dialog instanceof ShareDialogFragment) {
             switch (view.getId()) {
-                case R.id.fb_layout: {
+                case R.id.rl_facebook: {
                     Utils.event(_mActivity, "detect_share_facebook", "years:" + getYear());
                     saveVideo(1);
                     break;
                 }
-                case R.id.twitter_layout: {
+                case R.id.rl_twitter: {
                     Utils.event(_mActivity, "detect_share_twitter", "years:" + getYear());
                     saveVideo(3);
                     break;
                 }
-                case R.id.ins_layout: {
+                case R.id.rl_ins: {
                     Utils.event(_mActivity, "detect_share_ins", "years:" + getYear());
                     saveVideo(2);
                     break;
                 }
-                case R.id.other_layout: {
+                case R.id.rl_other: {
                     Utils.event(_mActivity, "detect_share_others", "years:" + getYear());
                     saveVideo(4);
                     break;
