@@ -3,15 +3,15 @@ package com.belrivio.me.ui.halloween
 import android.view.View
 
 /**
- * Shows the failure tip and hides the back button.
+ * Shows the failure tip and hides the result image.
  */
 internal fun HalloweenFragment.onFailAction() {
     val reBinding = _binding
     if (reBinding != null) {
-        val tipText = reBinding.tipText
+        val tipText = reBinding.statusText
         tipText.text = getString(2131886895)
         tipText.visibility = View.VISIBLE
-        reBinding.backButton.visibility = View.GONE
+        reBinding.resultImage.visibility = View.GONE
     }
     // Runs even when the view is gone, so the countdown always stops.
     countdownTimer.cancel()

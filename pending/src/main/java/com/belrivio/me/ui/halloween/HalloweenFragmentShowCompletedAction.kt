@@ -9,7 +9,7 @@ internal fun HalloweenFragment.showCompletedBitmap(bitmap: Bitmap, task: Task) {
     
     val reBinding = _binding
     if (reBinding != null) {
-        val imageView = reBinding.backButton
+        val imageView = reBinding.resultImage
         imageView.visibility = View.VISIBLE
         imageView.setImageBitmap(bitmap)
     }
