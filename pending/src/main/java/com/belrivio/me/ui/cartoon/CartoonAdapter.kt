@@ -83,13 +83,13 @@ class CartoonAdapter(
 
         // 生成滤镜列表
         return listOf(
-            CartoonBean(name, type = 0, resourceId = 1, description = "", Red = 0.389f, green = 0.250f), // 原始
-            CartoonBean(youDesignName + "1", type = 0, resourceId = 1, description = "", Red = 0.500f, green = 0.601f),
-            CartoonBean(youDesignName + "2", type = 0, resourceId = 1, description = "", Red = 0.461f, green = 0.658f),
-            CartoonBean(youDesignName + "3", type = 0, resourceId = 1, description = "", Red = 0.400f, green = 4.740f),
-            CartoonBean(youDesignName + "4", type = 0, resourceId = 1, description = "", Red = 0.550f, green = -2.610f),
-            CartoonBean(youDesignName + "5", type = 0, resourceId = 1, description = "", Red = 0.500f, green = 0.601f),
-            CartoonBean(youDesignName + "6", type = 0, resourceId = 1, description = "", Red = 0.500f, green = 0.601f),
+            CartoonBean(name, type = 0, pic = 1, imagePath = "", offsetX = 0.389f, offsetY = 0.250f), // 原始
+            CartoonBean(youDesignName + "1", type = 0, pic = 1, imagePath = "", offsetX = 0.500f, offsetY = 0.601f),
+            CartoonBean(youDesignName + "2", type = 0, pic = 1, imagePath = "", offsetX = 0.461f, offsetY = 0.658f),
+            CartoonBean(youDesignName + "3", type = 0, pic = 1, imagePath = "", offsetX = 0.400f, offsetY = 4.740f),
+            CartoonBean(youDesignName + "4", type = 0, pic = 1, imagePath = "", offsetX = 0.550f, offsetY = -2.610f),
+            CartoonBean(youDesignName + "5", type = 0, pic = 1, imagePath = "", offsetX = 0.500f, offsetY = 0.601f),
+            CartoonBean(youDesignName + "6", type = 0, pic = 1, imagePath = "", offsetX = 0.500f, offsetY = 0.601f),
         )
     }
 
