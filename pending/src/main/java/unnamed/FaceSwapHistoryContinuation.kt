@@ -20,7 +20,7 @@ suspend fun ChooseFaceSwapFragment.handleLoadFromHistoryClicked(useLeft: Boolean
             throw IOException("History image is unavailable")
         }
         AnalyticsTracker.logEvent("f_upload", "photo_history", null)
-        detectAndSetImage(bitmap, useLeft, false)
+        detectFaceAndSetImage(bitmap, useLeft, false)
     } catch (e: Exception) {
         ErrorLogger2.logError(e, StringBuilder("FaceSwapChoose: load history failed "))
         showToast(R.string.message_failed_to_load_history, 0)

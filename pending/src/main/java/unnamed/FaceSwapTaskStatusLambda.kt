@@ -38,14 +38,14 @@ class FaceSwapTaskStatusLambda(
                 TaskStatus.COMPLETED -> {
                     Log.d("FaceSwapFragment", "TaskStatus.COMPLETED \u5b8c\u6210")
                     if (task.generatedImageUrl.isNotEmpty()) {
-                        AnalyticsEvents.log("f_gen_complete", "faceswap", null)
+                        AnalyticsTracker.logEvent("f_gen_complete", "faceswap", null)
                         Log.d("FaceSwapFragment", "\u6362\u8138\u7ed3\u679c\u56fe\u7247\u66f4\u65b0\u4e86")
                         fragment.tvProcessingStatus.visibility = View.GONE
                         // The countdown, the task listener and the connectivity watcher are all
                         // released before the download starts, so later status updates and
                         // timeouts no longer reach this fragment.
                         fragment.countdownTimer.cancel()
-                        fragment.taskManager.removeTaskListener(fragment.taskListener)
+                        fragment.taskManager.removeTaskListener(fragment.taskId)
                         // Stopping the watcher is best-effort; failures are ignored
                         try {
                             fragment.connectivityWatcher?.stop()
@@ -62,10 +62,10 @@ class FaceSwapTaskStatusLambda(
                 }
                 // FAILED and VIOLATION differ only in the message string passed to showTaskError.
                 TaskStatus.FAILED -> {
-                    fragment.showTaskError(fragment.getString(2131886895))
+                    fragment.onTaskFailed(fragment.getString(2131886895))
                 }
                 TaskStatus.VIOLATION -> {
-                    fragment.showTaskError(fragment.getString(2131886364))
+                    fragment.onTaskFailed(fragment.getString(2131886364))
                 }
                 else -> {
                     Log.d("FaceSwapFragment", "Unknown task status: " + task.taskStatus)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.belrivio.me.ui.faceswap.FaceSwapResultFragment;
 import com.belrivio.me.util.CommonUtils;
 import com.belrivio.me.util.FirebaseTaskManager;
@@ -8,14 +10,15 @@ import com.belrivio.me.util.TaskName;
 import com.belrivio.me.util.TaskStatus;
 import com.belrivio.me.util.UserViewStatus;
 
-import java.util.Collection;
-import java.util.Iterator;
-import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
- * 二元函数，按 kind 分派：0 提交换脸任务，1 查找任一字符，其他查找任一字符串。
+ * Two-argument function picked by kind; the app's kind 0 submits the face-swap task for the two
+ * uploaded image URLs. The other kinds, which served library internals, wait in
+ * MultiCaseFunctionInternals.
  */
-public final class MultiCaseFunction implements BiCallback {
+public final class MultiCaseFunction implements Function2<Object, Object, Object> {
   public final int kind;
   public final Object context;
   
@@ -27,8 +30,6 @@ public final class MultiCaseFunction implements BiCallback {
   @Override
   public final Object invoke(Object p1, Object p2) {
     switch (this.kind) {
-      // Builds a face-swap task from the two image URLs and stores both URLs as the previous pair
-      // once the task is added.
       case 0: {
         FaceSwapResultFragment fragment = (FaceSwapResultFragment) this.context;
         String firstImageUrl = (String) p1;
@@ -48,121 +49,25 @@ public final class MultiCaseFunction implements BiCallback {
           String simCountry = companion.getSimCountry();
           // 创建任务对象
           Task task = new Task(taskId, 0, 0, firstImageUrl, "", null, status, viewStatus, userId, now,
-                  null, name, 0, 0.0F, "MY_SD", params, "", null, null, simCountry, null, null, 0, 7746594,
-                  null);
+                  "", name, 0, 0.0F, "MY_SD", params, "", "", "", simCountry, "old me", "1.12.26", 369);
           FirebaseTaskManager taskManager = fragment.taskManager;
           // A missing taskManager throws; the catch below absorbs it, so no task is added and no
           // URL is stored.
-          if (taskManager == null) {
-            Checks.throwUninitialized("taskManager");
-            throw null;
-          }
-          taskManager.addTask(task, new FailureCallback(11), new DefaultCompleteCallback(11));
+          taskManager.addTask(task, () -> {
+            Log.d("FaceSwapFragment", "Face swap task added successfully");
+            return Unit.INSTANCE;
+          }, e -> {
+            Log.d("FaceSwapFragment", "Failed to add face swap task: " + e.getMessage());
+            return Unit.INSTANCE;
+          });
           companion.setSharedString("previousFirstImageUrl", firstImageUrl);
           companion.setSharedString("previousSecondImageUrl", secondImageUrl);
         } catch (Exception e) {
           e.getMessage();
         }
-        return UnitValue.INSTANCE;
-      }
-      case 1: {
-        char[] chars = (char[]) this.context;
-        CharSequence sequence = (CharSequence) p1;
-        int startIndex = (Integer) p2;
-        int index = TextSearch.indexOfAnyChar(sequence, chars, startIndex, false);
-        if (index >= 0) {
-          // A character match always has length 1.
-          return new ValuePair(index, 1);
-        }
-        return null;
-      }
-      // Finds the earliest index where any candidate string starts; the candidates are tried in
-      // iteration order at each index.
-      default: {
-        List strings = (List) this.context;
-        CharSequence sequence = (CharSequence) p1;
-        int startIndex = (Integer) p2;
-        Collection candidates = (Collection) strings;
-        ValuePair match;
-        search:
-        {
-          // A single candidate takes the plain substring search path.
-          if (candidates.size() == 1) {
-            String single = (String) IterableHelpers.single((Iterable) candidates);
-            int index = TextSearch.indexOf(sequence, single, startIndex, false, 4);
-            if (index >= 0) {
-              match = new ValuePair(index, single);
-            } else {
-              match = null;
-            }
-          } else {
-            // A negative start is clamped to 0.
-            startIndex = startIndex < 0 ? 0 : startIndex;
-            // The range runs up to length inclusive, so an empty candidate can still match at the
-            // end.
-            SteppedRange range = new IndexRange(startIndex, sequence.length(), 1);
-            int step = range.step;
-            int last = range.last;
-            if (sequence instanceof String) {
-              if (step > 0 && startIndex <= last || step < 0 && last <= startIndex) {
-                while (true) {
-                  String found = null;
-                  Iterator iterator = candidates.iterator();
-                  while (iterator.hasNext()) {
-                    String candidate = (String) iterator.next();
-                    // Plain String input is matched directly, with case kept.
-                    if (candidate.regionMatches(0, (String) sequence, startIndex, candidate.length())) {
-                      found = candidate;
-                      break;
-                    }
-                  }
-                  if (found != null) {
-                    match = new ValuePair(startIndex, found);
-                    break search;
-                  }
-                  if (startIndex == last) {
-                    break;
-                  }
-                  startIndex += step;
-                }
-              }
-              match = null;
-            } else {
-              if (step > 0 && startIndex <= last || step < 0 && last <= startIndex) {
-                while (true) {
-                  String found = null;
-                  Iterator iterator = candidates.iterator();
-                  while (iterator.hasNext()) {
-                    String candidate = (String) iterator.next();
-                    // Other CharSequence types go through the case-sensitive helper.
-                    if (TextSearch.regionMatches(candidate, false, 0, sequence, startIndex, candidate.length())) {
-                      found = candidate;
-                      break;
-                    }
-                  }
-                  if (found != null) {
-                    match = new ValuePair(startIndex, found);
-                    break search;
-                  }
-                  if (startIndex == last) {
-                    break;
-                  }
-                  startIndex += step;
-                }
-              }
-              match = null;
-            }
-          }
-        }
-
-        if (match != null) {
-          Object position = match.first();
-          int length = ((String) match.second()).length();
-          // Returns the position together with the length of the matched text.
-          return new ValuePair(position, length);
-        }
-        return null;
+        return Unit.INSTANCE;
       }
     }
+    return Unit.INSTANCE;
   }
 }

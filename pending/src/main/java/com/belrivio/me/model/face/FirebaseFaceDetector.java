@@ -9,6 +9,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -267,6 +268,35 @@ public class FirebaseFaceDetector {
 
     public void detectFaceValue(Bitmap bitmap, DetectorCallback callback) {
         detectFace(bitmap, callback, 2);
+    }
+
+    /** Receives the first face found in a bitmap, cut out of it with a margin, or why none was found. */
+    public interface FaceDetectionCallback {
+        void onFaceDetected(Bitmap croppedBitmap);
+
+        void onFaceDetectionFailed(Exception exception);
+    }
+
+    /**
+     * Looks for faces in the bitmap; the first one's box, widened by a quarter on each side and
+     * kept inside the bitmap, is cut out and handed back on the main thread.
+     */
+    public void detectFace(Bitmap bitmap, FaceDetectionCallback callback) {
+        detector.process(InputImage.fromBitmap(bitmap, 0))
+                .addOnSuccessListener(faces -> {
+                    if (faces == null || faces.isEmpty()) {
+                        callback.onFaceDetectionFailed(new IllegalStateException("no face found"));
+                        return;
+                    }
+                    Rect box = new Rect(faces.get(0).getBoundingBox());
+                    box.inset(-box.width() / 4, -box.height() / 4);
+                    if (!box.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight()) || box.isEmpty()) {
+                        callback.onFaceDetectionFailed(new IllegalStateException("face outside the picture"));
+                        return;
+                    }
+                    callback.onFaceDetected(Bitmap.createBitmap(bitmap, box.left, box.top, box.width(), box.height()));
+                })
+                .addOnFailureListener(callback::onFaceDetectionFailed);
     }
 
     private int getDistance(PointF ponit1, PointF ponit2) {

@@ -1,6 +1,7 @@
 package com.belrivio.me.ui.faceswap
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -33,15 +34,15 @@ import com.belrivio.me.util.PhotoHistoryManager
 import com.belrivio.me.util.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.ad.manager.AdManager
 import unnamed.ChooseFaceSwapCallback
-import unnamed.ClickHandler
 import unnamed.ClickListenerWithBinding
 import com.belrivio.me.event.MessageEvent
-import unnamed.LinkSpan
+import unnamed.AgreementLinkSpan
 import androidx.activity.result.contract.ActivityResultContracts
 
 class ChooseFaceSwapFragment : BaseFragment() {
@@ -56,7 +57,10 @@ class ChooseFaceSwapFragment : BaseFragment() {
     val firstPickLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ChooseFaceSwapCallback(this, 0))
     val secondPickLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ChooseFaceSwapCallback(this, 4))
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun onAdClicked(fragment: ChooseFaceSwapFragment, ad: AdDetail) = fragment.openAppDetailOnPlay(ad)
+    }
 
     override fun getLayoutId(): Int = R.layout.fragment_choose_faceswap
 
@@ -113,7 +117,7 @@ class ChooseFaceSwapFragment : BaseFragment() {
             PhotoHistoryManager.updateButton(this, backBtn)
         }
         
-        backBtn?.setOnClickListener(ClickHandler(this, 5))
+        backBtn?.setOnClickListener(ChooseFaceSwapCallback(this, 5))
     }
 
     override fun onSupportVisible() {
@@ -124,12 +128,12 @@ class ChooseFaceSwapFragment : BaseFragment() {
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
 
-        view?.findViewById<ImageView>(R.id.exit_camera)?.setOnClickListener(ClickHandler(this, 1))
-        view?.findViewById<RelativeLayout>(R.id.left_image_capture_rl)?.setOnClickListener(ClickHandler(this, 2))
-        view?.findViewById<RelativeLayout>(R.id.right_image_capture_rl)?.setOnClickListener(ClickHandler(this, 3))
+        view?.findViewById<ImageView>(R.id.exit_camera)?.setOnClickListener(ChooseFaceSwapCallback(this, 1))
+        view?.findViewById<RelativeLayout>(R.id.left_image_capture_rl)?.setOnClickListener(ChooseFaceSwapCallback(this, 2))
+        view?.findViewById<RelativeLayout>(R.id.right_image_capture_rl)?.setOnClickListener(ChooseFaceSwapCallback(this, 3))
         // Clicks are wired here, after the enter animation, so taps during the transition do
         // nothing.
-        view?.findViewById<ImageButton>(R.id.next)?.setOnClickListener(ClickHandler(this, 4))
+        view?.findViewById<ImageButton>(R.id.next)?.setOnClickListener(ChooseFaceSwapCallback(this, 4))
         // Stays disabled until refreshShowResultButton sees both sides selected.
         view?.findViewById<ImageButton>(R.id.next)?.isClickable = false
 
@@ -137,8 +141,8 @@ class ChooseFaceSwapFragment : BaseFragment() {
         // elsewhere until onDestroy clears it.
         AdManager.getInstance().setOnStateListener(ChooseFaceSwapCallback(this, 1))
 
-        view?.findViewById<TextView>(R.id.btn_advert)?.setOnClickListener(ClickHandler(this, 6))
-        view?.findViewById<TextView>(R.id.tv_link)?.setOnClickListener(ClickHandler(this, 0))
+        view?.findViewById<TextView>(R.id.btn_advert)?.setOnClickListener(ChooseFaceSwapCallback(this, 6))
+        view?.findViewById<TextView>(R.id.tv_link)?.setOnClickListener(ChooseFaceSwapCallback(this, 0))
         val privacyTxt = view?.findViewById<TextView>(R.id.privacy_txt_third)
         
         privacyTxt?.let { tv ->
@@ -159,14 +163,14 @@ class ChooseFaceSwapFragment : BaseFragment() {
             val startPrivacy = fullText.indexOf(privacyText)
             if (startPrivacy >= 0) {
                 val endPrivacy = startPrivacy + privacyText.length
-                spannableString.setSpan(LinkSpan(this, textColor, 0), startPrivacy, endPrivacy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(AgreementLinkSpan(this, textColor, 0), startPrivacy, endPrivacy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableString.setSpan(ForegroundColorSpan(textColor), startPrivacy, endPrivacy, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             
             val startTerms = fullText.indexOf(termsOfUse)
             if (startTerms >= 0) {
                 val endTerms = startTerms + termsOfUse.length
-                spannableString.setSpan(LinkSpan(this, textColor, 1), startTerms, endTerms, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(AgreementLinkSpan(this, textColor, 1), startTerms, endTerms, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableString.setSpan(ForegroundColorSpan(textColor), startTerms, endTerms, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             
@@ -317,6 +321,10 @@ class ChooseFaceSwapFragment : BaseFragment() {
                 refreshShowResultButton()
             }
         })
+    }
+
+    private suspend fun getBitmapFromUri(uri: Uri): Bitmap? = withContext(Dispatchers.IO) {
+        activity?.contentResolver?.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
     }
 
     fun openAppDetailOnPlay(ad: AdDetail) {

@@ -12,12 +12,14 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
+import com.belrivio.me.model.ad.AdCompleteRouterCallback
 import com.belrivio.me.model.ad.AdRouter
 import com.belrivio.me.model.face.FirebaseFaceDetector
 import com.belrivio.me.ui.HomeFragment
 import com.belrivio.me.util.AppFeedbackManager
 import com.belrivio.me.util.BitmapUtils2
 import com.belrivio.me.util.CommonUtils
+import com.belrivio.me.util.FeatureCloudImageHelper
 import com.belrivio.me.util.ConnectivityWatcher
 import com.belrivio.me.util.FeatureImageActionHelper
 import com.belrivio.me.util.FirebaseTaskManager
@@ -28,6 +30,7 @@ import com.belrivio.me.util.Utils
 import com.belrivio.me.weight.ChristmasView
 import com.belrivio.me.weight.FloatingAdView
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -38,22 +41,23 @@ import com.belrivio.me.event.MessageEvent
 import unnamed.FaceSwapTouchListener
 import unnamed.ProgressCountDownTimer
 import unnamed.ResultRunnable
-import unnamed.ShareClickListener
+import unnamed.FaceSwapTaskStatusLambda
+import unnamed.MultiCaseFunction
 
 class FaceSwapResultFragment : BaseFragment {
-    private lateinit var tvProcessingStatus: TextView
+    internal lateinit var tvProcessingStatus: TextView
     private lateinit var ivHeaderIcon: ImageView
-    private lateinit var ivImage: ImageView
+    internal lateinit var ivImage: ImageView
     private lateinit var ivToolbarLeft: ImageView
-    private lateinit var ivSelect: ImageView
+    internal lateinit var ivSelect: ImageView
     private lateinit var ivToolbarRightSave: ImageView
     private lateinit var ivToolbarRightShare: ImageView
     private lateinit var maskView: ChristmasView
 
-    private lateinit var countdownTimer: CountDownTimer
+    internal lateinit var countdownTimer: CountDownTimer
 
-    private var connectivityWatcher: ConnectivityWatcher? = null
-    private lateinit var taskManager: FirebaseTaskManager
+    internal var connectivityWatcher: ConnectivityWatcher? = null
+    internal lateinit var taskManager: FirebaseTaskManager
 
     /**
      * Keys are the session id followed by the image position, so "0" under a session gives the key
@@ -64,11 +68,11 @@ class FaceSwapResultFragment : BaseFragment {
 
     private var sessionId: String = ""
     private var savedImagePath = ""
-    private var taskId: String = ""
+    internal var taskId: String = ""
 
     private var sourceFaceBitmap: Bitmap? = null
-    private var targetBitmap: Bitmap? = null
-    private var resultBitmap: Bitmap? = null
+    internal var targetBitmap: Bitmap? = null
+    internal var resultBitmap: Bitmap? = null
 
     constructor() : super()
 
@@ -167,6 +171,29 @@ class FaceSwapResultFragment : BaseFragment {
         view.findViewById<FloatingAdView>(R.id.fadView).refreshState()
     }
 
+    /** Called with the finished task and its downloaded image; set by runFaceSwap. */
+    internal var onSwapCompleted: ((Task, Bitmap) -> Unit)? = null
+
+    /**
+     * Uploads the face and the target photo one after the other, then submits the face swap task
+     * for the two URLs and follows its status; the downloaded result goes to onComplete.
+     */
+    private fun runFaceSwap(sourceBitmap: Bitmap, targetBitmap: Bitmap, onComplete: (Task, Bitmap) -> Unit) {
+        onSwapCompleted = onComplete
+        taskId = UUID.randomUUID().toString()
+        if (!::taskManager.isInitialized) {
+            taskManager = FirebaseTaskManager()
+        }
+        FeatureCloudImageHelper.uploadBitmapsSequentially(this, sourceBitmap, targetBitmap, { firstUrl, secondUrl ->
+            MultiCaseFunction(this, 0).invoke(firstUrl, secondUrl)
+            taskManager.listenToTaskUpdates(taskId, { task ->
+                if (task != null && isAdded) {
+                    lifecycleScope.launch(Dispatchers.Main, block = FaceSwapTaskStatusLambda(this, task))
+                }
+            }, {}, { it.message })
+        }, { onTaskFailed(getString(R.string.upload_failed)) })
+    }
+
     private fun onFaceSwapCompleted(task: Task, bitmap: Bitmap) {
         ivImage.visibility = View.VISIBLE
         ivImage.setImageBitmap(bitmap)
@@ -174,7 +201,7 @@ class FaceSwapResultFragment : BaseFragment {
         // being saved. ARGB_8888 is the fallback when the source config is null.
         resultBitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
         context?.let { AsyncBitmapSaver.save(it, bitmap, "faceswap") }
-        resultBitmap?.let { maskView.setResultBitmap(it) }
+        resultBitmap?.let { maskView.overallBitmap = it }
 
         val status = UserViewStatus.YES
         task.userViewStatus = status
@@ -223,7 +250,15 @@ class FaceSwapResultFragment : BaseFragment {
         AdRouter.getInstance().showAwardPopupwindowAdComplete(
             _mActivity,
             "face_swap",
-            ShareClickListener(this, 14)
+            object : AdCompleteRouterCallback {
+                override fun onShowAD() {}
+
+                override fun onComplete() {}
+
+                override fun onNext() {
+                    popToHome(this@FaceSwapResultFragment)
+                }
+            }
         )
         // Guarded so a repeated enter animation doesn't replace a manager that may already hold a
         // task listener.
@@ -253,10 +288,10 @@ class FaceSwapResultFragment : BaseFragment {
 
         // 使用提取的工具类保存图像
         FeatureImageActionHelper.saveBitmapToGallery(
-            activity = _mActivity,
-            bitmap = bitmap,
-            showSuccessDialog = true,
-            watermarkText = getString(R.string.watermark_text)
+            context = _mActivity,
+            sourceBitmap = bitmap,
+            addAiLabel = true,
+            aiLabelText = getString(R.string.watermark_text)
         )
     }
 
@@ -270,11 +305,11 @@ class FaceSwapResultFragment : BaseFragment {
 
             // 使用提取的工具类保存图像（不显示成功提示）
             savedImagePath = FeatureImageActionHelper.saveBitmapToGallery(
-                activity = _mActivity,
-                bitmap = bitmap,
-                showSuccessDialog = true,
-                watermarkText = getString(R.string.watermark_text),
-                showToastOnSuccess = false
+                context = _mActivity,
+                sourceBitmap = bitmap,
+                addAiLabel = true,
+                aiLabelText = getString(R.string.watermark_text),
+                showSuccessToast = false
             )
         }
 
@@ -287,10 +322,10 @@ class FaceSwapResultFragment : BaseFragment {
 
     private fun trackShareClick(fragment: FaceSwapResultFragment, shareId: Int) {
         when (shareId) {
-            R.id.ll_twitter -> Utils.event(fragment._mActivity, "ethnic_share_twitter")
-            R.id.ll_facebook -> Utils.event(fragment._mActivity, "ethnic_share_facebook")
-            R.id.ll_ins -> Utils.event(fragment._mActivity, "ethnic_share_ins")
-            R.id.ll_other -> Utils.event(fragment._mActivity, "ethnic_share_other")
+            R.id.rl_twitter -> Utils.event(fragment._mActivity, "ethnic_share_twitter")
+            R.id.rl_facebook -> Utils.event(fragment._mActivity, "ethnic_share_facebook")
+            R.id.rl_ins -> Utils.event(fragment._mActivity, "ethnic_share_ins")
+            R.id.rl_other -> Utils.event(fragment._mActivity, "ethnic_share_other")
         }
     }
 
