@@ -1,7 +1,10 @@
 package com.belrivio.me.ui.works
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -11,9 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
 import com.belrivio.me.model.admob.AdMobManager
+import com.belrivio.me.ui.dialog.AwardTwoPopupwindow
+import com.bumptech.glide.Glide
 import com.belrivio.me.util.CommonUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.io.File
 import unnamed.LoadWorksListTask
 import unnamed.WorksAdapter
 
@@ -63,6 +69,25 @@ class WorksFragment : BaseFragment() {
         if (adapter != null) {
             loadWorks()
         }
+    }
+
+    /**
+     * Without ad-free the reward popup is offered; otherwise the work opens full screen, and a tap
+     * on it closes it.
+     */
+    private fun handleWorkClick(file: File) {
+        if (!isAdFree()) {
+            AwardTwoPopupwindow(requireContext(), "works").showPopupWindow()
+            return
+        }
+        val dialog = Dialog(requireContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(R.layout.dialog_work_preview)
+        val imageView = dialog.findViewById<ImageView>(R.id.iv_work_preview)
+        Glide.with(imageView).load(file).fitCenter().into(imageView)
+        imageView.setOnClickListener { dialog.dismiss() }
+        dialog.show()
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     fun loadWorks() {
