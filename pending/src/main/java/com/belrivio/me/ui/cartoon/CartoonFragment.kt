@@ -265,7 +265,7 @@ class CartoonFragment(
                 adapter = CartoonAdapter(requireContext(),
                     bitmap,
 
-                    onItemClick = { position ->
+                    onItemClicked = { position ->
 
                         handleItemClick(position)
                     }
@@ -464,7 +464,7 @@ class CartoonFragment(
      */
     private fun isUserSubscribed(): Boolean {
         // 如果已移除广告，直接返回true（VIP用户）
-        if (AdMobManager.get().isRemoveAdMob()) {
+        if (AdMobManager.get().isRemoveAdMob) {
             Log.d("CartoonFragment", "用户是VIP，直接允许使用")
             return true
         }
@@ -494,7 +494,7 @@ class CartoonFragment(
             val adapter = ga.recyclerView.adapter
             if (adapter is CartoonAdapter) {
                 // 如果有签到奖励，显示提示
-                if (!AdMobManager.get().isRemoveAdMob() &&
+                if (!AdMobManager.get().isRemoveAdMob &&
                     CheckinRewardManager.hasCheckinReward(CheckinRewardManager.FeatureType.CARTOON_STYLE)) {
                     Toast.makeText(context, getString(2131886287), Toast.LENGTH_SHORT).show()
                 }
@@ -672,7 +672,7 @@ class CartoonFragment(
                             // Rotation is about the centre of the scaled bitmap, so the image
                             // turns in place instead of around its top-left corner.
                             matrix.postRotate(
-                                cartoonView.mDegrees,
+                                cartoonView.mDegrees.toFloat(),
                                 tb.width / 2f,
                                 tb.height / 2f
                             )
@@ -773,7 +773,7 @@ class CartoonFragment(
                 imageSavePath = FeatureImageActionHelper.saveBitmapToGallery(
                     _mActivity,
                     bitmap,
-                    showToast = false
+                    showSuccessToast = false
                 )
             } ?: return
         }
@@ -785,26 +785,26 @@ class CartoonFragment(
         FeatureImageActionHelper.showShareDialog(
             fragment = this,
             imagePath = imageSavePath,
-            source = "CartoonFragment",
-            onTargetSelected = { targetViewId ->
+            logTag = "CartoonFragment",
+            onShareClick = { targetViewId ->
                 // 跟踪不同社交媒体的分享
                 when (targetViewId) {
 
-                    R.id.facebook->{
+                    R.id.rl_facebook->{
 
                         Utils.event(_mActivity,"ethnic_share_facebook")
                     }
-                    R.id.ins->{
+                    R.id.rl_ins->{
 
                         Utils.event(_mActivity,"ethnic_share_ins")
 
                     }
-                    R.id.twitter->{
+                    R.id.rl_twitter->{
 
                         Utils.event(_mActivity,"ethnic_share_twitter")
 
                     }
-                    R.id.other->{
+                    R.id.rl_other->{
 
                         Utils.event(_mActivity,"ethnic_share_other")
 
@@ -890,14 +890,14 @@ class CartoonFragment(
             // A missing user id falls back to "". The !! only throws if getSharedString returns
             // null, and that exception is swallowed by the catch below.
             val userID = CommonUtils.getSharedString("user_id","")!!
-            val countryCode = CommonUtils.simCountry
+            val countryCode = CommonUtils.getSimCountry()
 
             val task = Task(
                 taskId, 0, itemId, userImageUrl, "",
                 taskStatus = TaskStatus.UPLOADED, userViewStatus = UserViewStatus.NO, userId = userID,
-                createTime = System.currentTimeMillis(), userViewTime = "", taskName = TaskName.CARTOONIZATION,
-                imageCount = 1, sizeLevel = 0.5f, styleId2 = "MY_SD", activityLogId = "", sourceImageUrl = "",
-                countryCode = countryCode, appName = "old me", appVersion = "1.12.26", appCode = 369
+                timestamp = System.currentTimeMillis(), other = "", taskName = TaskName.CARTOONIZATION,
+                version = 1, denoisingStrength = 0.5f, server = "MY_SD", opJson = "", remark = "",
+                country = countryCode, source = "old me", app_versionName = "1.12.26", app_versionCode = 369
             )
 
             taskManager.addTask(task, onSuccess = {
@@ -1070,7 +1070,7 @@ class CartoonFragment(
 
                                 val content = getString(2131886792)
 
-                                FeatureImageActionHelper.requestStorageAction(this, content, onGranted = {
+                                FeatureImageActionHelper.requestStorageAction(this, content, action = {
 
                                     Log.d("CartoonFragment", "执行保存")
                                     // 执行保存
@@ -1111,7 +1111,7 @@ class CartoonFragment(
                                 FeatureImageActionHelper.requestStorageAction(
                                     this,
                                     content,
-                                    onGranted = {
+                                    action = {
                                         // 权限获取成功，执行分享操作
                                         Log.d("CartoonFragment", "执行分享")
                                         share()
