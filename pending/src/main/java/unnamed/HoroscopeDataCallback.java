@@ -3,7 +3,9 @@ package unnamed;
 import android.widget.TextView;
 
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.belrivio.me.databinding.FragmentHoroscopeDetailsBinding;
 import com.belrivio.me.model.http.HttpCallback;
+import com.belrivio.me.presenter.HoroscopeDetailsPresenter;
 import com.belrivio.me.ui.horoscope.HoroscopeDetailsFragment;
 import com.belrivio.me.util.CommonUtils;
 import com.belrivio.me.util.LogUtils;
@@ -12,21 +14,23 @@ import com.belrivio.me.util.Utils;
 
 import java.util.Map;
 
+import kotlin.random.Random;
+
 public final class HoroscopeDataCallback implements HttpCallback.dailyFaceCallback {
     /**
      * The presenter whose view may be null once the fragment is gone; both callbacks then do
      * nothing.
      */
-    public final HoroscopeDetailsPresenterImpl fragmentRef;
+    public final HoroscopeDetailsPresenter fragmentRef;
 
-    public HoroscopeDataCallback(HoroscopeDetailsPresenterImpl fragment) {
+    public HoroscopeDataCallback(HoroscopeDetailsPresenter fragment) {
         this.fragmentRef = fragment;
     }
 
     @Override
     public final void onFailure() {
-        HoroscopeDetailsPresenterImpl p = fragmentRef;
-        ActivityReference generalPresenter = (ActivityReference) p.view;
+        HoroscopeDetailsPresenter p = fragmentRef;
+        Object generalPresenter = p.mView;
         if (generalPresenter != null) {
             ToastUtils.showMsg(2131886253);
         }
@@ -34,12 +38,12 @@ public final class HoroscopeDataCallback implements HttpCallback.dailyFaceCallba
 
     @Override
     public final void onSuccess(DocumentSnapshot snapshot) {
-        HoroscopeDetailsPresenterImpl p = fragmentRef;
+        HoroscopeDetailsPresenter p = fragmentRef;
         LogUtils.d("snapshot: " + snapshot);
-        HoroscopeDetailsView detailsView = (HoroscopeDetailsView) (ActivityReference) p.view;
+        Object detailsView = p.mView;
         if (detailsView != null) {
             HoroscopeDetailsFragment fragment = (HoroscopeDetailsFragment) detailsView;
-            HoroscopeDetailsBinding binding = fragment.binding;
+            FragmentHoroscopeDetailsBinding binding = fragment.binding;
             if (binding != null) {
                 // ================== 1. 数据解析 ====================
                 LogUtils.d("HoroscopeDetailsFragment setData start");
@@ -48,7 +52,7 @@ public final class HoroscopeDataCallback implements HttpCallback.dailyFaceCallba
                 Utils.event(fragment.getContext(), "horoscope_data_success", "type:" + fragment.type);
 
                 // ================== 2. 运势数据 ====================
-                long healthIndex = UserProfileHolder.instance.nextLong(90L, 100L);
+                long healthIndex = Random.Default.nextLong(90L, 100L);
                 LogUtils.d("HoroscopeDetailsFragment healthIndex: " + healthIndex);
                 binding.healthIndexText.setText(fragment.getString(2131886533) + healthIndex + "%");
                 String moodIndex = String.valueOf(snapshot.get("moodIndex"));

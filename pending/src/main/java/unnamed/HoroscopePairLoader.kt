@@ -20,9 +20,9 @@ class HoroscopePairLoader(
             // The repository is fetched once and cached on the fragment; later loads reuse it.
             if (fragment.horoscopeRepository == null) {
                 try {
-                    fragment.horoscopeRepository = AppHolder.getInstance().getHoroscopeRepository()
-                } catch (e: RepositoryUnavailableException) {
-                    withContext(Dispatchers.Main) { RepositoryInitializer(fragment) }
+                    fragment.horoscopeRepository = AppHolder.getInstance().horoscopeRepository
+                } catch (e: UninitializedPropertyAccessException) {
+                    withContext(Dispatchers.Main) { DatabaseInitToastJob(fragment).showInitToast() }
                     // Returns without querying, since no repository is available yet.
                     return
                 }
@@ -32,13 +32,13 @@ class HoroscopePairLoader(
             fragment.pairEntity = fragment.horoscopeRepository!!.getHoroscopePair(leftId!!, rightId!!, language.element)
             if (fragment.pairEntity != null) {
                 fragment.pair = HoroscopeResultFragment.toHoroscopePair(fragment.pairEntity!!)
-                withContext(Dispatchers.Main) { PairResultHandler(fragment) }
+                withContext(Dispatchers.Main, PairResultHandler(fragment))
             } else {
-                withContext(Dispatchers.Main) { NoPairHandler(fragment) }
+                withContext(Dispatchers.Main, HoroscopeLoadErrorLambda(fragment))
             }
         } catch (e: Exception) {
             ErrorLogger2.logError(e, StringBuilder("数据查询失败: "))
-            withContext(Dispatchers.Main) { HoroscopeLoadErrorLambda(fragment) }
+            withContext(Dispatchers.Main, HoroscopeLoadErrorLambda(fragment))
         }
     }
 }

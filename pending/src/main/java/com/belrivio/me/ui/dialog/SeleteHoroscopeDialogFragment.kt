@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belrivio.me.R
 import com.belrivio.me.base.BaseDialogFragment
 import com.belrivio.me.model.bean.HoroscopeBean
-import unnamed.HoroscopeAdapter
+import com.belrivio.me.databinding.DialogFragmentSeleteHoroscopeBinding
+import com.belrivio.me.ui.horoscope.HoroscopeListAdapter
 import unnamed.HoroscopeClickHandler
 import unnamed.HoroscopeItemClickListener
-import unnamed.HoroscopeListBinding
 import unnamed.ErrorUtils
-import unnamed.ViewBindingHelper
+import unnamed.ViewFinder
 
 /**
  * Dialog that lists the twelve signs in a four-column grid; it can be dismissed by tapping
  * outside, and item taps go to a HoroscopeItemClickListener given the same list.
  */
 class SeleteHoroscopeDialogFragment : BaseDialogFragment() {
-    var _binding: HoroscopeListBinding? = null
+    var _binding: DialogFragmentSeleteHoroscopeBinding? = null
     /**
      * Null before onViewCreated and after onDestroyView, so every use goes through a safe call and
      * does nothing in those windows.
@@ -176,12 +176,12 @@ class SeleteHoroscopeDialogFragment : BaseDialogFragment() {
         )
         // Skipped silently when the binding is null, leaving the dialog with an empty list.
         binding?.recyclerView?.let { recycler ->
-            val adapter = HoroscopeAdapter(datas, requireActivity())
+            val adapter = HoroscopeListAdapter(datas, requireActivity())
             recycler.layoutManager = GridLayoutManager(activity, 4)
             recycler.adapter = adapter
             // The listener gets the same list instance as the adapter, so the indexes of the two
             // line up.
-            adapter.setIOnItemClickListener(HoroscopeItemClickListener(this, datas, false))
+            adapter.IOnItemClickListener = HoroscopeItemClickListener(this, datas, false)
         }
     }
 
@@ -190,12 +190,12 @@ class SeleteHoroscopeDialogFragment : BaseDialogFragment() {
         // The recycler view is required; without it an error is raised rather than leaving the
         // binding null.
         val bindingRecyclerView =
-            ViewBindingHelper.findChildViewById(R.id.recycler_view, view) as RecyclerView?
+            ViewFinder.findChildViewById(R.id.recycler_view, view) as RecyclerView?
         if (bindingRecyclerView != null) {
             // The cast throws if the root of the layout is not a RelativeLayout, even though the
             // result is not used.
             val constraintlayout = view as RelativeLayout
-            _binding = HoroscopeListBinding(bindingRecyclerView)
+            _binding = DialogFragmentSeleteHoroscopeBinding(bindingRecyclerView)
         } else {
             ErrorUtils.fail("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.recycler_view)))
         }

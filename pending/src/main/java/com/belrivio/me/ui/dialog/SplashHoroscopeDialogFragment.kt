@@ -10,19 +10,18 @@ import com.belrivio.me.R
 import com.belrivio.me.base.BaseDialogFragment
 import com.belrivio.me.model.bean.HoroscopeBean
 import com.belrivio.me.util.CommonUtils
-import unnamed.AttributesBuilder
+import com.belrivio.me.ui.horoscope.HoroscopeListAdapter
 import unnamed.DialogClickListener2
 import unnamed.ErrorUtils
-import unnamed.HoroscopeAdapter
 import unnamed.SplashItemClickListener
-import unnamed.ViewBindingHelper
+import unnamed.ViewFinder
 
 /**
  * First-run sign picker: it cannot be dismissed by tapping outside, and it has a close icon as
  * well as the grid of signs.
  */
 class SplashHoroscopeDialogFragment : BaseDialogFragment() {
-    var binding: AttributesBuilder? = null
+    var binding: Pair<ImageView, RecyclerView>? = null
     companion object {
 
         /**
@@ -178,14 +177,14 @@ class SplashHoroscopeDialogFragment : BaseDialogFragment() {
         )
         binding?.let { binding ->
             val recyclerView = binding.second as RecyclerView
-            val adapter = HoroscopeAdapter(datas, requireActivity())
+            val adapter = HoroscopeListAdapter(datas, requireActivity())
             recyclerView.layoutManager = GridLayoutManager(activity, 4)
             recyclerView.adapter = adapter
             (binding.first as ImageView).setOnClickListener(DialogClickListener2(this, 7))
             val itemClickListener = SplashItemClickListener()
             // Set before the listener is attached, so an item tap always finds its fragment.
             itemClickListener.fragment = this
-            adapter.setIOnItemClickListener(itemClickListener)
+            adapter.IOnItemClickListener = itemClickListener
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -194,15 +193,15 @@ class SplashHoroscopeDialogFragment : BaseDialogFragment() {
         var missingId = R.id.iv_close
         // This id comes from the mediation library's R class, while the recycler id comes from the
         // app's own R class.
-        val ivClose = ViewBindingHelper.findChildViewById(R.id.iv_close, view) as ImageView?
+        val ivClose = ViewFinder.findChildViewById(R.id.iv_close, view) as ImageView?
         if (ivClose != null) {
             missingId = com.belrivio.me.R.id.recycler_view
-            val recyclerView = ViewBindingHelper.findChildViewById(com.belrivio.me.R.id.recycler_view, view) as RecyclerView?
+            val recyclerView = ViewFinder.findChildViewById(com.belrivio.me.R.id.recycler_view, view) as RecyclerView?
             if (recyclerView != null) {
                 val rootLayout = view as RelativeLayout
                 // Builds the binding only when both views exist; the early return skips the error
                 // below.
-                binding = AttributesBuilder(26, ivClose, recyclerView)
+                binding = Pair(ivClose, recyclerView)
                 return
             }
         }

@@ -23,7 +23,7 @@ import unnamed.ErrorLogger2
 import org.greenrobot.eventbus.EventBus
 import com.belrivio.me.event.MessageEvent
 import org.greenrobot.eventbus.Subscribe
-import unnamed.FragmentHoroscopeChooseBinding
+import com.belrivio.me.databinding.FragmentChooseHoroscopeBinding
 import com.belrivio.me.weight.GlideRequests
 import unnamed.HoroscopeAdListener
 import unnamed.HoroscopeSelectCallback
@@ -33,7 +33,7 @@ import unnamed.HoroscopeSelectCallback
  */
 class ChooseHoroscopeFragment : BaseFragment() {
 
-    var binding: FragmentHoroscopeChooseBinding? = null
+    var binding: FragmentChooseHoroscopeBinding? = null
 
     var selectedIndex = 1
     var horoscopeChosen = false
@@ -41,10 +41,13 @@ class ChooseHoroscopeFragment : BaseFragment() {
     var pageIndex = 1
     var sourceTag: String = ""
     var titleText: String = ""
+    // Zodiac ids of the two picked signs (1 + the sign's place in the picker), 0 until picked.
+    var leftId = 0
+    var rightId = 0
 
     
     override fun getLayoutId(): Int {
-        return R.layout.fragment_horoscope_choose
+        return R.layout.fragment_choose_horoscope
     }
 
     override fun initPresenter() {
@@ -57,7 +60,7 @@ class ChooseHoroscopeFragment : BaseFragment() {
         EventBus.getDefault().register(this)
         Utils.event(context, "user_view", "horoscope_choose")
         binding?.bannerView?.let { bannerView ->
-            if (AdMobManager.get().isBanner) {
+            if (AdMobManager.get().isBanner()) {
                 var params = bannerView.layoutParams
                 params.height = AdMobManager.get().bannerHeight
                 bannerView.layoutParams = params
@@ -81,9 +84,9 @@ class ChooseHoroscopeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val viewBinding = FragmentHoroscopeChooseBinding.bind(view)
+        val viewBinding = FragmentChooseHoroscopeBinding.bind(view)
         binding = viewBinding
-        (viewBinding.headerBinding.title as TextView).text = getString(2131886627)
+        (viewBinding.headerBinding.fourth as TextView).text = getString(2131886627)
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
@@ -105,6 +108,12 @@ class ChooseHoroscopeFragment : BaseFragment() {
         if (ClickUtil.isFastDoubleClick(view, 1500L)) {
             return
         }
+        val result = HoroscopeResultFragment()
+        result.arguments = Bundle().apply {
+            putInt("leftId", leftId)
+            putInt("rightId", rightId)
+        }
+        start(result)
     }
 
     private fun onBackClick(view: View) {

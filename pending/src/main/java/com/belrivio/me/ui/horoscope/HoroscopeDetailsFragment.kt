@@ -30,7 +30,9 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ViewFinder
 import unnamed.ErrorLogger2
 import com.belrivio.me.presenter.HoroscopeDetailsPresenter
-import unnamed.HoroscopeDetailsBinding
+import com.belrivio.me.databinding.FragmentHoroscopeDetailsBinding
+import com.google.firebase.firestore.DocumentSnapshot
+import unnamed.HoroscopeDataCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 import unnamed.ErrorUtils
@@ -38,16 +40,18 @@ import com.belrivio.me.contract.HoroscopeDetailsContract
 
 class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), HoroscopeDetailsContract.View {
 
-    private var binding: HoroscopeDetailsBinding? = null
+    @JvmField
+    var binding: FragmentHoroscopeDetailsBinding? = null
 
     private var horoscopeName: String? = null
-    private var type: Int? = null
+    @JvmField
+    var type: Int? = null
 
     // 跟踪是否已显示首次进入反馈弹窗
     private var feedbackShown = false
 
     override fun getLayoutId(): Int {
-        return R.layout.content_horoscopedetails
+        return R.layout.fragment_horoscope_details
     }
 
     override fun initInject(): HoroscopeDetailsPresenter? {
@@ -93,6 +97,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
             // matching unregister is in onDestroy, not onDestroyView, so events keep arriving
             // while the view is gone and binding is null.
             EventBus.getDefault().register(this)
+            arguments?.getString("name")?.let { onHoroscopeChanged(HoroscopeChangedBean(it)) }
             
             initialized = true  // 标记初始化完成
             initializing = false
@@ -118,7 +123,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
     }
 
     // 进入时优先弹底部, Back键时弹中间
-    private fun maybeShowFirstEnterFeedbackBottomSheet() {
+    fun maybeShowFirstEnterFeedbackBottomSheet() {
         try {
             LogUtils.d("HoroscopeDetailsFragment: maybeShowFirstEnterFeedbackBottomSheet: 方法进入")
             // Guards against queuing a second sheet while one is queued or visible; both flags are
@@ -339,7 +344,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
             // Casts the root to NestedScrollView; a different root type throws ClassCastException
             // here.
             view as NestedScrollView
-            binding = HoroscopeDetailsBinding(
+            binding = FragmentHoroscopeDetailsBinding(
                 firstCard, secondCard, thirdCard, fourthCard, fifthCard,
                 contentCard, horoscopeImage, firstStarBar, secondStarBar, thirdStarBar,
                 fourthStarBar, firstText, dateText, signText, fourthText,
@@ -349,6 +354,10 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
             return
         }
         ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun setData(documentSnapshot: DocumentSnapshot) {
+        HoroscopeDataCallback(mPresenter!!).onSuccess(documentSnapshot)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

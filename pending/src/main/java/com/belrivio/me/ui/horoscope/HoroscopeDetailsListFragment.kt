@@ -37,7 +37,7 @@ class HoroscopeDetailsListFragment : BaseFragment() {
     private val titles = ArrayList<Any>()
 
     override fun getLayoutId(): Int {
-        return R.layout.frame_content_horoscopedetailslist
+        return R.layout.fragment_horoscope_details_list
     }
 
     override fun initPresenter() {}
@@ -69,7 +69,7 @@ class HoroscopeDetailsListFragment : BaseFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 val pager = binding!!.second as ViewPager
                 pager.adapter = HoroscopeDetailsListsAdapter(
-                    childFragmentManager
+                    childFragmentManager, requireContext(), requireArguments().getString("name")
                 )
                 val tabLayout = binding!!.third as TabLayout
                 tabLayout.setupWithViewPager(pager)

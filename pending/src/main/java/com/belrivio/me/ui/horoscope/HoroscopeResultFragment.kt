@@ -22,18 +22,20 @@ import com.belrivio.me.util.PrefUtils
 import com.belrivio.me.util.ToastUtils
 import com.belrivio.me.util.Utils
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdCompleteCallback
-import unnamed.AdShowCallback
+import unnamed.CallbackDispatcher
 import unnamed.ErrorLogger2
 import com.belrivio.me.event.MessageEvent
 import org.greenrobot.eventbus.Subscribe
 import unnamed.HoroscopeClickListener
-import unnamed.HoroscopeLoadTask
-import unnamed.HoroscopeResultBinding
-import unnamed.IntHolder
+import unnamed.HoroscopePairLoader
+import com.belrivio.me.databinding.FragmentResultBinding
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
-import unnamed.ShareClickListener
+import unnamed.TaggedWrapper2
+import unnamed.TypedHolder
 import unnamed.ViewEndAction
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +44,7 @@ import kotlinx.coroutines.launch
  * 合盘结果页
  */
 class HoroscopeResultFragment : BaseFragment() {
-    var binding: HoroscopeResultBinding? = null
+    var binding: FragmentResultBinding? = null
 
     var pair: HoroscopePair? = null // 星座配对详情
 
@@ -98,7 +100,7 @@ class HoroscopeResultFragment : BaseFragment() {
         // registration to undo even when there is no view.
         if (binding == null) return
         if (AdMobManager.get()
-                .isBanner
+                .isBanner()
         ) {
             val layoutParams = binding!!.adContainer.layoutParams
             val bannerHeight = AdMobManager.get()
@@ -134,7 +136,7 @@ class HoroscopeResultFragment : BaseFragment() {
             }
             // The listener is attached only after show succeeds. A failed show returns early and
             // leaves no listener behind.
-            dialog.setOnClickListener(ShareClickListener(8, this, imagePath))
+            dialog.setOnClickListener(TypedHolder(8, this, imagePath))
         }
     }
 
@@ -152,12 +154,12 @@ class HoroscopeResultFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.horoscope_result
+        return R.layout.fragment_result
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = HoroscopeResultBinding.bind(view)
+        binding = FragmentResultBinding.bind(view)
         val args = arguments
         // When there are no arguments, both ids are null rather than 0 and are passed to the
         // loader unchanged.
@@ -168,7 +170,7 @@ class HoroscopeResultFragment : BaseFragment() {
         val lang = PrefUtils.getLanguage(context)
         // The holder starts at its default when the saved language is null or not one of the
         // listed tags, and the loader receives that value as-is.
-        val language = IntHolder()
+        val language = Ref.IntRef()
         if (lang != null) {
             when (lang) {
                 "zh_rCN" -> language.element = 8
@@ -196,13 +198,12 @@ class HoroscopeResultFragment : BaseFragment() {
         // Loading runs on the background dispatcher inside the view lifecycle scope, so it is
         // cancelled when the view is destroyed. The task receives this fragment and the holder,
         // not a copy of the language code.
-        lifecycleScope.launch(
-            Dispatchers.IO,
-            block = HoroscopeLoadTask(this, leftId, rightId, language, null)
-        )
+        lifecycleScope.launch(Dispatchers.IO) {
+            HoroscopePairLoader(this@HoroscopeResultFragment, leftId, rightId, language).load()
+        }
         // This title is set right after the load is launched. Text the load task writes back later
         // can replace it.
-        binding!!.titleBar.titleText.text = getString(R.string.str_fortune_result)
+        (binding!!.titleBar.fourth as TextView).text = getString(R.string.str_fortune_result)
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
@@ -218,21 +219,21 @@ class HoroscopeResultFragment : BaseFragment() {
         } else {// 显示奖励广告
             AdRouter.getInstance().showAwardPopupwindowAdComplete(
                 _mActivity, "horoscope",
-                AdCompleteCallback(this, 15)
+                TaggedWrapper2(this, 15)
             )
         }
 
-        binding!!.titleBar.backButton.setOnClickListener(
+        (binding!!.titleBar.first as ImageView).setOnClickListener(
             HoroscopeClickListener(this, 0)
         )
 
-        binding!!.titleBar.saveButton.visibility = View.VISIBLE
-        binding!!.titleBar.saveButton.setOnClickListener(
+        (binding!!.titleBar.second as ImageView).visibility = View.VISIBLE
+        (binding!!.titleBar.second as ImageView).setOnClickListener(
             HoroscopeClickListener(this, 1)
         )
 
-        binding!!.titleBar.shareButton.visibility = View.VISIBLE
-        binding!!.titleBar.shareButton.setOnClickListener(
+        (binding!!.titleBar.third as ImageView).visibility = View.VISIBLE
+        (binding!!.titleBar.third as ImageView).setOnClickListener(
             HoroscopeClickListener(this, 2)
         )
     }
@@ -245,7 +246,7 @@ class HoroscopeResultFragment : BaseFragment() {
             if (fragmentManager != null) {
                 AdRouter.getInstance().showAdAlways("星座结果页面点击返回",
                     fragmentManager,
-                    AdShowCallback(fragment, 8))
+                    CallbackDispatcher(fragment, 8))
             } else {
                 // Without a fragment manager no ad can be shown, so the fragment returns straight
                 // to the home screen.
