@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 
 import me.yokeyword.fragmentation.SupportFragment
 
-import unnamed.FragmentTestDetailBinding
+import com.belrivio.me.databinding.FragmentTestDetailBinding
 
 /**
  * Shows one test's title, description and question count, loaded from a JSON file named by the

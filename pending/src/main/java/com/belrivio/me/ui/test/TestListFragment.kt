@@ -223,7 +223,7 @@ class TestListFragment : SupportFragment() {
         // 创建分类按钮
         categoryViews = CATEGORIES.mapIndexed { index, category ->
             val view = LayoutInflater.from(context).inflate(
-                R.layout.view_category_chip,
+                R.layout.item_category_tab,
                 categoryContainer,
                 false
             ) as ViewGroup
@@ -349,9 +349,9 @@ class TestListFragment : SupportFragment() {
                 val tests = withContext(
                     Dispatchers.IO,
                     TestListFragmentLoadTestListTestsClosure1x1(
-                        targetCategory = targetCategory,
+                        loadingCategory = targetCategory,
                         fragment = this@TestListFragment,
-                        startTime = startTime
+                        startLoadingTime = startTime
                     )
                 )
                 
@@ -364,9 +364,9 @@ class TestListFragment : SupportFragment() {
                     withContext(
                         Dispatchers.Main,
                         TestListFragmentLoadTestListClosure1x1(
-                            context = this@TestListFragment,
+                            fragment = this@TestListFragment,
                             tests = tests,
-                            targetCategory = targetCategory
+                            loadingCategory = targetCategory
                         )
                     )
                 } else {
@@ -380,8 +380,8 @@ class TestListFragment : SupportFragment() {
                 withContext(
                     Dispatchers.Main,
                     TestListFragmentLoadTestListClosure1x2(
-                        context = this@TestListFragment,
-                        targetCategory = targetCategory
+                        fragment = this@TestListFragment,
+                        loadingCategory = targetCategory
                     )
                 )
             } finally {

@@ -22,12 +22,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.TestQuestionBinding
+import com.belrivio.me.databinding.FragmentTestQuestionBinding
 
 class TestQuestionFragment : BaseFragment() {
     private val TAG = "TestQuestionFragment"
     
-    private var _binding: TestQuestionBinding? = null
+    private var _binding: FragmentTestQuestionBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; outside that window this throws.
      */
@@ -91,7 +91,7 @@ class TestQuestionFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         LogUtils.d("{$TAG} onCreateView")
-        _binding = TestQuestionBinding.inflate(inflater, container, false)
+        _binding = FragmentTestQuestionBinding.inflate(inflater, container, false)
         return binding.root
     }
 

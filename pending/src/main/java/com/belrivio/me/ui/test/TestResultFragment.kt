@@ -16,7 +16,7 @@ import com.belrivio.me.util.NavigationUtil
 import me.yokeyword.fragmentation.SupportFragment
 
 import unnamed.IdGenerator
-import unnamed.TestResultBinding
+import com.belrivio.me.databinding.FragmentTestResultBinding
 
 /**
  * 测试结果页面Fragment
@@ -25,7 +25,7 @@ import unnamed.TestResultBinding
 class TestResultFragment : SupportFragment() {
 
     // ViewBinding
-    private var _binding: TestResultBinding? = null
+    private var _binding: FragmentTestResultBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws,
      * because _binding is null there.
@@ -60,7 +60,7 @@ class TestResultFragment : SupportFragment() {
         // 不需要Presenter
     }
 
-    fun getLayoutId(): Int = R.layout.test_result
+    fun getLayoutId(): Int = R.layout.fragment_test_result
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +101,7 @@ class TestResultFragment : SupportFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = TestResultBinding.inflate(inflater, container, false)
+        _binding = FragmentTestResultBinding.inflate(inflater, container, false)
         return binding.root
     }
 
