@@ -21,6 +21,11 @@ class AIopt {
         retryOnConnectionFailure(true) // 开启重试
     }.build()
 
+    // The functions' base URL; the setting aiopt.functions.url points it elsewhere, such as at a
+    // stand-in on this machine.
+    private val functionsUrl: String
+        get() = System.getProperty("aiopt.functions.url") ?: "https://functions.example"
+
     interface Callback {
         fun onSuccess(result: String)
         fun onFailure(exception: Exception)
@@ -32,7 +37,7 @@ class AIopt {
             put("textContent", textContent)
         }
 
-        val callableUrl = "https://functions.example/aihoroscope"
+        val callableUrl = "$functionsUrl/aihoroscope"
         LogUtils.d("callFunction addOnSuccessListener--> $callableUrl")
 
         val requestBody = requestJson.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
@@ -63,7 +68,7 @@ class AIopt {
 
         LogUtils.d("callFunctionChat addOnSuccessListener--> $requestJson, retryCount: $retryCount")
 
-        val callableUrl = "https://functions.example/chatmore"
+        val callableUrl = "$functionsUrl/chatmore"
         val requestBody = requestJson.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
         val request = Request.Builder().apply {
             url(callableUrl)

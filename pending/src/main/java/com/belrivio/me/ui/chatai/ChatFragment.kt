@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.AnalyticsTracker
 import unnamed.IdGenerator
+import unnamed.TaggedWrapper2
 
 class ChatFragment : BaseFragment() {
 
@@ -59,7 +60,7 @@ class ChatFragment : BaseFragment() {
 
     }
 
-    override fun getLayoutId() = R.layout.fragment_ai_chat
+    override fun getLayoutId() = R.layout.fragment_chat_home
 
     override fun initPresenter() {}
 
@@ -89,7 +90,7 @@ class ChatFragment : BaseFragment() {
             userId
         }
 
-        val view = inflater.inflate(R.layout.fragment_ai_chat, container, false)
+        val view = inflater.inflate(R.layout.fragment_chat_home, container, false)
         etQuestion = view.findViewById(R.id.et_question)
         idTVQuestion = view.findViewById(R.id.id_tv_question)
         txtResponse = view.findViewById(R.id.id_tv_response)
@@ -104,7 +105,7 @@ class ChatFragment : BaseFragment() {
             false
         })
 
-        etQuestion.setOnDrawableEndClick {
+        etQuestion.onDrawableEndClick = {
             submitQuestion()
         }
 
@@ -324,9 +325,7 @@ class ChatFragment : BaseFragment() {
             AnalyticsTracker.logEvent("f_horoscope_chat_lock_show","horoscope",
                 mapOf("entry" to entry))
         }
-        AdRouter.getInstance().showAwardPopupwindowAdComplete(this._mActivity, entry){
-
-        }
+        AdRouter.getInstance().showAwardPopupwindowAdComplete(this._mActivity, entry, TaggedWrapper2(this, 5))
     }
 
 
@@ -432,7 +431,10 @@ class ChatFragment : BaseFragment() {
         LogUtils.d("ChatFragment request - userID: $userId, role: $roleName, question: '$apiQuestion', language: $language")
 
         // The lower-cased role is sent, matching the keys used for the toolbar title.
-        aiopt.callFunctionChat(userId, apiQuestion, roleName, language, getResponseCallback)
+        aiopt.callFunctionChat(userId, apiQuestion, roleName, language, object : AIopt.Callback {
+            override fun onSuccess(result: String) = getResponseCallback(Success(result))
+            override fun onFailure(exception: Exception) = getResponseCallback(Error(exception.message.orEmpty()))
+        })
     }
 
     companion object {}

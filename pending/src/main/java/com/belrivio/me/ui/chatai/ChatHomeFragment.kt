@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -182,6 +183,14 @@ class ChatHomeFragment : BaseFragment() {
             if (ClickUtil.isFastDoubleClick(it)) {
                 return@setOnClickListener
             }
+        }
+        // A question sent from the input opens the chat with this role, which asks it at once.
+        request_input.setOnEditorActionListener { _, actionId, _ ->
+            val text = request_input.text.toString().trim()
+            if (actionId != EditorInfo.IME_ACTION_SEND || text.isEmpty()) return@setOnEditorActionListener false
+            request_input.setText("")
+            start(ChatFragment().apply { arguments = Bundle().apply { putString("role", role); putString("text", text) } })
+            true
         }
         return view
     }

@@ -8,7 +8,9 @@ import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
 import com.belrivio.me.ui.HomeFragment
 import com.belrivio.me.util.Utils
-import unnamed.FragmentChatHomeListBinding
+import android.widget.ImageView
+import android.widget.TextView
+import com.belrivio.me.databinding.FragmentChatHomeListBinding
 
 /**
  * Menu of recommended chatbots; all nine options currently do the same thing as the back icon.
@@ -31,7 +33,7 @@ class ChatHomeListFragment : BaseFragment() {
         val binding = FragmentChatHomeListBinding.bind(view)
         this.binding = binding
 
-        val backIcon = binding.toolbar.backIcon
+        val backIcon = binding.toolbar.first as ImageView?
         // Unlike ChatHomeFragment, this back icon has no double-tap guard, so a quick double tap
         // can log and pop twice.
         backIcon?.setOnClickListener {
@@ -39,7 +41,7 @@ class ChatHomeListFragment : BaseFragment() {
             this.popTo(HomeFragment::class.java, false)
         }
 
-        val title = binding.toolbar.titleText
+        val title = binding.toolbar.fourth as TextView?
         // getString needs an attached context; when detached the title keeps the layout's text.
         if (isAdded) {
             title?.text = getString(R.string.module_feature_chat_recommended_chatbots)

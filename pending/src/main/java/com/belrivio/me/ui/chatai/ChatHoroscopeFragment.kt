@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.NumberPicker
@@ -26,7 +27,7 @@ import unnamed.AnalyticsTracker
 import unnamed.BirthdayConfirmListener
 
 class ChatHoroscopeFragment : BaseFragment() {
-    private lateinit var birthdayInput: EditText
+    lateinit var birthdayInput: EditText
     private lateinit var layoutContent: RelativeLayout
     private lateinit var requestInput: EditText
     private lateinit var ivToolbarLeft: ImageView
@@ -34,13 +35,13 @@ class ChatHoroscopeFragment : BaseFragment() {
     private var role: String = ""
     var entry: String = "chat"
 
-    override fun getLayoutId(): Int = R.layout.fragment_chat_request
+    override fun getLayoutId(): Int = R.layout.fragment_personal_fortune_home
     override fun initPresenter() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         role = arguments?.getString("role") ?: ""
         entry = arguments?.getString("entry") ?: "chat"
-        val view = inflater.inflate(R.layout.fragment_chat_request, container, false)
+        val view = inflater.inflate(R.layout.fragment_personal_fortune_home, container, false)
         birthdayInput = view.findViewById(R.id.ai_birthday_input)
         layoutContent = view.findViewById(R.id.layout_content)
         requestInput = view.findViewById(R.id.request_input)
@@ -95,6 +96,13 @@ class ChatHoroscopeFragment : BaseFragment() {
         // month and day, which falls back to today's date.
         birthdayInput.setOnClickListener { showBirthdayPicker(-1, -1, -1) }
         layoutContent.setOnClickListener { hideSoftInput() }
+        // The request sent with a picked birthday opens the personal report for them.
+        requestInput.setOnEditorActionListener { _, actionId, _ ->
+            val birthday = birthdayInput.text.toString()
+            if (actionId != EditorInfo.IME_ACTION_SEND || birthday.isEmpty()) return@setOnEditorActionListener false
+            start(DetailsFragment().apply { arguments = Bundle().apply { putString("birthday", birthday); putString("text", requestInput.text.toString()) } })
+            true
+        }
         return view
     }
 
@@ -104,7 +112,7 @@ class ChatHoroscopeFragment : BaseFragment() {
     ) {
         val context = context
         if (!isAdded || context == null) return
-        val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_birthday_picker, null)
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_date_picker, null)
         val yearPicker = dialogView.findViewById<NumberPicker>(R.id.year_picker)
         val monthPicker = dialogView.findViewById<NumberPicker>(R.id.month_picker)
         val dayPicker = dialogView.findViewById<NumberPicker>(R.id.day_picker)
@@ -161,7 +169,7 @@ class ChatHoroscopeFragment : BaseFragment() {
      * Maps the stored language tag to a Locale. Tags that are not listed fall back to the device
      * default.
      */
-    private fun resolveLocale(context: Context): Locale {
+    fun resolveLocale(context: Context): Locale {
         val tag = PrefUtils.getLanguage(context)
         return when (tag) {
             "pt" -> Locale("pt")

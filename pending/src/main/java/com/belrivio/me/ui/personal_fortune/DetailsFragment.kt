@@ -11,6 +11,8 @@ import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.belrivio.me.base.BaseFragment
+import com.belrivio.me.databinding.FragmentPersonalFortuneDetailsBinding
+import com.belrivio.me.model.admob.AdMobCallback
 import com.belrivio.me.model.admob.AdMobManager
 import com.belrivio.me.ui.dialog.VipPopupWindow
 import com.belrivio.me.ui.dialog.VipTwoPopupWindow
@@ -28,7 +30,6 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.Objects
 
-import unnamed.FragmentDetailsBinding
 
 /**
  * Shows a birthday-based report behind an ad or subscription gate; the binding exists only between
@@ -36,7 +37,7 @@ import unnamed.FragmentDetailsBinding
  */
 class DetailsFragment : BaseFragment() {
 
-    private var binding: FragmentDetailsBinding? = null
+    private var binding: FragmentPersonalFortuneDetailsBinding? = null
     private var birthday: String = ""
     private var text: String = ""
     private var savedReport: String = ""
@@ -63,7 +64,7 @@ class DetailsFragment : BaseFragment() {
             savedReport = it.getString("savedReport").toString()
         }
         val inflate = inflater.inflate(layoutId, container, false)
-        binding = FragmentDetailsBinding.bind(inflate)
+        binding = FragmentPersonalFortuneDetailsBinding.bind(inflate)
         return inflate
     }
 
@@ -112,18 +113,14 @@ class DetailsFragment : BaseFragment() {
         }
         binding!!.adLayout.ivRewarded.setOnClickListener {
             Utils.event(context,"ad_event_id")
-            val ad = AdMobManager.get().rewardAd
-            val activity = _mActivity ?: return@setOnClickListener
-
-            // The callback is registered before show() so a reward reported during playback is not
-            // missed; only a valid reward reveals the report.
-            AdMobManager.get().setPendingRewardCallback { isValid ->
-            if (isValid){
-                showRewardSuccess()
-            }
-            }
-            // With no loaded rewarded ad this does nothing, leaving the ad view in place.
-            ad?.show(activity)
+            // Only an earned reward reveals the report; without a rewarded ad the ad view stays.
+            AdMobManager.get().showRewarded("personal_fortune", object : AdMobCallback.rewardedCallback {
+                override fun noRewardedAd() {}
+                override fun rewardedFailure() {}
+                override fun rewardedComplete() {
+                    showRewardSuccess()
+                }
+            })
         }
         binding!!.eR.tvShare.setOnClickListener {
             if (ClickUtil.isSubscriptionFastClick(_mActivity, it)) {
@@ -215,8 +212,7 @@ class DetailsFragment : BaseFragment() {
 
             binding!!.progressBar.visibility = View.VISIBLE
 
-            // The callback neither shows nor stores the generated text, so the next open of the
-            // day still finds no cached entry.
+            // The report is shown and kept as the day's report.
             AIopt().callFunction(birthday, text, object : ReportCallback {
                 override fun onReportGenerated(report: String) {
                     LogUtils.d("  onReportGenerated heart_content ")
@@ -225,7 +221,8 @@ class DetailsFragment : BaseFragment() {
                     // destroyed before the report arrived.
                     binding!!.progressBar.visibility = View.GONE
                     binding!!.eR.tvShare.visibility = View.VISIBLE
-
+                    binding!!.eR.tvReport.text = report
+                    requireContext().getSharedPreferences("PersonalFortune", android.content.Context.MODE_PRIVATE).edit().putString(getToday(), report).apply()
 
                 }
             })
@@ -237,6 +234,7 @@ class DetailsFragment : BaseFragment() {
 
         binding!!.adLayout.adView.visibility= View.GONE
         binding!!.eR.nsvContainer.visibility= View.VISIBLE
+        loadReport()
     }
 
     companion object {
