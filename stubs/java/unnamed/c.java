@@ -27,14 +27,16 @@ public final class c {
         return INSTANCE;
     }
 
-    /** init */
+    /** init: the (empty) ad list is loaded at once, which a state listener set earlier is told. */
     public void a(Application app, String appName) {
         this.app = app;
+        if (listener != null) listener.onSuccess();
     }
 
-    /** setOnStateListener: no ads ever load, so the listener is kept but not called. */
+    /** setOnStateListener: once init has run the (empty) ad list counts as loaded, and the listener is told. */
     public void a(AdListener listener) {
         this.listener = listener;
+        if (app != null && listener != null) listener.onSuccess();
     }
 
     /** getFirebaseApp */
