@@ -62,7 +62,7 @@ class ChooseHoroscopeFragment : BaseFragment() {
         binding?.bannerView?.let { bannerView ->
             if (AdMobManager.get().isBanner()) {
                 var params = bannerView.layoutParams
-                params.height = AdMobManager.get().bannerHeight
+                params.height = AdMobManager.get().getBannerHeight()
                 bannerView.layoutParams = params
                 bannerView.visibility = View.VISIBLE
             }
@@ -139,7 +139,7 @@ class ChooseHoroscopeFragment : BaseFragment() {
             // nothing.
             if (messageEvent.what == 6) {
                 val params = it.layoutParams
-                params.height = AdMobManager.get().bannerHeight
+                params.height = AdMobManager.get().getBannerHeight()
                 it.layoutParams = params
                 it.visibility = View.VISIBLE
             } else if (messageEvent.what == 7) {

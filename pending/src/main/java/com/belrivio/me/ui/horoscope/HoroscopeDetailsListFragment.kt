@@ -136,7 +136,7 @@ class HoroscopeDetailsListFragment : BaseFragment() {
     /**
      * 显示中间反馈弹窗
      */
-    private fun showAppFeedbackDialogOnBack() {
+    fun showAppFeedbackDialogOnBack() {
         LogUtils.d("HoroscopeDetailsListFragment: showAppFeedbackDialogOnBack: 开始显示返回反馈弹窗")
         try {
             // 使用统一的AppFeedbackManager显示反馈弹窗
@@ -172,7 +172,7 @@ class HoroscopeDetailsListFragment : BaseFragment() {
                 val params = banner.layoutParams
                 // The height is reapplied on each show because the ad banner height is read from
                 // AdMobManager at that moment.
-                params.height = AdMobManager.get().bannerHeight
+                params.height = AdMobManager.get().getBannerHeight()
                 banner.layoutParams = params
                 banner.visibility = View.VISIBLE
             } else if (message.what == 7) {

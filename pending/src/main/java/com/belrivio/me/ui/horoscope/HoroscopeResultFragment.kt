@@ -73,7 +73,7 @@ class HoroscopeResultFragment : BaseFragment() {
             6 -> {
                 val layoutParams = bind.layoutParams
                 val bannerHeight = AdMobManager.get()
-                    .bannerHeight
+                    .getBannerHeight()
                 layoutParams.height = bannerHeight
                 this.binding!!.adContainer.layoutParams = layoutParams
                 this.binding!!.adContainer.visibility = View.VISIBLE
@@ -104,7 +104,7 @@ class HoroscopeResultFragment : BaseFragment() {
         ) {
             val layoutParams = binding!!.adContainer.layoutParams
             val bannerHeight = AdMobManager.get()
-                .bannerHeight
+                .getBannerHeight()
             layoutParams.height = bannerHeight
             binding!!.adContainer.layoutParams = layoutParams
             binding!!.adContainer.visibility = View.VISIBLE
