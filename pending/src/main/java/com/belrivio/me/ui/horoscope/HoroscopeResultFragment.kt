@@ -28,7 +28,7 @@ import com.belrivio.me.event.MessageEvent
 import org.greenrobot.eventbus.Subscribe
 import unnamed.HoroscopeClickListener
 import unnamed.HoroscopePairLoader
-import com.belrivio.me.databinding.FragmentResultBinding
+import com.belrivio.me.databinding.HoroscopeResultBinding
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import unnamed.TaggedWrapper2
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  * 合盘结果页
  */
 class HoroscopeResultFragment : BaseFragment() {
-    var binding: FragmentResultBinding? = null
+    var binding: HoroscopeResultBinding? = null
 
     var pair: HoroscopePair? = null // 星座配对详情
 
@@ -154,12 +154,12 @@ class HoroscopeResultFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_result
+        return R.layout.horoscope_result
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = FragmentResultBinding.bind(view)
+        binding = HoroscopeResultBinding.bind(view)
         val args = arguments
         // When there are no arguments, both ids are null rather than 0 and are passed to the
         // loader unchanged.

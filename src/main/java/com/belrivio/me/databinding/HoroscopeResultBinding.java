@@ -10,9 +10,9 @@ import com.belrivio.me.R;
 import unnamed.HoroscopeDetailsListBinding;
 
 /**
- * View binding of fragment_result, the love-match result.
+ * View binding of horoscope_result, the love-match result.
  */
-public final class FragmentResultBinding {
+public final class HoroscopeResultBinding {
     private final LinearLayout rootView;
     public final View adContainer;
     public final HoroscopeDetailsListBinding titleBar;
@@ -27,7 +27,7 @@ public final class FragmentResultBinding {
     public final TextView loveAdvice;
     public final TextView matterAttention;
 
-    private FragmentResultBinding(LinearLayout rootView) {
+    private HoroscopeResultBinding(LinearLayout rootView) {
         this.rootView = rootView;
         adContainer = rootView.findViewById(R.id.ad_container);
         titleBar = HoroscopeDetailsListBinding.bind(rootView.findViewById(R.id.title_bar));
@@ -47,7 +47,7 @@ public final class FragmentResultBinding {
         return rootView;
     }
 
-    public static FragmentResultBinding bind(View view) {
-        return new FragmentResultBinding((LinearLayout) view);
+    public static HoroscopeResultBinding bind(View view) {
+        return new HoroscopeResultBinding((LinearLayout) view);
     }
 }
