@@ -33,7 +33,7 @@ public final class DelayedAction implements Runnable {
                 }
                 return;
             default:
-                EthnicOriginFragment.popToHome(fragment);
+                fragment.popToHome();
                 return;
         }
     }

@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
+import com.belrivio.me.ui.age.AgeEstimationModel
+import com.belrivio.me.ui.age.GenderClassificationModel
 import com.belrivio.me.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +17,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import org.tensorflow.lite.Interpreter
 import org.tensorflow.lite.gpu.CompatibilityList
+import org.tensorflow.lite.support.common.FileUtil
 
 /**
  * Loads the age and gender TFLite models and exposes loading and ready state through LiveData.
@@ -26,19 +29,20 @@ class FaceDetectorOpt : ViewModel() {
     /**
      * Supervisor jobs keep a failure in one child coroutine from cancelling its siblings.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     init {
-        AnalyticsTracker.ensureReady()
+        AnalyticsTracker
         CompatibilityList()
     }
 
     val loading = MutableLiveData(false)
     val ready = MutableLiveData(false)
     private val modelFiles = arrayOf("model_age_q.tflite", "model_gender_q.tflite")
-    var ageModel: FaceModel? = null
-    var genderModel: FaceModel? = null
+    var ageModel: AgeEstimationModel? = null
+    var genderModel: GenderClassificationModel? = null
 
     lateinit var ageModelInterpreter: Interpreter
     lateinit var genderModelInterpreter: Interpreter
@@ -73,11 +77,11 @@ class FaceDetectorOpt : ViewModel() {
             LogUtils.d("initModels")
             // modelFiles index 0 is the age model and index 1 is the gender model; FaceModel
             // receives the matching 0 and 1.
-            ageModelInterpreter = Interpreter(loadModelFile(ctx, modelFiles[0]), opt)
-            genderModelInterpreter = Interpreter(loadModelFile(ctx, modelFiles[1]), opt)
+            ageModelInterpreter = Interpreter(FileUtil.loadMappedFile(ctx, modelFiles[0]), opt)
+            genderModelInterpreter = Interpreter(FileUtil.loadMappedFile(ctx, modelFiles[1]), opt)
 
-            ageModel = FaceModel(0).apply { interpreter = ageModelInterpreter }
-            genderModel = FaceModel(1).apply { interpreter = genderModelInterpreter }
+            ageModel = AgeEstimationModel().apply { interpreter = ageModelInterpreter }
+            genderModel = GenderClassificationModel().apply { interpreter = genderModelInterpreter }
             loading.value = false
             ready.value = true
         } catch (e: Exception) {

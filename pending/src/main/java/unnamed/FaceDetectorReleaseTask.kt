@@ -12,7 +12,7 @@ private suspend fun FaceDetectorOpt.releaseTask() {
     // rest from being released; this outer catch only logs what escapes them.
     try {
         // 1. 释放年龄估计模型（等待 suspend 函数完成）
-        ageEstimationModel?.let { model ->
+        ageModel?.let { model ->
             // 尝试在2秒内完成释放
             val success = withTimeoutOrNull(2000) {
                 model.release()
@@ -31,7 +31,7 @@ private suspend fun FaceDetectorOpt.releaseTask() {
         }
 
         // 2. 释放性别分类模型（等待 suspend 函数完成）
-        genderClassificationModel?.let { model ->
+        genderModel?.let { model ->
             val success = withTimeoutOrNull(2000) {
                 model.release()
             }

@@ -18,7 +18,7 @@ internal class LoadBitmapLambda(private val fragment: PalmCameraFragment, privat
             // Handling the bitmap and showing an error both touch the UI, so each is done on the
             // main thread.
             withContext(Dispatchers.Main) {
-                PalmBitmapProcessor(bitmap, fragment).invoke()
+                PalmBitmapProcessor(bitmap, fragment).process()
             }
         } catch (e: Exception) {
             e.message

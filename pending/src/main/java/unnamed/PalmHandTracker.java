@@ -19,6 +19,7 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -33,7 +34,6 @@ import org.tensorflow.lite.Interpreter;
  * - hand_landmark_full.tflite: HandLandmark 21关键点
  */
 public final class PalmHandTracker {
-    public static final PalmHandTrackerCompanion Companion = new PalmHandTrackerCompanion();
     public Interpreter palmModel;
     public Interpreter landmarkModel;
     public boolean initialized;
@@ -165,12 +165,12 @@ public final class PalmHandTracker {
                 long declaredLength = fileDescriptor.getDeclaredLength();
                 buffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
             } catch (Throwable e) {
-                CloseableUtil.closeFinally(inputStream, e);
+                closeFinally(inputStream, e);
                 throw e;
             }
             inputStream.close();
         } catch (Throwable e) {
-            CloseableUtil.closeFinally(fileDescriptor, e);
+            closeFinally(fileDescriptor, e);
             throw e;
         }
         fileDescriptor.close();
@@ -195,12 +195,10 @@ public final class PalmHandTracker {
         }
         try {
             // 逐行读取，每行按逗号拆分为一个锚点
-            Iterator lines = new OnceSequence(new ReaderLineSequence(reader, 2)).iterator();
-            while (lines.hasNext()) {
-                List<String> tokens = TextSplitter.split((String) lines.next(),
-                    new String[] { "," }, 6);
-                List<Float> floats = new ArrayList<>(
-                    CollectionUtils.collectionSizeOrDefault(tokens, 10));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                List<String> tokens = Arrays.asList(line.split(","));
+                List<Float> floats = new ArrayList<>(tokens.size());
                 for (String token : tokens) {
                     floats.add(Float.parseFloat(token));
                 }
@@ -215,7 +213,7 @@ public final class PalmHandTracker {
             try {
                 throw e;
             } catch (Throwable e2) {
-                CloseableUtil.closeFinally(reader, e);
+                closeFinally(reader, e);
                 throw e2;
             }
         }
@@ -245,7 +243,7 @@ public final class PalmHandTracker {
      */
     public final List detect(Bitmap bitmap) {
         final String TAG = "CustomHandTracker";
-        List empty = EmptyResultList.INSTANCE;
+        List empty = Collections.emptyList();
         try {
             if (!isReady()) return empty;
             
@@ -276,10 +274,10 @@ public final class PalmHandTracker {
             float[][][] output2 = new float[batch2][numAnchors2][numCoords2];
             float[][][] detectionScores = output2;
             
-            float[][] firstRegressions = (float[][]) ArrayHelpers.firstOrNull(output1);
-            float[] firstRegression = firstRegressions != null ? (float[]) ArrayHelpers.firstOrNull(firstRegressions) : null;
-            float[][] firstScores = (float[][]) ArrayHelpers.firstOrNull(detectionScores);
-            float[] firstScore = firstScores != null ? (float[]) ArrayHelpers.firstOrNull(firstScores) : null;
+            float[][] firstRegressions = output1.length > 0 ? output1[0] : null;
+            float[] firstRegression = firstRegressions != null && firstRegressions.length > 0 ? firstRegressions[0] : null;
+            float[][] firstScores = detectionScores.length > 0 ? detectionScores[0] : null;
+            float[] firstScore = firstScores != null && firstScores.length > 0 ? firstScores[0] : null;
             
             Log.d(TAG, "手掌检测缓冲区分配:");
             Log.d(TAG, "  - 回归输出维度: batch=" + batch1 + ", anchors=" +
@@ -306,8 +304,8 @@ public final class PalmHandTracker {
                 interpreterNow.runForMultipleInputsOutputs(inputArray, outputMap);
                 Log.d(TAG, "✅ 手掌检测推理成功完成");
                 
-                float[][] regressions = (float[][]) ArrayHelpers.getOrNull(output1, 0);
-                float[][] scores = (float[][]) ArrayHelpers.getOrNull(detectionScores, 0);
+                float[][] regressions = output1.length > 0 ? output1[0] : null;
+                float[][] scores = detectionScores.length > 0 ? detectionScores[0] : null;
                 if (regressions != null && scores != null) {
                     return decodeDetections(regressions, scores, anchors, bitmap.getWidth(), bitmap.getHeight());
                 }
@@ -337,14 +335,14 @@ public final class PalmHandTracker {
             numDetections = Math.min(numDetections, num);
         }
         
-        List result = EmptyResultList.INSTANCE;
+        List result = Collections.emptyList();
         if (numDetections <= 0) return result;
         
         Log.d(TAG, "开始解析手掌检测结果:");
         Log.d(TAG, "  - 锚点数量: " + numDetections + " (模型定义: 2944)");
         Log.d(TAG, "  - 每锚点坐标数: " + 18);
         Log.d(TAG, "  - 置信度阈值: " + 0.5f);
-        float[] firstScore = (float[]) ArrayHelpers.firstOrNull(scores);
+        float[] firstScore = scores.length > 0 ? scores[0] : null;
         Log.d(TAG, "  - 分类通道数: " + (firstScore != null ? firstScore.length : 0));
         
         float confidenceThreshold = 0.5f;
@@ -352,14 +350,14 @@ public final class PalmHandTracker {
         int processedAnchors = 0;
         
         for (int i = 0; i < numDetections; i++) {
-            float[] score = (float[]) ArrayHelpers.getOrNull(scores, i);
+            float[] score = i < scores.length ? scores[i] : null;
             // sigmoid
             float confidence = 1.0f / ((float) Math.exp(-(score != null && score.length > 0 ? score[0] : 0.0f)) + 1.0f);
             processedAnchors++;
             
             if (confidence > confidenceThreshold) {
-                float[] box = (float[]) ArrayHelpers.getOrNull(boxes, i);
-                float[] anchor = (float[]) ArrayHelpers.getOrNull(anchors, i);
+                float[] box = i < boxes.length ? boxes[i] : null;
+                float[] anchor = i < anchors.length ? anchors[i] : null;
                 
                 // A box needs at least 18 regression values and an anchor at least 4. Otherwise
                 // the anchor is skipped without being counted as valid.
@@ -416,8 +414,8 @@ public final class PalmHandTracker {
         
         if (!detections.isEmpty()) {
             // 排序
-            List<PalmDetection> sorted = ListUtils.sortedWith(detections,
-                new MapEntryComparator(8));
+            List<PalmDetection> sorted = new ArrayList<>(detections);
+            Collections.sort(sorted, (a, b) -> Float.compare(b.confidence, a.confidence));
             List<PalmDetection> keepList = new ArrayList<>();
             result = keepList;
             
@@ -467,11 +465,11 @@ public final class PalmHandTracker {
         final String TAG = "CustomHandTracker";
         
         if (bitmap.isRecycled()) {
-            ThrowHelper.reportError("Bitmap已被回收，无法进行处理");
+            Log.e("CustomHandTracker", "Bitmap已被回收，无法进行处理");
             return null;
         }
         if (!isReady()) {
-            ThrowHelper.reportWarning("模型未初始化或已被释放");
+            Log.w("CustomHandTracker", "模型未初始化或已被释放");
             return null;
         }
         
@@ -494,12 +492,12 @@ public final class PalmHandTracker {
         
         // 🔧 在处理过程中也检查回收状态
         if (croppedBitmap.isRecycled()) {
-            ThrowHelper.reportError("Bitmap已被回收，无法进行处理");
+            Log.e("CustomHandTracker", "Bitmap已被回收，无法进行处理");
             return null;
         }
         
         if (!isReady() || landmarkModel == null) {
-            ThrowHelper.reportWarning("Landmark模型未初始化或已被释放");
+            Log.w("CustomHandTracker", "Landmark模型未初始化或已被释放");
             return null;
         }
         
@@ -513,7 +511,7 @@ public final class PalmHandTracker {
         Bitmap pixelSource = scaledBitmap;
         // On API 26 and above, a hardware bitmap's pixels cannot be read with getPixels, so it is
         // copied to ARGB_8888 first. If the copy fails, the original bitmap is still used.
-        if (Build.VERSION.SDK_INT >= 26 && scaledBitmap.getConfig() == BitmapConfigs.hardware()) {
+        if (Build.VERSION.SDK_INT >= 26 && scaledBitmap.getConfig() == Bitmap.Config.HARDWARE) {
             Bitmap copyBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, false);
             if (copyBitmap != null) {
                 pixelSource = copyBitmap;
@@ -626,7 +624,7 @@ public final class PalmHandTracker {
                 
                 int[] pixels = new int[256 * 256];
                 Bitmap pixelSource = scaledBitmap;
-                if (Build.VERSION.SDK_INT >= 26 && scaledBitmap.getConfig() == BitmapConfigs.hardware()) {
+                if (Build.VERSION.SDK_INT >= 26 && scaledBitmap.getConfig() == Bitmap.Config.HARDWARE) {
                     Bitmap copyBitmap = scaledBitmap.copy(config, false);
                     if (copyBitmap != null) {
                         pixelSource = copyBitmap;
@@ -648,11 +646,11 @@ public final class PalmHandTracker {
                 inputBuffer.rewind();
                 return inputBuffer;
             } else {
-                ThrowHelper.reportWarning("Palm模型未初始化或已被释放");
+                Log.w("CustomHandTracker", "Palm模型未初始化或已被释放");
                 return null;
             }
         } else {
-            ThrowHelper.reportError("Bitmap已被回收，无法进行处理");
+            Log.e("CustomHandTracker", "Bitmap已被回收，无法进行处理");
             return null;
         }
     }
@@ -715,7 +713,7 @@ public final class PalmHandTracker {
      */
     public static boolean isOpenPalmFacing(List<TrackedHand> trackedHands) {
         for (TrackedHand trackedHand : trackedHands) {
-            ArrayList<Landmark> landmarks = trackedHand.landmarks.points;
+            ArrayList<Landmark> landmarks = trackedHand.landmarks.landmarks;
             if (landmarks.size() < 21) {
                 continue;
             }
@@ -841,5 +839,14 @@ public final class PalmHandTracker {
         }
 
         return false;
+    }
+
+    /** Closes after a failure without hiding it: a second failure is added to the first. */
+    private static void closeFinally(java.io.Closeable closeable, Throwable cause) {
+        try {
+            closeable.close();
+        } catch (Throwable closeError) {
+            cause.addSuppressed(closeError);
+        }
     }
 }

@@ -77,7 +77,7 @@ private suspend fun PalmCameraFragment.processPreviewFrame(camera: Camera, data:
         Log.d(TAG, "开始手掌检测...")
         val detector = palmDetector
         val results = withContext(Dispatchers.IO) {
-            DetectPalmInBitmap(
+            detectHands(
                 detector,
                 optimized
             )
@@ -85,7 +85,7 @@ private suspend fun PalmCameraFragment.processPreviewFrame(camera: Camera, data:
 
         // 5. 收集结果（切换到Main线程）
         withContext(Dispatchers.Main) {
-            CollectDetectResults(results)
+            onHandsDetected(results)
         }
     } catch (e: CancellationException) {
         Log.d(TAG, "预览帧处理任务被取消")

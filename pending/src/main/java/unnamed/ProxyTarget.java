@@ -21,6 +21,7 @@ import com.belrivio.me.model.bean.HoroscopeBean;
 import com.belrivio.me.model.face.FirebaseFaceDetector;
 import com.belrivio.me.ui.HomeFragment;
 import com.belrivio.me.ui.MainActivity;
+import com.belrivio.me.presenter.DetectPresenter;
 import com.belrivio.me.ui.age.DetectFragment;
 import com.belrivio.me.ui.age.FaceHomeFragment;
 import com.belrivio.me.ui.christmas.ChristmasFragment2;
@@ -43,7 +44,7 @@ import com.ad.manager.model.ad.AdCallback;
  * One class for several of the app's callbacks; type tells which screen built it and target is
  * that screen (or what it works on).
  */
-public class ProxyTarget implements AdRouterCallback, StickerListener, ActionCallback, Source, Consumer2, AdCallback, HoroscopeClickHandler, StreamObserver, Observer {
+public class ProxyTarget implements AdRouterCallback, StickerListener, ActionCallback, Source, io.reactivex.functions.Consumer, AdCallback, HoroscopeClickHandler, StreamObserver, Observer {
     public ProxyTarget(Object o, int i) {
         this.type = i;
         this.target = o;
@@ -77,7 +78,7 @@ public class ProxyTarget implements AdRouterCallback, StickerListener, ActionCal
         // The permission result arrives as a Boolean. Only true saves the picture; false shows a
         // message.
         if (((Boolean) obj).booleanValue()) {
-            ((IndexedKey) ((DetectPresenterContract) DetectFragment.getPresenterOf((DetectFragment) target))).savePictureToGallery();
+            ((DetectPresenter) DetectFragment.presenterOf((DetectFragment) target)).savePicture();
         } else {
             ToastUtils.showMsg("don't have permission!");
         }

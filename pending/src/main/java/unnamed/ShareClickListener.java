@@ -136,13 +136,13 @@ public final class ShareClickListener implements g53, ns2, bi, AdRouterCallback,
                 kotlin.jvm.internal.Intrinsics.checkNotNull(secondBitmap);
                 // The start button is made unclickable so that a second tap cannot start another
                 // detection run.
-                fragment.binding.startButton.setClickable(false);
-                fragment.binding.firstScanView.setVisibility(View.VISIBLE);
-                fragment.binding.secondScanView.setVisibility(View.VISIBLE);
-                fragment.binding.firstScanView.startAnimation(fragment.scanAnimation);
-                fragment.binding.secondScanView.startAnimation(fragment.scanAnimationReverse);
-                fragment.binding.firstLoadingView.f();
-                fragment.binding.secondLoadingView.f();
+                fragment.binding.nextButton.setClickable(false);
+                fragment.binding.firstImage.setVisibility(View.VISIBLE);
+                fragment.binding.secondImage.setVisibility(View.VISIBLE);
+                fragment.binding.firstImage.startAnimation(fragment.scanAnimation);
+                fragment.binding.secondImage.startAnimation(fragment.scanAnimationReverse);
+                fragment.binding.firstAnimation.playAnimation();
+                fragment.binding.secondAnimation.playAnimation();
                 // Detection starts with the first photo, and CallbackHolder kind 6 is handed both
                 // bitmaps for the rest of the run.
                 FirebaseFaceDetector.getInstance().detectFacePoint(firstBitmap, new CallbackHolder(fragment, 6, firstBitmap, secondBitmap));
@@ -520,26 +520,26 @@ public final class ShareClickListener implements g53, ns2, bi, AdRouterCallback,
         // sharing fragment.imagePath.
         Integer id = view != null ? view.getId() : null;
         if (id != null && id == 2131362756) {
-            Utils.event(EthnicOriginFragment.getHostActivity(fragment), "ethnic_share_facebook");
-            ShareUtils.shareBitmap(EthnicOriginFragment.getHostActivity(fragment), fragment.imagePath, "com.facebook.katana");
+            Utils.event(fragment.getActivity(), "ethnic_share_facebook");
+            ShareUtils.shareBitmap(fragment.getActivity(), fragment.imagePath, "com.facebook.katana");
             return;
         }
         if (id != null && id == 2131362769) {
-            Utils.event(EthnicOriginFragment.getHostActivity(fragment), "ethnic_share_ins");
-            ShareUtils.shareBitmap(EthnicOriginFragment.getHostActivity(fragment), fragment.imagePath, "com.instagram.android");
+            Utils.event(fragment.getActivity(), "ethnic_share_ins");
+            ShareUtils.shareBitmap(fragment.getActivity(), fragment.imagePath, "com.instagram.android");
             return;
         }
         if (id != null && id == 2131362784) {
-            Utils.event(EthnicOriginFragment.getHostActivity(fragment), "ethnic_share_twitter");
-            ShareUtils.shareBitmap(EthnicOriginFragment.getHostActivity(fragment), fragment.imagePath, "com.twitter.android");
+            Utils.event(fragment.getActivity(), "ethnic_share_twitter");
+            ShareUtils.shareBitmap(fragment.getActivity(), fragment.imagePath, "com.twitter.android");
             return;
         }
         // Only this last id shares with no package name, and any unmatched id does nothing.
         if (id == null || id != 2131362776) {
             return;
         }
-        Utils.event(EthnicOriginFragment.getHostActivity(fragment), "ethnic_share_other");
-        ShareUtils.shareBitmap(EthnicOriginFragment.getHostActivity(fragment), fragment.imagePath, null);
+        Utils.event(fragment.getActivity(), "ethnic_share_other");
+        ShareUtils.shareBitmap(fragment.getActivity(), fragment.imagePath, null);
     }
     @Override
     public Object B(Resources resources, int resId, Resources.Theme theme) {

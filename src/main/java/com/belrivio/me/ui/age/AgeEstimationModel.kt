@@ -164,4 +164,9 @@ class AgeEstimationModel {
     var interpreter: Interpreter? = null
     var inferenceTime: Long = 0
 
+    /** Lets go of the interpreter; its owner closes it. */
+    fun release(forceRemove: Boolean = false) {
+        interpreter = null
+    }
+
 }

@@ -25,6 +25,8 @@ import com.belrivio.me.util.FeatureCloudImageHelper
 import com.belrivio.me.util.FeatureImageActionHelper
 import com.belrivio.me.util.FirebaseTaskManager
 import com.belrivio.me.util.Task
+import com.belrivio.me.util.TaskName
+import com.belrivio.me.util.TaskStatus
 import com.belrivio.me.util.ToastUtils
 import com.belrivio.me.util.Utils
 import java.util.UUID
@@ -35,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.belrivio.me.event.MessageEvent
 import unnamed.FragmentAgeResultBinding
+import unnamed.TaggedWrapper
 import unnamed.UploadCountDownTimer
 
 /**
@@ -50,7 +53,7 @@ class AgeResultFragment : BaseFragment() {
     private var countDownTimer: CountDownTimer? = null
     private var connectivityWatcher: ConnectivityWatcher? = null
 
-    override fun getLayoutId(): Int = R.layout.fragment_age_result
+    override fun getLayoutId(): Int = R.layout.fragment_result
 
     override fun initPresenter() = Unit
 
@@ -64,6 +67,8 @@ class AgeResultFragment : BaseFragment() {
         val currentBinding = binding ?: return
         if (!isAdded || context == null) return
 
+        // MainActivity.updateAgeResult hands the picture over as the "bitmap" argument.
+        sourceBitmap = arguments?.getParcelable("bitmap")
         taskManager = FirebaseTaskManager()
         EventBus.getDefault().register(this)
         currentBinding.titleText.text = getString(R.string.tab_age_detection)
@@ -74,12 +79,11 @@ class AgeResultFragment : BaseFragment() {
         Utils.event(context, "user_view", "age_result_fragment")
         startUpload()
         updateBannerVisibility()
-        binding?.rootLayout?.setup()
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
         super.onEnterAnimationEnd(savedInstanceState)
-        AdRouter.getInstance().showAwardPopupwindowAdComplete(_mActivity, "age") { }
+        AdRouter.getInstance().showAwardPopupwindowAdComplete(_mActivity, "age", TaggedWrapper(this, 4))
         val currentBinding = binding ?: return
         currentBinding.backButton.setOnClickListener { popToHome() }
         currentBinding.saveButton.visibility = View.VISIBLE
@@ -90,7 +94,7 @@ class AgeResultFragment : BaseFragment() {
 
     private fun updateBannerVisibility() {
         val currentBinding = binding ?: return
-        val bannerHeight = if (AdMobManager.get().isBanner) AdMobManager.get().bannerHeight else 0
+        val bannerHeight = if (AdMobManager.get().isBanner()) AdMobManager.get().getBannerHeight() else 0
         if (bannerHeight > 0) {
             currentBinding.bannerContainer.visibility = View.VISIBLE
             currentBinding.bannerContainer.layoutParams = currentBinding.bannerContainer.layoutParams.apply {
@@ -124,7 +128,27 @@ class AgeResultFragment : BaseFragment() {
         FeatureCloudImageHelper.uploadBitmap(
             this,
             bitmap,
-            { task: Task ->
+            { imageUrl -> listenToAgeTask(imageUrl) },
+            {
+                showTaskFailed(getString(R.string.task_failed))
+            }
+        )
+    }
+
+    /** Adds the AGE task for the uploaded image and shows its result once the server answers. */
+    private fun listenToAgeTask(imageUrl: String) {
+        val manager = taskManager ?: return
+        manager.addTask(
+            Task(taskId = taskId, userImageUrl = imageUrl, taskStatus = TaskStatus.UPLOADED, taskName = TaskName.AGE,
+                timestamp = System.currentTimeMillis()),
+            { Log.d("AgeResultFragment", "Task added successfully") },
+            { showTaskFailed(getString(R.string.task_failed)) }
+        )
+        manager.listenToTaskUpdates(
+            taskId,
+            { task: Task? ->
+                if (task?.taskStatus == TaskStatus.FAILED) showTaskFailed(getString(R.string.task_failed))
+                if (task == null || task.taskStatus != TaskStatus.COMPLETED) return@listenToTaskUpdates
                 if (isAdded && context != null) {
                     // The result callback is ignored once the fragment is detached, so views are
                     // not touched after teardown.
@@ -158,9 +182,8 @@ class AgeResultFragment : BaseFragment() {
                     }
                 }
             },
-            {
-                showTaskFailed(getString(R.string.task_failed))
-            }
+            { showTaskFailed(getString(R.string.task_failed)) },
+            { showTaskFailed(getString(R.string.task_failed)) }
         )
     }
 
@@ -353,7 +376,7 @@ class AgeResultFragment : BaseFragment() {
         if (bitmap == null) return
         // The image is saved at most once per result; later shares reuse the stored path.
         if (TextUtils.isEmpty(shareImagePath)) {
-            shareImagePath = FeatureImageActionHelper.saveBitmapToGallery(_mActivity, bitmap, showToast = false)
+            shareImagePath = FeatureImageActionHelper.saveBitmapToGallery(_mActivity, bitmap, showSuccessToast = false)
         }
         // An empty path means the save failed, so no share dialog is opened.
         if (shareImagePath.isEmpty()) return
@@ -367,7 +390,7 @@ class AgeResultFragment : BaseFragment() {
             // Type 6 shows the banner at the current height from AdMobManager, and type 7 hides
             // it. Any other type is ignored.
             6 -> {
-                currentBinding.bannerContainer.layoutParams.height = AdMobManager.get().bannerHeight
+                currentBinding.bannerContainer.layoutParams.height = AdMobManager.get().getBannerHeight()
                 currentBinding.bannerContainer.visibility = View.VISIBLE
                 currentBinding.bannerContainer.requestLayout()
             }

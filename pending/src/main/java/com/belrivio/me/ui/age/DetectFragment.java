@@ -51,7 +51,7 @@ import unnamed.FaceDetectorInitTask;
 import unnamed.FaceDetectorOpt;
 import unnamed.FaceDetectorReleaseTask;
 import unnamed.NavAction;
-import unnamed.SavePhotoAction;
+import unnamed.ProxyTarget;
 import unnamed.SaveVideoAction;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewFinder;
@@ -160,7 +160,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         Context context = getContext().getApplicationContext();
         // 启动人脸检测器初始化任务
         Interpreter.Options options = new Interpreter.Options();
-        BuildersKt.launch(detectHelper.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FaceDetectorInitTask(detectHelper, context, options, null));
+        BuildersKt.launch(detectHelper.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FaceDetectorInitTask(detectHelper, context, options));
         LogUtils.d("Age DetectFragment init");
         // Registered here and unregistered in onDestroy; registering without init running would
         // leave onDestroy unregistering an unregistered subscriber.
@@ -192,7 +192,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
                     Utils.event(getContext(), "user_view", "age_detect_pic");
                     new RxPermissions(this)
                             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .subscribe(new SavePhotoAction(this, 13));
+                            .subscribe(new ProxyTarget(this, 13));
                     break;
                 case 2131362788:
                     Utils.event(getContext(), "user_view", "age_detect_video");
@@ -242,7 +242,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     @Override
     public final void onSuccess() {
         // Skips fetching when the floating ad view was closed by the user or the view is gone.
-        if (binding == null || ((FloatingAdView) binding.layoutAd).isDismissed)
+        if (binding == null || ((FloatingAdView) binding.layoutAd).dismissed)
             return;
         AdManager.getInstance();
         AdManager.getInstance().getRandomAdList(1, new NavAction(this));

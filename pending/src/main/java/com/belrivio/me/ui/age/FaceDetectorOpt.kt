@@ -34,7 +34,7 @@ class FaceDetectorOpt : ViewModel() {
     private var currentPhotoPath: String? = null
 
     internal val firebaseFaceDetector = FaceDetection.getClient(realTimeOpts)
-    private val coroutineScope = CoroutineScope(Dispatchers.Main)
+    internal val coroutineScope = CoroutineScope(Dispatchers.Main)
     var subjectImage: Bitmap? = null // 摄影照片
 
     private val compatList = CompatibilityList()
@@ -206,10 +206,10 @@ class FaceDetectorOpt : ViewModel() {
                     options
                 )
                 ageEstimationModel = AgeEstimationModel().apply {
-                    setInterpreter(ageModelInterpreter)
+                    interpreter = ageModelInterpreter
                 }
                 genderClassificationModel = GenderClassificationModel().apply {
-                    setInterpreter(genderModelInterpreter)
+                    interpreter = genderModelInterpreter
                 }
 
                 // If initialization is successful, break out of the loop
@@ -250,8 +250,8 @@ class FaceDetectorOpt : ViewModel() {
             val prediction = genderClassificationModel.predictGender(validImage)
 
             // 获取推理时间
-            ageInferenceTime = ageEstimationModel.getInferenceTime()
-            genderInferenceTime = genderClassificationModel.getInferenceTime()
+            ageInferenceTime = ageEstimationModel.inferenceTime
+            genderInferenceTime = genderClassificationModel.inferenceTime
 
             // floor drops the fraction, so 27.8 is shown as "27".
             setPredictedAge(floor(predictedAgeValue).toInt().toString())
@@ -287,7 +287,7 @@ class FaceDetectorOpt : ViewModel() {
 
             // 切换到主线程执行 UI 相关操作
             withContext(Dispatchers.Main) {
-                FaceDetectionTask(this@FaceDetectorOpt,image, context)
+                FaceDetectionTask(this@FaceDetectorOpt,image, context).start()
             }
         }
     }

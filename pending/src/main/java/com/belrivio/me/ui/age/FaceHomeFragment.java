@@ -95,7 +95,7 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
         if (binding == null) {
             return;
         }
-        ((TextView) binding.toolbar.tvTitle).setText(getString(2131886170));
+        ((TextView) binding.toolbar.fourth).setText(getString(2131886170));
 
         // 检查并更新Banner广告状态
         if (binding != null) {
@@ -221,7 +221,7 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
                                                                             binding.btnHistory.bringToFront();
                                                                             PhotoHistoryManager.updateButton(this, binding.btnHistory);
                                                                             binding.btnHistory.setOnClickListener(new FaceHomeClickListener(this, 4));
-                                                                            ((ImageView) binding.toolbar.ivBack).setOnClickListener(new FaceHomeClickListener(this, 5));
+                                                                            ((ImageView) binding.toolbar.first).setOnClickListener(new FaceHomeClickListener(this, 5));
                                                                             return;
                                                                         }
                                                                     }

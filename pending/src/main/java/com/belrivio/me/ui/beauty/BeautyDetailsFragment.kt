@@ -25,7 +25,7 @@ import com.belrivio.me.util.Utils
 import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.BeautyDetailsBinding
 import unnamed.ClickAction
-import unnamed.CompanionHolder
+import unnamed.BeautySelectFactory
 import unnamed.ErrorLogger2
 import unnamed.ErrorUtils
 import unnamed.HoroscopeDetailsListBinding
@@ -65,14 +65,14 @@ class BeautyDetailsFragment : BaseFragment() {
             val activity = f._mActivity
             Utils.event(activity, "beauty_details_again")
             // startWithPop removes this fragment while starting a fresh one with null arguments.
-            f.startWithPop(CompanionHolder.newInstance(null, null))
+            f.startWithPop(BeautySelectFactory.create(null, null))
         }
     }
 
     private var binding: BeautyDetailsBinding? = null
 
-    private var firstBitmap: Bitmap? = null
-    private var secondBitmap: Bitmap? = null
+    var firstBitmap: Bitmap? = null
+    var secondBitmap: Bitmap? = null
 
     private var firstResult: BeautyResultBean? = null
     private var secondResult: BeautyResultBean? = null
@@ -88,8 +88,8 @@ class BeautyDetailsFragment : BaseFragment() {
         LogUtils.d("BeautyDetailsFragment init被调用")
         Utils.event(context, "user_view", "beauty_details")
 
-        (binding.header.icon as ImageView).setImageResource(R.mipmap.icon_beauty)
-        (binding.header.title as TextView).text = getString(R.string.tab_beauty)
+        (binding.header.first as ImageView).setImageResource(R.mipmap.icon_beauty)
+        (binding.header.fourth as TextView).text = getString(R.string.tab_beauty)
 
         // The bitmaps are shown only if they were set before this runs. A null bitmap leaves the
         // image empty.
@@ -233,7 +233,7 @@ class BeautyDetailsFragment : BaseFragment() {
             val binding = it
             LogUtils.d("BeautyDetailsFragment setListener被调用")
 
-            (binding.header.icon as ImageView).setOnClickListener(ClickAction(this@BeautyDetailsFragment, 0))
+            (binding.header.first as ImageView).setOnClickListener(ClickAction(this@BeautyDetailsFragment, 0))
             binding.backButton.setOnClickListener(ClickAction(this@BeautyDetailsFragment, 1))
         }
     }

@@ -16,6 +16,10 @@ import com.google.mlkit.vision.face.FaceContour
 import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
 import com.belrivio.me.model.ad.AdRouter
+import com.belrivio.me.model.ad.AdRouterCallback
+import com.belrivio.me.model.bean.BeautyResultBean
+import com.belrivio.me.model.face.FirebaseFaceDetector
+import com.belrivio.me.model.face.IDetectorFaceListener
 import com.belrivio.me.ui.HomeFragment
 import com.belrivio.me.ui.MainActivity
 import com.belrivio.me.util.BitmapUtils2
@@ -24,7 +28,6 @@ import com.belrivio.me.util.LogUtils
 import com.belrivio.me.util.Utils
 import com.belrivio.me.weight.DetectorFaceView
 
-import unnamed.AdCallback
 import unnamed.BeautySelectBinding
 import io.reactivex.disposables.Disposable
 
@@ -50,6 +53,10 @@ class BeautySelectFragment() : BaseFragment() {
      * null-safe calls there only matter if it is set to null.
      */
     var facePoints: ArrayList<ArrayList<PointF>>? = ArrayList()
+
+    // The scores of the two faces, found when their pictures are shown.
+    var firstResult: BeautyResultBean? = null
+    var secondResult: BeautyResultBean? = null
 
     companion object
 
@@ -145,8 +152,8 @@ class BeautySelectFragment() : BaseFragment() {
                     context,
                     "user_view",
                     "beauty_select")
-            (head.backImage as ImageView).setImageResource(R.drawable.ic_new_header_top_bg)
-            (head.titleText as TextView).text = getString(R.string.beauty_select)
+            (head.first as ImageView).setImageResource(R.drawable.ic_new_header_top_bg)
+            (head.fourth as TextView).text = getString(R.string.beauty_select)
 
             // 处理传递的图片
             when (index) {
@@ -192,8 +199,7 @@ class BeautySelectFragment() : BaseFragment() {
         return true
     }
 
-    override val layoutId: Int
-        get() = R.layout.beauty_select
+    override fun getLayoutId(): Int = R.layout.fragment_beauty_selete
 
     override fun initPresenter() {
     }
@@ -216,8 +222,8 @@ class BeautySelectFragment() : BaseFragment() {
         }
         // The face views are released while binding is still set. binding is cleared only after
         // super so that nothing uses a stale view afterwards.
-        binding?.faceViewFirst?.release()
-        binding?.faceViewSecond?.release()
+        binding?.faceViewFirst?.clear()
+        binding?.faceViewSecond?.clear()
         super.onDestroyView()
         binding = null // 清空 binding 引用
     }
@@ -241,7 +247,8 @@ class BeautySelectFragment() : BaseFragment() {
                 safeBinding.imageSecond.setImageBitmap(secondBitmap)
             }
         }
-        (binding.header.backImage as ImageView).setOnClickListener {
+        detectFace(0)
+        (binding.header.first as ImageView).setOnClickListener {
             // Rapid repeat taps are ignored so that popTo runs only once per tap.
             if (!ClickUtil.isFastDoubleClick(it)) {
                 LogUtils.d("BeautySelectFragment 返回按钮被点击")
@@ -270,30 +277,7 @@ class BeautySelectFragment() : BaseFragment() {
                         AdRouter.getInstance().showAdAlways(
                                 "美丽测试页面点击next",
                                 fragmentManager,
-                                object : AdCallback() {
-                                    override fun onClose(isReward: Boolean) {
-                                        // The ad may close after this fragment has been removed,
-                                        // so the view is touched only while the fragment is still
-                                        // available and added.
-                                        if (isAvailable && isAdded) {
-                                            AdRouter.getInstance().getPublicValue()?.let {
-                                                // The banner is hidden only when the current public
-                                                // setting is not a banner ad.
-                                                if (!it.isBannerAd()) {
-                                                    AdRouter.getInstance()
-                                                            .hideBannerView(
-                                                                    binding.root,
-                                                                    "美丽测试页面banner1"
-                                                            )
-                                                }
-                                            }
-                                        }
-                                    }
-
-                                    override fun onFail() {
-
-                                    }
-                                }
+                                AdRouterCallback { showDetails() }
                         )
                     } else {
                         LogUtils.d("BeautySelectFragment 人脸识别错误")
@@ -329,10 +313,58 @@ class BeautySelectFragment() : BaseFragment() {
         }
     }
 
+    /**
+     * Finds the face of picture [index] (0 first, 1 second), draws its contours and scores it,
+     * then goes on with the second picture: the detector serves one request at a time.
+     */
+    fun detectFace(index: Int) {
+        val bitmap = if (index == 0) firstBitmap else secondBitmap
+        val view = binding?.let { if (index == 0) it.faceViewFirst else it.faceViewSecond }
+        if (bitmap == null || view == null) {
+            if (index == 0) detectFace(1)
+            return
+        }
+        val detector = FirebaseFaceDetector.getInstance()
+        detector.detectFacePoint(bitmap, object : IDetectorFaceListener {
+            override fun onSuccess(face: Face) {
+                drawFaceContours(face, bitmap, view)
+                val result = detector.faceValue(face)
+                if (index == 0) firstResult = result else secondResult = result
+                if (result == null) faceDetectFailed = true
+                if (index == 0) detectFace(1)
+            }
+
+            override fun onFailure(code: Int) {
+                faceDetectFailed = true
+                if (index == 0) detectFace(1)
+            }
+        })
+    }
+
+    /** Shows both faces' scores once the ad is done. */
+    fun showDetails() {
+        val first = firstResult
+        val second = secondResult
+        if (!isAdded || first == null || second == null) {
+            Toast.makeText(_mActivity, getString(R.string.imoport_face_again), Toast.LENGTH_SHORT).show()
+            return
+        }
+        val fragment = BeautyDetailsFragment()
+        fragment.arguments = Bundle().apply {
+            putSerializable("beauty1", first)
+            putSerializable("beauty2", second)
+        }
+        fragment.firstBitmap = firstBitmap
+        fragment.secondBitmap = secondBitmap
+        // The pictures now belong to the scores screen, so they are not dropped with this view.
+        recycleOnDestroy = false
+        start(fragment)
+    }
+
     override fun onPause() {
         // "!= true" is also satisfied by a null handle, but let then skips the cancel. Only a
         // handle that exists and is not finished gets cancelled.
-        if (taskHandle?.isFinished() != true) {
+        if (taskHandle?.isDisposed() != true) {
             taskHandle?.dispose()
         }
         super.onPause()

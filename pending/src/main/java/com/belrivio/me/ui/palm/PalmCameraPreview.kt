@@ -121,7 +121,7 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
         if (mCamera == null && !cameraOpening) {
             cameraOpening = true
             scope.launch(
-                block = OpenCameraTask(this, null)
+                block = OpenCameraTask(this)
             )
         }
     }
@@ -137,7 +137,7 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
             // 在协程中异步释放相机资源
             GlobalScope.launch(
                 Dispatchers.IO,
-                block = ReleaseCameraTask(camera, null)
+                block = ReleaseCameraTask(camera)
             )
         } ?: run {
             previewing = false
@@ -148,7 +148,7 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
         return withContext(
             Dispatchers.IO,
             InBackgroundTask(
-                this, null
+                this
             )
         )
     }
@@ -208,7 +208,7 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
 
             // 通知预览开始成功
             GlobalScope.launch(Dispatchers.Main,
-                block = PreviewStartedTask(this, null))
+                block = PreviewStartedTask(this))
         } catch (iOException: IOException) {
         } catch (e: RuntimeException) {
         }
@@ -256,7 +256,7 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
                     // 两次处理之间至少间隔300毫秒
                     if (currentTime - fragment.lastCaptureTime >= 300) {
                         // 检查是否已经在处理中
-                        if (fragment.initialized.compareAndSet(false, true)) {
+                        if (fragment.isProcessingFrame.compareAndSet(false, true)) {
                             fragment.lastCaptureTime = currentTime
                             Log.d(
                                 "PalmCameraFragment",
@@ -314,7 +314,7 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
         if (mCamera == null && !cameraOpening) {
             cameraOpening = true
             scope.launch(
-                block = OpenCameraOnSurfaceTask(this, surfaceHolder, null))
+                block = OpenCameraOnSurfaceTask(this, surfaceHolder))
         } else if (mCamera != null) {
             // 如果相机已经打开，直接启动预览
             startPreview(mCamera, surfaceHolder)

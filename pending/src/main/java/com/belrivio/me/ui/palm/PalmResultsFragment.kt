@@ -18,6 +18,7 @@ import com.belrivio.me.model.admob.AdMobManager
 import com.belrivio.me.ui.HomeFragment
 import com.belrivio.me.ui.dialog.VipPopupWindow
 import com.belrivio.me.ui.dialog.VipTwoPopupWindow
+import com.belrivio.me.ui.palm.util.PalmResultBean
 import com.belrivio.me.util.AppFeedbackManager
 import com.belrivio.me.util.BitmapUtils2
 import com.belrivio.me.util.CheckinRewardManager
@@ -41,13 +42,11 @@ import com.belrivio.me.event.MessageEvent
 import org.greenrobot.eventbus.Subscribe
 import unnamed.HoroscopeDetailsListBinding
 import org.greenrobot.eventbus.EventBus
-import unnamed.PalmResult
 import unnamed.ResultContentBinding
 import unnamed.ResultsClickListener
 import unnamed.SplashItemClickListener
 import unnamed.ViewFinder
 import unnamed.VipPopupCallback
-import unnamed.VipTwoPopupCallback
 
 class PalmResultsFragment : BaseFragment() {
     private var binding: HoroscopeDetailsListBinding? = null
@@ -64,7 +63,7 @@ class PalmResultsFragment : BaseFragment() {
                 // onDestroy unregisters, hence the null check.
                 val bannerContainer = binding!!.fourth as View
                 val layoutParams = bannerContainer.layoutParams
-                layoutParams.height = AdMobManager.Companion.get().bannerHeight
+                layoutParams.height = AdMobManager.Companion.get().getBannerHeight()
                 bannerContainer.layoutParams = layoutParams
                 bannerContainer.visibility = View.VISIBLE
             }
@@ -131,18 +130,18 @@ class PalmResultsFragment : BaseFragment() {
         // 接收palm分析结果
         val arguments = arguments
         // The "result" argument is required, and a missing or non-PalmResult value throws here.
-        val result = arguments?.getSerializable("result")!! as PalmResult
+        val result = arguments?.getSerializable("result")!! as PalmResultBean
         
         (binding!!.third as LinearLayout).setOnClickListener(ResultsClickListener(this, 0))
         
         (getMainBinding().third as AppCompatImageView).setOnClickListener(ResultsClickListener(this, 1))
         
-        (getContentBinding().firstTitle as AppCompatTextView).text = getString(2131886628) + result.firstTitle()
-        (getContentBinding().firstContent as AppCompatTextView).text = result.firstContent()
-        (getContentBinding().secondTitle as AppCompatTextView).text = getString(2131886201) + result.secondTitle()
-        (getContentBinding().secondContent as AppCompatTextView).text = result.secondContent()
-        (getContentBinding().thirdTitle as AppCompatTextView).text = getString(2131886618) + result.thirdTitle()
-        (getContentBinding().thirdContent as AppCompatTextView).text = result.thirdContent()
+        (getContentBinding().firstTitle as AppCompatTextView).text = getString(2131886628) + result.heartScore
+        (getContentBinding().firstContent as AppCompatTextView).text = result.heartTip
+        (getContentBinding().secondTitle as AppCompatTextView).text = getString(2131886201) + result.headScore
+        (getContentBinding().secondContent as AppCompatTextView).text = result.HeadTip
+        (getContentBinding().thirdTitle as AppCompatTextView).text = getString(2131886618) + result.lifeScore
+        (getContentBinding().thirdContent as AppCompatTextView).text = result.lifeTip
         
         (getContentBinding().actionButton as AppCompatTextView).setOnClickListener(ResultsClickListener(this, 2))
     }
@@ -169,7 +168,7 @@ class PalmResultsFragment : BaseFragment() {
                 val window: BasePopupWindow = VipTwoPopupWindow(
                     Objects.requireNonNull(obj._mActivity)
                 )
-                window.setOnDismissListener(VipTwoPopupCallback(obj))
+                window.setOnDismissListener(VipPopupCallback(obj))
                 window.showPopupWindow()
             }
         }
@@ -240,7 +239,7 @@ class PalmResultsFragment : BaseFragment() {
         var i = 2131362304
         val view2: View? = ViewFinder.findById(2131362304, view)
         if (view2 != null) {
-            val mainBinding: HoroscopeDetailsListBinding = HoroscopeDetailsListBinding.bind(view2)
+            val mainBinding: HoroscopeDetailsListBinding = HoroscopeDetailsListBinding.bindHeaderLayout(view2)
             i = 2131362305
             val view3: View? = ViewFinder.findById(2131362305, view)
             if (view3 != null) {

@@ -16,9 +16,11 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
+import androidx.palette.graphics.Palette
 
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceContour
 import com.google.mlkit.vision.face.FaceLandmark
@@ -39,13 +41,10 @@ import java.util.ArrayList
 
 import unnamed.BabyPredictionBinding
 import unnamed.HoroscopeDetailsListBinding
-import unnamed.BitmapHolder
-import unnamed.ColorDetectTask
 import unnamed.ErrorUtils
-import unnamed.FragmentAdCallback
+import unnamed.ProxyTarget
 import unnamed.FragmentAnimatorListener
 import unnamed.FragmentRunnable
-import unnamed.ImageRequestOptions
 import unnamed.MultiCallback
 import unnamed.ShareClickListener
 import unnamed.ViewFinder
@@ -85,11 +84,11 @@ class BabyPredictionFragment : BaseFragment {
         super.init()
         Utils.event(context,"user_view","babypredict_baby")
         binding!!.let { b ->
-            (b.toolbar.leftIcon as ImageView).setImageResource(2131231182)
-            (b.toolbar.titleText as TextView).setText(getString(2131886156))
+            (b.toolbar.first as ImageView).setImageResource(2131231182)
+            (b.toolbar.fourth as TextView).setText(getString(2131886156))
             Glide.with(_mActivity)
                 .load(2131230907)
-                .apply(ImageRequestOptions())
+                .apply(RequestOptions())
                 .into(b.nextButton)
         }
         // pictureType tells which slot the incoming bitmap fills, 2 for the first photo and 3 for
@@ -242,7 +241,7 @@ class BabyPredictionFragment : BaseFragment {
         scaleFirstPhoto()
         scaleSecondPhoto()
         binding!!.let { b ->
-            (b.toolbar.leftIcon as ImageView).setOnClickListener {
+            (b.toolbar.first as ImageView).setOnClickListener {
                 onBackClick(it)
             }
             b.nextButton.setOnClickListener {
@@ -500,7 +499,7 @@ class BabyPredictionFragment : BaseFragment {
         if(!premiumUser) {
             if (raceIndex != 0) {
 
-                AdRouter.getInstance().showAdAlways("宝宝预测页面点击ok",fragmentManager,FragmentAdCallback(this,5))
+                AdRouter.getInstance().showAdAlways("宝宝预测页面点击ok",fragmentManager,ProxyTarget(this,5))
             } else {
                 Toast.makeText(_mActivity, getString(2131886311), Toast.LENGTH_SHORT).show()
             }
@@ -624,19 +623,14 @@ class BabyPredictionFragment : BaseFragment {
                     Point(leftEye.x.toInt(), leftEye.y.toInt()),
                     cropWidth,
                     cropHeight
-                )
+                ) ?: return
                 
                 // The holder carries the cropped bitmap and a stride of 24 into the colour task;
                 // the result comes back through the callback tagged with photoIndex so it can be
                 // matched to the first or second photo.
-                val bitmapHolder = BitmapHolder(croppedBitmap).apply { stride = 24 }
                 // The colour task runs on the shared thread pool, so its callback may arrive after
                 // this fragment has left the screen.
-                ColorDetectTask(bitmapHolder, MultiCallback(photoIndex, this))
-                    .executeOnExecutor(
-                        AsyncTask.THREAD_POOL_EXECUTOR,
-                        bitmapHolder.bitmap as Bitmap
-                    )
+                Palette.from(croppedBitmap).maximumColorCount(24).generate(MultiCallback(photoIndex, this))
             }
         } catch (e: Exception) {
             MobclickAgent.reportError(_mActivity, e.message)
@@ -728,8 +722,8 @@ class BabyPredictionFragment : BaseFragment {
         firstPhoto = null
         secondPhoto = null
         binding?.let {
-            it.firstFaceView.release()
-            it.secondFaceView.release()
+            it.firstFaceView.clear()
+            it.secondFaceView.clear()
         }
         super.onDestroyView()
         binding = null

@@ -99,8 +99,8 @@ class StartBabyPredictionFragment : BaseFragment(), DialogClickListener {
                         // Views are bound in order, and the binding is stored only when all four
                         // are found. Otherwise control falls through to the failure below.
                         _binding = HoroscopeDetailsListBinding(avatarView, firstButton, secondButton, toolbarBinding, 14)
-                        (toolbarBinding.firstView as ImageView).setImageResource(2131231182)
-                        (toolbarBinding.fourthView as TextView).setText(getString(2131886156))
+                        (toolbarBinding.first as ImageView).setImageResource(2131231182)
+                        (toolbarBinding.fourth as TextView).setText(getString(2131886156))
                         return
                     }
                 }
@@ -187,12 +187,12 @@ class StartBabyPredictionFragment : BaseFragment(), DialogClickListener {
         Glide.with(_mActivity)
             .load(catId)
             .apply(RequestOptions.circleCropTransform())
-            .into(_binding!!.firstView as CircleImageView)
+            .into(_binding!!.first as CircleImageView)
 
         // 返回按钮
-        ((binding.fourthView as HoroscopeDetailsListBinding).firstView as ImageView).setOnClickListener(FragmentClickListener(this, 0))
-        (binding.secondView as TextView).setOnClickListener(FragmentClickListener(this, 1))
-        (binding.thirdView as TextView).setOnClickListener(FragmentClickListener(this, 2))
+        ((binding.fourth as HoroscopeDetailsListBinding).first as ImageView).setOnClickListener(FragmentClickListener(this, 0))
+        (binding.second as TextView).setOnClickListener(FragmentClickListener(this, 1))
+        (binding.third as TextView).setOnClickListener(FragmentClickListener(this, 2))
     }
 
     fun saveBitmap() {
@@ -256,22 +256,22 @@ class StartBabyPredictionFragment : BaseFragment(), DialogClickListener {
 
     override fun onClick(dialogFragment: BaseDialogFragment?, v: View?) {
         when (v?.id) {
-            R.id.id_ethnic_share_facebook -> {
+            R.id.rl_facebook -> {
                 Utils.event(_mActivity, "ethnic_share_facebook")
                 ShareUtils.shareBitmap(_mActivity, path, "com.facebook.katana")
             }
 
-            R.id.id_ethnic_share_ins -> {
+            R.id.rl_ins -> {
                 Utils.event(_mActivity, "ethnic_share_ins")
                 ShareUtils.shareBitmap(_mActivity, path, "com.instagram.android")
             }
 
-            R.id.id_ethnic_share_twitter -> {
+            R.id.rl_twitter -> {
                 Utils.event(_mActivity, "ethnic_share_twitter")
                 ShareUtils.shareBitmap(_mActivity, path, "com.twitter.android")
             }
 
-            R.id.id_ethnic_share_other -> {
+            R.id.rl_other -> {
                 Utils.event(_mActivity, "ethnic_share_other")
                 ShareUtils.shareBitmap(_mActivity, path, null)
             }

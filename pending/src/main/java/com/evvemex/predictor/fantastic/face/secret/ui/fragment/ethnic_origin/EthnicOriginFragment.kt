@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.palette.graphics.Palette
 import com.belrivio.me.R
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceContour
@@ -40,19 +41,16 @@ import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-import unnamed.AdCallback
+import unnamed.TaggedWrapper
 import unnamed.ErrorUtils
-import unnamed.BindingUtils
-import unnamed.ColorPalette
-import unnamed.DialogClickListener
+import unnamed.DelayedAction
+import unnamed.ShareClickListener
 import unnamed.EthnicOriginBinding
-import unnamed.FragmentRunnable
-import unnamed.PaletteBuilder
-import unnamed.PaletteTask
+import unnamed.HoroscopeDetailsListBinding
 import unnamed.RadarAnimatorListener
 import unnamed.RadarData
 import unnamed.RadarValueUpdateListener
-import unnamed.TitleBarBinding
+import unnamed.ViewFinder
 
 class EthnicOriginFragment : BaseFragment() {
     
@@ -68,8 +66,8 @@ class EthnicOriginFragment : BaseFragment() {
     override fun init() {
         super.init()
         Utils.event(context, "user_view", "ethnic_fragment")
-        ((binding!!.bounds as TitleBarBinding).titleText as TextView).text = getString(R.string.ethnic_origin)
-        ((binding!!.bounds as TitleBarBinding).backIcon as ImageView).setImageResource(R.mipmap.ic_ethnic_back_button)
+        ((binding!!.bounds as HoroscopeDetailsListBinding).fourth as TextView).text = getString(R.string.ethnic_origin)
+        ((binding!!.bounds as HoroscopeDetailsListBinding).first as ImageView).setImageResource(R.mipmap.ic_ethnic_back_button)
         setupBackground()
         (binding!!.view as ImageView).isEnabled = false
         (binding!!.messageView as ImageView).isEnabled = false
@@ -83,23 +81,23 @@ class EthnicOriginFragment : BaseFragment() {
         // id always holds the view being looked up. If a lookup fails, the error names that view's
         // resource.
         var id = 2131362270
-        val saveButton = BindingUtils.findChildView(2131362270, view) as ImageView?
+        val saveButton = ViewFinder.findChildViewById(2131362270, view) as ImageView?
         if (saveButton != null) {
             id = 2131362276
-            val shareButton = BindingUtils.findChildView(2131362276, view) as ImageView?
+            val shareButton = ViewFinder.findChildViewById(2131362276, view) as ImageView?
             if (shareButton != null) {
                 id = 2131362303
-                val titleView = BindingUtils.findChildView(2131362303, view)
+                val titleView = ViewFinder.findChildViewById(2131362303, view)
                 if (titleView != null) {
-                    val titleBar = TitleBarBinding.bind(titleView)
+                    val titleBar = HoroscopeDetailsListBinding.bind(titleView)
                     id = 2131362339
-                    val contentLayout = BindingUtils.findChildView(2131362339, view) as LinearLayout?
+                    val contentLayout = ViewFinder.findChildViewById(2131362339, view) as LinearLayout?
                     if (contentLayout != null) {
                         id = 2131362721
-                        val radarView = BindingUtils.findChildView(2131362721, view) as RadarView?
+                        val radarView = ViewFinder.findChildViewById(2131362721, view) as RadarView?
                         if (radarView != null) {
                             id = 2131363005
-                            val resultTextView = BindingUtils.findChildView(2131363005, view) as TextView?
+                            val resultTextView = ViewFinder.findChildViewById(2131363005, view) as TextView?
                             if (resultTextView != null) {
                                 // The binding is set only when every required view was found.
                                 // Otherwise it stays null and the methods guarded by `binding ?:
@@ -133,13 +131,13 @@ class EthnicOriginFragment : BaseFragment() {
             LogUtils.d("EthnicOriginFragment: VIP用户，直接进入功能")
         } else {
             // 非VIP用户，显示激励广告
-            AdRouter.getInstance().showAwardPopupwindowAdComplete(_mActivity, "ethnic", AdCallback(this, 14))
+            AdRouter.getInstance().showAwardPopupwindowAdComplete(_mActivity, "ethnic", TaggedWrapper(this, 14))
         }
 
         // Click handlers are attached whether or not the ad path was taken.
         val bind = binding ?: return
 
-        ((bind.bounds as TitleBarBinding).backIcon as ImageView).setOnClickListener {
+        ((bind.bounds as HoroscopeDetailsListBinding).first as ImageView).setOnClickListener {
             handleBackClick()
         }
 
@@ -164,7 +162,7 @@ class EthnicOriginFragment : BaseFragment() {
             }
         }
 
-        (bind.context as RelativeLayout).post(FragmentRunnable(this, 0))
+        (bind.context as RelativeLayout).post(DelayedAction(this, 0))
     }
 
     fun cropFaceRegion(face: Face, bitmap: Bitmap) {
@@ -197,18 +195,11 @@ class EthnicOriginFragment : BaseFragment() {
                     )
 
                     if (faceBitmap != null && !faceBitmap.isRecycled) {
-                        PaletteBuilder(faceBitmap).apply {
-                            this.cornerRadius = 24
-
-                            // The palette is built off the main thread on the shared pool. The
-                            // callback gets the binding captured now, not the field, so it runs
-                            // even after onDestroyView nulls the field.
-                            PaletteTask(this) { palette -> applyPalette(bind, faceBitmap, palette) }
-                                .executeOnExecutor(
-                                    AsyncTask.THREAD_POOL_EXECUTOR,
-                                    this.targetBitmap as Bitmap
-                                )
-                        }
+                        // The palette is built off the main thread on the shared pool. The
+                        // callback gets the binding captured now, not the field, so it runs
+                        // even after onDestroyView nulls the field.
+                        Palette.from(faceBitmap).maximumColorCount(24)
+                            .generate { palette -> applyPalette(bind, faceBitmap, palette) }
                     } else {
                         MobclickAgent.reportError(_mActivity, "Cropped bitmap is null or recycled")
                     }
@@ -226,7 +217,7 @@ class EthnicOriginFragment : BaseFragment() {
     fun applyPalette(
         binding: EthnicOriginBinding,
         bitmap: Bitmap,
-        palette: ColorPalette?
+        palette: Palette?
     ) {
         if (palette == null) {
             MobclickAgent.reportError(_mActivity, "Generated palette is null")
@@ -326,7 +317,7 @@ class EthnicOriginFragment : BaseFragment() {
         showFeedbackDialog()
         // Posted 100 ms later on the main thread rather than run inline right after the feedback
         // dialog is requested.
-        Handler().postDelayed(FragmentRunnable(this, 1), 100L)
+        Handler().postDelayed(DelayedAction(this, 1), 100L)
     }
 
     fun popToHome() {
@@ -381,7 +372,7 @@ class EthnicOriginFragment : BaseFragment() {
                         // If show fails, no listener is attached to the dialog.
                         return@also
                     }
-                    setOnClickListener(DialogClickListener(this@EthnicOriginFragment, 13))
+                    setOnClickListener(ShareClickListener(this@EthnicOriginFragment, 13))
                 }
             }
         }

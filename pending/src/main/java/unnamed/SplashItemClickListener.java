@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.belrivio.me.model.ad.AdCompleteRouterCallback;
+import com.belrivio.me.ui.palm.PalmResultsFragment;
+
+/** The palm results' reward popup: declining it (onNext) leaves for home, as the other results do. */
+public final class SplashItemClickListener implements AdCompleteRouterCallback {
+    public final PalmResultsFragment fragment;
+
+    public SplashItemClickListener(PalmResultsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onShowAD() {
+    }
+
+    @Override
+    public void onNext() {
+        PalmResultsFragment.popToHome(fragment);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}
