@@ -3,8 +3,10 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.belrivio.me.R;
@@ -54,6 +56,29 @@ public final class HoroscopeDetailsListBinding {
                             return new HoroscopeDetailsListBinding(firstIcon, secondIcon, thirdIcon, title, 6);
                         }
                     }
+                }
+            }
+        }
+        throw ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    /**
+     * Binds the palm results' lock: first the root, second and third its icons, fourth the header
+     * layout.
+     */
+    public static HoroscopeDetailsListBinding bindHeaderLayout(View view) {
+        // missingId tracks the view currently being looked up, so the error names the first view
+        // that is missing.
+        int missingId = 2131362269;
+        AppCompatImageView firstIcon = (AppCompatImageView) ViewFinder.findChildViewById(2131362269, view);
+        if (firstIcon != null) {
+            missingId = 2131362287;
+            AppCompatImageView secondIcon = (AppCompatImageView) ViewFinder.findChildViewById(2131362287, view);
+            if (secondIcon != null) {
+                missingId = 2131362780;
+                RelativeLayout layout = (RelativeLayout) ViewFinder.findChildViewById(2131362780, view);
+                if (layout != null) {
+                    return new HoroscopeDetailsListBinding((LinearLayout) view, firstIcon, secondIcon, layout, 16);
                 }
             }
         }

@@ -194,26 +194,6 @@ public final class HoroscopeDetailsListBindingInternals implements AnnotationSou
         transaction.commitAllowingStateLoss();
     }
 
-    public static HoroscopeDetailsListBindingInternals bindHeaderLayout(View view) {
-        // missingId tracks the view currently being looked up, so the error names the first view
-        // that is missing.
-        int missingId = 2131362269;
-        AppCompatImageView firstIcon = (AppCompatImageView) ViewFinder.findChildViewById(2131362269, view);
-        if (firstIcon != null) {
-            missingId = 2131362287;
-            AppCompatImageView secondIcon = (AppCompatImageView) ViewFinder.findChildViewById(2131362287, view);
-            if (secondIcon != null) {
-                missingId = 2131362780;
-                RelativeLayout layout = (RelativeLayout) ViewFinder.findChildViewById(2131362780, view);
-                if (layout != null) {
-                    return new HoroscopeDetailsListBindingInternals((LinearLayout) view, firstIcon, secondIcon, layout, 16);
-                }
-            }
-        }
-        ErrorHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
-    }
-
     /**
      * Offers the back press to the fragment first, then to each parent in turn, until one consumes
      * it. Every parent must be a SupportFragment for the cast to succeed, and null ends the walk

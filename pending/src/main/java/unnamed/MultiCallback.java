@@ -10,13 +10,15 @@ import com.belrivio.me.util.BitmapUtils2;
 import com.belrivio.me.util.ToastUtils;
 import java.util.concurrent.ConcurrentHashMap;
 
+import androidx.palette.graphics.Palette;
+
 import io.reactivex.functions.Consumer;
 
 /**
  * One class for several of the app's callbacks; kind tells which caller built it and target is
  * what that callback works on.
  */
-public final class MultiCallback implements PaletteListener, Consumer
+public final class MultiCallback implements Palette.PaletteAsyncListener, Consumer
 {
     public final int kind;
 
@@ -29,11 +31,11 @@ public final class MultiCallback implements PaletteListener, Consumer
     }
 
     @Override
-    public void onPaletteGenerated(ColorPalette palette) {
+    public void onGenerated(Palette palette) {
         Number swatch = null;
-        ColorSwatch dominantSwatch;
-        if (palette != null && (dominantSwatch = palette.dominantSwatch) != null) {
-            swatch = dominantSwatch.rgb;
+        Palette.Swatch dominantSwatch;
+        if (palette != null && (dominantSwatch = palette.getDominantSwatch()) != null) {
+            swatch = dominantSwatch.getRgb();
         }
         // A null palette or a missing dominant swatch leaves both fields unchanged.
         if (swatch != null) {

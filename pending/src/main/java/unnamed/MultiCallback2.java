@@ -2,6 +2,9 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
+
+import androidx.palette.graphics.Palette;
+
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -23,7 +26,7 @@ import io.reactivex.functions.Consumer;
  * One class for several of the app's callbacks; kind tells which caller built it, and receiver,
  * first and second are what that callback works on.
  */
-public final class MultiCallback2 implements ProductDetailsResponseListener, PaletteResultListener, Consumer, Runnable {
+public final class MultiCallback2 implements ProductDetailsResponseListener, Palette.PaletteAsyncListener, Consumer, Runnable {
     public final int kind;
 
     public final Object receiver;
@@ -286,7 +289,7 @@ public final class MultiCallback2 implements ProductDetailsResponseListener, Pal
     }
 
     @Override
-    public void applyEthnicOriginResult(Palette palette) {
-        EthnicOriginFragment.applyPalette((EthnicOriginFragment) this.receiver, (TooltipWindow) this.first, (Bitmap) this.second, palette);
+    public void onGenerated(Palette palette) {
+        ((EthnicOriginFragment) this.receiver).applyPalette((EthnicOriginBinding) this.first, (Bitmap) this.second, palette);
     }
 }
