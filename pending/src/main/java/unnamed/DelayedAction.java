@@ -23,11 +23,11 @@ public final class DelayedAction implements Runnable {
         EthnicOriginFragment fragment = this.fragment;
         switch (flag) {
             case 0:
-                Bitmap bitmap = fragment.bitmap;
+                Bitmap bitmap = fragment.getBitmap();
                 // Detection is skipped when the bitmap is missing or already recycled.
                 if (bitmap != null && !bitmap.isRecycled()) {
                     FirebaseFaceDetector instance = FirebaseFaceDetector.getInstance();
-                    Bitmap bitmap2 = fragment.bitmap;
+                    Bitmap bitmap2 = fragment.getBitmap();
 
                     instance.detectFacePoint(bitmap2, new ImageLoaderHelper(fragment, 18));
                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -9,11 +10,13 @@ import com.belrivio.me.R;
 import com.belrivio.me.model.admob.AdMobManager;
 import com.belrivio.me.ui.InfoActivity;
 import com.belrivio.me.ui.dialog.VipTwoPopupWindow;
+import com.belrivio.me.ui.palm.PalmCameraPreview;
+import com.belrivio.me.util.LogUtils;
 import com.belrivio.me.util.ReviewerAccess;
 
 /**
  * Click listener whose kind picks the action: 3 signs the reviewer in or out on the settings
- * screen, 9 closes the two-option VIP popup.
+ * screen, 6 focuses the palm preview's camera, 9 closes the two-option VIP popup.
  */
 public final class DialogClickListener2 implements View.OnClickListener {
     public final Object target;
@@ -30,8 +33,23 @@ public final class DialogClickListener2 implements View.OnClickListener {
             case 3:
                 toggleReviewerLogin((InfoActivity) target);
                 return;
+            case 6:
+                focusPalmPreview((PalmCameraPreview) target);
+                return;
             default:
                 ((VipTwoPopupWindow) target).dismiss();
+        }
+    }
+
+    /** A tap on the palm preview focuses its camera again; a camera that cannot focus is left as it is. */
+    private static void focusPalmPreview(PalmCameraPreview preview) {
+        Camera camera = preview.getMCamera();
+        try {
+            if (camera != null) {
+                camera.autoFocus(null);
+            }
+        } catch (RuntimeException e) {
+            LogUtils.e("PalmCameraPreview autoFocus failed: " + e.getMessage());
         }
     }
 

@@ -122,9 +122,9 @@ public class ImageLoaderHelper implements AdCompleteRouterCallback, IDetectorFac
 
         // Even when detection fails, the full bitmap is shown as the radar background if it is
         // still usable.
-        if (ethnicOriginFragment.bitmap != null && !ethnicOriginFragment.bitmap.isRecycled()) {
-            if (ethnicOriginFragment.binding != null) {
-                ((RadarView) ethnicOriginFragment.binding.windowLocation).setBitmapBg(ethnicOriginFragment.bitmap);
+        if (ethnicOriginFragment.getBitmap() != null && !ethnicOriginFragment.getBitmap().isRecycled()) {
+            if (ethnicOriginFragment.getBinding() != null) {
+                ((RadarView) ethnicOriginFragment.getBinding().windowLocation).setBitmapBg(ethnicOriginFragment.getBitmap());
             }
         }
         LogUtils.w("人脸检测失败，代码: " + i);
@@ -134,16 +134,16 @@ public class ImageLoaderHelper implements AdCompleteRouterCallback, IDetectorFac
     @Override // com.belrivio.me.model.face.IDetectorFaceListener
     public void onSuccess(Face face) {
         EthnicOriginFragment ethnicOriginFragment = (EthnicOriginFragment) this.value;
-        if (ethnicOriginFragment.bitmap != null && !ethnicOriginFragment.bitmap.isRecycled() ) {
+        if (ethnicOriginFragment.getBitmap() != null && !ethnicOriginFragment.getBitmap().isRecycled() ) {
 
             // Crops first so the background check below sees the bitmap after cropping.
-            ethnicOriginFragment.cropFaceRegion(face, ethnicOriginFragment.bitmap);
-            if (ethnicOriginFragment.binding != null) {
-                RadarView radarView = (RadarView) ethnicOriginFragment.binding.windowLocation;
+            ethnicOriginFragment.cropFaceRegion(face, ethnicOriginFragment.getBitmap());
+            if (ethnicOriginFragment.getBinding() != null) {
+                RadarView radarView = (RadarView) ethnicOriginFragment.getBinding().windowLocation;
                 // Sets the background only when it changed, which avoids redundant redraws.
-                if (!Objects.equals(radarView.getBitmapBg(), ethnicOriginFragment.bitmap) ) {
+                if (!Objects.equals(radarView.getBitmapBg(), ethnicOriginFragment.getBitmap()) ) {
 
-                    radarView.setBitmapBg(ethnicOriginFragment.bitmap);
+                    radarView.setBitmapBg(ethnicOriginFragment.getBitmap());
                 }
             }
         }

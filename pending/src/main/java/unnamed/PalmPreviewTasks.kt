@@ -2,7 +2,6 @@ package unnamed
 
 import android.hardware.Camera
 import android.view.SurfaceHolder
-import android.view.View
 import com.belrivio.me.ui.palm.PalmCameraPreview
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,13 +61,6 @@ class InBackgroundTask(private val preview: PalmCameraPreview) : suspend (Corout
 class PreviewStartedTask(private val preview: PalmCameraPreview) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         preview.cameraReady = true
-    }
-}
-
-/** A tap on the palm preview focuses the camera again. */
-class DialogClickListener2(private val preview: PalmCameraPreview, private val kind: Int) : View.OnClickListener {
-    override fun onClick(v: View) {
-        preview.scope.launch { preview.runInBackground() }
     }
 }
 

@@ -44,7 +44,7 @@ import unnamed.HoroscopeDetailsListBinding
 import org.greenrobot.eventbus.EventBus
 import unnamed.ResultContentBinding
 import unnamed.ResultsClickListener
-import unnamed.SplashItemClickListener
+import unnamed.PalmResultsAdCallback
 import unnamed.ViewFinder
 import unnamed.VipPopupCallback
 
@@ -120,7 +120,7 @@ class PalmResultsFragment : BaseFragment() {
             (getMainBinding().first as LinearLayout).visibility = View.GONE
             (getContentBinding().scrollView as NestedScrollView).visibility = View.VISIBLE
             AdRouter.getInstance().showAwardPopupwindowAdComplete(
-                _mActivity, "palm", SplashItemClickListener(this)
+                _mActivity, "palm", PalmResultsAdCallback(this)
             )
         }
         // Registration happens in init and unregistration in onDestroy, so both calls stay paired

@@ -4,10 +4,10 @@ import com.belrivio.me.model.ad.AdCompleteRouterCallback;
 import com.belrivio.me.ui.palm.PalmResultsFragment;
 
 /** The palm results' reward popup: declining it (onNext) leaves for home, as the other results do. */
-public final class SplashItemClickListener implements AdCompleteRouterCallback {
+public final class PalmResultsAdCallback implements AdCompleteRouterCallback {
     public final PalmResultsFragment fragment;
 
-    public SplashItemClickListener(PalmResultsFragment fragment) {
+    public PalmResultsAdCallback(PalmResultsFragment fragment) {
         this.fragment = fragment;
     }
 
