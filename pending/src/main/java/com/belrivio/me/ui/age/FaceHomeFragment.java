@@ -40,6 +40,8 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
 
     public FaceHomeBinding binding;
     public String photoPath;
+    /** The package of the app that the cross-promotion card shows. */
+    public String title;
     /**
      * One callback instance is reused so the same object is set as ad listener in init and
      * onSupportVisible.
