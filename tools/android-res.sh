@@ -20,9 +20,14 @@ for scope in main test; do
     d=$unpacked/$(basename "$aar" .aar)
     if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
       rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
+    fi
+    # A stamp in the class folder itself, so a cleaned class folder gets the classes again.
+    stamp=$dest/.aars/$(basename "$d")
+    if [ ! -e "$stamp" ] || [ "$d" -nt "$stamp" ]; then
       for jar in "$d"/classes.jar "$d"/libs/*.jar; do
         [ -e "$jar" ] && unzip -qo "$jar" -d "$dest"
       done
+      mkdir -p "$dest/.aars" && touch "$stamp"
     fi
     [ "$scope" = main ] || continue
     if [ -d "$d/res" ]; then
