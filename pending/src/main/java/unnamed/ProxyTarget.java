@@ -38,6 +38,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 import com.ad.manager.model.ad.AdCallback;
 
 /**
@@ -201,30 +202,30 @@ public class ProxyTarget implements AdRouterCallback, StickerListener, ActionCal
                 if (i3 == 2) {
                     i = 1;
                 } else if (i3 == 3) {
-                    int f = UserProfileHolder.random.nextInt(3);
+                    int f = ThreadLocalRandom.current().nextInt(3);
                     i = f == 0 ? 2 : f == 1 ? 1 : 4;
                 } else if (i3 == 4) {
                     if (determineColor == determineColor2) {
                         i = 2;
                     } else {
-                        int f = UserProfileHolder.random.nextInt(3);
+                        int f = ThreadLocalRandom.current().nextInt(3);
                         i = f == 0 ? 2 : f == 1 ? 1 : 4;
                     }
                 } else if (i3 != 5) {
                     if (i3 != 6) {
                         if (i3 != 7) {
                             i = 4;
-                        } else if (UserProfileHolder.random.nextInt(2) != 0) {
+                        } else if (ThreadLocalRandom.current().nextInt(2) != 0) {
                             i = 4;
                         }
                     } else if (determineColor != determineColor2) {
-                        i = UserProfileHolder.random.nextInt(2) == 0 ? 2 : 4;
+                        i = ThreadLocalRandom.current().nextInt(2) == 0 ? 2 : 4;
                     }
                 } else if (determineColor == 3 || determineColor2 == 3) {
-                    int f = UserProfileHolder.random.nextInt(3);
+                    int f = ThreadLocalRandom.current().nextInt(3);
                     i = f == 0 ? 2 : f == 1 ? 3 : 4;
                 } else {
-                    int f = UserProfileHolder.random.nextInt(3);
+                    int f = ThreadLocalRandom.current().nextInt(3);
                     i = f == 0 ? 1 : f == 1 ? 3 : 4;
                 }
                 // The keys "005", "006" and "007" must match the ones the started fragment reads
