@@ -8,12 +8,13 @@ import android.widget.Toast;
 import com.belrivio.me.R;
 import com.belrivio.me.model.admob.AdMobManager;
 import com.belrivio.me.ui.InfoActivity;
+import com.belrivio.me.ui.dialog.SplashHoroscopeDialogFragment;
 import com.belrivio.me.ui.dialog.VipTwoPopupWindow;
 import com.belrivio.me.util.ReviewerAccess;
 
 /**
  * Click listener whose kind picks the action: 3 signs the reviewer in or out on the settings
- * screen, 9 closes the two-option VIP popup.
+ * screen, 7 closes the first-run sign picker, 9 closes the two-option VIP popup.
  */
 public final class DialogClickListener2 implements View.OnClickListener {
     public final Object target;
@@ -29,6 +30,9 @@ public final class DialogClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 3:
                 toggleReviewerLogin((InfoActivity) target);
+                return;
+            case 7:
+                ((SplashHoroscopeDialogFragment) target).dismiss();
                 return;
             default:
                 ((VipTwoPopupWindow) target).dismiss();

@@ -2,6 +2,10 @@ package com.belrivio.me.util
 
 import android.content.Context
 import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import com.belrivio.me.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belrivio.me.ui.dialog.AppFeedbackPopupWindow
 import java.util.concurrent.atomic.AtomicBoolean
 import razerdp.basepopup.BasePopupWindow
@@ -21,12 +25,16 @@ object AppFeedbackManager {
 
     // 全局显示锁，确保任意时刻只展示一个反馈弹窗
     private val isShowing = AtomicBoolean(false)
+    // The tag of the dialog that holds the lock.
+    @Volatile
+    private var currentDialogId: String? = null
 
     fun beginShowingIfAvailable(tag: String = "unknown"): Boolean {
         // compareAndSet makes the check and the take one atomic step. If two callers race, only
         // one gets true.
         val acquired = isShowing.compareAndSet(false, true)
         if (acquired) {
+            currentDialogId = tag
             Log.d(TAG, "beginShowingIfAvailable: 设置为显示中 tag=$tag")
         } else {
             Log.d(TAG, "beginShowingIfAvailable: 已在显示中，拒绝 tag=$tag")
@@ -41,6 +49,7 @@ object AppFeedbackManager {
     fun finishShowing(tag: String = "unknown") {
         // The flag is cleared unconditionally, whoever holds it. The tag is used only for logging.
         isShowing.set(false)
+        currentDialogId = null
         Log.d(TAG, "finishShowing: 重置显示中状态 tag=$tag")
     }
     
@@ -269,4 +278,36 @@ object AppFeedbackManager {
     fun showFeedbackDialog(context: Context) { showFeedbackDialog(context, "unknown") }
     // 不执行任何操作
     fun showFeedbackDialog(context: Context, featureName: String) { }
+
+    fun isAnyAppFeedbackDialogShowing(): Boolean = isShowing.get()
+
+    fun getCurrentDialogId(): String? = currentDialogId
+
+    /** Releases the lock a dialog took that could not be shown. */
+    fun onBubbleDialogDismissed() {
+        finishShowing("bubble")
+    }
+
+    /**
+     * The first-visit feedback sheet of a feature: either answer marks the feature as asked and
+     * tells the callback; closing releases the lock taken for "bottomsheet:<feature>".
+     */
+    fun showFeedbackBottomSheet(context: Context, featureName: String, callback: FeedbackDialogCallback?, checkVisibility: Boolean) {
+        if (checkVisibility && !canShowFeedbackForFeature(context, featureName)) return
+        val dialog = BottomSheetDialog(context)
+        val view = LayoutInflater.from(context).inflate(R.layout.bottomsheet_horoscope_first_feedback, null, false)
+        val answer = View.OnClickListener {
+            AppFeedbackPopupWindow.onFeedbackDismissed(context, featureName)
+            callback?.onFeedbackSubmitted()
+            dialog.dismiss()
+        }
+        view.findViewById<View>(R.id.btnLike).setOnClickListener(answer)
+        view.findViewById<View>(R.id.btnDislike).setOnClickListener(answer)
+        dialog.setContentView(view)
+        dialog.setOnDismissListener {
+            callback?.onDialogDismissed()
+            finishShowing("bottomsheet:$featureName")
+        }
+        dialog.show()
+    }
 }

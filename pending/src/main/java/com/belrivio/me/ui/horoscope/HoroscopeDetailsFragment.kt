@@ -137,7 +137,7 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
             // Any failure reading the remote value falls back to "none", which sends this call
             // down the retry path instead of showing.
             val triggerAny = try { com.belrivio.me.util.RemoteConfigManager.getString("horoscope_feedback_trigger", "none").trim().lowercase() } catch (_: Exception) { "none" }
-            val awardDialogShowingSafe = try { com.belrivio.me.ui.dialog.AwardTwoPopupwindow.isShowing } catch (_: Exception) { false }
+            val awardDialogShowingSafe = try { com.belrivio.me.ui.dialog.AwardTwoPopupwindow.showing } catch (_: Exception) { false }
             LogUtils.d("HoroscopeDetailsFragment: maybeShowFirstEnterFeedbackBottomSheet: canShow=$canShowEnter, trigger=$triggerAny, isAdded=$isAdded, isResumed=$isResumed, isAnyAwardShowing=$awardDialogShowingSafe")
             if (canShowEnter && triggerAny == "bottom") {
                 // 在排队前，若存在延时重试，取消它
