@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.belrivio.me.R;
 import com.belrivio.me.model.admob.AdMobManager;
 import com.belrivio.me.ui.InfoActivity;
+import com.belrivio.me.ui.dialog.SplashHoroscopeDialogFragment;
 import com.belrivio.me.ui.dialog.VipTwoPopupWindow;
 import com.belrivio.me.ui.palm.PalmCameraPreview;
 import com.belrivio.me.util.LogUtils;
@@ -16,7 +17,8 @@ import com.belrivio.me.util.ReviewerAccess;
 
 /**
  * Click listener whose kind picks the action: 3 signs the reviewer in or out on the settings
- * screen, 6 focuses the palm preview's camera, 9 closes the two-option VIP popup.
+ * screen, 6 focuses the palm preview's camera, 7 closes the first-run sign picker, 9 closes the
+ * two-option VIP popup.
  */
 public final class DialogClickListener2 implements View.OnClickListener {
     public final Object target;
@@ -35,6 +37,9 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 return;
             case 6:
                 focusPalmPreview((PalmCameraPreview) target);
+                return;
+            case 7:
+                ((SplashHoroscopeDialogFragment) target).dismiss();
                 return;
             default:
                 ((VipTwoPopupWindow) target).dismiss();
