@@ -135,7 +135,7 @@ public final class HomeFragmentTipTask implements Runnable {
                 }
                 try {
                     LogUtils.d("HomeFragment: show VipPopupWindowRadioYearWeek");
-                    new VipPopupWindowRadioYearWeek(activity, "home_vip").show();
+                    new VipPopupWindowRadioYearWeek(activity, "home_vip").showPopupWindow();
                     return;
                 } catch (Exception e3) {
                     ErrorLogger2.logError(e3, new StringBuilder("HomeFragment: 显示VIP弹窗失败: "));
