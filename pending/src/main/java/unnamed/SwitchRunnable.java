@@ -1,20 +1,14 @@
 package unnamed;
 
-import android.content.Context;
-import android.os.Handler;
-import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.belrivio.me.ui.MainActivity;
 import com.belrivio.me.ui.SplashActivity;
 import com.belrivio.me.ui.dialog.LoadingDialogFragment;
-import com.belrivio.me.util.BitmapUtils;
 import com.belrivio.me.util.LogUtils;
 
-import java.util.concurrent.ConcurrentHashMap;
 
-import java.io.IOException;
 
 /**
  * Runs one of many unrelated actions, chosen by kind; target must be the type that kind casts it
@@ -70,54 +64,6 @@ public final class SwitchRunnable implements Runnable {
                     splashActivity.showAdOrNavigate();
                     break;
                 }
-            case 23:
-                FrameEncoder frameEncoder = (FrameEncoder) this.target;
-                Handler handler = frameEncoder.handler;
-                // One frame per index. A frame whose bitmaps are recycled is skipped, but its
-                // progress message is still sent and the index still advances. Message 0 is sent
-                // per frame, and message 1 once at the end.
-                while (frameEncoder.frameIndex < frameEncoder.frameCount) {
-                    Context context = frameEncoder.context;
-                    try {
-                        if (frameEncoder.baseBitmap.isRecycled() || frameEncoder.overlayBitmap.isRecycled() || frameEncoder.frameBitmap.isRecycled() || frameEncoder.watermarkBitmap.isRecycled()) {
-                            LogUtils.e("encode() One of the bitmaps has been recycled.");
-                        } else {
-                            frameEncoder.canvas.drawBitmap(frameEncoder.baseBitmap, 0.0f, 0.0f, null);
-                            // The overlay alpha ramps with the index over 100 steps. Example:
-                            // index 50 gives 50 * 255 / 100 = 127.5, truncated to 127.
-                            frameEncoder.paint.setAlpha((int) ((frameEncoder.frameIndex * 255.0f) / 100.0f));
-                            frameEncoder.canvas.drawBitmap(frameEncoder.overlayBitmap, 0.0f, 0.0f, frameEncoder.paint);
-                            BitmapUtils.drawWaterMarket(context, frameEncoder.frameBitmap, frameEncoder.watermarkBitmap);
-                            BitmapUtils.drawText(frameEncoder.frameBitmap, frameEncoder.frameIndex + " " + context.getResources().getString(2131887124));
-                            frameEncoder.encoder.addFrame(FrameConverter.convert(frameEncoder.frameBitmap));
-                        }
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
-                    }
-                    handler.sendEmptyMessage(0);
-                    frameEncoder.frameIndex++;
-                }
-                try {
-                    EncoderSession session = (EncoderSession) frameEncoder.encoder.session;
-                    // The writer is finished only if encoding started; otherwise a report is made.
-                    // The output is closed either way, and close errors are ignored.
-                    if (session.started) {
-                        ((FrameWriter) session.writer).finish();
-                    } else {
-                        EncodeErrors.report("No frames output.");
-                    }
-                    FrameOutput output = (FrameOutput) session.output;
-                    if (output != null) {
-                        try {
-                            output.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
-                } catch (IOException e3) {
-                    e3.printStackTrace();
-                }
-                handler.sendEmptyMessage(1);
-                break;
         }
     }
 }
