@@ -20,6 +20,8 @@ public final class BeautySelectBinding {
     public final DetectorFaceView faceViewSecond;
     public final TextView hintText;
     public final ImageView nextButton;
+    public final ImageView scanLine1;
+    public final ImageView scanLine2;
 
     private BeautySelectBinding(RelativeLayout root) {
         this.root = root;
@@ -32,6 +34,8 @@ public final class BeautySelectBinding {
         this.faceViewSecond = root.findViewById(R.id.second_face_view);
         this.hintText = root.findViewById(R.id.tv_tip);
         this.nextButton = root.findViewById(R.id.next_button);
+        this.scanLine1 = root.findViewById(R.id.first_scan_line);
+        this.scanLine2 = root.findViewById(R.id.second_scan_line);
     }
 
     public static BeautySelectBinding bind(View view) {

@@ -20,6 +20,7 @@ import com.belrivio.me.ui.cartoon.CartoonFragment;
 import com.belrivio.me.ui.christmas.ChristmasFragment2;
 import com.belrivio.me.ui.dialog.AwardTwoPopupwindow;
 import com.belrivio.me.util.CheckinRewardManager;
+import com.belrivio.me.weight.GlideRequests;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
@@ -50,7 +51,7 @@ public final class HideBannerTask implements Runnable {
             case 4:
                 AgeResultFragment ager = (AgeResultFragment) receiver;
                 Bitmap bitmap = (Bitmap) param;
-                AgeResultBinding binding = ager.binding;
+                FragmentAgeResultBinding binding = ager.binding;
                 // The bitmap is dropped when the fragment has no binding at this moment.
                 if (binding != null) {
                     binding.resultImage.setImageBitmap(bitmap);
@@ -90,9 +91,9 @@ public final class HideBannerTask implements Runnable {
             case 19:
                 BeautySelectBinding beautySelectBinding1 = (BeautySelectBinding) receiver;
                 BeautySelectFragment beautySelectFragment = (BeautySelectFragment) param;
-                View view1 = beautySelectBinding1.scanArea1;
+                View view1 = beautySelectBinding1.firstLayout;
                 View view2 = beautySelectBinding1.scanLine1;
-                View view3 = beautySelectBinding1.scanArea2;
+                View view3 = beautySelectBinding1.secondLayout;
                 View view4 = beautySelectBinding1.scanLine2;
                 // Each scan line travels from one line height above its area's top to one line
                 // height below its bottom. For example, top 100, bottom 500 and a 20 px line give
@@ -154,13 +155,13 @@ public final class HideBannerTask implements Runnable {
             }
             return;
                 case 25:
-                    CartoonFragment.setPreviewBitmap((CartoonViewBinding) receiver,(CartoonFragment) param);
+                    ((CartoonFragment) param).setPreviewBitmap((CartoonBinding) receiver);
                     return;
                 case 26:
                     final Fragment christmasFragment = (ChristmasFragment2) receiver;
-                    final AnimationHolder animationHolder = (AnimationHolder) param;
-                    ((AppImageRequest) ((AppImageRequests) com.bumptech.glide.Glide.with(christmasFragment)).h(Drawable.class)).N().P()
-                            .H((AppCompatImageView) animationHolder.imageView);
+                    final ChristmasBinding animationHolder = (ChristmasBinding) param;
+                    ((GlideRequests) com.bumptech.glide.Glide.with(christmasFragment)).as(Drawable.class)
+                            .into((AppCompatImageView) animationHolder.ivTouch);
                     ((PhotoEditorView) animationHolder.photoEditorView).getSource().setImageBitmap(null);
                     
                     return;

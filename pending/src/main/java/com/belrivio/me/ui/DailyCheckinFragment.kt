@@ -46,7 +46,7 @@ class DailyCheckinFragment : BaseFragment() {
     lateinit var tvFloatingTooltip: TextView
 
     lateinit var tvCooldownTimer: TextView
-    var handler: Handler? = null
+    @JvmField var handler: Handler? = null
     var pendingRunnable: Runnable? = null
 
     lateinit var btnTestMode: Button

@@ -44,7 +44,7 @@ import unnamed.UploadCountDownTimer
  * 年龄分析结果页面，展示上传后的识别结果、保存、分享和广告操作入口。
  */
 class AgeResultFragment : BaseFragment() {
-    private var binding: FragmentAgeResultBinding? = null
+    @JvmField var binding: FragmentAgeResultBinding? = null
     private var sourceBitmap: Bitmap? = null
     private var resultBitmap: Bitmap? = null
     private var shareImagePath: String = ""

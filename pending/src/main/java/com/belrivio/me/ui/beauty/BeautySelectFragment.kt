@@ -42,8 +42,8 @@ class BeautySelectFragment() : BaseFragment() {
     var faceDetectFailed = false
 
     // 动画相关变量
-    var slideAnimation1: TranslateAnimation? = null
-    var slideAnimation2: TranslateAnimation? = null
+    @JvmField var slideAnimation1: TranslateAnimation? = null
+    @JvmField var slideAnimation2: TranslateAnimation? = null
 
     // 图片相关变量
     var firstBitmap: Bitmap? = null

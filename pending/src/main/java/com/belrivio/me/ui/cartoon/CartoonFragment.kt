@@ -326,7 +326,7 @@ class CartoonFragment(
 
     }
     //设置预览图
-    private fun setPreviewBitmap(ga: CartoonBinding) {
+    fun setPreviewBitmap(ga: CartoonBinding) {
         ga.previewImage.setImageBitmap(srcBitmap)
     }
 

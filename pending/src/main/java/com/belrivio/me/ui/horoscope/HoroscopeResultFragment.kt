@@ -55,7 +55,7 @@ class HoroscopeResultFragment : BaseFragment() {
 
     var pairEntity: HoroscopePairEntity? = null // 星座配对详情实体
 
-    var isAdRemoved = false // 广告是否已被移除（VIP 用户）
+    @JvmField var isAdRemoved = false // 广告是否已被移除（VIP 用户）
 
     /**
      * 当收到事件消息时调用（用于处理广告状态变化通知）
