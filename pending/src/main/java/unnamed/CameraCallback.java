@@ -1,12 +1,9 @@
 package unnamed;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 
 import com.belrivio.me.ui.CameraFragment;
 import com.belrivio.me.ui.PictureProcessor;
-import com.belrivio.me.ui.palm.PalmCameraPreview;
 import com.belrivio.me.util.LogUtils;
 
 import java.util.concurrent.RejectedExecutionException;
@@ -24,7 +21,7 @@ public final class CameraCallback implements Camera.PictureCallback {
     public final void onPictureTaken(byte[] data, Camera camera) {
         int i = this.mode;
         Object ownerRef = owner;
-        // Mode 0 expects a CameraFragment as owner; any other mode expects a PalmCameraPreview.
+        // Mode 0 expects a CameraFragment as owner; the palm preview's mode waits in CameraCallbackInternals.
         switch (i) {
             case 0:
                 CameraFragment fragment = (CameraFragment) ownerRef;
@@ -55,32 +52,6 @@ public final class CameraCallback implements Camera.PictureCallback {
                         }
                     }
                 }
-                return;
-            default:
-                PalmCameraPreview palmCameraPreview = (PalmCameraPreview) ownerRef;
-                palmCameraPreview.setView(false);
-                // Null data throws NullPointerException here.
-                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                int cameraId = palmCameraPreview.getMCameraId();
-                // decodeByteArray returns null for undecodable data, so this throws
-                // NullPointerException.
-                bitmap.getClass();
-
-                ImageDownloadCallback callback = new ImageDownloadCallback(9, palmCameraPreview, bitmap);
-                Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-
-                // An out-of-range camera id skips the orientation step and delivers the bitmap
-                // synchronously.
-                if (cameraId < 0 || cameraId >= Camera.getNumberOfCameras()) {
-                    callback.invoke(bitmap);
-                } else {
-                    Camera.getCameraInfo(cameraId, cameraInfo);
-                    CoroutineBuilders.R(ur2.b(DispatcherProvider.b), null, 
-                        new mv(cameraId, cameraInfo, bitmap, callback, null), 3);
-                }
-
-                // Reset on both paths, before the launched coroutine may have finished.
-                palmCameraPreview.surfaceReady = false;
                 return;
         }
     }

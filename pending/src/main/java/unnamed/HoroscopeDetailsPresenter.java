@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.belrivio.me.contract.HoroscopeDetailsContract.Presenter;
+
 /**
  * Marker type with no members of its own beyond those of Presenter.
  */

@@ -61,56 +61,56 @@ public final class TaggedWrapper
                 // A mutable ARGB_8888 copy is made so the view can scale and draw it.
                 Bitmap copy = decoded.copy(config, true);
                 copy.getClass();
-                Bitmap b = christmasView.fitBitmap(copy);
+                Bitmap b = christmasView.scaleAndRotate(copy);
                 int type = bean.getType();
                 if (type != 1) {
                     if (type == 2) {
                         float offsetX2 = bean.getOffsetX();
                         float offsetY2 = bean.getOffsetY();
-                        Bitmap bitmap = christmasView.thirdLayer;
+                        Bitmap bitmap = christmasView.getOverallBitmap();
                         if (bitmap != null && !bitmap.isRecycled()) {
-                            Bitmap bitmap2 = christmasView.thirdLayer;
+                            Bitmap bitmap2 = christmasView.getOverallBitmap();
                             if (bitmap2 != null) {
                                 bitmap2.recycle();
                             }
-                            christmasView.thirdLayer = null;
+                            christmasView.setOverallBitmap(null);
                         }
-                        christmasView.secondLayer = b.copy(config, true);
-                        christmasView.secondOffsetX = offsetX2;
-                        christmasView.secondOffsetY = offsetY2;
+                        christmasView.setTailBitmap(b.copy(config, true));
+                        christmasView.setTailOffsetX(offsetX2);
+                        christmasView.setTailOffsetY(offsetY2);
                         christmasView.invalidate();
                         return;
                     }
                     if (type == 3) {
                         float offsetX3 = bean.getOffsetX();
                         float offsetY3 = bean.getOffsetY();
-                        Bitmap bitmap5 = christmasView.thirdLayer;
+                        Bitmap bitmap5 = christmasView.getOverallBitmap();
                         if (bitmap5 != null && !bitmap5.isRecycled()) {
-                            Bitmap bitmap6 = christmasView.thirdLayer;
+                            Bitmap bitmap6 = christmasView.getOverallBitmap();
                             if (bitmap6 != null) {
                                 bitmap6.recycle();
                             }
-                            christmasView.thirdLayer = null;
+                            christmasView.setOverallBitmap(null);
                         }
-                        Bitmap bitmap7 = christmasView.firstLayer;
+                        Bitmap bitmap7 = christmasView.getHeadBitmap();
                         if (bitmap7 != null && !bitmap7.isRecycled()) {
-                            Bitmap bitmap8 = christmasView.firstLayer;
+                            Bitmap bitmap8 = christmasView.getHeadBitmap();
                             if (bitmap8 != null) {
                                 bitmap8.recycle();
                             }
-                            christmasView.firstLayer = null;
+                            christmasView.setHeadBitmap(null);
                         }
-                        Bitmap bitmap9 = christmasView.secondLayer;
+                        Bitmap bitmap9 = christmasView.getTailBitmap();
                         if (bitmap9 != null && !bitmap9.isRecycled()) {
-                            Bitmap bitmap10 = christmasView.secondLayer;
+                            Bitmap bitmap10 = christmasView.getTailBitmap();
                             if (bitmap10 != null) {
                                 bitmap10.recycle();
                             }
-                            christmasView.secondLayer = null;
+                            christmasView.setTailBitmap(null);
                         }
-                        christmasView.thirdLayer = b.copy(config, true);
-                        christmasView.thirdOffsetX = offsetX3;
-                        christmasView.thirdOffsetY = offsetY3;
+                        christmasView.setOverallBitmap(b.copy(config, true));
+                        christmasView.setOverallOffsetX(offsetX3);
+                        christmasView.setOverallOffsetY(offsetY3);
                         christmasView.invalidate();
                         return;
                     }
@@ -119,33 +119,33 @@ public final class TaggedWrapper
                     float offsetY = bean.getOffsetY();
                     // Picking the same bitmap again removes the first layer rather than replacing
                     // it.
-                    boolean same = Intrinsics.areEqual(christmasView.firstLayer, b);
-                    Bitmap bitmap3 = christmasView.firstLayer;
+                    boolean same = Intrinsics.areEqual(christmasView.getHeadBitmap(), b);
+                    Bitmap bitmap3 = christmasView.getHeadBitmap();
                     if (same) {
                         if (bitmap3 != null) {
                             bitmap3.recycle();
                         }
-                        christmasView.firstLayer = null;
+                        christmasView.setHeadBitmap(null);
                         return;
                     }
                     if (bitmap3 != null && !bitmap3.isRecycled()) {
-                        Bitmap bitmap4 = christmasView.firstLayer;
+                        Bitmap bitmap4 = christmasView.getHeadBitmap();
                         if (bitmap4 != null) {
                             bitmap4.recycle();
                         }
-                        christmasView.firstLayer = null;
+                        christmasView.setHeadBitmap(null);
                     }
-                    Bitmap bitmap11 = christmasView.thirdLayer;
+                    Bitmap bitmap11 = christmasView.getOverallBitmap();
                     if (bitmap11 != null && !bitmap11.isRecycled()) {
-                        Bitmap bitmap12 = christmasView.thirdLayer;
+                        Bitmap bitmap12 = christmasView.getOverallBitmap();
                         if (bitmap12 != null) {
                             bitmap12.recycle();
                         }
-                        christmasView.thirdLayer = null;
+                        christmasView.setOverallBitmap(null);
                     }
-                    christmasView.firstLayer = b.copy(config, true);
-                    christmasView.firstOffsetX = offsetX;
-                    christmasView.firstOffsetY = offsetY;
+                    christmasView.setHeadBitmap(b.copy(config, true));
+                    christmasView.setHeadOffsetX(offsetX);
+                    christmasView.setHeadOffsetY(offsetY);
                     christmasView.invalidate();
                 }
             }

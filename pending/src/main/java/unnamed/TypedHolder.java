@@ -29,16 +29,16 @@ public class TypedHolder implements DialogClickListener {
         String path = (String) this.secondary;
         HoroscopeResultFragment resultFragment = (HoroscopeResultFragment) this.primary;
         Integer viewId = v == null ? null : Integer.valueOf(v.getId());
-        if (viewId != null && viewId.intValue() == R.id.dialog_sharing_grid_btn_ins) {
+        if (viewId != null && viewId.intValue() == R.id.rl_ins) {
             Utils.event(resultFragment._mActivity, "horoscope_result_share_ins");
             ShareUtils.shareBitmap(resultFragment._mActivity, path, "com.instagram.android");
-        } else if (viewId != null && viewId.intValue() == R.id.dialog_sharing_grid_btn_twitter) {
+        } else if (viewId != null && viewId.intValue() == R.id.rl_twitter) {
             Utils.event(resultFragment._mActivity, "horoscope_result_share_twitter");
             ShareUtils.shareBitmap(resultFragment._mActivity, path, "com.twitter.android");
-        } else if (viewId != null && viewId.intValue() == R.id.dialog_sharing_grid_btn_facebook) {
+        } else if (viewId != null && viewId.intValue() == R.id.rl_facebook) {
             Utils.event(resultFragment._mActivity, "horoscope_result_share_facebook");
             ShareUtils.shareBitmap(resultFragment._mActivity, path, "com.facebook.katana");
-        } else if (viewId != null && viewId.intValue() == R.id.dialog_sharing_grid_btn_other) {
+        } else if (viewId != null && viewId.intValue() == R.id.rl_other) {
             Utils.event(resultFragment._mActivity, "horoscope_result_share_other");
             ShareUtils.shareBitmap(resultFragment._mActivity, path, null);
         }
