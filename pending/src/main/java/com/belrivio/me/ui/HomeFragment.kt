@@ -176,7 +176,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeContract.View {
     }
 
     companion object {
-        private const val KEY_HOROSCOPE = "home_horoscope"
+        private const val KEY_HOROSCOPE = "horoscope"
         private const val KEY_HOROSCOPE_TIP_SHOWN = "horoscope_tip_shown"
 
         /** Counted once a process by HomeFragmentInit. */
