@@ -259,6 +259,7 @@ object LottieOptimizer {
 
             // 异步加载动画（传递 context）
             loadAnimationAsync(context, animationView, assetPath, {
+                animationView.playAnimation()
                 LogUtils.d("$TAG: 快速播放动画成功: $assetPath")
             }, { error ->
                 LogUtils.e("$TAG: 快速播放动画失败: $assetPath, 错误: $error")
