@@ -8,6 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belrivio.me.R;
 import com.belrivio.me.base.BaseMvpActivity;
 import com.belrivio.me.contract.SplashContract;
+import com.belrivio.me.model.consent.ConsentManager;
 import com.belrivio.me.presenter.SplashPresenter;
 import com.belrivio.me.util.LogUtils;
 import com.belrivio.me.util.LowEndDeviceOptimizer;
@@ -19,8 +20,8 @@ import unnamed.SplashIdleHandler;
 import unnamed.SplashTimeoutTask;
 
 /**
- * The launcher: plays the start-up animation (a still screen on low-end devices), offers the
- * app-open ad, then goes on to MainActivity.
+ * The launcher: asks for the ad consent, plays the start-up animation (a still screen on low-end
+ * devices), offers the app-open ad, then goes on to MainActivity.
  */
 public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements SplashContract.View {
 
@@ -44,6 +45,8 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
     @Override
     public void initView() {
         PerformanceMonitor.startStep("启动页");
+        // Ads may be requested once the user's consent is known (AdMobManager asks canRequestAds).
+        ConsentManager.getInstance().initializeConsent(this, null);
         LottieAnimationView animationView = findViewById(R.id.animation_view);
         SplashCallback callback = new SplashCallback(this);
         if (animationView != null) {
