@@ -25,10 +25,10 @@ object AnalyticsTracker {
         1 -> "old"
         2, 3 -> "baby"
         5, 6 -> "beauty"
-        7 -> "oldhd"
-        8 -> "christmas"
+        7 -> "cartoon"
+        8 -> "ethnic"
         9 -> "age"
-        10 -> "cartoon"
+        10 -> "oldhd"
         11 -> "young"
         else -> "camera"
     }

@@ -8,8 +8,8 @@ import com.belrivio.me.util.LogUtils;
 
 /**
  * Runs on the camera screen's worker thread with the JPEG bytes of a taken picture: reads how the
- * picture must be turned (and mirrored, for the front camera), then on the main thread closes the
- * camera and hands the picture to the main activity for the camera's page mode.
+ * picture must be turned (and mirrored, for the front camera), then on the main thread hands it to
+ * the main activity, which closes the camera once a face was found.
  */
 public final class PictureProcessor implements Runnable {
     public final CameraFragment fragment;
@@ -33,9 +33,7 @@ public final class PictureProcessor implements Runnable {
             if (!fragment.isAdded() || !(fragment.getActivity() instanceof MainActivity)) {
                 return;
             }
-            MainActivity activity = (MainActivity) fragment.getActivity();
-            fragment.pop();
-            activity.importImageFromCamera(data, degree, front);
+            ((MainActivity) fragment.getActivity()).onPictureTaken(data, degree, front);
         });
     }
 }

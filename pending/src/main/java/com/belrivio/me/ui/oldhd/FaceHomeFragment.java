@@ -40,7 +40,7 @@ import com.belrivio.me.presenter.FaceHomePresenter;
 /**
  * Home screen of the HD ageing, and of the Christmas look (its subclass, opened with the
  * "christmas" entry mode): picks an image from the gallery, the camera or the photo history (page
- * mode 7, or 8 for Christmas) and shows one ad card. The image goes on to the HD result screen.
+ * mode 10) and shows one ad card. The image goes on to the HD result screen.
  */
 public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
 
@@ -98,9 +98,12 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
          && OldHDFragment.ENTRY_MODE_CHRISTMAS.equals(getArguments().getString(OldHDFragment.ARG_ENTRY_MODE));
    }
 
-   /** The camera page mode of this entry: 8 for Christmas, 7 for the HD ageing. */
+   /**
+    * The camera page mode of the HD ageing, also for Christmas: the main activity tells the two
+    * apart by the Christmas home on its stack.
+    */
    private int getPageMode() {
-      return isChristmasMode() ? 8 : 7;
+      return 10;
    }
 
    /**
