@@ -4,11 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.belrivio.me.ui.old.DetectFragment;
 
 /**
  * A main-thread handler for a screen's delayed messages; kind 1 steps the old-age result's age one
- * year per message toward the chosen age (0 up, 1 down), delayMillis apart.
+ * year per message toward the chosen age (0 up, 1 down), delayMillis apart; kind 2 closes the
+ * "done" dialog when its message comes.
  */
 public final class DelayedDismissHandler extends Handler {
     public final Object target;
@@ -22,6 +25,10 @@ public final class DelayedDismissHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        if (kind == 2) {
+            ((DialogFragment) target).dismissAllowingStateLoss();
+            return;
+        }
         DetectFragment fragment = (DetectFragment) target;
         if (fragment.faceView == null) {
             return;

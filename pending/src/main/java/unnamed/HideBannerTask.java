@@ -14,7 +14,6 @@ import android.view.animation.TranslateAnimation;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.Fragment;
 
-import com.belrivio.me.model.admob.AdMobManager;
 import com.belrivio.me.ui.age.AgeResultFragment;
 import com.belrivio.me.ui.beauty.BeautySelectFragment;
 import com.belrivio.me.ui.cartoon.CartoonFragment;
@@ -48,9 +47,6 @@ public final class HideBannerTask implements Runnable {
         Object receiver = this.target;
         Object param = this.argument;
         switch (this.opCode) {
-            case 3:
-                AdMobManager.hideBannerFor((AdMobManager) receiver,(String) param);
-                return;
             case 4:
                 AgeResultFragment ager = (AgeResultFragment) receiver;
                 Bitmap bitmap = (Bitmap) param;
@@ -83,8 +79,8 @@ public final class HideBannerTask implements Runnable {
                     
                     // 出错时尝试关闭对话框
                     try {
-                        if (two.isDialogShowing()) {
-                            two.dismissDialog();
+                        if (two.isShowing()) {
+                            two.dismiss();
                         }
                     } catch (Exception dismissE) {
                         dismissE.getMessage();
@@ -123,7 +119,7 @@ public final class HideBannerTask implements Runnable {
             if (launchRepository.isLaunching.get()) {
                 final PurchaseLaunchEvent pendingLaunch = launchRepository.pendingLaunch;
                 if (Intrinsics.areEqual((pendingLaunch != null) ? pendingLaunch.flowId : null, event.flowId)) {
-                    AnalyticsTracker.logBillingEvent(event, "flow_timeout", "timeout", null, "callback_timeout", null, null, 104);
+                    PurchaseAnalytics.recordEvent(event, "flow_timeout", "timeout", null, "callback_timeout", null, null);
                 }
             }
             return;

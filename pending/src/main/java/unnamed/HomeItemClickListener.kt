@@ -9,6 +9,7 @@ import com.belrivio.me.ui.HomeFragment
 import com.belrivio.me.ui.works.WorksFragment
 import com.belrivio.me.util.ClickUtil
 import com.belrivio.me.util.LogUtils
+import com.belrivio.me.util.ToastUtils
 import com.belrivio.me.util.Utils
 import kotlinx.coroutines.launch
 
@@ -174,14 +175,14 @@ class HomeItemClickListener(homeFragment: HomeFragment, position: Int) : View.On
                 LogUtils.d(TAG + ": 准备跳转到DailyCheckinFragment")
                 // 直接跳转到签到Fragment，不显示广告
                 try {
-                    val dailyCheckinFragment: DailyCheckinFragment = DailyCheckinFragment.Companion.newInstance()
+                    val dailyCheckinFragment = DailyCheckinFragment()
                     homeFragment.start(dailyCheckinFragment)
                     LogUtils.d(TAG + ": 成功跳转到DailyCheckinFragment")
                 } catch (e: Exception) {
                     LogUtils.e(TAG + ": 跳转到DailyCheckinFragment失败: " + e.message)
                     // getString and getContext both need the fragment to be attached; this
                     // fallback assumes the failure left the fragment attached.
-                    Utils.toast(homeFragment.getContext(), homeFragment.getString(R.string.sign_failed_try_again))
+                    ToastUtils.showMsg(homeFragment.getString(R.string.sign_failed_try_again))
                 }
             }
 

@@ -106,10 +106,6 @@ object FeatureImageActionHelper {
                         R.id.rl_other -> ShareUtils.shareBitmap(fragment.requireActivity(), imagePath, null)
                     }
                 }
-
-                override fun onBack(dialogFragment: BaseDialogFragment?) {
-                    dialogFragment?.dismiss()
-                }
             },
         )
     }

@@ -17,12 +17,13 @@ import com.belrivio.me.util.CommonUtils
 import com.belrivio.me.util.ScreenAdapterUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import razerdp.basepopup.BasePopupWindow
-import unnamed.AwardPopupLifecycleCallbacks
-import unnamed.ButtonPopupPostAction
-import unnamed.ButtonPostAction
+import unnamed.DailyCheckinPopupLifecycle
+import unnamed.ButtonPositionTask
+import unnamed.MarginAdjuster
 import unnamed.IOnClickListener
 import unnamed.IOnRewardListener
 import unnamed.IOnShowADListener
+import unnamed.PopupShowRunnable
 
 /**
  * 功能介绍选择弹窗 - 继续按钮版本
@@ -58,33 +59,54 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
             return AdMobManager.get().isRemoveAdMob || CommonUtils.getSharedBoolean("is_vip", false)
         }
 
+        private val pendingActions = CopyOnWriteArrayList<Runnable>()
+
+        /** Runs [action] once the popup now showing has closed. */
+        @JvmStatic
+        fun runAfterDismiss(action: Runnable) {
+            pendingActions.add(action)
+        }
+
         // 标记弹窗不再显示
         fun notifyDismissed() {
             showing = false
+            val actions = pendingActions.toList()
+            pendingActions.clear()
+            actions.forEach { it.run() }
         }
     }
 
+    @JvmField
     var continueButton: AppCompatTextView? = null
+    @JvmField
     var initialized = false
+    @JvmField
     var hasCheckinReward = false
+    @JvmField
     var tipText: AppCompatTextView? = null
+    @JvmField
     var tipContainer: LinearLayout? = null
 
     // 添加adButtonContainer作为类变量以便全局操作
+    @JvmField
     var adButtonContainer: LinearLayout? = null
 
     // 添加iconView作为类变量以便全局操作
+    @JvmField
     var iconView: ImageView? = null
 
     // 点击事件监听器 - 继续按钮
+    @JvmField
     var clickListener: IOnClickListener = IOnClickListener {
     }
 
     // 奖励监听器 - 继续按钮
+    @JvmField
     var rewardListener: IOnRewardListener = IOnRewardListener {
     }
 
     // 当前功能类型 - 用于显示广告配置
+    @JvmField
     val position: String
 
     @JvmField
@@ -110,7 +132,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
         // applicationContext is an Application. With a null context the popup runs without them.
         val application = this.context?.applicationContext as? Application
         if (application != null) {
-            application.registerActivityLifecycleCallbacks(AwardPopupLifecycleCallbacks(this))
+            application.registerActivityLifecycleCallbacks(DailyCheckinPopupLifecycle(this))
             Log.d("AwardTwoPopupwindow", "Activity生命周期监听器已设置")
         }
     }
@@ -134,7 +156,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
             e.message
         }
 
-        val view = createPopupById(R.layout.dia_awardtwo)
+        val view = createPopupById(R.layout.popupwind_award_two)
 
         try {
             // 初始化UI组件
@@ -162,6 +184,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
             view.post {
                 updateUnlockTip()
             }
+            view.post(PopupShowRunnable(this, 0))
         } catch (e: Exception) {
             e.message
         }
@@ -275,7 +298,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
                 // A check-in reward, "horoscope" or "face_swap" shows both the ad container and
                 // the continue button.
                 continueButton?.let { button ->
-                    button.post(ButtonPostAction(button, 0))
+                    button.post(ButtonPositionTask(button, 0))
                 }
             } else {
                 // 没有签到奖励且不是星座功能，立即标记为正在显示，然后只显示继续按钮
@@ -295,7 +318,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
                 // All other positions hide the ad container with GONE, so it takes no space, and
                 // show only the continue button.
                 continueButton?.let { button ->
-                    button.post(ButtonPopupPostAction(button, this, 0))
+                    button.post(MarginAdjuster(button, this, 0))
                 }
             }
 
@@ -365,6 +388,7 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
         }
     }
 
+    @JvmField
     var featureType: CheckinRewardManager.FeatureType? = null
 
     /**

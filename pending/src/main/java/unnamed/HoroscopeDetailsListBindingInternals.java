@@ -65,20 +65,22 @@ import java.util.concurrent.TimeUnit;
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
- * One class serves many roles, chosen by the constructor. Each constructor sets id and decides
+ * Library internals (Fragmentation, WorkManager, OkHttp's dispatcher, Kotlin reflection, ...) and
+ * other screens' holders that were merged into HoroscopeDetailsListBinding; the toolbar binding the
+ * app uses is HoroscopeDetailsListBinding. One class serves many roles, chosen by the constructor. Each constructor sets id and decides
  * what param1..param4 hold. Methods cast those slots to the types their own constructor stored.
  * Calling a method on an instance built by a different constructor fails with ClassCastException.
  */
-public final class HoroscopeDetailsListBinding implements AnnotationSource, AnnotationVisitor, AnnotationReader, ResultTransformer, ActionModeCallback, WorkDao {
-    public static HoroscopeDetailsListBinding instance;
-    public static HoroscopeDetailsListBinding instance2;
+public final class HoroscopeDetailsListBindingInternals implements AnnotationSource, AnnotationVisitor, AnnotationReader, ResultTransformer, ActionModeCallback, WorkDao {
+    public static HoroscopeDetailsListBindingInternals instance;
+    public static HoroscopeDetailsListBindingInternals instance2;
     public int id;
     public Object param1;
     public Object param2;
     public Object param3;
     public Object param4;
 
-    public HoroscopeDetailsListBinding(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+    public HoroscopeDetailsListBindingInternals(Object obj, Object obj2, Object obj3, Object obj4, int i) {
         this.id = i;
         this.param1 = obj;
         this.param2 = obj2;
@@ -91,12 +93,12 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
      * application context is kept instead of the caller's context, so the singleton does not hold
      * on to an activity.
      */
-    public static synchronized HoroscopeDetailsListBinding getInstance(Context context, WorkSpec workSpec) {
-        synchronized (HoroscopeDetailsListBinding.class) {
+    public static synchronized HoroscopeDetailsListBindingInternals getInstance(Context context, WorkSpec workSpec) {
+        synchronized (HoroscopeDetailsListBindingInternals.class) {
             if (instance != null) {
                 return instance;
             }
-            HoroscopeDetailsListBinding horoscopeDetailsListBinding = new HoroscopeDetailsListBinding(0, false);
+            HoroscopeDetailsListBindingInternals horoscopeDetailsListBinding = new HoroscopeDetailsListBindingInternals(0, false);
             Context applicationContext = context.getApplicationContext();
             horoscopeDetailsListBinding.param1 = new ProgressTracker(applicationContext, workSpec);
             horoscopeDetailsListBinding.param2 = new WorkTracker(applicationContext, workSpec);
@@ -192,36 +194,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         transaction.commitAllowingStateLoss();
     }
 
-    public static HoroscopeDetailsListBinding bindToolbarLayout(View view) {
-        // missingId tracks the view currently being looked up, so the error names the first view
-        // that is missing. Changing the lookup order changes which ID is reported. The toolbar is
-        // checked but not stored.
-        int missingId = 2131362282;
-        ImageView firstIcon = (ImageView) ViewFinder.findChildViewById(2131362282, view);
-        if (firstIcon != null) {
-            missingId = 2131362284;
-            ImageView secondIcon = (ImageView) ViewFinder.findChildViewById(2131362284, view);
-            if (secondIcon != null) {
-                missingId = 2131362285;
-                ImageView thirdIcon = (ImageView) ViewFinder.findChildViewById(2131362285, view);
-                if (thirdIcon != null) {
-                    missingId = R.id.toolbar;
-                    if ((Toolbar) ViewFinder.findChildViewById(R.id.toolbar, view) != null) {
-                        missingId = 2131363040;
-                        TextView title = (TextView) ViewFinder.findChildViewById(2131363040, view);
-                        if (title != null) {
-                            LinearLayout root = (LinearLayout) view;
-                            return new HoroscopeDetailsListBinding(firstIcon, secondIcon, thirdIcon, title, 6);
-                        }
-                    }
-                }
-            }
-        }
-        ErrorHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
-    }
-
-    public static HoroscopeDetailsListBinding bindHeaderLayout(View view) {
+    public static HoroscopeDetailsListBindingInternals bindHeaderLayout(View view) {
         // missingId tracks the view currently being looked up, so the error names the first view
         // that is missing.
         int missingId = 2131362269;
@@ -233,7 +206,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
                 missingId = 2131362780;
                 RelativeLayout layout = (RelativeLayout) ViewFinder.findChildViewById(2131362780, view);
                 if (layout != null) {
-                    return new HoroscopeDetailsListBinding((LinearLayout) view, firstIcon, secondIcon, layout, 16);
+                    return new HoroscopeDetailsListBindingInternals((LinearLayout) view, firstIcon, secondIcon, layout, 16);
                 }
             }
         }
@@ -317,7 +290,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
      * param1 and param2 hold the same window. The delegating methods use param1, and flushPending
      * uses param2.
      */
-    public HoroscopeDetailsListBinding(TooltipWindow tooltipWindow, HoroscopeDetailsListBinding parent, ArrayList aux) {
+    public HoroscopeDetailsListBindingInternals(TooltipWindow tooltipWindow, HoroscopeDetailsListBindingInternals parent, ArrayList aux) {
         this.id = 4;
         this.param2 = tooltipWindow;
         this.param3 = parent;
@@ -343,7 +316,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
                 // value is then wrapped and appended to the parent reader's list.
                 TooltipWindow annotationVisitor = (TooltipWindow) this.param2;
                 annotationVisitor.flushPending();
-                ((ArrayList) ((HoroscopeDetailsListBinding) this.param3).param1).add(new ValueHolder((AnnotationValue) ListUtils.lastElement((ArrayList) this.param4)));
+                ((ArrayList) ((HoroscopeDetailsListBindingInternals) this.param3).param1).add(new ValueHolder((AnnotationValue) ListUtils.lastElement((ArrayList) this.param4)));
                 return;
             }
             default: {
@@ -377,7 +350,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         }
     }
 
-    public HoroscopeDetailsListBinding(AttributesBuilder attributesBuilder, ClassKey classKey) {
+    public HoroscopeDetailsListBindingInternals(AttributesBuilder attributesBuilder, ClassKey classKey) {
         this.id = 2;
         this.param3 = attributesBuilder;
         this.param4 = attributesBuilder;
@@ -390,7 +363,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         return ((DrawableTintHelper) ((AttributesBuilder) this.param3).annotationLoader).findAnnotationDescriptor(classId, source, (ArrayList) this.param2);
     }
 
-    public HoroscopeDetailsListBinding(DrawableTintHelper helper, StringUtils property, TooltipWindow tooltipWindow) {
+    public HoroscopeDetailsListBindingInternals(DrawableTintHelper helper, StringUtils property, TooltipWindow tooltipWindow) {
         this.id = 5;
         this.param2 = helper;
         this.param3 = property;
@@ -405,7 +378,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
     @Override // unnamed.AnnotationReader
     public AnnotationVisitor createMapper(TypeRef classId) {
         ArrayList aux = new ArrayList();
-        return new HoroscopeDetailsListBinding(((DrawableTintHelper) this.param2).createAnnotationDescriptor(classId, AnnotationTarget.FIELD, aux), this, aux);
+        return new HoroscopeDetailsListBindingInternals(((DrawableTintHelper) this.param2).createAnnotationDescriptor(classId, AnnotationTarget.FIELD, aux), this, aux);
     }
 
     public TooltipWindow createCachedHolder(int index, TypeRef classId, MemberContext source) {
@@ -423,7 +396,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         return ((DrawableTintHelper) attributesBuilder.annotationLoader).findAnnotationDescriptor(classId, source, aux);
     }
 
-    public HoroscopeDetailsListBinding(WorkDatabase_Impl workDatabase_Impl) {
+    public HoroscopeDetailsListBindingInternals(WorkDatabase_Impl workDatabase_Impl) {
         this.id = 28;
         this.param1 = workDatabase_Impl;
         this.param2 = new WorkTransactionHelper(workDatabase_Impl, 4);
@@ -458,7 +431,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         }
     }
 
-    public HoroscopeDetailsListBinding(RunnableFactory runnableFactory, ResultFactory resultFactory, LazyValue lazyValue) {
+    public HoroscopeDetailsListBindingInternals(RunnableFactory runnableFactory, ResultFactory resultFactory, LazyValue lazyValue) {
         this.id = 17;
         // getClass() here fails fast with NullPointerException when the argument is null.
         resultFactory.getClass();
@@ -468,7 +441,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         this.param4 = new ResultHolder(this, resultFactory);
     }
 
-    public HoroscopeDetailsListBinding(ArrayList loggerPayload, ConfigProvider sharedPreferencesProvider, ArrayPool dataPool, ContentResolver preferenceDataSource) {
+    public HoroscopeDetailsListBindingInternals(ArrayList loggerPayload, ConfigProvider sharedPreferencesProvider, ArrayPool dataPool, ContentResolver preferenceDataSource) {
         this.id = 1;
         this.param1 = sharedPreferencesProvider;
         this.param2 = dataPool;
@@ -536,7 +509,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         }
     }
 
-    public HoroscopeDetailsListBinding(IndexMap indexMap, EnumTable enumTable, EnumArray enumSpecArray, ArrayList arrayList) {
+    public HoroscopeDetailsListBindingInternals(IndexMap indexMap, EnumTable enumTable, EnumArray enumSpecArray, ArrayList arrayList) {
         this.id = 10;
         enumSpecArray.getClass();
         this.param1 = indexMap;
@@ -545,7 +518,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         this.param4 = arrayList;
     }
 
-    public HoroscopeDetailsListBinding(ObservableRegistry registry, SourceHolder sourceHolder) {
+    public HoroscopeDetailsListBindingInternals(ObservableRegistry registry, SourceHolder sourceHolder) {
         this.id = 20;
         sourceHolder.getClass();
         this.param1 = registry;
@@ -571,7 +544,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         return new PalmResultBean((String) ((ArrayList) this.param1).get(random.nextInt(4)), (String) ((ArrayList) this.param2).get(random.nextInt(4)), (String) ((ArrayList) this.param3).get(random.nextInt(4)));
     }
 
-    public HoroscopeDetailsListBinding(Context context) {
+    public HoroscopeDetailsListBindingInternals(Context context) {
         this.id = 7;
         this.param1 = new ArrayList();
         this.param2 = new ArrayList();
@@ -594,7 +567,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         ((ArrayList) this.param3).add(context.getString(2131886599));
     }
 
-    public HoroscopeDetailsListBinding(PolicyConfig policyConfig, ConfigHolder configHolder) {
+    public HoroscopeDetailsListBindingInternals(PolicyConfig policyConfig, ConfigHolder configHolder) {
         this.id = 3;
         this.param4 = policyConfig;
         this.param1 = configHolder;
@@ -612,7 +585,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         this.param2 = provider.createHandler(configHolder);
     }
 
-    public HoroscopeDetailsListBinding(int i) {
+    public HoroscopeDetailsListBindingInternals(int i) {
         this.id = i;
         switch (i) {
             case 26:
@@ -728,7 +701,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         }
     }
 
-    public HoroscopeDetailsListBinding(RelativeLayout relativeLayout, EditText editText, HoroscopeDetailsListBinding inner, RelativeLayout relativeLayout2, EditText editText2) {
+    public HoroscopeDetailsListBindingInternals(RelativeLayout relativeLayout, EditText editText, HoroscopeDetailsListBindingInternals inner, RelativeLayout relativeLayout2, EditText editText2) {
         this.id = 12;
         this.param1 = editText;
         this.param2 = inner;
@@ -742,7 +715,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
      * length. Each entry gets two chars because Character.toChars needs up to two chars for one
      * code point. For example, entry 3 is written at index 6.
      */
-    public HoroscopeDetailsListBinding(Typeface typeface, FontTableEntry table) {
+    public HoroscopeDetailsListBindingInternals(Typeface typeface, FontTableEntry table) {
         this.id = 19;
         this.param4 = typeface;
         this.param1 = table;
@@ -799,7 +772,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         }
     }
 
-    public HoroscopeDetailsListBinding(DescriptorSource descriptorSource) {
+    public HoroscopeDetailsListBindingInternals(DescriptorSource descriptorSource) {
         this.id = 8;
         this.param4 = descriptorSource;
         List messageList = descriptorSource.proto.getMessageList();
@@ -828,7 +801,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         ensureArguments((Fragment) supportFragment).putInt("fragmentation_arg_container", id);
     }
 
-    public HoroscopeDetailsListBinding(OtherMessage otherMessage, NameResolver nameResolver, ClassContext classContext, Provider provider) {
+    public HoroscopeDetailsListBindingInternals(OtherMessage otherMessage, NameResolver nameResolver, ClassContext classContext, Provider provider) {
         this.id = 22;
         this.param1 = nameResolver;
         this.param2 = classContext;
@@ -847,21 +820,21 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         this.param4 = linkedHashMap;
     }
 
-    public HoroscopeDetailsListBinding(ViewPager2 viewPager2) {
+    public HoroscopeDetailsListBindingInternals(ViewPager2 viewPager2) {
         this.id = 27;
         this.param4 = viewPager2;
         this.param1 = new SplashItemClickListener(this);
         this.param2 = new PageChangeListener(this);
     }
 
-    public HoroscopeDetailsListBinding(CallDispatcher dispatcher) {
+    public HoroscopeDetailsListBindingInternals(CallDispatcher dispatcher) {
         this.id = 18;
         this.param4 = dispatcher;
         this.param1 = new Object();
         this.param2 = new HashSet();
     }
 
-    public HoroscopeDetailsListBinding(Context context, ActionMode.Callback callback) {
+    public HoroscopeDetailsListBindingInternals(Context context, ActionMode.Callback callback) {
         this.id = 23;
         this.param2 = context;
         this.param1 = callback;
@@ -869,7 +842,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         this.param4 = new MenuCache(0);
     }
 
-    public HoroscopeDetailsListBinding(int i, boolean z) {
+    public HoroscopeDetailsListBindingInternals(int i, boolean z) {
         this.id = i;
     }
 
@@ -1050,7 +1023,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
             AsyncCall call = (AsyncCall) executableCalls.get(i2);
             Executor executor = getExecutor();
             RealCall realCall = call.call;
-            HoroscopeDetailsListBinding dispatcher = realCall.client.dispatcher;
+            HoroscopeDetailsListBindingInternals dispatcher = realCall.client.dispatcher;
             byte[] utilBytes2 = HexDigits.bytes;
             try {
                 try {
@@ -1212,7 +1185,7 @@ public final class HoroscopeDetailsListBinding implements AnnotationSource, Anno
         if (((ClassAlias) this.param2).equals(alias)) {
             return true;
         }
-        HoroscopeDetailsListBinding parent = (HoroscopeDetailsListBinding) this.param1;
+        HoroscopeDetailsListBindingInternals parent = (HoroscopeDetailsListBindingInternals) this.param1;
         return parent != null && parent.isInHierarchy(alias);
     }
 
