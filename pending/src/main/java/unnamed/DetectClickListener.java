@@ -2,12 +2,15 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.belrivio.me.model.ad.AdRouter;
+import com.belrivio.me.ui.dialog.SaveDialogFragment;
 import com.belrivio.me.ui.old.DetectFragment;
 
 /**
- * Clicks of the old-age result screen: 0 save (after an ad), 1 the HD version, 2 back, 3 a new
- * photo from the camera, 4 share.
+ * Clicks of the result screens' toolbars. Old-age result: 0 save (after an ad), 1 the HD version,
+ * 2 back, 3 a new photo from the camera, 4 share. Age result: 0 back, 1 the save dialog.
  */
 public final class DetectClickListener implements View.OnClickListener {
     public final Object target;
@@ -20,6 +23,10 @@ public final class DetectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        if (target instanceof com.belrivio.me.ui.age.DetectFragment) {
+            onAgeClick((com.belrivio.me.ui.age.DetectFragment) target);
+            return;
+        }
         DetectFragment fragment = (DetectFragment) target;
         switch (kind) {
             case 0:
@@ -37,5 +44,20 @@ public final class DetectClickListener implements View.OnClickListener {
             default:
                 fragment.share();
         }
+    }
+
+    private void onAgeClick(com.belrivio.me.ui.age.DetectFragment fragment) {
+        if (kind == 0) {
+            fragment.onBackPressedSupport();
+            return;
+        }
+        FragmentManager manager = fragment.getChildFragmentManager();
+        if (manager.isStateSaved() || manager.findFragmentByTag("save") != null) {
+            return;
+        }
+        SaveDialogFragment dialog = new SaveDialogFragment();
+        dialog.show(manager, "save");
+        // The fragment handles the dialog's rows in its onClick.
+        dialog.setOnClickListener(fragment);
     }
 }
