@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.belrivio.me.R
 import org.json.JSONArray
 import unnamed.ErrorLogger2
-import unnamed.Tip
+import unnamed.BubbleTipBuilder
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -139,13 +139,11 @@ object PhotoHistoryManager {
                 // The tip opens below a button in the upper half of the root view and above it
                 // otherwise.
                 val showBelow = buttonCenterY < button.rootView.height / 2
-                Tip
-                    .Builder(fragment.requireActivity())
+                BubbleTipBuilder(fragment.requireActivity())
                     .apply {
                         anchorView = button
                         text = fragment.getString(R.string.photo_history_tip)
                         gravity = if (showBelow) Gravity.BOTTOM else Gravity.TOP
-                        dismissOnOutsideTouch = true
                         prepare()
                         textColor = ContextCompat.getColor(fragment.requireContext(), R.color.c_666666)
                         backgroundColor = ContextCompat.getColor(fragment.requireContext(), R.color.white)
