@@ -12,7 +12,6 @@ import com.belrivio.me.model.bean.HoroscopeChangedBean;
 import com.belrivio.me.model.face.IDetectorFaceListener;
 import com.belrivio.me.ui.DailyCheckinFragment;
 import com.belrivio.me.ui.HomeFragment;
-import com.belrivio.me.ui.christmas.ChristmasFragment;
 import com.belrivio.me.ui.horoscope.HoroscopeDetailsFragment;
 import com.belrivio.me.ui.old.DetectFragment;
 import com.belrivio.me.ui.old.FaceHomeFragment;
@@ -26,9 +25,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each instance serves one role, picked by type; value holds that role's screen. The app's roles:
- * the reward-ad callbacks of the Christmas screen (9), the daily check-in (11, next only) and the
- * old-age result (14), the ad card of the old-age home, the horoscope pick and the ethnic-origin
- * face points. Members that served library internals wait in ImageLoaderHelperInternals.
+ * the reward-ad callbacks of the daily check-in (11, next only) and the old-age result (14), the
+ * ad card of the old-age home, the horoscope pick and the ethnic-origin face points. The Christmas
+ * screen's reward-ad callback (9) went back into ChristmasFragment; members that served library
+ * internals wait in ImageLoaderHelperInternals.
  */
 public class ImageLoaderHelper implements AdCompleteRouterCallback, IDetectorFaceListener, AdListener {
     public final int type;
@@ -51,18 +51,6 @@ public class ImageLoaderHelper implements AdCompleteRouterCallback, IDetectorFac
     @Override
     public void onComplete() {
         switch (this.type) {
-            case 9:
-                ChristmasFragment christmasFragment = (ChristmasFragment) this.value;
-                if (christmasFragment.popupWindow != null) {
-                    PopupHelper helper = christmasFragment.popupWindow.d;
-                    // The rect and flag are set before x(true) is called, so the popup uses them
-                    // when it is shown.
-                    helper.rect.set(0, 10, 1, 11);
-                    helper.setFlag(256,true);
-                    christmasFragment.popupWindow.x(true);
-                    return;
-                }
-                return;
             default:
                 DetectFragment detectFragment = (DetectFragment) this.value;
                 // Does nothing once the fragment is detached, so no hide task is posted to a view
@@ -91,9 +79,6 @@ public class ImageLoaderHelper implements AdCompleteRouterCallback, IDetectorFac
     @Override
     public void onNext() {
         switch (this.type) {
-            case 9:
-                ((ChristmasFragment) this.value).popTo(HomeFragment.class, false);
-                return;
             case 11:
                 DailyCheckinFragment dailyCheckinFragment = (DailyCheckinFragment) this.value;
                 Context context = dailyCheckinFragment.getContext();

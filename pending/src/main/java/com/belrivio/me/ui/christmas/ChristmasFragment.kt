@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
+import com.belrivio.me.model.ad.AdCompleteRouterCallback
 import com.belrivio.me.model.ad.AdRouter
 import com.belrivio.me.model.admob.AdMobManager
 import com.belrivio.me.model.face.FirebaseFaceDetector
@@ -29,7 +30,6 @@ import unnamed.ChristmasClickListener
 import unnamed.ChristmasPostRunnable
 import unnamed.ChristmasTouchListener
 import unnamed.HoroscopeDetailsListBinding
-import unnamed.ImageLoaderHelper
 import unnamed.ErrorLogger2
 import unnamed.PopupHelper
 import unnamed.ShareDialogCallback
@@ -65,7 +65,18 @@ class ChristmasFragment : BaseFragment() {
             }
         } else {
             Log.d("ChristmasFragment", "非VIP用户，显示广告弹窗")
-            AdRouter.getInstance().showAwardPopupwindowAdComplete(this._mActivity, "christmas",ImageLoaderHelper(this, 9))
+            AdRouter.getInstance().showAwardPopupwindowAdComplete(this._mActivity, "christmas", object : AdCompleteRouterCallback {
+                override fun onShowAD() {}
+
+                // After the rewarded ad the sticker choice opens.
+                override fun onComplete() {
+                    popupWindow?.showPopupWindow()
+                }
+
+                override fun onNext() {
+                    popTo(HomeFragment::class.java, false)
+                }
+            })
         }
         popupWindow?.setIOnClickListener(TaggedWrapper(this, 9))
         binding!!.bottomBar.ivBack.setOnClickListener(ChristmasClickListener(this, 0))
