@@ -80,7 +80,7 @@ class OldHDFragmentTab(
         }
         binding!!.title.visibility = View.GONE
         Utils.event(context, "user_view", "oldhd_fragment")
-        binding!!.topBarLayout.tvTitle.text = getString(R.string.fea_item23)
+        (binding!!.topBarLayout.fourth as TextView).text = getString(R.string.fea_item23)
         initView()
     }
 

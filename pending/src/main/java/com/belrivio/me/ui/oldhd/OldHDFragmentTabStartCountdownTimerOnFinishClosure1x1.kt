@@ -11,6 +11,6 @@ internal class OldHDFragmentTabStartCountdownTimerOnFinishClosure1x1(
      * Touches the view binding, so it must run while the tab's view still exists.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        tab.binding.tvCountdown.text = tab.getString(R.string.colorize_ad_is_loaded)
+        tab.getBinding().tvStatus.text = tab.getString(R.string.colorize_ad_is_loaded)
     }
 }
