@@ -10,18 +10,15 @@ import com.ad.manager.model.bean.AdDetail;
 import com.evvemex.predictor.fantastic.face.secret.ui.fragment.ethnic_origin.EthnicOriginFragment;
 import com.belrivio.me.model.ad.AdCompleteRouterCallback;
 import com.belrivio.me.model.ad.AdRouterCallback;
-import com.belrivio.me.model.bean.ChristmasBean;
 import com.belrivio.me.model.face.DetectorCallback;
 import com.belrivio.me.ui.HomeFragment;
 import com.belrivio.me.ui.MainActivity;
 import com.belrivio.me.ui.age.AgeResultFragment;
 import com.belrivio.me.ui.age.FaceHomeFragment;
 import com.belrivio.me.ui.beauty.BeautyDetailsFragment;
-import com.belrivio.me.ui.christmas.ChristmasFragment;
 import com.belrivio.me.ui.horoscope.HoroscopeDetailsListFragment;
 import com.belrivio.me.ui.old.DetectFragment;
 import com.belrivio.me.util.LogUtils;
-import com.belrivio.me.weight.ChristmasView;
 import com.belrivio.me.weight.FloatingAdView;
 
 import java.util.ArrayList;
@@ -34,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * that screen (or view).
  */
 public final class TaggedWrapper
-        implements AdCompleteRouterCallback, AdRouterCallback, AdListener, AdListCallback, ChristmasItemListener, DetectorCallback {
+        implements AdCompleteRouterCallback, AdRouterCallback, AdListener, AdListCallback, DetectorCallback {
     public Object target;
 
     public final int type;
@@ -42,118 +39,6 @@ public final class TaggedWrapper
     public TaggedWrapper(Object obj, int i) {
         this.type = i;
         this.target = obj;
-    }
-
-    /**
-     * Type 1 toggles the first layer and clears the third, type 2 sets the second layer and clears
-     * the third, and type 3 clears all three layers before setting the third. Other types decode
-     * the image and do nothing with it.
-     */
-    @Override
-    public void applyBitmapOverlay(ChristmasBean bean) {
-        try {
-            bean.getClass();
-            ChristmasBinding binding = ((ChristmasFragment) this.target).binding;
-            if (binding != null) {
-                ChristmasView christmasView = (ChristmasView) binding.christmasView;
-                Bitmap decoded = BitmapFactory.decodeStream(AppHolder.getApp().getAssets().open(bean.getImagePath()));
-                Bitmap.Config config = Bitmap.Config.ARGB_8888;
-                // A mutable ARGB_8888 copy is made so the view can scale and draw it.
-                Bitmap copy = decoded.copy(config, true);
-                copy.getClass();
-                Bitmap b = christmasView.fitBitmap(copy);
-                int type = bean.getType();
-                if (type != 1) {
-                    if (type == 2) {
-                        float offsetX2 = bean.getOffsetX();
-                        float offsetY2 = bean.getOffsetY();
-                        Bitmap bitmap = christmasView.thirdLayer;
-                        if (bitmap != null && !bitmap.isRecycled()) {
-                            Bitmap bitmap2 = christmasView.thirdLayer;
-                            if (bitmap2 != null) {
-                                bitmap2.recycle();
-                            }
-                            christmasView.thirdLayer = null;
-                        }
-                        christmasView.secondLayer = b.copy(config, true);
-                        christmasView.secondOffsetX = offsetX2;
-                        christmasView.secondOffsetY = offsetY2;
-                        christmasView.invalidate();
-                        return;
-                    }
-                    if (type == 3) {
-                        float offsetX3 = bean.getOffsetX();
-                        float offsetY3 = bean.getOffsetY();
-                        Bitmap bitmap5 = christmasView.thirdLayer;
-                        if (bitmap5 != null && !bitmap5.isRecycled()) {
-                            Bitmap bitmap6 = christmasView.thirdLayer;
-                            if (bitmap6 != null) {
-                                bitmap6.recycle();
-                            }
-                            christmasView.thirdLayer = null;
-                        }
-                        Bitmap bitmap7 = christmasView.firstLayer;
-                        if (bitmap7 != null && !bitmap7.isRecycled()) {
-                            Bitmap bitmap8 = christmasView.firstLayer;
-                            if (bitmap8 != null) {
-                                bitmap8.recycle();
-                            }
-                            christmasView.firstLayer = null;
-                        }
-                        Bitmap bitmap9 = christmasView.secondLayer;
-                        if (bitmap9 != null && !bitmap9.isRecycled()) {
-                            Bitmap bitmap10 = christmasView.secondLayer;
-                            if (bitmap10 != null) {
-                                bitmap10.recycle();
-                            }
-                            christmasView.secondLayer = null;
-                        }
-                        christmasView.thirdLayer = b.copy(config, true);
-                        christmasView.thirdOffsetX = offsetX3;
-                        christmasView.thirdOffsetY = offsetY3;
-                        christmasView.invalidate();
-                        return;
-                    }
-                } else {
-                    float offsetX = bean.getOffsetX();
-                    float offsetY = bean.getOffsetY();
-                    // Picking the same bitmap again removes the first layer rather than replacing
-                    // it.
-                    boolean same = Intrinsics.areEqual(christmasView.firstLayer, b);
-                    Bitmap bitmap3 = christmasView.firstLayer;
-                    if (same) {
-                        if (bitmap3 != null) {
-                            bitmap3.recycle();
-                        }
-                        christmasView.firstLayer = null;
-                        return;
-                    }
-                    if (bitmap3 != null && !bitmap3.isRecycled()) {
-                        Bitmap bitmap4 = christmasView.firstLayer;
-                        if (bitmap4 != null) {
-                            bitmap4.recycle();
-                        }
-                        christmasView.firstLayer = null;
-                    }
-                    Bitmap bitmap11 = christmasView.thirdLayer;
-                    if (bitmap11 != null && !bitmap11.isRecycled()) {
-                        Bitmap bitmap12 = christmasView.thirdLayer;
-                        if (bitmap12 != null) {
-                            bitmap12.recycle();
-                        }
-                        christmasView.thirdLayer = null;
-                    }
-                    christmasView.firstLayer = b.copy(config, true);
-                    christmasView.firstOffsetX = offsetX;
-                    christmasView.firstOffsetY = offsetY;
-                    christmasView.invalidate();
-                }
-            }
-        } catch (Throwable thrown) {
-            // Checked exceptions thrown inside the try pass through unchanged, even though the
-            // interface method does not declare them.
-            throw sneakyThrow(thrown);
-        }
     }
 
     @Override

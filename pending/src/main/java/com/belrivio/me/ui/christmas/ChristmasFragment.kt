@@ -1,5 +1,7 @@
 package com.belrivio.me.ui.christmas
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
@@ -11,6 +13,7 @@ import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
 import com.belrivio.me.model.ad.AdCompleteRouterCallback
 import com.belrivio.me.model.ad.AdRouter
+import com.belrivio.me.model.bean.ChristmasBean
 import com.belrivio.me.model.admob.AdMobManager
 import com.belrivio.me.model.face.FirebaseFaceDetector
 import com.belrivio.me.ui.HomeFragment
@@ -33,7 +36,7 @@ import unnamed.HoroscopeDetailsListBinding
 import unnamed.ErrorLogger2
 import unnamed.PopupHelper
 import unnamed.ShareDialogCallback
-import unnamed.TaggedWrapper
+import unnamed.ChristmasItemListener
 import unnamed.ViewFinder
 
 class ChristmasFragment : BaseFragment() {
@@ -78,7 +81,7 @@ class ChristmasFragment : BaseFragment() {
                 }
             })
         }
-        popupWindow?.setIOnClickListener(TaggedWrapper(this, 9))
+        popupWindow?.setIOnClickListener(ChristmasItemListener { bean -> applyBitmapOverlay(bean) })
         binding!!.bottomBar.ivBack.setOnClickListener(ChristmasClickListener(this, 0))
         binding!!.ivTouchArea.setOnTouchListener(ChristmasTouchListener(this, 0))
         binding!!.ivButton1.setOnClickListener(ChristmasClickListener(this, 1))
@@ -128,6 +131,54 @@ class ChristmasFragment : BaseFragment() {
         if (isAdded && _mActivity != null) {
             popTo(HomeFragment::class.java, false)
         }
+    }
+
+    /**
+     * Puts the picked sticker on the Christmas view. Type 1 toggles the head layer and clears the
+     * overall one, type 2 sets the tail layer and clears the overall one, and type 3 clears all
+     * three layers before setting the overall one. Other types decode the image and do nothing
+     * with it.
+     */
+    private fun applyBitmapOverlay(bean: ChristmasBean) {
+        val christmasView = binding?.christmasView ?: return
+        val decoded = requireContext().assets.open(bean.imagePath).use { BitmapFactory.decodeStream(it) }
+        // A mutable ARGB_8888 copy is made so the view can scale and draw it.
+        val b = christmasView.scaleAndRotate(decoded.copy(Bitmap.Config.ARGB_8888, true))
+        when (bean.type) {
+            1 -> {
+                // Picking the same bitmap again removes the head layer rather than replacing it.
+                if (christmasView.headBitmap == b) {
+                    christmasView.headBitmap?.recycle()
+                    christmasView.headBitmap = null
+                    return
+                }
+                christmasView.headBitmap?.recycle()
+                christmasView.overallBitmap?.recycle()
+                christmasView.overallBitmap = null
+                christmasView.headBitmap = b.copy(Bitmap.Config.ARGB_8888, true)
+                christmasView.headOffsetX = bean.offsetX
+                christmasView.headOffsetY = bean.offsetY
+            }
+            2 -> {
+                christmasView.overallBitmap?.recycle()
+                christmasView.overallBitmap = null
+                christmasView.tailBitmap = b.copy(Bitmap.Config.ARGB_8888, true)
+                christmasView.tailOffsetX = bean.offsetX
+                christmasView.tailOffsetY = bean.offsetY
+            }
+            3 -> {
+                christmasView.overallBitmap?.recycle()
+                christmasView.headBitmap?.recycle()
+                christmasView.headBitmap = null
+                christmasView.tailBitmap?.recycle()
+                christmasView.tailBitmap = null
+                christmasView.overallBitmap = b.copy(Bitmap.Config.ARGB_8888, true)
+                christmasView.overallOffsetX = bean.offsetX
+                christmasView.overallOffsetY = bean.offsetY
+            }
+            else -> return
+        }
+        christmasView.invalidate()
     }
 
     /**
