@@ -9,8 +9,9 @@ import com.belrivio.me.ui.dialog.SaveDialogFragment;
 import com.belrivio.me.ui.old.DetectFragment;
 
 /**
- * Clicks of the result screens' toolbars. Old-age result: 0 save (after an ad), 1 the HD version,
- * 2 back, 3 a new photo from the camera, 4 share. Age result: 0 back, 1 the save dialog.
+ * Clicks of the result screens. The old-age result: 0 save (after an ad), 1 the HD version, 2 back,
+ * 3 a new photo from the camera, 4 share. The age result's toolbar: 0 goes back, 1 opens the save
+ * dialog.
  */
 public final class DetectClickListener implements View.OnClickListener {
     public final Object target;
