@@ -44,7 +44,7 @@ import com.ad.manager.model.ad.AdCallback;
  * One class for several of the app's callbacks; type tells which screen built it and target is
  * that screen (or what it works on).
  */
-public class ProxyTarget implements AdRouterCallback, StickerListener, ActionCallback, Source, io.reactivex.functions.Consumer, AdCallback, HoroscopeClickHandler, StreamObserver, Observer {
+public class ProxyTarget implements AdRouterCallback, StickerListener, ActionCallback, com.ad.manager.model.ad.AdListCallback, io.reactivex.functions.Consumer, AdCallback, HoroscopeClickHandler, StreamObserver, Observer {
     public ProxyTarget(Object o, int i) {
         this.type = i;
         this.target = o;

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -308,7 +309,7 @@ class OldHDFragmentTab(
         // after the field is nulled.
         val binding = this.binding ?: return
 
-        binding.topBarLayout.ivBack.setOnClickListener { view ->
+        (binding.topBarLayout.first as ImageView).setOnClickListener { view ->
             if (ClickUtil.isFastDoubleClick(view, 1500L)) {
                 return@setOnClickListener
             }
