@@ -8,8 +8,6 @@ import com.belrivio.me.model.ad.AdCompleteRouterCallback;
 import com.belrivio.me.model.ad.AdRouterCallback;
 import com.belrivio.me.ui.HomeFragment;
 import com.belrivio.me.ui.chatai.ChatFragment;
-import com.belrivio.me.ui.christmas.ChristmasFragment2;
-import com.belrivio.me.ui.dialog.ChristmasPopupwindow;
 import com.belrivio.me.ui.horoscope.HoroscopeResultFragment;
 import com.belrivio.me.ui.old.FaceHomeFragment;
 import com.belrivio.me.util.LogUtils;
@@ -41,13 +39,6 @@ public final class TaggedWrapper2 implements AdCompleteRouterCallback, AdListCal
             case 5:
             default:
                 break;
-            case 6:
-                {
-                    ChristmasFragment2 c = (ChristmasFragment2) this.target;
-                    c.christmasPopupwindow = new ChristmasPopupwindow(c.getContext());
-                    c.christmasPopupwindow.show();
-                    break;
-                }
             case 15:
                 // Recording completion lets onNext skip the early return when the ad was watched.
                 LogUtils.d("HoroscopeResultFragment showAwardPopupwindowAdComplete onComplete");
@@ -82,9 +73,6 @@ public final class TaggedWrapper2 implements AdCompleteRouterCallback, AdListCal
             case 5:
                 ((ChatFragment) this.target).popTo(HomeFragment.class, false);
                 break;
-            case 6:
-                ((ChristmasFragment2) this.target).popTo(HomeFragment.class, false);
-                break;
             case 11:
                 ((EthnicOriginFragment) this.target).saveImage();
                 break;
@@ -109,7 +97,6 @@ public final class TaggedWrapper2 implements AdCompleteRouterCallback, AdListCal
     public void onShowAD() {
         switch (tag) {
             case 5:
-            case 6:
             default:
                 break;
             case 15:

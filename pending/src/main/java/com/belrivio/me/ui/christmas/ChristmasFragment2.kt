@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
+import com.belrivio.me.model.ad.AdCompleteRouterCallback
 import com.belrivio.me.model.ad.AdRouter
 import com.belrivio.me.model.admob.AdMobManager
 import com.belrivio.me.ui.HomeFragment
@@ -23,7 +24,6 @@ import com.belrivio.me.util.setOnClickListenerWithDebounce
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 import ja.burhanrashid52.photoeditor.PhotoEditor
 
-import unnamed.AdCompleteCallback
 import unnamed.ChristmasBinding
 import unnamed.ChristmasPopupClickHandler
 import unnamed.DebounceClickAction
@@ -97,7 +97,18 @@ class ChristmasFragment2 : BaseFragment() {
             Log.d("ChristmasFragment2", "非VIP用户，显示广告弹窗")
             val adRouter = AdRouter.getInstance()
             adRouter.showAwardPopupwindowAdComplete(
-                _mActivity, "christmas", AdCompleteCallback(this, 6)
+                _mActivity, "christmas", object : AdCompleteRouterCallback {
+                    override fun onShowAD() {}
+
+                    // After the rewarded ad the sticker choice opens.
+                    override fun onComplete() {
+                        popupWindow = ChristmasPopupwindow(context).apply { showPopupWindow() }
+                    }
+
+                    override fun onNext() {
+                        popTo(HomeFragment::class.java, false)
+                    }
+                }
             )
         }
         // Only the direct path assigns popupWindow before this line, so on the ad path the
