@@ -132,7 +132,7 @@ public final class TaggedWrapper
     @Override
     public void onSuccess() {
         FaceHomeFragment fragment = (FaceHomeFragment) this.target;
-        AdManager.getInstance().showRandomAd(false, new FragmentTask(fragment, 16));
+        AdManager.getInstance().showRandomAd(false, new ProxyTarget(fragment, 16));
     }
 
     @Override
