@@ -24,7 +24,6 @@ import com.belrivio.me.ui.MainActivity;
 import com.belrivio.me.presenter.DetectPresenter;
 import com.belrivio.me.ui.age.DetectFragment;
 import com.belrivio.me.ui.age.FaceHomeFragment;
-import com.belrivio.me.ui.christmas.ChristmasFragment2;
 import com.belrivio.me.ui.faceswap.ChooseFaceSwapFragment;
 import com.belrivio.me.ui.horoscope.HoroscopeResultFragment;
 import com.belrivio.me.util.CommonUtils;
@@ -44,7 +43,7 @@ import com.ad.manager.model.ad.AdCallback;
  * One class for several of the app's callbacks; type tells which screen built it and target is
  * that screen (or what it works on).
  */
-public class ProxyTarget implements AdRouterCallback, StickerListener, ActionCallback, com.ad.manager.model.ad.AdListCallback, io.reactivex.functions.Consumer, AdCallback, HoroscopeClickHandler, StreamObserver, Observer {
+public class ProxyTarget implements AdRouterCallback, ActionCallback, com.ad.manager.model.ad.AdListCallback, io.reactivex.functions.Consumer, AdCallback, HoroscopeClickHandler, StreamObserver, Observer {
     public ProxyTarget(Object o, int i) {
         this.type = i;
         this.target = o;
@@ -249,24 +248,6 @@ public class ProxyTarget implements AdRouterCallback, StickerListener, ActionCal
     @Override
     public final void subscribe(Disposable disposable) {
         ((MainView) ((ImagePickerFragment) target).attachedView).addDisposable(disposable);
-    }
-
-    /**
-     * The decoded asset is copied as a mutable ARGB_8888 bitmap. Any exception, checked or not, is
-     * rethrown without wrapping. When photoEditor is null, nothing is added.
-     */
-    @Override
-    public void addImageSticker(ChristmasBean imageSticker) {
-        try {
-            ja.burhanrashid52.photoeditor.PhotoEditor other = ((ChristmasFragment2) target).photoEditor;
-            if (other != null) {
-                InputStream open = AppHolder.getApp().getAssets().open(imageSticker.getImagePath());
-                Bitmap copy = BitmapFactory.decodeStream(open).copy(Bitmap.Config.ARGB_8888, true);
-                other.addImage(copy);
-            }
-        } catch (Throwable throwable) {
-            throw sneakyThrow(throwable);
-        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.belrivio.me.ui.christmas
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -14,6 +16,7 @@ import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
 import com.belrivio.me.model.ad.AdCompleteRouterCallback
 import com.belrivio.me.model.ad.AdRouter
+import com.belrivio.me.model.bean.ChristmasBean
 import com.belrivio.me.model.admob.AdMobManager
 import com.belrivio.me.ui.HomeFragment
 import com.belrivio.me.ui.dialog.ChristmasPopupwindow
@@ -25,7 +28,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditorView
 import ja.burhanrashid52.photoeditor.PhotoEditor
 
 import unnamed.ChristmasBinding
-import unnamed.ChristmasPopupClickHandler
+import unnamed.ChristmasItemListener
 import unnamed.DebounceClickAction
 import unnamed.ErrorUtils
 import unnamed.HideBannerTask
@@ -63,6 +66,13 @@ class ChristmasFragment2 : BaseFragment() {
         viewBinding?.let { binding ->
             (binding.root as LinearLayout).post(HideBannerTask(26, this, binding))
         }
+    }
+
+    /** Adds the picked sticker to the photo editor, if it is there. */
+    private fun addImageSticker(sticker: ChristmasBean) {
+        val editor = photoEditor ?: return
+        val bitmap = requireContext().assets.open(sticker.imagePath).use { BitmapFactory.decodeStream(it) }
+        editor.addImage(bitmap.copy(Bitmap.Config.ARGB_8888, true))
     }
 
     override fun onBackPressedSupport(): Boolean {
@@ -113,7 +123,7 @@ class ChristmasFragment2 : BaseFragment() {
         }
         // Only the direct path assigns popupWindow before this line, so on the ad path the
         // listener is set only if an earlier entry already created the popup.
-        popupWindow?.setIOnClickListener(ChristmasPopupClickHandler(this, 8))
+        popupWindow?.setIOnClickListener(ChristmasItemListener { sticker -> addImageSticker(sticker) })
 
         ((viewBinding!!.headerBinding as HoroscopeDetailsListBinding).ivBack as ImageView)
             .setOnClickListener(ImageClickListener(this, 0))
