@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import com.belrivio.me.ui.christmas.ChristmasFragment;
 
-public final class ChristmasFragmentAction implements Function0 {
+public final class ChristmasFragmentAction implements Function0<Unit> {
     // 0 shares the image, any other value saves it
     public final int kind;
     public final ChristmasFragment fragment;
@@ -17,7 +20,7 @@ public final class ChristmasFragmentAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         ChristmasFragment fragment;
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -25,10 +28,10 @@ public final class ChristmasFragmentAction implements Function0 {
         // Kind 0 shares and every other value saves, so unknown kinds fall through to saving.
         switch (kind) {
             case 0:
-                ChristmasFragment.shareChristmasImage(fragment);
+                fragment.shareChristmasImage();
                 return unit;
             default:
-                ChristmasFragment.saveChristmasImage(fragment);
+                fragment.saveChristmasImage();
                 return unit;
         }
     }

@@ -18,8 +18,8 @@ public final class ChristmasTask implements Runnable {
   @Override public final void run() {
     switch (this.kind) {
       case 0: FirebaseFaceDetector.getInstance().detectFacePoint(null, new ShareClickListener(this.fragment, 6)); break;
-      case 1: ChristmasFragment.navigateHomeIfAdded(this.fragment); break;
-      default: ChristmasFragment.navigateHomeIfAttached(this.fragment); break;
+      case 1: this.fragment.popToHome(); break;
+      default: this.fragment.exitToHome(); break;
     }
   }
 }

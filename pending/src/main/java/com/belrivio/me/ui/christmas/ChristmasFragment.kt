@@ -6,8 +6,10 @@ import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
@@ -26,23 +28,22 @@ import com.belrivio.me.util.ToastUtils
 import com.belrivio.me.util.Utils
 import com.belrivio.me.weight.ChristmasView
 import java.io.IOException
-import razerdp.basepopup.BasePopupWindow
 import unnamed.ErrorUtils
-import unnamed.ChristmasBinding
 import unnamed.ChristmasClickListener
-import unnamed.ChristmasPostRunnable
+import unnamed.ChristmasTask
 import unnamed.ChristmasTouchListener
+import unnamed.FragmentChristmasBinding
 import unnamed.HoroscopeDetailsListBinding
 import unnamed.ErrorLogger2
-import unnamed.PopupHelper
 import unnamed.ShareDialogCallback
 import unnamed.ChristmasItemListener
 import unnamed.ViewFinder
 
 class ChristmasFragment : BaseFragment() {
     private var savedImagePath = ""
-    private var binding: ChristmasBinding? = null
-    private var popupWindow: ChristmasPopupwindow? = null
+    @JvmField
+    var binding: FragmentChristmasBinding? = null
+    var popupWindow: ChristmasPopupwindow? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_christmas;
 
@@ -50,22 +51,16 @@ class ChristmasFragment : BaseFragment() {
 
     override fun init() {
         super.init()
-        binding!!.bottomBar.tvTitle.text = getString(R.string.merry_christmas)
+        (binding!!.bottomBar.fourth as TextView).text = getString(R.string.merry_christmas)
         binding?.ivPreview?.setImageBitmap(null)
         Utils.event(context, "user_view", "christmas_fragment")
-        binding!!.rootLayout.post(ChristmasPostRunnable(this, 0))
+        binding!!.rootLayout.post(ChristmasTask(this, 0))
         popupWindow = ChristmasPopupwindow(context)
         // 检查 VIP 状态，VIP 用户直接显示贴纸选择
         val isVip = AdMobManager.get().isRemoveAdMob
         if (isVip) {
             Log.d("ChristmasFragment", "VIP用户，直接显示贴纸选择")
-            val basePopup: BasePopupWindow? = popupWindow
-            if (basePopup != null) {
-                val popupHelper: PopupHelper = basePopup.d
-                popupHelper.bounds.set(0, 10, 1, 11)
-                popupHelper.setFlag(256, true)
-                basePopup.x(true)
-            }
+            popupWindow?.showPopupWindow()
         } else {
             Log.d("ChristmasFragment", "非VIP用户，显示广告弹窗")
             AdRouter.getInstance().showAwardPopupwindowAdComplete(this._mActivity, "christmas", object : AdCompleteRouterCallback {
@@ -82,7 +77,7 @@ class ChristmasFragment : BaseFragment() {
             })
         }
         popupWindow?.setIOnClickListener(ChristmasItemListener { bean -> applyBitmapOverlay(bean) })
-        binding!!.bottomBar.ivBack.setOnClickListener(ChristmasClickListener(this, 0))
+        (binding!!.bottomBar.first as ImageView).setOnClickListener(ChristmasClickListener(this, 0))
         binding!!.ivTouchArea.setOnTouchListener(ChristmasTouchListener(this, 0))
         binding!!.ivButton1.setOnClickListener(ChristmasClickListener(this, 1))
         binding!!.ivButton2.setOnClickListener(ChristmasClickListener(this, 2))
@@ -101,7 +96,7 @@ class ChristmasFragment : BaseFragment() {
         showFeedbackOnBack()
        // The back press is always consumed and returns true. The follow-up action runs 100 ms
        // later, after the feedback dialog has been asked to show.
-       Handler().postDelayed(ChristmasPostRunnable(this, 1), 100)
+       Handler().postDelayed(ChristmasTask(this, 1), 100)
        return true
     }
 
@@ -294,7 +289,7 @@ class ChristmasFragment : BaseFragment() {
                                             // The binding is built only when every required child
                                             // view is found. Each nested check records the next ID
                                             // so the error names the first view that is missing.
-                                            binding = ChristmasBinding(
+                                            binding = FragmentChristmasBinding(
                                                 view as LinearLayout,
                                                 ivButton1,
                                                 ivButton2,

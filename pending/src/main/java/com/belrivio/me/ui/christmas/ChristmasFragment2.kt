@@ -29,13 +29,13 @@ import ja.burhanrashid52.photoeditor.PhotoEditor
 
 import unnamed.ChristmasBinding
 import unnamed.ChristmasItemListener
+import unnamed.ChristmasTouchListener
 import unnamed.DebounceClickAction
 import unnamed.ErrorUtils
 import unnamed.HideBannerTask
 import unnamed.HoroscopeDetailsListBinding
 import unnamed.ImageClickListener
-import unnamed.TouchListener
-import unnamed.ViewBindingUtils
+import unnamed.ViewFinder
 import unnamed.ViewClickListener
 
 class ChristmasFragment2 : BaseFragment() {
@@ -45,14 +45,15 @@ class ChristmasFragment2 : BaseFragment() {
     var viewBinding: ChristmasBinding? = null
 
     var photoEditor: PhotoEditor? = null
-    var currentTag: String = ""
+    @JvmField
+    var tag: String = ""
 
     var popupWindow: ChristmasPopupwindow? = null
 
     override fun init() {
         super.init()
 
-        ((viewBinding!!.headerBinding as HoroscopeDetailsListBinding).tvTitle as TextView).text =
+        ((viewBinding!!.headerBinding as HoroscopeDetailsListBinding).fourth as TextView).text =
             getString(R.string.name_christmas)
         Utils.event(context, "user_view", "christmas_fragment2")
 
@@ -112,7 +113,10 @@ class ChristmasFragment2 : BaseFragment() {
 
                     // After the rewarded ad the sticker choice opens.
                     override fun onComplete() {
-                        popupWindow = ChristmasPopupwindow(context).apply { showPopupWindow() }
+                        popupWindow = ChristmasPopupwindow(context).apply {
+                            setIOnClickListener(ChristmasItemListener { sticker -> addImageSticker(sticker) })
+                            showPopupWindow()
+                        }
                     }
 
                     override fun onNext() {
@@ -121,15 +125,14 @@ class ChristmasFragment2 : BaseFragment() {
                 }
             )
         }
-        // Only the direct path assigns popupWindow before this line, so on the ad path the
-        // listener is set only if an earlier entry already created the popup.
+        // The ad path sets the listener on the popup it creates once the ad completes.
         popupWindow?.setIOnClickListener(ChristmasItemListener { sticker -> addImageSticker(sticker) })
 
-        ((viewBinding!!.headerBinding as HoroscopeDetailsListBinding).ivBack as ImageView)
+        ((viewBinding!!.headerBinding as HoroscopeDetailsListBinding).first as ImageView)
             .setOnClickListener(ImageClickListener(this, 0))
         (viewBinding!!.ivSave as AppCompatImageView).setOnClickListenerWithDebounce(action = DebounceClickAction(this, 0))
         (viewBinding!!.ivSticker as AppCompatImageView).onClickWithDebounce(ViewClickListener(this, 1))
-        (viewBinding!!.ivTouch as AppCompatImageView).setOnTouchListener(TouchListener(this, 1))
+        (viewBinding!!.ivTouch as AppCompatImageView).setOnTouchListener(ChristmasTouchListener(this, 1))
         (viewBinding!!.ivClose as AppCompatImageView).setOnClickListener(ImageClickListener(this, 1))
     }
 
@@ -137,15 +140,15 @@ class ChristmasFragment2 : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Each lookup returns null when the id is absent from the layout, so every view is checked
         // before the binding is built.
-        val ivClose = ViewBindingUtils.findChildViewById(R.id.iv_close, view) as AppCompatImageView?
-        val ivDone = ViewBindingUtils.findChildViewById(R.id.iv_done, view) as AppCompatImageView?
-        val ivSave = ViewBindingUtils.findChildViewById(R.id.iv_save, view) as AppCompatImageView?
-        val ivTouch = ViewBindingUtils.findChildViewById(R.id.iv_touch, view) as AppCompatImageView?
-        val ivSticker = ViewBindingUtils.findChildViewById(R.id.iv_sticker, view) as AppCompatImageView?
-        val llTop: View? = ViewBindingUtils.findChildViewById(R.id.ll_top, view)
-        val photoEditorView = ViewBindingUtils.findChildViewById(R.id.photo_editor_view, view) as PhotoEditorView?
-        val rlAD = ViewBindingUtils.findChildViewById(R.id.rl_ad, view) as RelativeLayout?
-        val rlAdFirst = ViewBindingUtils.findChildViewById(R.id.rl_ad_first, view) as RelativeLayout?
+        val ivClose = ViewFinder.findChildViewById(R.id.iv_close, view) as AppCompatImageView?
+        val ivDone = ViewFinder.findChildViewById(R.id.iv_done, view) as AppCompatImageView?
+        val ivSave = ViewFinder.findChildViewById(R.id.iv_save, view) as AppCompatImageView?
+        val ivTouch = ViewFinder.findChildViewById(R.id.iv_touch, view) as AppCompatImageView?
+        val ivSticker = ViewFinder.findChildViewById(R.id.iv_sticker, view) as AppCompatImageView?
+        val llTop: View? = ViewFinder.findChildViewById(R.id.ll_top, view)
+        val photoEditorView = ViewFinder.findChildViewById(R.id.photo_editor_view, view) as PhotoEditorView?
+        val rlAD = ViewFinder.findChildViewById(R.id.rl_ad, view) as RelativeLayout?
+        val rlAdFirst = ViewFinder.findChildViewById(R.id.rl_ad_first, view) as RelativeLayout?
         if (ivClose != null && ivDone != null && ivSave != null && ivTouch != null && ivSticker != null && llTop != null && photoEditorView != null && rlAD != null && rlAdFirst != null) {
             val binding = ChristmasBinding()
             // The cast assumes the fragment's root view is a LinearLayout.
@@ -186,10 +189,10 @@ class ChristmasFragment2 : BaseFragment() {
         fun trackShareClick(fragment: ChristmasFragment2, id: Int) {
             // Ids outside these four share buttons record no event.
             when (id) {
-                R.id.iv_twitter -> Utils.event(fragment._mActivity, "ethnic_share_twitter")
-                R.id.iv_more -> Utils.event(fragment._mActivity, "ethnic_share_other")
-                R.id.iv_instagram -> Utils.event(fragment._mActivity, "ethnic_share_ins")
-                R.id.iv_facebook -> Utils.event(fragment._mActivity, "ethnic_share_facebook")
+                R.id.rl_twitter -> Utils.event(fragment._mActivity, "ethnic_share_twitter")
+                R.id.rl_other -> Utils.event(fragment._mActivity, "ethnic_share_other")
+                R.id.rl_ins -> Utils.event(fragment._mActivity, "ethnic_share_ins")
+                R.id.rl_facebook -> Utils.event(fragment._mActivity, "ethnic_share_facebook")
             }
         }
 
