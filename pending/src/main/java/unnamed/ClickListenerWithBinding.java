@@ -6,22 +6,17 @@ import android.view.View;
 
 import com.ad.manager.model.bean.AdDetail;
 import com.belrivio.me.base.BaseDialogFragment;
-import com.belrivio.me.model.test.Test;
-import com.belrivio.me.ui.beauty.BeautySelectFragment;
-import com.belrivio.me.ui.cartoon.CartoonFragment;
 import com.belrivio.me.ui.dialog.LifeGuideDialogFragment;
 import com.belrivio.me.ui.dialog.VipTwoPopupWindow;
 import com.belrivio.me.ui.faceswap.ChooseFaceSwapFragment;
-import com.belrivio.me.ui.horoscope.ChooseHoroscopeFragment;
-import com.belrivio.me.ui.oldhd.OldHDFragmentTab;
-import com.belrivio.me.ui.test.TestListAdapter;
-import com.belrivio.me.ui.young.YoungFragment;
 import com.belrivio.me.util.ClickUtil;
 
 import java.io.File;
 
 /**
- * Click listener that forwards the click to the handler selected by {@code type}.
+ * Click listener that forwards the click to the handler selected by {@code type}. The types no app
+ * code builds (the screens set their own listeners, and a library's default) wait in
+ * ClickListenerWithBindingInternals.
  */
 public final class ClickListenerWithBinding implements View.OnClickListener {
     public final int type;
@@ -42,17 +37,8 @@ public final class ClickListenerWithBinding implements View.OnClickListener {
         // The type chosen at construction fixes how target and argument are cast; a mismatched
         // pair fails with ClassCastException on click.
         switch (type) {
-            case 0:
-                BeautySelectFragment.onItemClicked((BeautySelectFragment) target, (BeautySelectBinding) argument, view);
-                return;
-            case 1:
-                CartoonFragment.onItemClicked((CartoonFragment) target, (CartoonBinding) argument, view);
-                return;
             case 2:
                 ChooseFaceSwapFragment.onAdClicked((ChooseFaceSwapFragment) target, (AdDetail) argument);
-                return;
-            case 3:
-                ChooseHoroscopeFragment.onAdClicked((ChooseHoroscopeFragment) target, (AdDetail) argument);
                 return;
             case 4: {
                 // Notifies the fragment's listener, if set, before dismissing, and dismisses even
@@ -66,12 +52,6 @@ public final class ClickListenerWithBinding implements View.OnClickListener {
                 fragment.dismiss();
                 return;
             }
-            case 5:
-                OldHDFragmentTab.onItemClicked((OldHDFragmentTab) target, (OldHDBinding) argument, view);
-                return;
-            case 6:
-                TestListAdapter.TestViewHolder.onTestClicked((TestListAdapter.TestViewHolder) target, (Test) argument, view);
-                return;
             case 7: {
                 Context context = (Context) target;
                 VipTwoPopupWindow window = (VipTwoPopupWindow) argument;
@@ -93,16 +73,9 @@ public final class ClickListenerWithBinding implements View.OnClickListener {
                 WorksAdapter adapter = (WorksAdapter) target;
                 File file = (File) argument;
                 // Forwards the clicked file to the adapter's callback without touching the view.
-                adapter.onFileClick.invoke(file);
+                adapter.getOnFileClick().invoke(file);
                 return;
             }
-            case 9:
-                YoungFragment.onItemClicked((YoungFragment) target, (YoungBinding) argument, view);
-                return;
-            // Every type outside 0 to 9 ends here.
-            default:
-                com.ironsource.uh.b((com.ironsource.uh) target, (com.ironsource.uh.b) argument, view);
-                return;
         }
     }
 }

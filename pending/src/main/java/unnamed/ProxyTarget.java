@@ -40,12 +40,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 import com.ad.manager.model.ad.AdCallback;
+import com.ad.manager.model.ad.AdListCallback;
 
 /**
  * One class for several of the app's callbacks; type tells which screen built it and target is
  * that screen (or what it works on).
  */
-public class ProxyTarget implements AdRouterCallback, StickerListener, ActionCallback, Source, io.reactivex.functions.Consumer, AdCallback, HoroscopeClickHandler, StreamObserver, Observer {
+public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Consumer, AdCallback, AdListCallback, HoroscopeClickHandler {
     public ProxyTarget(Object o, int i) {
         this.type = i;
         this.target = o;
@@ -54,25 +55,6 @@ public class ProxyTarget implements AdRouterCallback, StickerListener, ActionCal
     public final int type;
 
     public Object target;
-
-    /**
-     * The bitmap comes from the "src" key. A null or recycled bitmap is not saved, but the loading
-     * dialog is still dismissed. With no attached view, nothing happens at all.
-     */
-    @Override
-    public final void onNext(Object obj) {
-        Bitmap bitmap = (Bitmap) ((Map) obj).get("src");
-        ImagePickerFragment imagePickerFragment = (ImagePickerFragment) target;
-        if (imagePickerFragment.attachedView == null) {
-            return;
-        }
-        if (bitmap != null && !bitmap.isRecycled()) {
-            MainActivity mainActivity = (MainActivity) imagePickerFragment.attachedView;
-            PhotoHistoryManager.addBitmap(mainActivity, bitmap);
-            mainActivity.updateAgeResult(bitmap);
-        }
-        ((MainActivity) imagePickerFragment.attachedView).dismissLoadingDialog2();
-    }
 
     @Override
     public final void accept(Object obj) {
@@ -109,13 +91,6 @@ public class ProxyTarget implements AdRouterCallback, StickerListener, ActionCal
         AdManager.getInstance();
         StorageReference child = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(status3);
         ((GlideRequests) com.bumptech.glide.Glide.with(faceHomeFragment)).load(child).into(imageView);
-    }
-
-    @Override
-    public final void detectFaceAsync(Emitter emitter) {
-        FirebaseFaceDetector instance = FirebaseFaceDetector.getInstance();
-        Bitmap bitmap = (Bitmap) target;
-        instance.detectFace(bitmap, new FaceDetectCallback(emitter, bitmap, 0));
     }
 
     /**
@@ -159,23 +134,6 @@ public class ProxyTarget implements AdRouterCallback, StickerListener, ActionCal
                 }
                 return;
         }
-    }
-
-    /**
-     * Without an attached view, neither the loading dialog nor the no-face dialog is touched.
-     */
-    @Override
-    public final void onError(Throwable th) {
-        ImagePickerFragment imagePickerFragment = (ImagePickerFragment) target;
-        if (imagePickerFragment.attachedView == null) {
-            return;
-        }
-        ((MainActivity) imagePickerFragment.attachedView).dismissLoadingDialog2();
-        ((MainActivity) imagePickerFragment.attachedView).showNoFaceDialog();
-    }
-
-    @Override
-    public final void onComplete() {
     }
 
     @Override
@@ -247,19 +205,13 @@ public class ProxyTarget implements AdRouterCallback, StickerListener, ActionCal
         }
     }
 
-    @Override
-    public final void subscribe(Disposable disposable) {
-        ((MainView) ((ImagePickerFragment) target).attachedView).addDisposable(disposable);
-    }
-
     /**
      * The decoded asset is copied as a mutable ARGB_8888 bitmap. Any exception, checked or not, is
      * rethrown without wrapping. When photoEditor is null, nothing is added.
      */
-    @Override
     public void addImageSticker(ChristmasBean imageSticker) {
         try {
-            ja.burhanrashid52.photoeditor.PhotoEditor other = ((ChristmasFragment2) target).photoEditor;
+            ja.burhanrashid52.photoeditor.PhotoEditor other = ((ChristmasFragment2) target).getPhotoEditor();
             if (other != null) {
                 InputStream open = AppHolder.getApp().getAssets().open(imageSticker.getImagePath());
                 Bitmap copy = BitmapFactory.decodeStream(open).copy(Bitmap.Config.ARGB_8888, true);

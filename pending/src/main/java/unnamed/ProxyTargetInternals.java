@@ -434,4 +434,54 @@ public class ProxyTargetInternals implements WebMessageListenerBoundaryInterface
             callback.onCloseMenu(menu, allMenusAreClosing);
         }
     }
+
+    // The picker observer and the face-detect source of ProxyTarget: nothing builds them (MainPresenter
+    // holds the picker's observers and detection itself).
+    /**
+     * The bitmap comes from the "src" key. A null or recycled bitmap is not saved, but the loading
+     * dialog is still dismissed. With no attached view, nothing happens at all.
+     */
+    @Override
+    public final void onNext(Object obj) {
+        Bitmap bitmap = (Bitmap) ((Map) obj).get("src");
+        ImagePickerFragment imagePickerFragment = (ImagePickerFragment) target;
+        if (imagePickerFragment.attachedView == null) {
+            return;
+        }
+        if (bitmap != null && !bitmap.isRecycled()) {
+            MainActivity mainActivity = (MainActivity) imagePickerFragment.attachedView;
+            PhotoHistoryManager.addBitmap(mainActivity, bitmap);
+            mainActivity.updateAgeResult(bitmap);
+        }
+        ((MainActivity) imagePickerFragment.attachedView).dismissLoadingDialog2();
+    }
+
+    @Override
+    public final void detectFaceAsync(Emitter emitter) {
+        FirebaseFaceDetector instance = FirebaseFaceDetector.getInstance();
+        Bitmap bitmap = (Bitmap) target;
+        instance.detectFace(bitmap, new FaceDetectCallback(emitter, bitmap, 0));
+    }
+
+    /**
+     * Without an attached view, neither the loading dialog nor the no-face dialog is touched.
+     */
+    @Override
+    public final void onError(Throwable th) {
+        ImagePickerFragment imagePickerFragment = (ImagePickerFragment) target;
+        if (imagePickerFragment.attachedView == null) {
+            return;
+        }
+        ((MainActivity) imagePickerFragment.attachedView).dismissLoadingDialog2();
+        ((MainActivity) imagePickerFragment.attachedView).showNoFaceDialog();
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void subscribe(Disposable disposable) {
+        ((MainView) ((ImagePickerFragment) target).attachedView).addDisposable(disposable);
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Row holder whose icon and title views are assigned after construction.
  */
-public final class ViewHolder extends androidx.recyclerview.widget.p {
+public final class ViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ImageView iconView;
     public TextView titleView;
 

@@ -197,7 +197,7 @@ class ChooseFaceSwapFragment : BaseFragment() {
      * fails for lack of a context.
      */
     fun getResourceText(resId: Int): String {
-        return context?.getString(resId) ?: MyApp.getApplication().getString(resId)
+        return context?.getString(resId) ?: MyApp.instance.getString(resId)
     }
 
     fun loadAdIcon(layout: RelativeLayout?, imageView: ImageView?, ad: AdDetail) {
@@ -217,7 +217,7 @@ class ChooseFaceSwapFragment : BaseFragment() {
      * toast.
      */
     fun showToast(resId: Int, duration: Int) {
-        Toast.makeText(context ?: MyApp.getApplication(), getResourceText(resId), duration).show()
+        Toast.makeText(context ?: MyApp.instance, getResourceText(resId), duration).show()
     }
 
     /**

@@ -68,6 +68,7 @@ class FaceSwapResultFragment : BaseFragment {
 
     private var sessionId: String = ""
     private var savedImagePath = ""
+    @JvmField
     internal var taskId: String = ""
 
     private var sourceFaceBitmap: Bitmap? = null
