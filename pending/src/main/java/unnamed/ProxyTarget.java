@@ -24,7 +24,6 @@ import com.belrivio.me.ui.MainActivity;
 import com.belrivio.me.presenter.DetectPresenter;
 import com.belrivio.me.ui.age.DetectFragment;
 import com.belrivio.me.ui.age.FaceHomeFragment;
-import com.belrivio.me.ui.christmas.ChristmasFragment2;
 import com.belrivio.me.ui.faceswap.ChooseFaceSwapFragment;
 import com.belrivio.me.ui.horoscope.HoroscopeResultFragment;
 import com.belrivio.me.util.CommonUtils;
@@ -202,23 +201,6 @@ public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Con
             default:
                 ((HoroscopeResultFragment) target).saveViewAsImage();
                 return;
-        }
-    }
-
-    /**
-     * The decoded asset is copied as a mutable ARGB_8888 bitmap. Any exception, checked or not, is
-     * rethrown without wrapping. When photoEditor is null, nothing is added.
-     */
-    public void addImageSticker(ChristmasBean imageSticker) {
-        try {
-            ja.burhanrashid52.photoeditor.PhotoEditor other = ((ChristmasFragment2) target).getPhotoEditor();
-            if (other != null) {
-                InputStream open = AppHolder.getApp().getAssets().open(imageSticker.getImagePath());
-                Bitmap copy = BitmapFactory.decodeStream(open).copy(Bitmap.Config.ARGB_8888, true);
-                other.addImage(copy);
-            }
-        } catch (Throwable throwable) {
-            throw sneakyThrow(throwable);
         }
     }
 

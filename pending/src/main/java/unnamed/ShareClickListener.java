@@ -111,7 +111,7 @@ public final class ShareClickListener implements AdRouterCallback, IDetectorFace
     }
     @Override
     public void onSuccess(Face face) {
-        ChristmasBinding binding = ((ChristmasFragment) target).binding;
+        FragmentChristmasBinding binding = ((ChristmasFragment) target).binding;
         // With no binding, nothing is measured or stored.
         if (binding != null) {
             ChristmasView view = (ChristmasView) binding.christmasView;
