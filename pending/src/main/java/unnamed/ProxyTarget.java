@@ -39,12 +39,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 import com.ad.manager.model.ad.AdCallback;
+import com.ad.manager.model.ad.AdListCallback;
 
 /**
  * One class for several of the app's callbacks; type tells which screen built it and target is
  * that screen (or what it works on).
  */
-public class ProxyTarget implements AdRouterCallback, ActionCallback, com.ad.manager.model.ad.AdListCallback, io.reactivex.functions.Consumer, AdCallback, HoroscopeClickHandler, StreamObserver, Observer {
+public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Consumer, AdCallback, AdListCallback, HoroscopeClickHandler {
     public ProxyTarget(Object o, int i) {
         this.type = i;
         this.target = o;
@@ -53,25 +54,6 @@ public class ProxyTarget implements AdRouterCallback, ActionCallback, com.ad.man
     public final int type;
 
     public Object target;
-
-    /**
-     * The bitmap comes from the "src" key. A null or recycled bitmap is not saved, but the loading
-     * dialog is still dismissed. With no attached view, nothing happens at all.
-     */
-    @Override
-    public final void onNext(Object obj) {
-        Bitmap bitmap = (Bitmap) ((Map) obj).get("src");
-        ImagePickerFragment imagePickerFragment = (ImagePickerFragment) target;
-        if (imagePickerFragment.attachedView == null) {
-            return;
-        }
-        if (bitmap != null && !bitmap.isRecycled()) {
-            MainActivity mainActivity = (MainActivity) imagePickerFragment.attachedView;
-            PhotoHistoryManager.addBitmap(mainActivity, bitmap);
-            mainActivity.updateAgeResult(bitmap);
-        }
-        ((MainActivity) imagePickerFragment.attachedView).dismissLoadingDialog2();
-    }
 
     @Override
     public final void accept(Object obj) {
@@ -108,13 +90,6 @@ public class ProxyTarget implements AdRouterCallback, ActionCallback, com.ad.man
         AdManager.getInstance();
         StorageReference child = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(status3);
         ((GlideRequests) com.bumptech.glide.Glide.with(faceHomeFragment)).load(child).into(imageView);
-    }
-
-    @Override
-    public final void detectFaceAsync(Emitter emitter) {
-        FirebaseFaceDetector instance = FirebaseFaceDetector.getInstance();
-        Bitmap bitmap = (Bitmap) target;
-        instance.detectFace(bitmap, new FaceDetectCallback(emitter, bitmap, 0));
     }
 
     /**
@@ -158,23 +133,6 @@ public class ProxyTarget implements AdRouterCallback, ActionCallback, com.ad.man
                 }
                 return;
         }
-    }
-
-    /**
-     * Without an attached view, neither the loading dialog nor the no-face dialog is touched.
-     */
-    @Override
-    public final void onError(Throwable th) {
-        ImagePickerFragment imagePickerFragment = (ImagePickerFragment) target;
-        if (imagePickerFragment.attachedView == null) {
-            return;
-        }
-        ((MainActivity) imagePickerFragment.attachedView).dismissLoadingDialog2();
-        ((MainActivity) imagePickerFragment.attachedView).showNoFaceDialog();
-    }
-
-    @Override
-    public final void onComplete() {
     }
 
     @Override
@@ -244,11 +202,6 @@ public class ProxyTarget implements AdRouterCallback, ActionCallback, com.ad.man
                 ((HoroscopeResultFragment) target).saveViewAsImage();
                 return;
         }
-    }
-
-    @Override
-    public final void subscribe(Disposable disposable) {
-        ((MainView) ((ImagePickerFragment) target).attachedView).addDisposable(disposable);
     }
 
     @Override
