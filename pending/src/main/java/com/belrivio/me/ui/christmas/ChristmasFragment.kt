@@ -1,15 +1,21 @@
 package com.belrivio.me.ui.christmas
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
+import com.belrivio.me.model.ad.AdCompleteRouterCallback
 import com.belrivio.me.model.ad.AdRouter
+import com.belrivio.me.model.bean.ChristmasBean
 import com.belrivio.me.model.admob.AdMobManager
 import com.belrivio.me.model.face.FirebaseFaceDetector
 import com.belrivio.me.ui.HomeFragment
@@ -22,24 +28,22 @@ import com.belrivio.me.util.ToastUtils
 import com.belrivio.me.util.Utils
 import com.belrivio.me.weight.ChristmasView
 import java.io.IOException
-import razerdp.basepopup.BasePopupWindow
 import unnamed.ErrorUtils
-import unnamed.ChristmasBinding
 import unnamed.ChristmasClickListener
-import unnamed.ChristmasPostRunnable
+import unnamed.ChristmasTask
 import unnamed.ChristmasTouchListener
+import unnamed.FragmentChristmasBinding
 import unnamed.HoroscopeDetailsListBinding
-import unnamed.ImageLoaderHelper
 import unnamed.ErrorLogger2
-import unnamed.PopupHelper
 import unnamed.ShareDialogCallback
-import unnamed.TaggedWrapper
+import unnamed.ChristmasItemListener
 import unnamed.ViewFinder
 
 class ChristmasFragment : BaseFragment() {
     private var savedImagePath = ""
-    private var binding: ChristmasBinding? = null
-    private var popupWindow: ChristmasPopupwindow? = null
+    @JvmField
+    var binding: FragmentChristmasBinding? = null
+    var popupWindow: ChristmasPopupwindow? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_christmas;
 
@@ -47,28 +51,33 @@ class ChristmasFragment : BaseFragment() {
 
     override fun init() {
         super.init()
-        binding!!.bottomBar.tvTitle.text = getString(R.string.merry_christmas)
+        (binding!!.bottomBar.fourth as TextView).text = getString(R.string.merry_christmas)
         binding?.ivPreview?.setImageBitmap(null)
         Utils.event(context, "user_view", "christmas_fragment")
-        binding!!.rootLayout.post(ChristmasPostRunnable(this, 0))
+        binding!!.rootLayout.post(ChristmasTask(this, 0))
         popupWindow = ChristmasPopupwindow(context)
         // 检查 VIP 状态，VIP 用户直接显示贴纸选择
         val isVip = AdMobManager.get().isRemoveAdMob
         if (isVip) {
             Log.d("ChristmasFragment", "VIP用户，直接显示贴纸选择")
-            val basePopup: BasePopupWindow? = popupWindow
-            if (basePopup != null) {
-                val popupHelper: PopupHelper = basePopup.d
-                popupHelper.bounds.set(0, 10, 1, 11)
-                popupHelper.setFlag(256, true)
-                basePopup.x(true)
-            }
+            popupWindow?.showPopupWindow()
         } else {
             Log.d("ChristmasFragment", "非VIP用户，显示广告弹窗")
-            AdRouter.getInstance().showAwardPopupwindowAdComplete(this._mActivity, "christmas",ImageLoaderHelper(this, 9))
+            AdRouter.getInstance().showAwardPopupwindowAdComplete(this._mActivity, "christmas", object : AdCompleteRouterCallback {
+                override fun onShowAD() {}
+
+                // After the rewarded ad the sticker choice opens.
+                override fun onComplete() {
+                    popupWindow?.showPopupWindow()
+                }
+
+                override fun onNext() {
+                    popTo(HomeFragment::class.java, false)
+                }
+            })
         }
-        popupWindow?.setIOnClickListener(TaggedWrapper(this, 9))
-        binding!!.bottomBar.ivBack.setOnClickListener(ChristmasClickListener(this, 0))
+        popupWindow?.setIOnClickListener(ChristmasItemListener { bean -> applyBitmapOverlay(bean) })
+        (binding!!.bottomBar.first as ImageView).setOnClickListener(ChristmasClickListener(this, 0))
         binding!!.ivTouchArea.setOnTouchListener(ChristmasTouchListener(this, 0))
         binding!!.ivButton1.setOnClickListener(ChristmasClickListener(this, 1))
         binding!!.ivButton2.setOnClickListener(ChristmasClickListener(this, 2))
@@ -87,7 +96,7 @@ class ChristmasFragment : BaseFragment() {
         showFeedbackOnBack()
        // The back press is always consumed and returns true. The follow-up action runs 100 ms
        // later, after the feedback dialog has been asked to show.
-       Handler().postDelayed(ChristmasPostRunnable(this, 1), 100)
+       Handler().postDelayed(ChristmasTask(this, 1), 100)
        return true
     }
 
@@ -117,6 +126,54 @@ class ChristmasFragment : BaseFragment() {
         if (isAdded && _mActivity != null) {
             popTo(HomeFragment::class.java, false)
         }
+    }
+
+    /**
+     * Puts the picked sticker on the Christmas view. Type 1 toggles the head layer and clears the
+     * overall one, type 2 sets the tail layer and clears the overall one, and type 3 clears all
+     * three layers before setting the overall one. Other types decode the image and do nothing
+     * with it.
+     */
+    private fun applyBitmapOverlay(bean: ChristmasBean) {
+        val christmasView = binding?.christmasView ?: return
+        val decoded = requireContext().assets.open(bean.imagePath).use { BitmapFactory.decodeStream(it) }
+        // A mutable ARGB_8888 copy is made so the view can scale and draw it.
+        val b = christmasView.scaleAndRotate(decoded.copy(Bitmap.Config.ARGB_8888, true))
+        when (bean.type) {
+            1 -> {
+                // Picking the same bitmap again removes the head layer rather than replacing it.
+                if (christmasView.headBitmap == b) {
+                    christmasView.headBitmap?.recycle()
+                    christmasView.headBitmap = null
+                    return
+                }
+                christmasView.headBitmap?.recycle()
+                christmasView.overallBitmap?.recycle()
+                christmasView.overallBitmap = null
+                christmasView.headBitmap = b.copy(Bitmap.Config.ARGB_8888, true)
+                christmasView.headOffsetX = bean.offsetX
+                christmasView.headOffsetY = bean.offsetY
+            }
+            2 -> {
+                christmasView.overallBitmap?.recycle()
+                christmasView.overallBitmap = null
+                christmasView.tailBitmap = b.copy(Bitmap.Config.ARGB_8888, true)
+                christmasView.tailOffsetX = bean.offsetX
+                christmasView.tailOffsetY = bean.offsetY
+            }
+            3 -> {
+                christmasView.overallBitmap?.recycle()
+                christmasView.headBitmap?.recycle()
+                christmasView.headBitmap = null
+                christmasView.tailBitmap?.recycle()
+                christmasView.tailBitmap = null
+                christmasView.overallBitmap = b.copy(Bitmap.Config.ARGB_8888, true)
+                christmasView.overallOffsetX = bean.offsetX
+                christmasView.overallOffsetY = bean.offsetY
+            }
+            else -> return
+        }
+        christmasView.invalidate()
     }
 
     /**
@@ -232,7 +289,7 @@ class ChristmasFragment : BaseFragment() {
                                             // The binding is built only when every required child
                                             // view is found. Each nested check records the next ID
                                             // so the error names the first view that is missing.
-                                            binding = ChristmasBinding(
+                                            binding = FragmentChristmasBinding(
                                                 view as LinearLayout,
                                                 ivButton1,
                                                 ivButton2,
