@@ -16,9 +16,11 @@ import com.belrivio.me.model.face.IDetectorFaceListener;
 import com.belrivio.me.model.face.FirebaseFaceDetector;
 import com.belrivio.me.ui.HomeFragment;
 import com.belrivio.me.ui.christmas.ChristmasFragment;
+import com.belrivio.me.ui.christmas.ChristmasFragment2;
 import com.belrivio.me.ui.faceswap.FaceSwapResultFragment;
 import com.belrivio.me.ui.horoscope.HoroscopeDetailsFragment;
 import com.belrivio.me.ui.horoscope.HoroscopeResultFragment;
+import com.belrivio.me.util.FeatureImageActionHelper;
 import com.belrivio.me.util.LogUtils;
 import com.belrivio.me.util.ShareUtils;
 import com.belrivio.me.util.Utils;
@@ -32,6 +34,17 @@ import com.belrivio.me.weight.ChristmasView;
 public final class ShareClickListener implements AdRouterCallback, IDetectorFaceListener, DialogClickListener, AdCompleteRouterCallback {
     public Object target;
     public final  int kind;
+    /** The second Christmas screen saved its picture at it (empty when the save failed). */
+    public void onSuccess(String it) {
+        LogUtils.d("保存成功 ".concat(it));
+        ChristmasFragment2 fragment = (ChristmasFragment2) target;
+        // The tag is stored even when it is empty; an empty result only skips the share dialog.
+        fragment.tag = it;
+        if (it.length() == 0) {
+            return;
+        }
+        FeatureImageActionHelper.INSTANCE.showShareDialog(fragment, fragment.tag, "ChristmasFragment2", new ShareDialogCallback(fragment, 1));
+    }
     @Override
     public void onFailure(int errorCode) {
     }

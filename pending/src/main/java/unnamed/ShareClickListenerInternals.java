@@ -83,17 +83,6 @@ public final class ShareClickListenerInternals implements g53, ns2, bi, AdRouter
     public void onFailure(Exception it) {
         LogUtils.d("保存失败 " + it.getMessage());
     }
-    @Override
-    public void onSuccess(String it) {
-        LogUtils.d("保存成功 ".concat(it));
-        ChristmasFragment2 fragment = (ChristmasFragment2) target;
-        // The tag is stored even when it is empty; an empty result only skips the share dialog.
-        fragment.tag = it;
-        if (it.length() == 0) {
-            return;
-        }
-        FeatureImageActionHelper.INSTANCE.showShareDialog(fragment, fragment.tag, "ChristmasFragment2", new ShareDialogCallback(fragment, 1));
-    }
     public ShareClickListenerInternals(EditText text) {
         this.kind = 11;
         this.target = new he(text);
