@@ -57,11 +57,21 @@ public final class FacePictures {
         return AppStarter.topFragment((MainActivity) app.activity());
     }
 
-    /** Answers the gallery pick that the activity asked for with a file holding the picture. */
+    /** Answers the gallery pick that the activity asks for with a file holding the picture. */
     public static void pickFromGallery(AppStarter app, Bitmap picture) throws IOException {
         Activity activity = app.activity();
-        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity.getApplication()).getNextStartedActivity();
+        ShadowActivity.IntentForResult pick = null;
+        for (int i = 0; i < 50 && pick == null; i++) {
+            AppStarter.idle(100);
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                if (Intent.ACTION_PICK.equals(next.intent.getAction())) {
+                    pick = next;
+                }
+            }
+        }
+        while (shadowOf(activity.getApplication()).getNextStartedActivity() != null) {
+            // The picker is answered here, not opened.
+        }
         File file = new File(activity.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(jpeg(picture));
