@@ -32,7 +32,9 @@ public final class FacePictures {
     public static Bitmap face() {
         Bitmap bitmap = plain();
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.rgb(224, 172, 140));
+        // A rosy tone: the palette's default filter drops the hues of 10 to 37 degrees that a
+        // plain skin tone of one colour would have.
+        paint.setColor(Color.rgb(230, 130, 120));
         new Canvas(bitmap).drawOval(120, 140, 360, 480, paint);
         return bitmap;
     }
