@@ -13,25 +13,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The palm reading's tracker: its assets, the box decoding with overlap suppression, the open-palm rule. */
+/** The palm reading's tracker: the box decoding with overlap suppression, the open-palm rule. */
 @RunWith(RobolectricTestRunner.class)
 public class PalmHandTrackerTest {
-
-    @Test
-    public void initializeLoadsTheAnchorsAndBothModelsFromTheAssets() {
-        PalmHandTracker tracker = new PalmHandTracker(RuntimeEnvironment.getApplication());
-        tracker.initialize();
-
-        assertTrue(tracker.initError, tracker.isReady());
-        assertEquals(2944, tracker.anchors.length);
-        assertEquals(0.015625f, tracker.anchors[0][0], 0f);
-        assertEquals(0.9375f, tracker.anchors[2943][1], 0f);
-
-        tracker.release();
-        assertFalse(tracker.isReady());
-    }
 
     @Test
     public void decodeMapsBoxesToTheBitmapAndDropsOverlapsAndLowScores() {

@@ -13,6 +13,7 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 
 import com.belrivio.me.ui.MainActivity;
+import com.belrivio.me.util.ClickUtil;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +55,10 @@ public final class FacePictures {
 
     /** Opens the home entry at that position and runs the looper until its screen (or its ad) is done. */
     public static Fragment openFromHome(AppStarter app, int position) {
+        // The tap debounce is static: a fresh process has no earlier taps, and taps in the first
+        // 1.5 s after boot count as double taps.
+        ClickUtil.forceClearAllClickTimes();
+        app.run(1500);
         new HomeItemClickListener(app.home(), position).onClick(app.home().getView());
         app.run(3000);
         return AppStarter.topFragment((MainActivity) app.activity());
