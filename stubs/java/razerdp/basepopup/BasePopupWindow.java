@@ -40,6 +40,7 @@ public abstract class BasePopupWindow {
     private boolean backPressEnable = true;
     private boolean blurBackground;
     private boolean closing;
+    private boolean creating;
 
     public BasePopupWindow(Context context) {
         this.context = context;
@@ -70,9 +71,15 @@ public abstract class BasePopupWindow {
         return c instanceof Activity ? (Activity) c : null;
     }
 
+    /** Made at first need; while onCreateContentView runs there is none yet (null). */
     public View getContentView() {
-        if (contentView == null && context != null) {
-            contentView = onCreateContentView();
+        if (contentView == null && context != null && !creating) {
+            creating = true;
+            try {
+                contentView = onCreateContentView();
+            } finally {
+                creating = false;
+            }
             onViewCreated(contentView);
         }
         return contentView;

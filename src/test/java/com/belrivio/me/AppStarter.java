@@ -86,6 +86,19 @@ public final class AppStarter {
         return top instanceof HomeFragment && top.isResumed() && top.getView() != null ? (HomeFragment) top : null;
     }
 
+    /**
+     * Taps one of the home screen's entries, starting the app first if it has not started. ClickUtil
+     * takes a tap within 1.5 s of the start for a double tap, so the tap comes after that, as a
+     * user's would.
+     */
+    public void tapHomeEntry(int viewId) {
+        if (front == null) {
+            startToHome();
+        }
+        run(1500);
+        home().requireView().findViewById(viewId).performClick();
+    }
+
     /** The newest screen shown by the activity, dialogs left aside. */
     public static Fragment topFragment(FragmentActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();

@@ -1,0 +1,52 @@
+package com.belrivio.me.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.belrivio.me.AppStarter;
+import com.belrivio.me.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Settings, opened from the home entry after the ad step: feedback by mail, rating in the store. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoActivityJobTest {
+
+    /** Opens the settings screen as the home entry does. */
+    static InfoActivity openInfo(AppStarter app) {
+        app.tapHomeEntry(R.id.ll_more);
+        for (int i = 0; i < 100 && !(app.activity() instanceof InfoActivity); i++) {
+            app.step();
+        }
+        assertTrue(String.valueOf(app.activity()), app.activity() instanceof InfoActivity);
+        return (InfoActivity) app.activity();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void feedbackWritesAMailAndRateOpensTheStore() {
+        InfoActivity info = openInfo(new AppStarter());
+
+        info.findViewById(R.id.rl_feedback).performClick();
+        AppStarter.idle(100); // ButterKnife takes the next click once the main looper has run
+        Intent mail = nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertTrue(info.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("rate", false));
+
+        info.findViewById(R.id.tv_rate).performClick();
+        AppStarter.idle(100);
+        Intent store = nextStarted();
+        assertEquals("market://details?id=" + info.getPackageName(), store.getDataString());
+    }
+}
