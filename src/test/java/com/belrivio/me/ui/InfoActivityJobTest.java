@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrivio.me.AppStarter;
 import com.belrivio.me.R;
@@ -14,8 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Settings, opened from the home entry after the ad step: feedback by mail, rating in the store. */
+/**
+ * Settings, opened from the home entry after the ad step: feedback by mail, rating in the store,
+ * the reviewer sign-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityJobTest {
 
@@ -48,5 +57,20 @@ public class InfoActivityJobTest {
         AppStarter.idle(100);
         Intent store = nextStarted();
         assertEquals("market://details?id=" + info.getPackageName(), store.getDataString());
+    }
+
+    @Test
+    public void aReviewerSignInThatTheConfigDoesNotKnowIsRefused() {
+        InfoActivity info = openInfo(new AppStarter());
+        TextView login = info.findViewById(R.id.tv_google_login);
+        login.performClick();
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_account)).setText("reviewer@mail.example");
+        ((EditText) form.findViewById(R.id.et_password)).setText("secret");
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStarter.idle(100);
+
+        assertEquals(info.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(info.getString(R.string.login_google), login.getText().toString());
     }
 }
