@@ -41,7 +41,7 @@ public class HomeFragmentTest {
      * Taps the entry, closes its ad if one shows, and runs the looper until the entry has done its
      * work; the in-house ad answers from a thread of its own, hence the short real waits.
      */
-    static void tap(AppStarter starter, int entryId, BooleanSupplier done) {
+    public static void tap(AppStarter starter, int entryId, BooleanSupplier done) {
         starter.home().requireView().findViewById(entryId).performClick();
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             starter.step();
