@@ -16,9 +16,9 @@ import com.belrivio.me.model.admob.AdMobManager
 import razerdp.basepopup.BasePopupWindow
 
 import unnamed.PostTask
-import unnamed.RewardListener
-import unnamed.ShowAdListener
-import unnamed.PopupClickListener
+import unnamed.IOnClickListener
+import unnamed.IOnRewardListener
+import unnamed.IOnShowADListener
 
 /**
  * Passes no context to the base class, and the constructor is protected so other code cannot
@@ -41,7 +41,7 @@ class AwardPopupwindow protected constructor() : BasePopupWindow(null) {
      * 创建弹窗内容视图
      */
     override fun onCreateContentView(): View {
-        val contentView = createPopupById(R.layout.popup_award)
+        val contentView = createPopupById(R.layout.popupwind_award)
         titleText = contentView.findViewById(R.id.tv_style_name)
         container = contentView.findViewById(R.id.providerContainer)
         val ibFinish = contentView.findViewById<ImageButton>(R.id.iv_continue)
@@ -90,13 +90,13 @@ class AwardPopupwindow protected constructor() : BasePopupWindow(null) {
     /**
      * These setters are empty, so the listeners passed in are never stored or called.
      */
-    fun setIOnClickListener(listener: PopupClickListener) {
+    fun setIOnClickListener(listener: IOnClickListener) {
     }
 
-    fun setIOnShowADListener(listener: ShowAdListener) {
+    fun setIOnShowADListener(listener: IOnShowADListener) {
     }
 
-    fun setIOnRewardListener(listener: RewardListener) {
+    fun setIOnRewardListener(listener: IOnRewardListener) {
     }
 
     companion object {
