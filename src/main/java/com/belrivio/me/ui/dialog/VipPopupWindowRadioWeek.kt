@@ -30,8 +30,6 @@ import unnamed.BillingRepository
 import unnamed.ErrorLogger2
 import com.belrivio.me.event.MessageEvent
 import org.greenrobot.eventbus.Subscribe
-import unnamed.Job
-import unnamed.onPopupDismissed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -86,7 +84,7 @@ class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
         // Clearing the reference lets a later onEvent launch a fresh job.
         pendingJob?.cancel(null)
         pendingJob = null
-        onPopupDismissed(null, null)
+        super.onDismiss()
     }
 
     override fun onCreateContentView(): View {
@@ -102,7 +100,7 @@ class VipPopupWindowRadioWeek protected constructor() : BasePopupWindow(null) {
          // Uses getSafeContext so these analytics calls always receive a non-null context.
          Utils.eventfb(getSafeContext(), "game_click_store")
         Utils.event(getSafeContext(), "game_click_storeradio")
-        val rootView = createPopupById(R.layout.activity_dialogvip_radio_week)
+        val rootView = createPopupById(R.layout.popupwindow_vip_radio_week)
 
         RemoteConfigManager.initializeConfigForJava()
 

@@ -32,8 +32,6 @@ import unnamed.BillingRepository
 import unnamed.ErrorLogger2
 import com.belrivio.me.event.MessageEvent
 import org.greenrobot.eventbus.Subscribe
-import unnamed.Job
-import unnamed.onPopupDismissed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -81,7 +79,7 @@ class VipPopupWindowRadio protected constructor() : BasePopupWindow(null) {
         // Clearing the reference lets a later onEvent launch a fresh job.
         pendingJob?.cancel(null)
         pendingJob = null
-        onPopupDismissed(null, null)
+        super.onDismiss()
     }
 
     override fun onCreateContentView(): View {
@@ -98,7 +96,7 @@ class VipPopupWindowRadio protected constructor() : BasePopupWindow(null) {
          // Both analytics events fire every time the view is built, before inflation.
          Utils.eventfb(this.context, "game_click_store")
         Utils.event(this.context, "game_click_storeradio")
-        val rootView = createPopupById(R.layout.activity_dialogvip_radio)
+        val rootView = createPopupById(R.layout.popupwindow_vip_radio)
 
         // Runs before the getBoolean read further down.
         RemoteConfigManager.initializeConfigForJava()
