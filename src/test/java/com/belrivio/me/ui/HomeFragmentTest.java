@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +43,8 @@ public class HomeFragmentTest {
      * work; the in-house ad answers from a thread of its own, hence the short real waits.
      */
     public static void tap(AppStarter starter, int entryId, BooleanSupplier done) {
+        // ClickUtil takes a tap in the first 1.5 s after boot for a repeat; a phone is up far longer.
+        starter.run(1500 - SystemClock.elapsedRealtime());
         starter.home().requireView().findViewById(entryId).performClick();
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             starter.step();
