@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public final class AppStarter {
         if (front == null) {
             startToHome();
         }
-        run(1500);
+        run(1500 - SystemClock.elapsedRealtime());
         home().requireView().findViewById(viewId).performClick();
     }
 
