@@ -3,10 +3,13 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.belrivio.me.ui.LanguageActivity;
-import com.belrivio.me.util.LanguageChangeHandler;
+import com.belrivio.me.util.LanguageRestartHandler;
+import com.belrivio.me.util.LanguageUtil;
+import com.belrivio.me.util.PrefUtils;
 
 /**
- * The confirm button of the language dialog: the chosen language is saved and applied.
+ * The confirm button of the language dialog: the chosen language is saved, and the app starts again
+ * from its splash so that every screen takes it.
  */
 public final class LanguageConfirmListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -22,6 +25,8 @@ public final class LanguageConfirmListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        LanguageChangeHandler.INSTANCE.changeLanguageWithoutRestart(activity, language);
+        PrefUtils.setLanguage(activity, language);
+        LanguageUtil.changeAppLanguage(activity.getApplicationContext(), language);
+        LanguageRestartHandler.INSTANCE.restartAppAfterLanguageChange(activity);
     }
 }

@@ -1,7 +1,7 @@
 package com.belrivio.me.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -15,12 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The language picker, opened from settings: a confirmed choice is kept and the screen restarts in it. */
+/** The language picker, opened from settings: a confirmed choice is kept and the app starts again in it. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityJobTest {
 
     @Test
-    public void confirmedLanguageIsKeptAndShown() {
+    public void aConfirmedLanguageRestartsTheAppInIt() {
         AppStarter app = new AppStarter();
         InfoActivityJobTest.openInfo(app).findViewById(R.id.rl_set_multilingual).performClick();
         app.step();
@@ -29,11 +29,12 @@ public class LanguageActivityJobTest {
         language.findViewById(R.id.choose_fr).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.run(1000);
+        for (int i = 0; i < 300 && app.home() == null; i++) {
+            app.step();
+        }
 
+        assertNotNull("home again after the restart", app.home());
         assertEquals("fr", PrefUtils.getLanguage(app.activity()));
         assertEquals("fr", app.activity().getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertTrue(app.activity() instanceof LanguageActivity);
-        assertEquals(1f, ((LanguageActivity) app.activity()).frTextView.getAlpha(), 0f);
     }
 }
