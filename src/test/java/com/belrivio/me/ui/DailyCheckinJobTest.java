@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
 
 import com.belrivio.me.AppStarter;
@@ -58,5 +59,14 @@ public class DailyCheckinJobTest {
         watch.performClick();
         assertEquals(2, DailyCheckinFragment.getCheckinDay());
         assertTrue(CheckinRewardManager.INSTANCE.hasCheckinReward(CheckinRewardManager.FeatureType.OLD_PREDICTION));
+    }
+
+    @Test
+    public void afterTheTenthDayNothingIsLeftToTake() {
+        CommonUtils.Companion.setSharedInt("current_checkin_day", 10);
+        DailyCheckinFragment checkin = openCheckin(new AppStarter());
+
+        assertEquals(View.GONE, checkin.btnWatchAd.getVisibility());
+        assertEquals(checkin.getString(R.string.checkin_completed_title), checkin.tvRewardTitle.getText().toString());
     }
 }
