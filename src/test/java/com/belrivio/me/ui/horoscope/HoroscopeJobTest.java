@@ -1,0 +1,90 @@
+package com.belrivio.me.ui.horoscope;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrivio.me.AppStarter;
+import com.belrivio.me.R;
+import com.belrivio.me.ui.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The daily horoscope and the love match, opened from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-mdpi")
+public class HoroscopeJobTest {
+    private static final int ARIES = 2, LEO = 6;
+
+    private final AppStarter starter = new AppStarter();
+    private FragmentActivity activity;
+
+    /** Starts the app and waits out the taps' debounce, which counts from the device's boot. */
+    private HomeFragment home() {
+        activity = starter.startToHome();
+        starter.run(2000);
+        return starter.home();
+    }
+
+    private Fragment openFromHome(int entry) {
+        starter.home().requireView().findViewById(entry).performClick();
+        starter.run(3000);
+        return AppStarter.topFragment(activity);
+    }
+
+    /** Taps a sign in the sign picker shown by the given fragment manager. */
+    private void pick(FragmentManager fragments, int sign) {
+        starter.run(500);
+        RecyclerView grid = fragments.findFragmentByTag("horoscope").requireView().findViewById(R.id.recycler_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 360, 800);
+        grid.findViewHolderForAdapterPosition(sign).itemView.findViewById(R.id.iv_image).performClick();
+        starter.run(500);
+    }
+
+    @Test
+    public void pickedSignShowsOnTheCardAndInItsDetails() {
+        HomeFragment home = home();
+        home.requireView().findViewById(R.id.tv_horoscope_select).performClick();
+        starter.run(1000);
+        pick(home.getChildFragmentManager(), LEO);
+
+        assertEquals("Leo", home.tvHoroscopeName.getText().toString());
+        assertEquals(4.0f, home.starView.getRating(), 0.01f);
+
+        starter.run(2000);
+        Fragment top = openFromHome(R.id.cv_top);
+        assertTrue(String.valueOf(top), top instanceof HoroscopeDetailsListFragment);
+        assertTrue(AppStarter.visibleTexts(activity).contains("Your warmth draws people in; lead the group gently."));
+    }
+
+    @Test
+    public void loveMatchShowsThePairFromTheDatabase() {
+        home();
+        ChooseHoroscopeFragment choose = (ChooseHoroscopeFragment) openFromHome(R.id.cv_horoscope);
+        choose.getBinding().secondButton.performClick();
+        pick(choose.getChildFragmentManager(), ARIES);
+        assertFalse(choose.getBinding().confirmButton.isClickable());
+        choose.getBinding().thirdButton.performClick();
+        pick(choose.getChildFragmentManager(), LEO);
+        choose.getBinding().confirmButton.performClick();
+        starter.run(3000);
+
+        HoroscopeResultFragment result = (HoroscopeResultFragment) AppStarter.topFragment(activity);
+        assertEquals("Aries", result.getBinding().firstName.getText().toString());
+        assertEquals("Leo", result.getBinding().secondName.getText().toString());
+        assertEquals("90%", result.getBinding().allIndex.getText().toString());
+        assertEquals("55 : 45", result.getBinding().weights.getText().toString());
+    }
+}
