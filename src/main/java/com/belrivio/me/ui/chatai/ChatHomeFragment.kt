@@ -184,12 +184,13 @@ class ChatHomeFragment : BaseFragment() {
                 return@setOnClickListener
             }
         }
-        // A question sent from the input opens the chat with this role, which asks it at once.
+        // A question sent from the input opens the chat with this role, which asks it at once; a role
+        // chat has no birthday.
         request_input.setOnEditorActionListener { _, actionId, _ ->
             val text = request_input.text.toString().trim()
             if (actionId != EditorInfo.IME_ACTION_SEND || text.isEmpty()) return@setOnEditorActionListener false
             request_input.setText("")
-            start(ChatFragment().apply { arguments = Bundle().apply { putString("role", role); putString("text", text) } })
+            start(ChatFragment().apply { arguments = Bundle().apply { putString("role", role); putString("text", text); putString("birthday", "") } })
             true
         }
         return view

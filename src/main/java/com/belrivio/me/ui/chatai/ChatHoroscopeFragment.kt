@@ -96,11 +96,12 @@ class ChatHoroscopeFragment : BaseFragment() {
         // month and day, which falls back to today's date.
         birthdayInput.setOnClickListener { showBirthdayPicker(-1, -1, -1) }
         layoutContent.setOnClickListener { hideSoftInput() }
-        // The request sent with a picked birthday opens the personal report for them.
+        // The request sent with a picked birthday opens the personal report for them, not yet
+        // generated.
         requestInput.setOnEditorActionListener { _, actionId, _ ->
             val birthday = birthdayInput.text.toString()
             if (actionId != EditorInfo.IME_ACTION_SEND || birthday.isEmpty()) return@setOnEditorActionListener false
-            start(DetailsFragment().apply { arguments = Bundle().apply { putString("birthday", birthday); putString("text", requestInput.text.toString()) } })
+            start(DetailsFragment().apply { arguments = Bundle().apply { putString("birthday", birthday); putString("text", requestInput.text.toString()); putString("savedReport", "") } })
             true
         }
         return view

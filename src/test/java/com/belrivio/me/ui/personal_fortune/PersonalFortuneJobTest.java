@@ -1,0 +1,91 @@
+package com.belrivio.me.ui.personal_fortune;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrivio.me.AppStarter;
+import com.belrivio.me.R;
+import com.belrivio.me.ui.chatai.ChatHoroscopeFragment;
+
+import localcloud.AiFunctions;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The AI fortune: a birthday and a question from the home screen's entry give a personal report,
+ * which stays locked for an unpaid user until a reward ad has been watched.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-mdpi")
+public class PersonalFortuneJobTest {
+    private final AppStarter starter = new AppStarter();
+
+    @After
+    public void forgetFunctions() {
+        System.clearProperty(AiFunctions.URL_PROPERTY);
+    }
+
+    @Test
+    public void reportStaysLockedUntilARewardAdIsWatched() throws Exception {
+        AiFunctions.start();
+        FragmentActivity activity = starter.startToHome();
+        starter.run(2000);
+        starter.home().requireView().findViewById(R.id.ll_chat_horoscope).performClick();
+        starter.run(3000);
+        Fragment form = AppStarter.topFragment(activity);
+        assertTrue(String.valueOf(form), form instanceof ChatHoroscopeFragment);
+
+        form.requireView().findViewById(R.id.ai_birthday_input).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) picker.findViewById(R.id.year_picker)).setValue(1990);
+        ((NumberPicker) picker.findViewById(R.id.month_picker)).setValue(8);
+        ((NumberPicker) picker.findViewById(R.id.day_picker)).setValue(1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStarter.idle(100);
+        EditText question = form.requireView().findViewById(R.id.request_input);
+        question.setText("Should I move abroad");
+        question.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        starter.run(2000);
+
+        Fragment details = AppStarter.topFragment(activity);
+        assertTrue(String.valueOf(details), details instanceof DetailsFragment);
+        View lock = details.requireView().findViewById(R.id.ad_view);
+        TextView report = details.requireView().findViewById(R.id.tv_report);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertEquals(View.GONE, details.requireView().findViewById(R.id.e_r).getVisibility());
+
+        // A reward ad may show once its interval (rewarded_ad_offset_time, 60 s) since the start has passed.
+        AppStarter.idle(60_000);
+        details.requireView().findViewById(R.id.iv_rewarded).performClick();
+        AppStarter.idle(100);
+        // The ad covers the screen; a tap on it watches it to the end.
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View ad = content.getChildAt(content.getChildCount() - 1);
+        assertEquals("Ad", ((TextView) ad).getText().toString());
+        ad.performClick();
+        for (long end = System.currentTimeMillis() + 15_000; report.getText().length() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            starter.step();
+        }
+        assertEquals(View.GONE, lock.getVisibility());
+        assertTrue(report.getText().toString(), report.getText().toString().startsWith(
+                "Born on 1990-08-01, a wednesday: your sun sign is Leo and your life-path number is 1."));
+    }
+}

@@ -1,0 +1,72 @@
+package com.belrivio.me.ui.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrivio.me.AppStarter;
+import com.belrivio.me.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+/** A personality test from the asset json, opened from the home screen and answered to its result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-mdpi")
+public class PersonalityTestJobTest {
+
+    private final AppStarter starter = new AppStarter();
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            starter.step();
+        }
+    }
+
+    @Test
+    public void answeredTestShowsTheResultOfItsScore() throws InterruptedException {
+        FragmentActivity activity = starter.startToHome();
+        starter.run(2000);
+        starter.home().requireView().findViewById(R.id.cv_test).performClick();
+        starter.run(3000);
+
+        Fragment list = AppStarter.topFragment(activity);
+        assertTrue(String.valueOf(list), list instanceof TestListFragment);
+        RecyclerView tests = list.requireView().findViewById(R.id.recycler_view);
+        // The list and the questions are read from the assets in the background.
+        waitFor(() -> tests.findViewHolderForAdapterPosition(0) != null);
+        tests.findViewHolderForAdapterPosition(0).itemView.performClick();
+        starter.run(2000);
+
+        Fragment detail = AppStarter.topFragment(activity);
+        assertTrue(String.valueOf(detail), detail instanceof TestDetailFragment);
+        detail.requireView().findViewById(R.id.start_button).performClick();
+        starter.run(2000);
+
+        Fragment questions = AppStarter.topFragment(activity);
+        TextView question = questions.requireView().findViewById(R.id.tv_question);
+        waitFor(() -> question.getText().length() > 0);
+        for (int i = 0; i < 5; i++) {
+            ((RadioGroup) questions.requireView().findViewById(R.id.rg_options)).check(1);
+            questions.requireView().findViewById(R.id.btn_next).performClick();
+            starter.run(200);
+        }
+        starter.run(2000);
+
+        Fragment result = AppStarter.topFragment(activity);
+        assertTrue(String.valueOf(result), result instanceof TestResultFragment);
+        assertEquals("People recharge you: keep regular time with friends in your week.",
+                ((TextView) result.requireView().findViewById(R.id.result_text)).getText().toString());
+    }
+}
