@@ -70,7 +70,7 @@ public class HoroscopeJobTest {
     }
 
     @Test
-    public void loveMatchShowsThePairFromTheDatabase() {
+    public void loveMatchShowsThePairFromTheDatabase() throws InterruptedException {
         home();
         ChooseHoroscopeFragment choose = (ChooseHoroscopeFragment) openFromHome(R.id.cv_horoscope);
         choose.getBinding().secondButton.performClick();
@@ -79,9 +79,15 @@ public class HoroscopeJobTest {
         choose.getBinding().thirdButton.performClick();
         pick(choose.getChildFragmentManager(), LEO);
         choose.getBinding().confirmButton.performClick();
-        starter.run(3000);
+        starter.run(1000);
 
         HoroscopeResultFragment result = (HoroscopeResultFragment) AppStarter.topFragment(activity);
+        // The pair is read from the database in the background.
+        for (long end = System.currentTimeMillis() + 10_000;
+             result.getBinding().firstName.length() == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            starter.step();
+        }
         assertEquals("Aries", result.getBinding().firstName.getText().toString());
         assertEquals("Leo", result.getBinding().secondName.getText().toString());
         assertEquals("90%", result.getBinding().allIndex.getText().toString());
