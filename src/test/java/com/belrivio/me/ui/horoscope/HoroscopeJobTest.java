@@ -54,12 +54,17 @@ public class HoroscopeJobTest {
     }
 
     @Test
-    public void pickedSignShowsOnTheCardAndInItsDetails() {
+    public void pickedSignShowsOnTheCardAndInItsDetails() throws Exception {
         HomeFragment home = home();
         home.requireView().findViewById(R.id.tv_horoscope_select).performClick();
         starter.run(1000);
         pick(home.getChildFragmentManager(), LEO);
 
+        // The sign's horoscope is read in the background.
+        for (int i = 0; i < 100 && home.starView.getRating() != 4.0f; i++) {
+            starter.step();
+            Thread.sleep(20);
+        }
         assertEquals("Leo", home.tvHoroscopeName.getText().toString());
         assertEquals(4.0f, home.starView.getRating(), 0.01f);
 
