@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -84,6 +85,19 @@ public final class AppStarter {
         }
         Fragment top = topFragment((FragmentActivity) activity());
         return top instanceof HomeFragment && top.isResumed() && top.getView() != null ? (HomeFragment) top : null;
+    }
+
+    /**
+     * Taps one of the home screen's entries, starting the app first if it has not started. ClickUtil
+     * takes a tap within 1.5 s of the start for a double tap, so the tap comes after that, as a
+     * user's would.
+     */
+    public void tapHomeEntry(int viewId) {
+        if (front == null) {
+            startToHome();
+        }
+        run(1500 - SystemClock.elapsedRealtime());
+        home().requireView().findViewById(viewId).performClick();
     }
 
     /** The newest screen shown by the activity, dialogs left aside. */
