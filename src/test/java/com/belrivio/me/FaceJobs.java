@@ -8,12 +8,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrivio.me.ui.MainActivity;
+import com.belrivio.me.util.ClickUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,13 +34,39 @@ public final class FaceJobs {
     public final MainActivity main;
 
     public FaceJobs() {
+        // The debounce tables are static, and an earlier test in this JVM ran on its own clock.
+        ClickUtil.forceClearAllClickTimes();
+        MainActivity.fragmentLaunchTimes.clear();
         main = (MainActivity) app.startToHome();
     }
 
     /** Taps the home entry at that position, as the home screen's listener does. */
     public void openHomeEntry(int position) {
+        // A tap within 1.5 s of the clock's start counts as a double tap.
+        app.run(1500);
         new HomeItemClickListener(app.home(), position).onClick(app.home().getView());
         app.run(1000);
+    }
+
+    /** Opens the home entry at that position and picks the picture on the feature's home screen. */
+    public void pickOnFeatureHome(int position, Class<? extends Fragment> home, boolean face) throws IOException {
+        openHomeEntry(position);
+        waitFor(home.getSimpleName(), () -> home.isInstance(top()));
+        top().getView().findViewById(R.id.rl_picture).performClick();
+        pickFromGallery(face);
+    }
+
+    /** Waits for the result screen to show the server's picture in its result view, and returns it. */
+    public Bitmap resultPicture(Class<? extends Fragment> screen) {
+        waitFor(screen.getSimpleName() + " result", () -> screen.isInstance(top())
+                && top().getView().findViewById(R.id.resultImage).getVisibility() == View.VISIBLE);
+        ImageView result = top().getView().findViewById(R.id.resultImage);
+        return ((BitmapDrawable) result.getDrawable()).getBitmap();
+    }
+
+    /** Whether a pixel is grey, as the task server's answers are. */
+    public static boolean isGrey(int pixel) {
+        return Math.abs(Color.red(pixel) - Color.blue(pixel)) <= 2 && Math.abs(Color.red(pixel) - Color.green(pixel)) <= 2;
     }
 
     /** A skin-coloured oval on a plain background (a face for the detector), or the plain background. */
