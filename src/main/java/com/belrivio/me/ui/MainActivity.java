@@ -21,6 +21,7 @@ import com.belrivio.me.ui.cartoon.CartoonFragment;
 import com.belrivio.me.ui.dialog.LoadingDialogFragment;
 import com.belrivio.me.ui.dialog.TipDialogFragment;
 import com.belrivio.me.ui.old.DetectFragment;
+import com.belrivio.me.ui.halloween.HalloweenFragment;
 import com.belrivio.me.ui.young.YoungFragment;
 import com.belrivio.me.util.BitmapUtils2;
 import com.belrivio.me.util.CommonUtils;
@@ -374,7 +375,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                         ? "christmas" : "oldhd");
                 return;
             case 11:
-                start(YoungFragment.Companion.newInstance(bitmap, bitmap));
+                start(findFragment(com.belrivio.me.ui.halloween.FaceHomeFragment.class) != null
+                        ? HalloweenFragment.Companion.newInstance(bitmap, bitmap)
+                        : YoungFragment.Companion.newInstance(bitmap, bitmap));
                 return;
             default:
                 LogUtils.e("MainActivity dispatchBitmapToFragment: no screen for type " + pendingType);
