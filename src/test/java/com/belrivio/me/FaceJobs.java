@@ -21,9 +21,12 @@ import com.belrivio.me.util.ClickUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import unnamed.HomeItemClickListener;
@@ -34,9 +37,17 @@ public final class FaceJobs {
     public final MainActivity main;
 
     public FaceJobs() {
-        // The debounce tables are static, and an earlier test in this JVM ran on its own clock.
+        // The debounce state is static, and an earlier test in this JVM ran on its own clock and
+        // looper (ButterKnife's clicks stay off until a post that the looper's reset dropped).
         ClickUtil.forceClearAllClickTimes();
         MainActivity.fragmentLaunchTimes.clear();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         main = (MainActivity) app.startToHome();
     }
 

@@ -1,12 +1,21 @@
 package com.belrivio.me.ui.young;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.MediaStore;
 
 import com.belrivio.me.FaceJobs;
+import com.belrivio.me.R;
+import com.belrivio.me.ui.dialog.ShareDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,5 +28,24 @@ public class YoungFragmentTest {
         jobs.pickOnFeatureHome(14, FaceHomeFragment.class, true);
 
         assertTrue(FaceJobs.isGrey(jobs.resultPicture(YoungFragment.class).getPixel(10, 10)));
+    }
+
+    @Test
+    public void savedResultGoesToGalleryAndShareOpensDialog() throws Exception {
+        FaceJobs jobs = new FaceJobs();
+        jobs.pickOnFeatureHome(14, FaceHomeFragment.class, true);
+        jobs.resultPicture(YoungFragment.class);
+        YoungFragment result = (YoungFragment) jobs.top();
+
+        result.getView().findViewById(R.id.saveButton).performClick();
+        jobs.waitFor("gallery insert", () -> shadowOf(jobs.main.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(insert -> insert.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
+
+        result.getView().findViewById(R.id.shareButton).performClick();
+        jobs.waitFor("share dialog", () -> result.getChildFragmentManager().findFragmentByTag("share") instanceof ShareDialogFragment);
+        Dialog dialog = ((ShareDialogFragment) result.getChildFragmentManager().findFragmentByTag("share")).getDialog();
+        dialog.findViewById(R.id.rl_other).performClick();
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
     }
 }
