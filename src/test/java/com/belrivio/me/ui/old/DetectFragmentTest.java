@@ -2,6 +2,7 @@ package com.belrivio.me.ui.old;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.belrivio.me.FaceJobs;
 import com.belrivio.me.R;
@@ -28,5 +29,18 @@ public class DetectFragmentTest {
         DetectFragment result = (DetectFragment) jobs.top();
         assertNotNull(result.dstBitmap);
         assertEquals(result.sourceBitmap.getWidth(), result.dstBitmap.getWidth());
+    }
+
+    @Test
+    public void pictureWithoutFaceShowsNoFaceDialog() throws Exception {
+        FaceJobs jobs = new FaceJobs();
+        jobs.openHomeEntry(12);
+        jobs.waitFor("old home", () -> jobs.top() instanceof FaceHomeFragment);
+
+        jobs.top().getView().findViewById(R.id.rl_picture).performClick();
+        jobs.pickFromGallery(false);
+        jobs.waitFor("no-face dialog", () -> jobs.main.getSupportFragmentManager().findFragmentByTag("no_face") != null);
+
+        assertTrue(jobs.top() instanceof FaceHomeFragment);
     }
 }

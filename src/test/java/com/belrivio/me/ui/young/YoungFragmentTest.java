@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belrivio.me.FaceJobs;
 import com.belrivio.me.R;
 import com.belrivio.me.ui.dialog.ShareDialogFragment;
+import com.belrivio.me.util.CommonUtils;
+
+import localcloud.ObjectStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,23 @@ public class YoungFragmentTest {
         jobs.pickOnFeatureHome(14, FaceHomeFragment.class, true);
 
         assertTrue(FaceJobs.isGrey(jobs.resultPicture(YoungFragment.class).getPixel(10, 10)));
+    }
+
+    /** Regenerating from an upload that the cloud no longer holds: the server fails the task. */
+    @Test
+    public void regenerateFromLostUploadShowsFailure() throws Exception {
+        FaceJobs jobs = new FaceJobs();
+        jobs.pickOnFeatureHome(14, FaceHomeFragment.class, true);
+        jobs.resultPicture(YoungFragment.class);
+        YoungFragment result = (YoungFragment) jobs.top();
+        CommonUtils.Companion.setSharedString("previousImageUrl", ObjectStore.url("uploads", "images/expired.jpg"));
+
+        result.getView().findViewById(R.id.generateButton).performClick();
+
+        TextView status = result.getView().findViewById(R.id.statusText);
+        String failed = result.getString(R.string.ai_processing_failed_retry);
+        jobs.waitFor("failure", () -> failed.contentEquals(status.getText()));
+        assertEquals(View.GONE, result.getView().findViewById(R.id.resultImage).getVisibility());
     }
 
     @Test
