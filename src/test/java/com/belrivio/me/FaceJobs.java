@@ -49,12 +49,12 @@ public final class FaceJobs {
             throw new AssertionError(e);
         }
         main = (MainActivity) app.startToHome();
+        // A tap within 1.5 s of the clock's start counts as a double tap.
+        app.run(1500);
     }
 
     /** Taps the home entry at that position, as the home screen's listener does. */
     public void openHomeEntry(int position) {
-        // A tap within 1.5 s of the clock's start counts as a double tap.
-        app.run(1500);
         new HomeItemClickListener(app.home(), position).onClick(app.home().getView());
         app.run(1000);
     }
