@@ -24,6 +24,7 @@ public class WorksFragmentTest {
         jobs.pickOnFeatureHome(14, FaceHomeFragment.class, true);
         jobs.resultPicture(YoungFragment.class);
         ((YoungFragment) jobs.top()).popTo(com.belrivio.me.ui.HomeFragment.class, false);
+        jobs.waitFor("home", () -> jobs.app.home() != null);
 
         jobs.openHomeEntry(7);
         jobs.waitFor("works", () -> jobs.top() instanceof WorksFragment);
