@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import com.belrivio.me.AppStarter;
 import com.belrivio.me.R;
 import com.belrivio.me.ui.HomeFragment;
-import com.belrivio.me.util.ClickUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +26,7 @@ public class PermissionConsumerTest {
         AppStarter app = new AppStarter();
         app.startToHome();
         HomeFragment home = app.home();
-        ClickUtil.forceClearAllClickTimes();
-        app.run(1500);
-        new HomeItemClickListener(home, 26).onClick(home.getView());
+        app.tapHomeEntry(R.id.cv_ethnic);
         ShadowActivity.IntentForResult asked = null;
         for (int i = 0; i < 50 && asked == null; i++) {
             AppStarter.idle(100);

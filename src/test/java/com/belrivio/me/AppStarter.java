@@ -14,23 +14,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrivio.me.ui.HomeFragment;
+import com.belrivio.me.ui.MainActivity;
+import com.belrivio.me.util.ClickUtil;
+import com.belrivio.me.util.NTPTimeChecker;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app as a phone would: the application from the manifest, its launcher activity, then
@@ -51,6 +60,7 @@ public final class AppStarter {
 
     /** Starts the launcher activity and follows it to the home screen; fails if it never shows. */
     public FragmentActivity startToHome() {
+        freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (long t = 0; t < MAX_MS && home() == null; t += STEP_MS) {
@@ -87,17 +97,55 @@ public final class AppStarter {
         return top instanceof HomeFragment && top.isResumed() && top.getView() != null ? (HomeFragment) top : null;
     }
 
-    /**
-     * Taps one of the home screen's entries, starting the app first if it has not started. ClickUtil
-     * takes a tap within 1.5 s of the start for a double tap, so the tap comes after that, as a
-     * user's would.
-     */
+    /** Taps one of the home screen's entries, starting the app first if it has not started. */
     public void tapHomeEntry(int viewId) {
         if (front == null) {
             startToHome();
         }
-        run(1500 - SystemClock.elapsedRealtime());
         home().requireView().findViewById(viewId).performClick();
+    }
+
+    /** Taps the home entry, closes the ad that may show first, and runs the looper until done holds. */
+    public void tapHomeEntry(int viewId, BooleanSupplier done) {
+        tapHomeEntry(viewId);
+        waitFor(activity().getResources().getResourceEntryName(viewId), () -> {
+            ViewGroup content = activity().findViewById(android.R.id.content);
+            View ad = content == null ? null : content.getChildAt(content.getChildCount() - 1);
+            if (ad instanceof TextView && "Ad".contentEquals(((TextView) ad).getText())) {
+                ad.performClick();
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Taps the home entry and returns the screen it opens, once that is in front. */
+    public Fragment openHomeEntry(int viewId) {
+        tapHomeEntry(viewId, () -> home() == null && top() != null && top().getView() != null);
+        return top();
+    }
+
+    /**
+     * Runs the looper, and lets work on background threads go on in real time, until the condition
+     * holds; fails after 30 s.
+     */
+    public void waitFor(String what, BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 30_000; !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; in front: " + activity() + " " + top()
+                        + ", last toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            step();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The newest screen of the activity in front. */
+    public Fragment top() {
+        return activity() instanceof FragmentActivity ? topFragment((FragmentActivity) activity()) : null;
     }
 
     /** The newest screen shown by the activity, dialogs left aside. */
@@ -110,6 +158,29 @@ public final class AppStarter {
             }
         }
         return null;
+    }
+
+    /**
+     * Gives the app what a fresh process has: the app's static state (the tap debounces of ClickUtil
+     * and ButterKnife, the screens' start times, the cached network time) kept nothing from an earlier test in this JVM, which
+     * ran on a clock and looper of its own. The clock starts after ClickUtil's 1.5 s double-tap window
+     * from boot, as a phone is up far longer.
+     */
+    private static void freshProcess() {
+        ClickUtil.forceClearAllClickTimes();
+        MainActivity.fragmentLaunchTimes.clear();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            // The network time is cached against elapsedRealtime, which an earlier test ran further.
+            Field networkTime = NTPTimeChecker.class.getDeclaredField("lastNetworkTime");
+            networkTime.setAccessible(true);
+            networkTime.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, 1500 - SystemClock.elapsedRealtime())));
     }
 
     private void open(Intent intent) {

@@ -8,15 +8,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
 import com.belrivio.me.ui.MainActivity;
-import com.belrivio.me.util.ClickUtil;
 
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,7 +27,10 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.HomeItemClickListener;
 
-/** Pictures for the face jobs, and the two ways a picture reaches the app: the gallery and the camera screen. */
+/**
+ * The face jobs' shared steps: pictures with and without a face, the two ways a picture reaches the
+ * app (the gallery and the camera screen), and the result they come back with.
+ */
 public final class FacePictures {
 
     /** A skin-coloured oval on a blue background: the face detector finds a face. */
@@ -53,15 +57,18 @@ public final class FacePictures {
         return out.toByteArray();
     }
 
-    /** Opens the home entry at that position and runs the looper until its screen (or its ad) is done. */
+    /** Kept for AgeResultFragmentTest: the home entry at that HomeItemClickListener position, until its screen is in front. */
     public static Fragment openFromHome(AppStarter app, int position) {
-        // The tap debounce is static: a fresh process has no earlier taps, and taps in the first
-        // 1.5 s after boot count as double taps.
-        ClickUtil.forceClearAllClickTimes();
-        app.run(1500);
         new HomeItemClickListener(app.home(), position).onClick(app.home().getView());
-        app.run(3000);
-        return AppStarter.topFragment((MainActivity) app.activity());
+        app.waitFor("home entry " + position, () -> app.home() == null && app.top() != null && app.top().getView() != null);
+        return app.top();
+    }
+
+    /** Opens the home entry, waits for the feature's home screen and picks a face on it. */
+    public static void pickOnFeatureHome(AppStarter app, int entryId, Class<? extends Fragment> home) throws IOException {
+        app.tapHomeEntry(entryId, () -> home.isInstance(app.top()));
+        app.top().requireView().findViewById(R.id.rl_picture).performClick();
+        pickFromGallery(app, face());
     }
 
     /** Answers the gallery pick that the activity asks for with a file holding the picture. */
@@ -71,7 +78,7 @@ public final class FacePictures {
         for (int i = 0; i < 50 && pick == null; i++) {
             AppStarter.idle(100);
             for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-                if (Intent.ACTION_PICK.equals(next.intent.getAction())) {
+                if (Intent.ACTION_PICK.equals(next.intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(next.intent.getAction())) {
                     pick = next;
                 }
             }
@@ -91,32 +98,27 @@ public final class FacePictures {
         ((MainActivity) app.activity()).onPictureTaken(jpeg(picture), 0, false);
     }
 
-    /** Runs the looper, waiting a little each step for background threads, until done holds; fails after 20 s. */
-    public static void await(AppStarter app, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            app.step();
-            Thread.sleep(50);
-        }
-        if (!done.getAsBoolean()) {
-            throw new AssertionError("not done; in front: " + AppStarter.topFragment((MainActivity) app.activity())
-                    + ", last toast: " + ShadowToast.getTextOfLatestToast());
-        }
+    /** Runs the looper until done holds (AppStarter.waitFor). */
+    public static void await(AppStarter app, BooleanSupplier done) {
+        app.waitFor("the job", done);
     }
 
-    /**
-     * Runs the looper until a new screen of that type (not the one given) is in front; work on
-     * background threads takes real time, so each step also waits a little. Fails after 20 s.
-     */
-    public static <T extends Fragment> T awaitScreen(AppStarter app, Class<T> type, Fragment old) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            app.step();
-            Fragment top = AppStarter.topFragment((MainActivity) app.activity());
-            if (type.isInstance(top) && top != old && top.getView() != null) {
-                return type.cast(top);
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + "; in front: " + AppStarter.topFragment((MainActivity) app.activity())
-                + ", last toast: " + ShadowToast.getTextOfLatestToast());
+    /** Runs the looper until a new screen of that type (not the one given) is in front, and returns it. */
+    public static <T extends Fragment> T awaitScreen(AppStarter app, Class<T> type, Fragment old) {
+        app.waitFor(type.getSimpleName(), () -> type.isInstance(app.top()) && app.top() != old && app.top().getView() != null);
+        return type.cast(app.top());
+    }
+
+    /** Waits for the result screen to show the server's picture in its result view, and returns it. */
+    public static Bitmap resultPicture(AppStarter app, Class<? extends Fragment> screen) {
+        app.waitFor(screen.getSimpleName() + " result", () -> screen.isInstance(app.top())
+                && app.top().requireView().findViewById(R.id.resultImage).getVisibility() == View.VISIBLE);
+        ImageView result = app.top().requireView().findViewById(R.id.resultImage);
+        return ((BitmapDrawable) result.getDrawable()).getBitmap();
+    }
+
+    /** Whether a pixel is grey, as the task server's answers are. */
+    public static boolean isGrey(int pixel) {
+        return Math.abs(Color.red(pixel) - Color.blue(pixel)) <= 2 && Math.abs(Color.red(pixel) - Color.green(pixel)) <= 2;
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrivio.me.AppStarter;
+import com.belrivio.me.R;
 import com.belrivio.me.FacePictures;
 import com.belrivio.me.ui.age.FaceHomeFragment;
 import com.belrivio.me.ui.beauty.BeautySelectFragment;
@@ -28,7 +29,7 @@ public class MainPresenterTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppStarter app = new AppStarter();
         app.startToHome();
-        BeautySelectFragment select = (BeautySelectFragment) FacePictures.openFromHome(app, 0);
+        BeautySelectFragment select = (BeautySelectFragment) app.openHomeEntry(R.id.cv_beauty);
 
         select.getBinding().firstLayout.performClick();
         app.run(500);
@@ -45,7 +46,7 @@ public class MainPresenterTest {
     public void aGalleryPictureWithoutAFaceIsRefused() throws Exception {
         AppStarter app = new AppStarter();
         app.startToHome();
-        FaceHomeFragment home = (FaceHomeFragment) FacePictures.openFromHome(app, 24);
+        FaceHomeFragment home = (FaceHomeFragment) app.openHomeEntry(R.id.cv_age);
 
         home.binding.pictureEntry.performClick();
         FacePictures.pickFromGallery(app, FacePictures.plain());

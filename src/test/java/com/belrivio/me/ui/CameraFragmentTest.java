@@ -4,12 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.belrivio.me.FaceJobs;
+import com.belrivio.me.AppStarter;
+import com.belrivio.me.FacePictures;
 import com.belrivio.me.R;
 import com.belrivio.me.ui.old.DetectFragment;
 import com.belrivio.me.ui.old.FaceHomeFragment;
@@ -25,8 +25,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import java.io.ByteArrayOutputStream;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-mdpi", shadows = CameraFragmentTest.FaceCamera.class)
 public class CameraFragmentTest {
@@ -40,31 +38,28 @@ public class CameraFragmentTest {
         @Implementation
         @Override
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            FaceJobs.picture(true).compress(Bitmap.CompressFormat.JPEG, 95, out);
-            jpeg.onPictureTaken(out.toByteArray(), camera);
+            jpeg.onPictureTaken(FacePictures.jpeg(FacePictures.face()), camera);
         }
     }
 
     @Test
     public void capturedFaceGoesToTheOldResult() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        FaceJobs jobs = new FaceJobs();
-        jobs.openHomeEntry(12);
-        jobs.waitFor("old home", () -> jobs.top() instanceof FaceHomeFragment);
-        jobs.top().getView().findViewById(R.id.rl_camera).performClick();
-        jobs.waitFor("camera", () -> jobs.top() instanceof CameraFragment);
+        AppStarter app = new AppStarter();
+        app.tapHomeEntry(R.id.cv_oldme, () -> app.top() instanceof FaceHomeFragment);
+        app.top().getView().findViewById(R.id.rl_camera).performClick();
+        app.waitFor("camera", () -> app.top() instanceof CameraFragment);
 
         // The device makes the preview surface, and the view opens the camera for it.
-        SurfaceView preview = jobs.top().getView().findViewById(R.id.camera_surface_view);
+        SurfaceView preview = app.top().getView().findViewById(R.id.camera_surface_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        jobs.app.run(1500);
-        jobs.top().getView().findViewById(R.id.bt_capture).performClick();
+        app.run(1500);
+        app.top().getView().findViewById(R.id.bt_capture).performClick();
 
-        jobs.waitFor("old result", () -> jobs.top() instanceof DetectFragment);
-        assertNotNull(((DetectFragment) jobs.top()).dstBitmap);
+        app.waitFor("old result", () -> app.top() instanceof DetectFragment);
+        assertNotNull(((DetectFragment) app.top()).dstBitmap);
     }
 }

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.os.SystemClock;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The home screen as the app reaches it from its launcher: each entry (a HomeItemClickListener
  * position) opens the screen its HomeAdRouter destination names, after its ad.
@@ -37,39 +30,6 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w360dp-h800dp-mdpi")
 public class HomeFragmentTest {
     private final AppStarter starter = new AppStarter();
-
-    /**
-     * Taps the entry, closes its ad if one shows, and runs the looper until the entry has done its
-     * work; the in-house ad answers from a thread of its own, hence the short real waits.
-     */
-    public static void tap(AppStarter starter, int entryId, BooleanSupplier done) {
-        // ClickUtil takes a tap in the first 1.5 s after boot for a repeat; a phone is up far longer.
-        starter.run(1500 - SystemClock.elapsedRealtime());
-        starter.home().requireView().findViewById(entryId).performClick();
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            starter.step();
-            View panel = adPanel(starter.activity());
-            if (panel != null) {
-                panel.performClick();
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static View adPanel(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = content.getChildCount() - 1; i >= 0; i--) {
-            View child = content.getChildAt(i);
-            if (child instanceof TextView && "Ad".contentEquals(((TextView) child).getText())) {
-                return child;
-            }
-        }
-        return null;
-    }
 
     private static Fragment dialog(HomeFragment home, String tag) {
         Fragment f = home.requireActivity().getSupportFragmentManager().findFragmentByTag(tag);
@@ -106,7 +66,7 @@ public class HomeFragmentTest {
                 {R.id.cv_baby, BabyPredictionFragment.class},
         };
         for (Object[] screen : screens) {
-            tap(starter, (Integer) screen[0], () -> starter.home() == null);
+            starter.tapHomeEntry((Integer) screen[0], () -> starter.home() == null);
             Fragment top = AppStarter.topFragment(main);
             assertEquals(main.getResources().getResourceEntryName((Integer) screen[0]), screen[1],
                     top == null ? null : top.getClass());
@@ -114,21 +74,21 @@ public class HomeFragmentTest {
             starter.run(500);
         }
 
-        tap(starter, R.id.ll_more, () -> starter.activity() != main);
+        starter.tapHomeEntry(R.id.ll_more, () -> starter.activity() != main);
         assertTrue(starter.activity() instanceof InfoActivity);
         starter.back();
 
-        tap(starter, R.id.ll_life_guide, () -> dialog(starter.home(), "life_guide") != null);
+        starter.tapHomeEntry(R.id.ll_life_guide, () -> dialog(starter.home(), "life_guide") != null);
         assertTrue(dialog(starter.home(), "life_guide") instanceof LifeGuideDialogFragment);
         ((LifeGuideDialogFragment) dialog(starter.home(), "life_guide")).dismiss();
         starter.run(300);
 
         HomeFragment home = starter.home();
         assertTrue(home.cvHoroscopeTip.isShown());
-        tap(starter, R.id.iv_close_tip, () -> !home.cvHoroscopeTip.isShown());
+        starter.tapHomeEntry(R.id.iv_close_tip, () -> !home.cvHoroscopeTip.isShown());
         assertFalse(home.cvHoroscopeTip.isShown());
 
-        tap(starter, R.id.tv_horoscope_select, () -> dialog(home, "horoscope") != null);
+        starter.tapHomeEntry(R.id.tv_horoscope_select, () -> dialog(home, "horoscope") != null);
         assertTrue(dialog(home, "horoscope") instanceof SeleteHoroscopeDialogFragment);
     }
 }

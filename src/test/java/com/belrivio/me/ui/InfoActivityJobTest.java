@@ -30,10 +30,7 @@ public class InfoActivityJobTest {
 
     /** Opens the settings screen as the home entry does. */
     static InfoActivity openInfo(AppStarter app) {
-        app.tapHomeEntry(R.id.ll_more);
-        for (int i = 0; i < 100 && !(app.activity() instanceof InfoActivity); i++) {
-            app.step();
-        }
+        app.tapHomeEntry(R.id.ll_more, () -> app.activity() instanceof InfoActivity);
         assertTrue(String.valueOf(app.activity()), app.activity() instanceof InfoActivity);
         return (InfoActivity) app.activity();
     }

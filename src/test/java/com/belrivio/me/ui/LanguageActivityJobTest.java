@@ -29,9 +29,7 @@ public class LanguageActivityJobTest {
         language.findViewById(R.id.choose_fr).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 300 && app.home() == null; i++) {
-            app.step();
-        }
+        app.waitFor("home again", () -> app.home() != null);
 
         assertNotNull("home again after the restart", app.home());
         assertEquals("fr", PrefUtils.getLanguage(app.activity()));

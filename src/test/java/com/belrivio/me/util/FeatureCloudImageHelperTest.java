@@ -15,13 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
 /** The face jobs' cloud round trip: a picture goes up through TencentCloudUploader and comes back from its URL. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureCloudImageHelperTest {
+    private final AppStarter starter = new AppStarter();
 
     @Test
     public void uploadedPictureReadsBackFromItsUrl() throws Exception {
@@ -34,14 +34,14 @@ public class FeatureCloudImageHelperTest {
             url.set(u);
             return Unit.INSTANCE;
         }, () -> Unit.INSTANCE);
-        await(() -> url.get() != null);
+        starter.waitFor("the upload", () -> url.get() != null);
 
         AtomicReference<Bitmap> back = new AtomicReference<>();
         FeatureCloudImageHelper.INSTANCE.downloadBitmap(home, url.get(), b -> {
             back.set(b);
             return Unit.INSTANCE;
         }, () -> Unit.INSTANCE);
-        await(() -> back.get() != null);
+        starter.waitFor("the download", () -> back.get() != null);
 
         assertEquals(64, back.get().getWidth());
         assertEquals(48, back.get().getHeight());
@@ -67,20 +67,11 @@ public class FeatureCloudImageHelperTest {
             downloadFailed.set(true);
             return Unit.INSTANCE;
         });
-        await(downloadFailed::get);
+        starter.waitFor("the failure", downloadFailed::get);
     }
 
-    private static HomeFragment startHome() {
-        AppStarter starter = new AppStarter();
+    private HomeFragment startHome() {
         starter.startToHome();
         return starter.home();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            AppStarter.idle(100);
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

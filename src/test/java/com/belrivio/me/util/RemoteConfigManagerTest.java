@@ -17,10 +17,7 @@ public class RemoteConfigManagerTest {
     public void afterTheStartUnsentKeysReadAsTheAppDefaults() throws Exception {
         AppStarter starter = new AppStarter();
         starter.startToHome();
-        for (int i = 0; i < 200 && !"classic".equals(RemoteConfigManager.INSTANCE.getString("horoscope_source", "")); i++) {
-            starter.step();
-            Thread.sleep(10);
-        }
+        starter.waitFor("the config", () -> "classic".equals(RemoteConfigManager.INSTANCE.getString("horoscope_source", "")));
         assertEquals("classic", RemoteConfigManager.INSTANCE.getString("horoscope_source", ""));
         assertEquals(60L, RemoteConfigManager.INSTANCE.getLong("insert_ad_offset_time", 0L));
         assertFalse(RemoteConfigManager.INSTANCE.isAppFeedbackEnabled());

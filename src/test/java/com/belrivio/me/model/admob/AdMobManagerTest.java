@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.belrivio.me.AppStarter;
 import com.belrivio.me.R;
 import com.belrivio.me.event.MessageEvent;
-import com.belrivio.me.ui.HomeFragmentTest;
 import com.belrivio.me.ui.horoscope.HoroscopeDetailsListFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +31,7 @@ public class AdMobManagerTest {
             starter.step();
             Thread.sleep(20);
         }
-        HomeFragmentTest.tap(starter, R.id.cv_top, () -> starter.home() == null);
+        starter.tapHomeEntry(R.id.cv_top, () -> starter.home() == null);
         Fragment top = AppStarter.topFragment((FragmentActivity) starter.activity());
         assertTrue(String.valueOf(top), top instanceof HoroscopeDetailsListFragment);
         View slot = top.requireView().findViewById(2131362919);

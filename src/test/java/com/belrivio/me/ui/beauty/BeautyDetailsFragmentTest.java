@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import com.belrivio.me.AppStarter;
+import com.belrivio.me.R;
 import com.belrivio.me.FacePictures;
 import com.belrivio.me.model.bean.BeautyResultBean;
 
@@ -23,7 +24,7 @@ public class BeautyDetailsFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppStarter app = new AppStarter();
         app.startToHome();
-        BeautySelectFragment select = (BeautySelectFragment) FacePictures.openFromHome(app, 0);
+        BeautySelectFragment select = (BeautySelectFragment) app.openHomeEntry(R.id.cv_beauty);
 
         select.getBinding().firstLayout.performClick();
         app.run(500);

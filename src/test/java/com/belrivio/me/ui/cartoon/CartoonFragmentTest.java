@@ -5,7 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
-import com.belrivio.me.FaceJobs;
+import com.belrivio.me.AppStarter;
+import com.belrivio.me.FacePictures;
 import com.belrivio.me.R;
 import com.belrivio.me.ui.CameraFragment;
 
@@ -22,13 +23,12 @@ public class CartoonFragmentTest {
     @Test
     public void cartoonFromCameraScreenAlbumShowsServerResult() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        FaceJobs jobs = new FaceJobs();
-        jobs.openHomeEntry(1);
-        jobs.waitFor("camera", () -> jobs.top() instanceof CameraFragment);
+        AppStarter app = new AppStarter();
+        app.tapHomeEntry(R.id.cv_cartoon, () -> app.top() instanceof CameraFragment);
 
-        jobs.top().getView().findViewById(R.id.album).performClick();
-        jobs.pickFromGallery(true);
+        app.top().getView().findViewById(R.id.album).performClick();
+        FacePictures.pickFromGallery(app, FacePictures.face());
 
-        assertTrue(FaceJobs.isGrey(jobs.resultPicture(CartoonFragment.class).getPixel(10, 10)));
+        assertTrue(FacePictures.isGrey(FacePictures.resultPicture(app, CartoonFragment.class).getPixel(10, 10)));
     }
 }

@@ -38,10 +38,7 @@ public class ChatJobTest {
     /** Opens the love adviser from the home screen, sends the question and returns the answer shown. */
     private String ask(String question) throws InterruptedException {
         FragmentActivity activity = starter.startToHome();
-        starter.run(2000);
-        starter.home().requireView().findViewById(R.id.ll_chat_love).performClick();
-        starter.run(3000);
-        Fragment role = AppStarter.topFragment(activity);
+        Fragment role = starter.openHomeEntry(R.id.ll_chat_love);
         assertTrue(String.valueOf(role), role instanceof ChatHomeFragment);
         EditText input = role.requireView().findViewById(R.id.requestInput);
         input.setText(question);
@@ -53,11 +50,7 @@ public class ChatJobTest {
         assertEquals(question, ((TextView) chat.requireView().findViewById(R.id.id_tv_question)).getText().toString());
         TextView response = chat.requireView().findViewById(R.id.id_tv_response);
         String typing = activity.getString(R.string.typing);
-        for (long end = System.currentTimeMillis() + 15_000;
-             response.getText().toString().equals(typing) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            AppStarter.idle(20);
-        }
+        starter.waitFor("the answer", () -> !response.getText().toString().equals(typing));
         return response.getText().toString();
     }
 

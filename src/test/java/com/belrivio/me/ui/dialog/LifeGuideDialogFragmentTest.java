@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import com.belrivio.me.AppStarter;
 import com.belrivio.me.R;
 import com.belrivio.me.ui.HomeFragment;
-import com.belrivio.me.ui.HomeFragmentTest;
 import com.belrivio.me.ui.old.FaceHomeFragment;
 
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class LifeGuideDialogFragmentTest {
         AppStarter starter = new AppStarter();
         starter.startToHome();
         HomeFragment home = starter.home();
-        HomeFragmentTest.tap(starter, R.id.ll_life_guide, () -> guide(home) != null);
+        starter.tapHomeEntry(R.id.ll_life_guide, () -> guide(home) != null);
         LifeGuideDialogFragment guide = guide(home);
 
         guide.requireView().findViewById(R.id.card_old).performClick();

@@ -5,7 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.belrivio.me.FaceJobs;
+import com.belrivio.me.AppStarter;
+import com.belrivio.me.FacePictures;
 import com.belrivio.me.R;
 
 import org.junit.Test;
@@ -19,21 +20,19 @@ public class FaceSwapResultFragmentTest {
 
     @Test
     public void faceSwapOfTwoPickedFacesShowsServerResult() throws Exception {
-        FaceJobs jobs = new FaceJobs();
-        jobs.openHomeEntry(11);
-        jobs.waitFor("face swap picker", () -> jobs.top() instanceof ChooseFaceSwapFragment);
-        ChooseFaceSwapFragment picker = (ChooseFaceSwapFragment) jobs.top();
+        AppStarter app = new AppStarter();
+        ChooseFaceSwapFragment picker = (ChooseFaceSwapFragment) app.openHomeEntry(R.id.cv_faceswap);
 
         picker.getView().findViewById(R.id.left_image_capture_rl).performClick();
-        jobs.pickFromGallery(true);
-        jobs.waitFor("face", () -> picker.getMLeftBitmap() != null);
+        FacePictures.pickFromGallery(app, FacePictures.face());
+        app.waitFor("face", () -> picker.getMLeftBitmap() != null);
         picker.getView().findViewById(R.id.right_image_capture_rl).performClick();
-        jobs.pickFromGallery(true);
-        jobs.waitFor("target", () -> picker.getMRightBitmap() != null);
+        FacePictures.pickFromGallery(app, FacePictures.face());
+        app.waitFor("target", () -> picker.getMRightBitmap() != null);
         picker.getView().findViewById(R.id.next).performClick();
 
-        jobs.waitFor("swap result", () -> jobs.top() instanceof FaceSwapResultFragment
-                && jobs.top().getView().findViewById(R.id.ivImage).getVisibility() == View.VISIBLE);
-        assertNotNull(((ImageView) jobs.top().getView().findViewById(R.id.ivImage)).getDrawable());
+        app.waitFor("swap result", () -> app.top() instanceof FaceSwapResultFragment
+                && app.top().getView().findViewById(R.id.ivImage).getVisibility() == View.VISIBLE);
+        assertNotNull(((ImageView) app.top().getView().findViewById(R.id.ivImage)).getDrawable());
     }
 }

@@ -30,17 +30,9 @@ public class HoroscopeJobTest {
     private final AppStarter starter = new AppStarter();
     private FragmentActivity activity;
 
-    /** Starts the app and waits out the taps' debounce, which counts from the device's boot. */
     private HomeFragment home() {
         activity = starter.startToHome();
-        starter.run(2000);
         return starter.home();
-    }
-
-    private Fragment openFromHome(int entry) {
-        starter.home().requireView().findViewById(entry).performClick();
-        starter.run(3000);
-        return AppStarter.topFragment(activity);
     }
 
     /** Taps a sign in the sign picker shown by the given fragment manager. */
@@ -56,20 +48,16 @@ public class HoroscopeJobTest {
     @Test
     public void pickedSignShowsOnTheCardAndInItsDetails() throws Exception {
         HomeFragment home = home();
-        home.requireView().findViewById(R.id.tv_horoscope_select).performClick();
-        starter.run(1000);
+        starter.tapHomeEntry(R.id.tv_horoscope_select, () -> home.getChildFragmentManager().findFragmentByTag("horoscope") != null);
         pick(home.getChildFragmentManager(), LEO);
 
         // The sign's horoscope is read in the background.
-        for (int i = 0; i < 100 && home.starView.getRating() != 4.0f; i++) {
-            starter.step();
-            Thread.sleep(20);
-        }
+        starter.waitFor("Leo's rating", () -> home.starView.getRating() == 4.0f);
         assertEquals("Leo", home.tvHoroscopeName.getText().toString());
         assertEquals(4.0f, home.starView.getRating(), 0.01f);
 
         starter.run(2000);
-        Fragment top = openFromHome(R.id.cv_top);
+        Fragment top = starter.openHomeEntry(R.id.cv_top);
         assertTrue(String.valueOf(top), top instanceof HoroscopeDetailsListFragment);
         assertTrue(AppStarter.visibleTexts(activity).contains("Your warmth draws people in; lead the group gently."));
     }
@@ -77,7 +65,7 @@ public class HoroscopeJobTest {
     @Test
     public void loveMatchShowsThePairFromTheDatabase() throws InterruptedException {
         home();
-        ChooseHoroscopeFragment choose = (ChooseHoroscopeFragment) openFromHome(R.id.cv_horoscope);
+        ChooseHoroscopeFragment choose = (ChooseHoroscopeFragment) starter.openHomeEntry(R.id.cv_horoscope);
         choose.getBinding().secondButton.performClick();
         pick(choose.getChildFragmentManager(), ARIES);
         assertFalse(choose.getBinding().confirmButton.isClickable());
@@ -88,11 +76,7 @@ public class HoroscopeJobTest {
 
         HoroscopeResultFragment result = (HoroscopeResultFragment) AppStarter.topFragment(activity);
         // The pair is read from the database in the background.
-        for (long end = System.currentTimeMillis() + 10_000;
-             result.getBinding().firstName.length() == 0 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            starter.step();
-        }
+        starter.waitFor("the pair", () -> result.getBinding().firstName.length() > 0);
         assertEquals("Aries", result.getBinding().firstName.getText().toString());
         assertEquals("Leo", result.getBinding().secondName.getText().toString());
         assertEquals("90%", result.getBinding().allIndex.getText().toString());

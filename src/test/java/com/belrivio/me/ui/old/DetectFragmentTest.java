@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.MediaStore;
 
-import com.belrivio.me.FaceJobs;
+import com.belrivio.me.AppStarter;
+import com.belrivio.me.FacePictures;
 import com.belrivio.me.R;
+import com.belrivio.me.ui.MainActivity;
 import com.belrivio.me.ui.dialog.SaveDialogFragment;
 
 import org.junit.Test;
@@ -22,38 +24,36 @@ public class DetectFragmentTest {
 
     @Test
     public void oldFaceFromGalleryShowsAgedResult() throws Exception {
-        FaceJobs jobs = new FaceJobs();
-        jobs.openHomeEntry(12);
-        jobs.waitFor("old home", () -> jobs.top() instanceof FaceHomeFragment);
+        AppStarter app = new AppStarter();
+        app.tapHomeEntry(R.id.cv_oldme, () -> app.top() instanceof FaceHomeFragment);
 
-        jobs.top().getView().findViewById(R.id.rl_picture).performClick();
-        jobs.pickFromGallery(true);
-        jobs.waitFor("old result", () -> jobs.top() instanceof DetectFragment);
+        app.top().getView().findViewById(R.id.rl_picture).performClick();
+        FacePictures.pickFromGallery(app, FacePictures.face());
+        app.waitFor("old result", () -> app.top() instanceof DetectFragment);
 
-        DetectFragment result = (DetectFragment) jobs.top();
+        DetectFragment result = (DetectFragment) app.top();
         assertNotNull(result.dstBitmap);
         assertEquals(result.sourceBitmap.getWidth(), result.dstBitmap.getWidth());
 
         // Its save: the save dialog's picture entry writes the aged face to the gallery.
         result.binding.primaryButton.performClick();
-        jobs.waitFor("save dialog", () -> result.getChildFragmentManager().findFragmentByTag("save") != null);
-        jobs.app.run(1500); // the dialog's entry is behind the 1.5 s double-tap window of the gallery tap
+        app.waitFor("save dialog", () -> result.getChildFragmentManager().findFragmentByTag("save") != null);
+        app.run(1500); // the dialog's entry is behind the 1.5 s double-tap window of the gallery tap
         ((SaveDialogFragment) result.getChildFragmentManager().findFragmentByTag("save")).getDialog()
                 .findViewById(R.id.rl_pic).performClick();
-        jobs.waitFor("gallery insert", () -> shadowOf(jobs.main.getContentResolver()).getInsertStatements().stream()
+        app.waitFor("gallery insert", () -> shadowOf(app.activity().getContentResolver()).getInsertStatements().stream()
                 .anyMatch(insert -> insert.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
     }
 
     @Test
     public void pictureWithoutFaceShowsNoFaceDialog() throws Exception {
-        FaceJobs jobs = new FaceJobs();
-        jobs.openHomeEntry(12);
-        jobs.waitFor("old home", () -> jobs.top() instanceof FaceHomeFragment);
+        AppStarter app = new AppStarter();
+        app.tapHomeEntry(R.id.cv_oldme, () -> app.top() instanceof FaceHomeFragment);
 
-        jobs.top().getView().findViewById(R.id.rl_picture).performClick();
-        jobs.pickFromGallery(false);
-        jobs.waitFor("no-face dialog", () -> jobs.main.getSupportFragmentManager().findFragmentByTag("no_face") != null);
+        app.top().getView().findViewById(R.id.rl_picture).performClick();
+        FacePictures.pickFromGallery(app, FacePictures.plain());
+        app.waitFor("no-face dialog", () -> ((MainActivity) app.activity()).getSupportFragmentManager().findFragmentByTag("no_face") != null);
 
-        assertTrue(jobs.top() instanceof FaceHomeFragment);
+        assertTrue(app.top() instanceof FaceHomeFragment);
     }
 }

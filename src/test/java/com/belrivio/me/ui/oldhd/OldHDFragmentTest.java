@@ -2,7 +2,9 @@ package com.belrivio.me.ui.oldhd;
 
 import static org.junit.Assert.assertTrue;
 
-import com.belrivio.me.FaceJobs;
+import com.belrivio.me.AppStarter;
+import com.belrivio.me.FacePictures;
+import com.belrivio.me.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +17,9 @@ public class OldHDFragmentTest {
 
     @Test
     public void oldHdUploadsPictureAndShowsServerResult() throws Exception {
-        FaceJobs jobs = new FaceJobs();
-        jobs.pickOnFeatureHome(13, FaceHomeFragment.class, true);
+        AppStarter app = new AppStarter();
+        FacePictures.pickOnFeatureHome(app, R.id.cv_oldmehd, FaceHomeFragment.class);
 
-        assertTrue(FaceJobs.isGrey(jobs.resultPicture(OldHDFragment.class).getPixel(10, 10)));
+        assertTrue(FacePictures.isGrey(FacePictures.resultPicture(app, OldHDFragment.class).getPixel(10, 10)));
     }
 }

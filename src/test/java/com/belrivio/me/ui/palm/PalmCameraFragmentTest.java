@@ -26,7 +26,7 @@ public class PalmCameraFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         AppStarter app = new AppStarter();
         app.startToHome();
-        PalmCameraFragment camera = (PalmCameraFragment) FacePictures.openFromHome(app, 3);
+        PalmCameraFragment camera = (PalmCameraFragment) app.openHomeEntry(R.id.cv_plam);
 
         camera.getBinding().getGalleryButton().performClick();
         Bitmap dark = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);

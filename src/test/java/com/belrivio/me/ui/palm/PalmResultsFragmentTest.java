@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.belrivio.me.AppStarter;
+import com.belrivio.me.R;
 import com.belrivio.me.FacePictures;
 import com.belrivio.me.ui.palm.util.PalmResultBean;
 
@@ -27,7 +28,7 @@ public class PalmResultsFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         AppStarter app = new AppStarter();
         app.startToHome();
-        PalmCameraFragment camera = (PalmCameraFragment) FacePictures.openFromHome(app, 3);
+        PalmCameraFragment camera = (PalmCameraFragment) app.openHomeEntry(R.id.cv_plam);
 
         camera.getBinding().getGalleryButton().performClick();
         Bitmap palm = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);

@@ -46,10 +46,7 @@ public class PersonalFortuneJobTest {
     public void reportStaysLockedUntilARewardAdIsWatched() throws Exception {
         AiFunctions.start();
         FragmentActivity activity = starter.startToHome();
-        starter.run(2000);
-        starter.home().requireView().findViewById(R.id.ll_chat_horoscope).performClick();
-        starter.run(3000);
-        Fragment form = AppStarter.topFragment(activity);
+        Fragment form = starter.openHomeEntry(R.id.ll_chat_horoscope);
         assertTrue(String.valueOf(form), form instanceof ChatHoroscopeFragment);
 
         form.requireView().findViewById(R.id.ai_birthday_input).performClick();
@@ -80,10 +77,7 @@ public class PersonalFortuneJobTest {
         View ad = content.getChildAt(content.getChildCount() - 1);
         assertEquals("Ad", ((TextView) ad).getText().toString());
         ad.performClick();
-        for (long end = System.currentTimeMillis() + 15_000; report.getText().length() == 0 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            starter.step();
-        }
+        starter.waitFor("the report", () -> report.getText().length() > 0);
         assertEquals(View.GONE, lock.getVisibility());
         assertTrue(report.getText().toString(), report.getText().toString().startsWith(
                 "Born on 1990-08-01, a wednesday: your sun sign is Leo and your life-path number is 1."));

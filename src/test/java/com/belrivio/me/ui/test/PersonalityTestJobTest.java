@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
-
 /** A personality test from the asset json, opened from the home screen and answered to its result. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-mdpi")
@@ -27,25 +25,14 @@ public class PersonalityTestJobTest {
 
     private final AppStarter starter = new AppStarter();
 
-    private void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            starter.step();
-        }
-    }
-
     @Test
-    public void answeredTestShowsTheResultOfItsScore() throws InterruptedException {
+    public void answeredTestShowsTheResultOfItsScore() {
         FragmentActivity activity = starter.startToHome();
-        starter.run(2000);
-        starter.home().requireView().findViewById(R.id.cv_test).performClick();
-        starter.run(3000);
-
-        Fragment list = AppStarter.topFragment(activity);
+        Fragment list = starter.openHomeEntry(R.id.cv_test);
         assertTrue(String.valueOf(list), list instanceof TestListFragment);
         RecyclerView tests = list.requireView().findViewById(R.id.recycler_view);
         // The list and the questions are read from the assets in the background.
-        waitFor(() -> tests.findViewHolderForAdapterPosition(0) != null);
+        starter.waitFor("the tests", () -> tests.findViewHolderForAdapterPosition(0) != null);
         tests.findViewHolderForAdapterPosition(0).itemView.performClick();
         starter.run(2000);
 
@@ -56,7 +43,7 @@ public class PersonalityTestJobTest {
 
         Fragment questions = AppStarter.topFragment(activity);
         TextView question = questions.requireView().findViewById(R.id.tv_question);
-        waitFor(() -> question.getText().length() > 0);
+        starter.waitFor("a question", () -> question.getText().length() > 0);
         for (int i = 0; i < 5; i++) {
             ((RadioGroup) questions.requireView().findViewById(R.id.rg_options)).check(1);
             questions.requireView().findViewById(R.id.btn_next).performClick();

@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrivio.me.FaceJobs;
+import com.belrivio.me.AppStarter;
+import com.belrivio.me.FacePictures;
 import com.belrivio.me.R;
 import com.belrivio.me.ui.young.FaceHomeFragment;
 import com.belrivio.me.ui.young.YoungFragment;
@@ -20,16 +21,15 @@ public class WorksFragmentTest {
 
     @Test
     public void worksListsTheResultOfAJob() throws Exception {
-        FaceJobs jobs = new FaceJobs();
-        jobs.pickOnFeatureHome(14, FaceHomeFragment.class, true);
-        jobs.resultPicture(YoungFragment.class);
-        ((YoungFragment) jobs.top()).popTo(com.belrivio.me.ui.HomeFragment.class, false);
-        jobs.waitFor("home", () -> jobs.app.home() != null);
+        AppStarter app = new AppStarter();
+        FacePictures.pickOnFeatureHome(app, R.id.cv_young, FaceHomeFragment.class);
+        FacePictures.resultPicture(app, YoungFragment.class);
+        ((YoungFragment) app.top()).popTo(com.belrivio.me.ui.HomeFragment.class, false);
+        app.waitFor("home", () -> app.home() != null);
 
-        jobs.openHomeEntry(7);
-        jobs.waitFor("works", () -> jobs.top() instanceof WorksFragment);
-        RecyclerView list = jobs.top().getView().findViewById(R.id.recyclerViewWorks);
-        jobs.waitFor("a work", () -> list.getAdapter().getItemCount() > 0);
+        app.tapHomeEntry(R.id.ll_history, () -> app.top() instanceof WorksFragment);
+        RecyclerView list = app.top().getView().findViewById(R.id.recyclerViewWorks);
+        app.waitFor("a work", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -10,7 +10,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belrivio.me.FaceJobs;
+import com.belrivio.me.AppStarter;
+import com.belrivio.me.FacePictures;
 import com.belrivio.me.R;
 import com.belrivio.me.ui.dialog.ShareDialogFragment;
 import com.belrivio.me.util.CommonUtils;
@@ -29,42 +30,42 @@ public class YoungFragmentTest {
 
     @Test
     public void youngFaceUploadsPictureAndShowsServerResult() throws Exception {
-        FaceJobs jobs = new FaceJobs();
-        jobs.pickOnFeatureHome(14, FaceHomeFragment.class, true);
+        AppStarter app = new AppStarter();
+        FacePictures.pickOnFeatureHome(app, R.id.cv_young, FaceHomeFragment.class);
 
-        assertTrue(FaceJobs.isGrey(jobs.resultPicture(YoungFragment.class).getPixel(10, 10)));
+        assertTrue(FacePictures.isGrey(FacePictures.resultPicture(app, YoungFragment.class).getPixel(10, 10)));
     }
 
     /** Regenerating from an upload that the cloud no longer holds: the server fails the task. */
     @Test
     public void regenerateFromLostUploadShowsFailure() throws Exception {
-        FaceJobs jobs = new FaceJobs();
-        jobs.pickOnFeatureHome(14, FaceHomeFragment.class, true);
-        jobs.resultPicture(YoungFragment.class);
-        YoungFragment result = (YoungFragment) jobs.top();
+        AppStarter app = new AppStarter();
+        FacePictures.pickOnFeatureHome(app, R.id.cv_young, FaceHomeFragment.class);
+        FacePictures.resultPicture(app, YoungFragment.class);
+        YoungFragment result = (YoungFragment) app.top();
         CommonUtils.Companion.setSharedString("previousImageUrl", ObjectStore.url("uploads", "images/expired.jpg"));
 
         result.getView().findViewById(R.id.generateButton).performClick();
 
         TextView status = result.getView().findViewById(R.id.statusText);
         String failed = result.getString(R.string.ai_processing_failed_retry);
-        jobs.waitFor("failure", () -> failed.contentEquals(status.getText()));
+        app.waitFor("failure", () -> failed.contentEquals(status.getText()));
         assertEquals(View.GONE, result.getView().findViewById(R.id.resultImage).getVisibility());
     }
 
     @Test
     public void savedResultGoesToGalleryAndShareOpensDialog() throws Exception {
-        FaceJobs jobs = new FaceJobs();
-        jobs.pickOnFeatureHome(14, FaceHomeFragment.class, true);
-        jobs.resultPicture(YoungFragment.class);
-        YoungFragment result = (YoungFragment) jobs.top();
+        AppStarter app = new AppStarter();
+        FacePictures.pickOnFeatureHome(app, R.id.cv_young, FaceHomeFragment.class);
+        FacePictures.resultPicture(app, YoungFragment.class);
+        YoungFragment result = (YoungFragment) app.top();
 
         result.getView().findViewById(R.id.saveButton).performClick();
-        jobs.waitFor("gallery insert", () -> shadowOf(jobs.main.getContentResolver()).getInsertStatements().stream()
+        app.waitFor("gallery insert", () -> shadowOf(app.activity().getContentResolver()).getInsertStatements().stream()
                 .anyMatch(insert -> insert.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
 
         result.getView().findViewById(R.id.shareButton).performClick();
-        jobs.waitFor("share dialog", () -> result.getChildFragmentManager().findFragmentByTag("share") instanceof ShareDialogFragment);
+        app.waitFor("share dialog", () -> result.getChildFragmentManager().findFragmentByTag("share") instanceof ShareDialogFragment);
         Dialog dialog = ((ShareDialogFragment) result.getChildFragmentManager().findFragmentByTag("share")).getDialog();
         dialog.findViewById(R.id.rl_other).performClick();
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.belrivio.me.AppStarter;
+import com.belrivio.me.R;
 import com.belrivio.me.FacePictures;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class StartBabyPredictionFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppStarter app = new AppStarter();
         app.startToHome();
-        BabyPredictionFragment parents = (BabyPredictionFragment) FacePictures.openFromHome(app, 27);
+        BabyPredictionFragment parents = (BabyPredictionFragment) app.openHomeEntry(R.id.cv_baby);
 
         parents.binding.firstPhotoContainer.performClick();
         app.run(500);

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.widget.TextView;
 
 import com.belrivio.me.AppStarter;
+import com.belrivio.me.R;
 import com.belrivio.me.FacePictures;
 import com.belrivio.me.weight.radar_view.RadarView;
 
@@ -25,7 +26,7 @@ public class EthnicOriginFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppStarter app = new AppStarter();
         app.startToHome();
-        FacePictures.openFromHome(app, 26);
+        app.openHomeEntry(R.id.cv_ethnic);
 
         FacePictures.takePicture(app, FacePictures.face());
         EthnicOriginFragment result = FacePictures.awaitScreen(app, EthnicOriginFragment.class, null);
