@@ -7,10 +7,14 @@ import android.view.View;
 
 import com.belrivio.me.AppStarter;
 import com.belrivio.me.FacePictures;
+import com.belrivio.me.util.AgeTaskResultData;
+import com.belrivio.me.util.Task;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The age job: home entry, a picture from the gallery, the result screen with the server's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +32,11 @@ public class AgeResultFragmentTest {
         FacePictures.await(app, () -> result.binding.resultHeader.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, result.binding.statusText.getVisibility());
         assertTrue(result.binding.resultImage.getDrawable() != null);
+        // The box and label the screen drew: the task's one detection, the oval (half the picture's width) in its 20s.
+        String taskId = ReflectionHelpers.getField(result, "taskId");
+        Task task = FirebaseDatabase.getInstance().getReference("tasks").child(taskId).get().getResult().getValue(Task.class);
+        AgeTaskResultData data = task.getTaskResult().getData();
+        assertEquals("20-29", data.getDetections().get(0).getAgeRange());
+        assertEquals(0.5, data.getDetections().get(0).getBbox().getWidth() / data.getImageWidth(), 0.02);
     }
 }
