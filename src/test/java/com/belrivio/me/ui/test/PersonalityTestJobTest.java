@@ -68,5 +68,13 @@ public class PersonalityTestJobTest {
         assertTrue(String.valueOf(result), result instanceof TestResultFragment);
         assertEquals("People recharge you: keep regular time with friends in your week.",
                 ((TextView) result.requireView().findViewById(R.id.result_text)).getText().toString());
+
+        // Back from the result pops the answered test's screens down to the list, and from the list home.
+        activity.onBackPressed();
+        starter.run(1000);
+        assertEquals(TestListFragment.class, AppStarter.topFragment(activity).getClass());
+        activity.onBackPressed();
+        starter.run(1000);
+        assertTrue(starter.home() != null);
     }
 }
