@@ -25,7 +25,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-import unnamed.HomeItemClickListener;
 
 /**
  * The face jobs' shared steps: pictures with and without a face, the two ways a picture reaches the
@@ -55,13 +54,6 @@ public final class FacePictures {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         return out.toByteArray();
-    }
-
-    /** Kept for AgeResultFragmentTest: the home entry at that HomeItemClickListener position, until its screen is in front. */
-    public static Fragment openFromHome(AppStarter app, int position) {
-        new HomeItemClickListener(app.home(), position).onClick(app.home().getView());
-        app.waitFor("home entry " + position, () -> app.home() == null && app.top() != null && app.top().getView() != null);
-        return app.top();
     }
 
     /** Opens the home entry, waits for the feature's home screen and picks a face on it. */

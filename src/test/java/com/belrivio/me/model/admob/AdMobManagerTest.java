@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.belrivio.me.AppStarter;
 import com.belrivio.me.R;
@@ -23,16 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 public class AdMobManagerTest {
 
     @Test
-    public void bannerSlotFollowsTheShowAndRemoveEvents() throws Exception {
+    public void bannerSlotFollowsTheShowAndRemoveEvents() {
         AppStarter starter = new AppStarter();
-        starter.startToHome();
-        // The card opens once its horoscope has been read, in the background.
-        for (int i = 0; i < 50; i++) {
-            starter.step();
-            Thread.sleep(20);
-        }
-        starter.tapHomeEntry(R.id.cv_top, () -> starter.home() == null);
-        Fragment top = AppStarter.topFragment((FragmentActivity) starter.activity());
+        Fragment top = starter.openHomeEntry(R.id.cv_top);
         assertTrue(String.valueOf(top), top instanceof HoroscopeDetailsListFragment);
         View slot = top.requireView().findViewById(2131362919);
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.belrivio.me.AppStarter;
 import com.belrivio.me.FacePictures;
+import com.belrivio.me.R;
 import com.belrivio.me.util.AgeTaskResultData;
 import com.belrivio.me.util.Task;
 import com.google.firebase.database.FirebaseDatabase;
@@ -24,7 +25,7 @@ public class AgeResultFragmentTest {
     public void aPictureWithAFaceGetsItsAgeResult() throws Exception {
         AppStarter app = new AppStarter();
         app.startToHome();
-        FaceHomeFragment home = (FaceHomeFragment) FacePictures.openFromHome(app, 24);
+        FaceHomeFragment home = (FaceHomeFragment) app.openHomeEntry(R.id.cv_age);
 
         home.binding.pictureEntry.performClick();
         FacePictures.pickFromGallery(app, FacePictures.face());

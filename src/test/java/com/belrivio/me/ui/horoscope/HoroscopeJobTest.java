@@ -59,7 +59,7 @@ public class HoroscopeJobTest {
         starter.run(2000);
         Fragment top = starter.openHomeEntry(R.id.cv_top);
         assertTrue(String.valueOf(top), top instanceof HoroscopeDetailsListFragment);
-        assertTrue(AppStarter.visibleTexts(activity).contains("Your warmth draws people in; lead the group gently."));
+        starter.waitFor("Leo's text", () -> AppStarter.visibleTexts(activity).contains("Your warmth draws people in; lead the group gently."));
     }
 
     @Test
