@@ -11,8 +11,4 @@ public final class ThrowHelper {
     public static RuntimeException throwIllegalState(String message) {
         throw new IllegalStateException(message);
     }
-
-    public static RuntimeException throwIllegalArgument(String message) {
-        throw new IllegalArgumentException(message);
-    }
 }

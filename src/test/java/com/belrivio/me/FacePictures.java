@@ -23,7 +23,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 
 /**
@@ -88,11 +87,6 @@ public final class FacePictures {
     /** Hands the picture on as the camera screen does once it has taken it. */
     public static void takePicture(AppStarter app, Bitmap picture) {
         ((MainActivity) app.activity()).onPictureTaken(jpeg(picture), 0, false);
-    }
-
-    /** Runs the looper until done holds (AppStarter.waitFor). */
-    public static void await(AppStarter app, BooleanSupplier done) {
-        app.waitFor("the job", done);
     }
 
     /** Runs the looper until a new screen of that type (not the one given) is in front, and returns it. */

@@ -20,19 +20,11 @@ public class BillingClient {
         public static final int ITEM_NOT_OWNED = 8;
     }
 
-    public static final class SkuType {
-        public static final String INAPP = "inapp";
-        public static final String SUBS = "subs";
-    }
-
     public static final class ProductType {
         public static final String INAPP = "inapp";
         public static final String SUBS = "subs";
     }
 
-    public static final class FeatureType {
-        public static final String SUBSCRIPTIONS = "subscriptions";
-    }
 
     /** What the store holds for this user: nothing, until a test's own call puts a purchase here. */
     private static List<Purchase> owned = Collections.emptyList();
@@ -73,24 +65,12 @@ public class BillingClient {
         return ready;
     }
 
-    public BillingResult isFeatureSupported(String feature) {
-        return ok();
-    }
-
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.productList) {
             details.add(new ProductDetails(product.productId, product.productType));
         }
         answer(() -> listener.onProductDetailsResponse(ok(), new QueryProductDetailsResult(details)));
-    }
-
-    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
-        List<SkuDetails> details = new ArrayList<>();
-        for (String sku : params.skus) {
-            details.add(new SkuDetails(sku, params.type));
-        }
-        answer(() -> listener.onSkuDetailsResponse(ok(), details));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {

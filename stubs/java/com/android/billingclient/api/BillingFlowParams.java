@@ -9,10 +9,6 @@ public class BillingFlowParams {
     }
 
     public static class Builder {
-        public Builder setSkuDetails(SkuDetails skuDetails) {
-            return this;
-        }
-
         public Builder setProductDetailsParamsList(List<ProductDetailsParams> list) {
             return this;
         }

@@ -35,7 +35,7 @@ public class MainPresenterTest {
         app.run(500);
         FacePictures.takePicture(app, FacePictures.plain());
         FragmentActivity activity = (FragmentActivity) app.activity();
-        FacePictures.await(app, () -> activity.getSupportFragmentManager().findFragmentByTag("no_face") != null);
+        app.waitFor("the no-face dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("no_face") != null);
 
         for (Fragment screen : activity.getSupportFragmentManager().getFragments()) {
             assertFalse("a new beauty screen took the picture", screen instanceof BeautySelectFragment && screen != select);
@@ -51,7 +51,7 @@ public class MainPresenterTest {
         home.binding.pictureEntry.performClick();
         FacePictures.pickFromGallery(app, FacePictures.plain());
         FragmentActivity activity = (FragmentActivity) app.activity();
-        FacePictures.await(app, () -> activity.getSupportFragmentManager().findFragmentByTag("no_face") != null);
+        app.waitFor("the no-face dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("no_face") != null);
 
         assertSame(home, AppStarter.topFragment(activity));
     }

@@ -147,12 +147,6 @@ class HalloweenFragment() : BaseFragment() {
         }
 
         @JvmStatic
-        fun invokeSaveCallback(callback: (Any?) -> Unit, value: Any?) = callback(value)
-
-        @JvmStatic
-        fun noOp() = Unit
-
-        @JvmStatic
         fun logGenerationStart() = AnalyticsTracker.logEvent("f_gen_start", "halloween", null)
     }
 }

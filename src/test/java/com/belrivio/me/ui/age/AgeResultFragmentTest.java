@@ -30,7 +30,7 @@ public class AgeResultFragmentTest {
         home.binding.pictureEntry.performClick();
         FacePictures.pickFromGallery(app, FacePictures.face());
         AgeResultFragment result = FacePictures.awaitScreen(app, AgeResultFragment.class, null);
-        FacePictures.await(app, () -> result.binding.resultHeader.getVisibility() == View.VISIBLE);
+        app.waitFor("the result header", () -> result.binding.resultHeader.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, result.binding.statusText.getVisibility());
         assertTrue(result.binding.resultImage.getDrawable() != null);
         // The box and label the screen drew: the task's one detection, the oval (half the picture's width) in its 20s.

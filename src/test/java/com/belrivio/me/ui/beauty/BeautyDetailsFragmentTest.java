@@ -35,7 +35,7 @@ public class BeautyDetailsFragmentTest {
         FacePictures.takePicture(app, FacePictures.face());
         select = FacePictures.awaitScreen(app, BeautySelectFragment.class, select);
         BeautySelectFragment both = select;
-        FacePictures.await(app, () -> both.getFirstResult() != null && both.getSecondResult() != null);
+        app.waitFor("both scores", () -> both.getFirstResult() != null && both.getSecondResult() != null);
         select.getBinding().nextButton.performClick();
         BeautyDetailsFragment details = FacePictures.awaitScreen(app, BeautyDetailsFragment.class, null);
 

@@ -32,7 +32,7 @@ public class PalmCameraFragmentTest {
         Bitmap dark = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
         FacePictures.pickFromGallery(app, dark);
         String refused = app.activity().getString(R.string.palm_invalid_image);
-        FacePictures.await(app, () -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        app.waitFor("the refusal toast", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
 
         assertSame(camera, AppStarter.topFragment((MainActivity) app.activity()));
     }

@@ -37,7 +37,7 @@ public class StartBabyPredictionFragmentTest {
         FacePictures.takePicture(app, FacePictures.face());
         BabyPredictionFragment both = FacePictures.awaitScreen(app, BabyPredictionFragment.class, parents);
         both.binding.nextButton.performClick();
-        FacePictures.await(app, () -> both.binding.overlayLayout.getVisibility() == View.VISIBLE);
+        app.waitFor("the baby overlay", () -> both.binding.overlayLayout.getVisibility() == View.VISIBLE);
         both.getCaucasianLabel().performClick();
         both.binding.okButton.performClick();
         StartBabyPredictionFragment baby = FacePictures.awaitScreen(app, StartBabyPredictionFragment.class, null);

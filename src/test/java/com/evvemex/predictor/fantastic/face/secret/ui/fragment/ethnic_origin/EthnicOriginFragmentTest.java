@@ -31,7 +31,7 @@ public class EthnicOriginFragmentTest {
         FacePictures.takePicture(app, FacePictures.face());
         EthnicOriginFragment result = FacePictures.awaitScreen(app, EthnicOriginFragment.class, null);
         TextView named = (TextView) result.getBinding().resultText;
-        FacePictures.await(app, () -> named.getText().toString().endsWith("%"));
+        app.waitFor("the likeliest origin", () -> named.getText().toString().endsWith("%"));
 
         assertEquals(1, ((RadarView) result.getBinding().windowLocation).getDataList().size());
         assertTrue(AppStarter.visibleTexts(app.activity()).contains(named.getText().toString()));
