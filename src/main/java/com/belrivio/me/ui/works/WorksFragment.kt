@@ -13,8 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
+import com.belrivio.me.model.ad.AdCompleteRouterCallback
+import com.belrivio.me.model.ad.AdRouter
 import com.belrivio.me.model.admob.AdMobManager
-import com.belrivio.me.ui.dialog.AwardTwoPopupwindow
 import com.bumptech.glide.Glide
 import com.belrivio.me.util.CommonUtils
 import kotlinx.coroutines.Job
@@ -72,14 +73,26 @@ class WorksFragment : BaseFragment() {
     }
 
     /**
-     * Without ad-free the reward popup is offered; otherwise the work opens full screen, and a tap
-     * on it closes it.
+     * Without ad-free the reward popup is offered and the earned reward opens the work; otherwise
+     * the work opens full screen, and a tap on it closes it.
      */
     private fun handleWorkClick(file: File) {
         if (!isAdFree()) {
-            AwardTwoPopupwindow(requireContext(), "works").showPopupWindow()
+            AdRouter.getInstance().showAwardPopupwindowAdComplete(requireContext(), "works", object : AdCompleteRouterCallback {
+                override fun onShowAD() {}
+
+                override fun onNext() {}
+
+                override fun onComplete() {
+                    openWork(file)
+                }
+            })
             return
         }
+        openWork(file)
+    }
+
+    private fun openWork(file: File) {
         val dialog = Dialog(requireContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.dialog_work_preview)

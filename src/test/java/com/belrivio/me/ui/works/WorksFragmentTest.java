@@ -1,6 +1,16 @@
 package com.belrivio.me.ui.works;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,21 +19,24 @@ import com.belrivio.me.FacePictures;
 import com.belrivio.me.R;
 import com.belrivio.me.ui.young.FaceHomeFragment;
 import com.belrivio.me.ui.young.YoungFragment;
+import com.belrivio.me.util.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-mdpi")
 public class WorksFragmentTest {
 
     @Test
-    public void worksListsTheResultOfAJob() throws Exception {
+    public void worksListsTheResultOfAJobAndAWatchedAdOpensIt() throws Exception {
         AppStarter app = new AppStarter();
         FacePictures.pickOnFeatureHome(app, R.id.cv_young, FaceHomeFragment.class);
-        FacePictures.resultPicture(app, YoungFragment.class);
+        Bitmap result = FacePictures.resultPicture(app, YoungFragment.class);
         ((YoungFragment) app.top()).popTo(com.belrivio.me.ui.HomeFragment.class, false);
         app.waitFor("home", () -> app.home() != null);
 
@@ -31,5 +44,38 @@ public class WorksFragmentTest {
         RecyclerView list = app.top().getView().findViewById(R.id.recyclerViewWorks);
         app.waitFor("a work", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // Without VIP the work is locked: "Continue" leads to the VIP offer, which leaves VIP locked.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.run(1000);
+        PopupWindow gate = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        gate.getContentView().findViewById(R.id.tv_continue).performClick();
+        app.run(1000);
+        PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotSame(gate, offer);
+        assertTrue(offer.isShowing());
+        offer.dismiss();
+        app.run(2000);
+        assertFalse(CommonUtils.Companion.getSharedBoolean("is_vip", false));
+
+        // The rewarded ad (it may show once rewarded_ad_offset_time, 60 s, has passed), played to
+        // its reward, opens the work's preview.
+        AppStarter.idle(60_000);
+        gate.getContentView().findViewById(R.id.button_ad_container).performClick();
+        app.waitFor("the work's preview", () -> preview() != null && preview().getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) preview().getDrawable()).getBitmap();
+        assertEquals(result.getWidth() * shown.getHeight(), result.getHeight() * shown.getWidth());
+        assertEquals(result.getPixel(result.getWidth() / 2, result.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertFalse(gate.isShowing());
+    }
+
+    private static ImageView preview() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            ImageView image = dialog.isShowing() ? dialog.findViewById(R.id.iv_work_preview) : null;
+            if (image != null) {
+                return image;
+            }
+        }
+        return null;
     }
 }
