@@ -13,14 +13,16 @@ import android.view.View
 import com.belrivio.me.R
 import unnamed.RadarData
 import kotlin.math.cos
+import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sin
 
 /**
  * A radar chart: [radarLayer] nested polygons with one vertex per entry of vertex_text, the
  * labels outside them, and each [RadarData] in [dataList] drawn as a filled polygon whose corner
- * i lies at valueList[i] / [maxValue] of the radius. A background bitmap, when set, is drawn
- * inside the chart's circle.
+ * i lies at valueList[i] / [maxValue] of the radius; its value labels stand one line further out
+ * than the vertex labels. Labels are moved inward where they would leave the view. A background
+ * bitmap, when set, is drawn inside the chart's circle.
  */
 class RadarView @JvmOverloads constructor(
     context: Context,
@@ -90,7 +92,7 @@ class RadarView @JvmOverloads constructor(
         val count = maxVertexIndex + 1
         val cx = width / 2f
         val cy = height / 2f
-        val radius = min(width, height) / 2f - vertexTextOffset - vertexTextSize * 2
+        val radius = min(width, height) / 2f - vertexTextOffset - vertexTextSize - textPaint.fontSpacing * max(1, dataList.size)
         if (count < 3 || radius <= 0f) return
 
         bitmapBg?.takeIf { !it.isRecycled }?.let {
@@ -109,13 +111,11 @@ class RadarView @JvmOverloads constructor(
             val x = cx + radius * sin(angle * i).toFloat()
             val y = cy - radius * cos(angle * i).toFloat()
             canvas.drawLine(cx, cy, x, y, linePaint)
-            val tx = cx + (radius + vertexTextOffset) * sin(angle * i).toFloat()
-            val ty = cy - (radius + vertexTextOffset) * cos(angle * i).toFloat() + vertexTextSize / 2
-            canvas.drawText(vertexText[i].toString(), tx, ty, textPaint)
+            drawLabel(canvas, vertexText[i].toString(), i, cx, cy, radius, 0)
         }
 
         if (maxValue <= 0f) return
-        for (data in dataList) {
+        for ((n, data) in dataList.withIndex()) {
             val values = data.valueList
             val path = polygon(cx, cy, radius, count) { i -> (values.getOrNull(i) ?: 0f) / maxValue }
             fillPaint.color = data.color
@@ -130,11 +130,19 @@ class RadarView @JvmOverloads constructor(
                 textPaint.color = data.color
                 for (i in 0 until count) {
                     val text = data.valueTextList.getOrNull(i) ?: continue
-                    val r = radius * (values.getOrNull(i) ?: 0f) / maxValue
-                    canvas.drawText(text, cx + r * sin(angle * i).toFloat(), cy - r * cos(angle * i).toFloat(), textPaint)
+                    drawLabel(canvas, text, i, cx, cy, radius, n + 1)
                 }
             }
         }
+    }
+
+    /** Draws a label at vertex i, [line] lines further out than its vertex label, and inside the view. */
+    private fun drawLabel(canvas: Canvas, text: String, i: Int, cx: Float, cy: Float, radius: Float, line: Int) {
+        val half = textPaint.measureText(text) / 2
+        val tx = cx + (radius + vertexTextOffset) * sin(angle * i).toFloat()
+        val ty = cy - (radius + vertexTextOffset) * cos(angle * i).toFloat() + vertexTextSize / 2
+        val out = if (cos(angle * i) >= 0) -textPaint.fontSpacing else textPaint.fontSpacing
+        canvas.drawText(text, max(half, min(tx, width - half)), ty + line * out, textPaint)
     }
 
     private fun polygon(cx: Float, cy: Float, radius: Float, count: Int, share: (Int) -> Float): Path {
