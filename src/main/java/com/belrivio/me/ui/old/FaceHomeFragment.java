@@ -76,7 +76,7 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
         adDescView = view.findViewById(R.id.tv_ad_desc);
         adTagView = view.findViewById(R.id.tv_tag);
         btPhotoHistory = view.findViewById(R.id.bt_photo_history);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.camera_old_title);
+        ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.feature_old);
         view.findViewById(R.id.iv_old_test_image_one).setOnClickListener(new HomeClickListener(this, 0));
         view.findViewById(R.id.iv_old_test_image_two).setOnClickListener(new HomeClickListener(this, 0));
         adImageView.setOnClickListener(new HomeClickListener(this, 1));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import com.belrivio.me.AppStarter;
 import com.belrivio.me.FacePictures;
@@ -26,6 +27,7 @@ public class DetectFragmentTest {
     public void oldFaceFromGalleryShowsAgedResult() throws Exception {
         AppStarter app = new AppStarter();
         app.tapHomeEntry(R.id.cv_oldme, () -> app.top() instanceof FaceHomeFragment);
+        assertEquals("Old Face", ((TextView) app.top().getView().findViewById(R.id.tv_title)).getText().toString());
 
         app.top().getView().findViewById(R.id.rl_picture).performClick();
         FacePictures.pickFromGallery(app, FacePictures.face());
