@@ -154,7 +154,7 @@ class ChatFragment : BaseFragment() {
                 toolbarTitle.text = getString(R.string.chat_toolbar_teachersSpanish)
             }
 
-            "careeradviso" -> {
+            "careeradvisor" -> {
                 toolbarTitle.text = getString(R.string.chat_toolbar_careerAdviso)
             }
 
