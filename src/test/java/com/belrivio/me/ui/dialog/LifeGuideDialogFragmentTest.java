@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -33,6 +35,7 @@ public class LifeGuideDialogFragmentTest {
         HomeFragment home = starter.home();
         starter.tapHomeEntry(R.id.ll_life_guide, () -> guide(home) != null);
         LifeGuideDialogFragment guide = guide(home);
+        assertEquals("Today's horoscope", ((TextView) ((ViewGroup) guide.requireView().findViewById(R.id.card_astro)).getChildAt(0)).getText().toString());
 
         guide.requireView().findViewById(R.id.card_old).performClick();
         AppStarter.idle(100);
