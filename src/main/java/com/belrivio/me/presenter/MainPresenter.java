@@ -82,9 +82,9 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                 // Both decodeByteArray and decodeFile return null for bytes they cannot decode.
                 Bitmap srcBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 Bitmap rotateBitmap = BitmapUtils.getRotatedBitmap(srcBitmap, degree);
-                // The source bitmap is recycled right after rotation, so it must not be read again
-                // below.
-                if (null != srcBitmap)
+                // The source bitmap is recycled right after rotation when rotation made a new
+                // bitmap (at 0 degrees it is the same one), so it must not be read again below.
+                if (null != srcBitmap && srcBitmap != rotateBitmap)
                     srcBitmap.recycle();
                 Bitmap bitmap;
                 if (flip) {

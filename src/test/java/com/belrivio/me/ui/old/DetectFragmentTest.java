@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.belrivio.me.ui.dialog.SaveDialogFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,18 @@ public class DetectFragmentTest {
                 .findViewById(R.id.rl_pic).performClick();
         app.waitFor("gallery insert", () -> shadowOf(app.activity().getContentResolver()).getInsertStatements().stream()
                 .anyMatch(insert -> insert.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
+    }
+
+    @Test
+    public void oldFaceFromCameraShowsAgedResult() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppStarter app = new AppStarter();
+        app.tapHomeEntry(R.id.cv_oldme, () -> app.top() instanceof FaceHomeFragment);
+
+        app.top().getView().findViewById(R.id.rl_camera).performClick();
+        app.run(500);
+        FacePictures.takePicture(app, FacePictures.face());
+        app.waitFor("old result", () -> app.top() instanceof DetectFragment);
     }
 
     @Test
