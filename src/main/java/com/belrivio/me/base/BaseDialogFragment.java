@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,6 +27,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public DialogInterface.OnDismissListener dismissListener;
     /** Set while a dismiss is posted, so a second dismiss call does not post another. */
     public boolean dismissing;
+    /** The size of the layout's root, as the layout gives it. */
+    private ViewGroup.LayoutParams layoutParams;
 
     public abstract int getLayoutId();
 
@@ -43,9 +46,20 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
+        // Inflated against a parent so that the root keeps its layout's size, which the dialog takes in onStart.
+        View view = inflater.inflate(getLayoutId(), container != null ? container : new FrameLayout(inflater.getContext()), false);
+        layoutParams = view.getLayoutParams();
         ButterKnife.bind(this, view);
         return view;
+    }
+
+    /** The dialog's window takes the size of the layout's root. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(layoutParams.width, layoutParams.height);
+        }
     }
 
     @Override

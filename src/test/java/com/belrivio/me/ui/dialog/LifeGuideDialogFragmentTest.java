@@ -36,6 +36,7 @@ public class LifeGuideDialogFragmentTest {
         starter.tapHomeEntry(R.id.ll_life_guide, () -> guide(home) != null);
         LifeGuideDialogFragment guide = guide(home);
         assertEquals("Today's horoscope", ((TextView) ((ViewGroup) guide.requireView().findViewById(R.id.card_astro)).getChildAt(0)).getText().toString());
+        assertEquals(320, guide.getDialog().getWindow().getDecorView().getWidth()); // the layout's 320 dp at mdpi
 
         guide.requireView().findViewById(R.id.card_old).performClick();
         AppStarter.idle(100);
