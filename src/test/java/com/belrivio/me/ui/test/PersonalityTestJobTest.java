@@ -3,6 +3,8 @@ package com.belrivio.me.ui.test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -63,5 +65,18 @@ public class PersonalityTestJobTest {
         activity.onBackPressed();
         starter.run(1000);
         assertTrue(starter.home() != null);
+    }
+
+    @Test
+    public void everyOfferedCategoryListsATest() {
+        starter.startToHome();
+        View list = starter.openHomeEntry(R.id.cv_test).requireView();
+        ViewGroup chips = list.findViewById(R.id.category_container);
+        for (int i = 1; i < chips.getChildCount(); i++) {
+            starter.run(400); // past the chips' 300 ms debounce
+            chips.getChildAt(i).performClick();
+            starter.waitFor("category " + i, () -> list.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+            assertEquals("category " + i, View.GONE, list.findViewById(R.id.empty_view).getVisibility());
+        }
     }
 }
