@@ -65,7 +65,7 @@ class FaceDetectorOpt : ViewModel() {
     lateinit var ageModelInterpreter: Interpreter
     lateinit var genderModelInterpreter: Interpreter
 
-    private lateinit var ageEstimationModel: AgeEstimationModel
+    internal lateinit var ageEstimationModel: AgeEstimationModel
     private lateinit var genderClassificationModel: GenderClassificationModel
     private val shift: Int = 5
 

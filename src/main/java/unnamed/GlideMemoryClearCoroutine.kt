@@ -12,6 +12,6 @@ fun clearGlideMemory(context: Context) {
 
             LogUtils.d("HomeFragment: 内存优化完成")
         } catch (e: Exception) {
-            LogHelper.logException(e, StringBuilder("HomeFragment: 内存优化失败: "))
+            ErrorLogger2.logError(e, StringBuilder("HomeFragment: 内存优化失败: "))
         }
     }
