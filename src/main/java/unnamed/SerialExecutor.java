@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.Objects;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
@@ -30,7 +30,7 @@ public final class SerialExecutor implements Executor {
   /** 若当前没有任务在运行则立即执行 [task] 并随后执行队列中的任务，否则将其加入队列。 */
   @Override
   public void execute(Runnable task) {
-    Objects.requireNonNull(task, "'task' must not be null.");
+    Preconditions.checkNotNull(task, "'task' must not be null.");
 
     if (!running) {
       running = true;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.Objects;
+import com.google.common.base.Objects;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -47,6 +47,6 @@ public final class TokenBucket {
 
    @Override
    public final int hashCode() {
-      return Objects.hash(new Object[]{this.capacity, this.refillRate});
+      return Objects.hashCode(new Object[]{this.capacity, this.refillRate});
    }
 }
