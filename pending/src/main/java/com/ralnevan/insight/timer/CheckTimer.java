@@ -12,6 +12,7 @@ import com.ralnevan.insight.runtime.TaskScheduler;
 public final class CheckTimer {
     private final Runnable checkTask;
     private boolean cancelled;
+    private boolean scheduled;
     private final CheckListener listener;
     /**
      * Static, so shared by all instances; 0 until any check has run.
@@ -42,6 +43,7 @@ public final class CheckTimer {
         this.cancelled = false;
         this.listener = listener;
         // Posting in the constructor starts the loop at once.
+        this.scheduled = true;
         TaskScheduler.getInstance().postDelayed(checkTask, 5000L);
     }
 
@@ -60,11 +62,12 @@ public final class CheckTimer {
     }
 
     public final void scheduleCheck() {
-        if (cancelled) {
+        if (cancelled || scheduled) {
             return;
         }
-        // Posts an extra copy of the task; each copy reschedules itself, so repeated calls add
-        // parallel loops.
+        // Posts the task only when no loop is running; the task reschedules itself, so a single
+        // loop is kept.
+        scheduled = true;
         TaskScheduler.getInstance().postDelayed(checkTask, 5000L);
     }
 
