@@ -67,9 +67,9 @@ class AgeTaskUpdate(private val fragment: AgeResultFragment, private val task: T
                     val backButton = bindingLocal.backButton
                     val bitmap = sourceBitmap ?: return
 
-                    // The back button's size is the area the bitmap is fitted into.
-                    val viewWidth = backButton.width
-                    val viewHeight = backButton.height
+                    // The root view's size is the area the bitmap is fitted into.
+                    val viewWidth = bindingLocal.root.width
+                    val viewHeight = bindingLocal.root.height
                     val bitmapWidth = bitmap.width
                     val bitmapHeight = bitmap.height
                     // Fit the bitmap inside the view while keeping its aspect ratio
