@@ -23,8 +23,11 @@ public final class BitmapResultHandler implements Consumer2, StreamObserver {
 
     @Override
     public void accept(Object value) {
-        // Either mode reports the throwable's message against the host context; unlike onError, a
-        // null reference is not checked here.
+        // Either mode reports the throwable's message against the host context; as in onError, a
+        // null reference is skipped.
+        if (this.target.reference == null) {
+            return;
+        }
         switch (this.mode) {
             case 0:
                 Throwable throwable = (Throwable) value;
