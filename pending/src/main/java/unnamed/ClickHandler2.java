@@ -26,7 +26,7 @@ public final class ClickHandler2 implements View.OnClickListener {
                 // sheet.
                 String str = (String) source;
                 List list = (List) activity;
-                CompatDialog bottomSheetDialog = (BottomSheetDialog) dialog;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
                 int size = list.size();
                 str.getClass();
                 String trim = StringHelpers.trim(str).toString();
