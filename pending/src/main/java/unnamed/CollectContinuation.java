@@ -19,9 +19,8 @@ public final class CollectContinuation extends ContinuationImpl {
       this.result = result;
       // The sign bit marks a resumption so collect continues from the saved label.
       this.label |= Integer.MIN_VALUE;
-      this.outer.collect(null, this);
-      // Always reports suspension to the caller; the result arrives through completion.
-      return CoroutineState.COROUTINE_SUSPENDED;
+      // Reports suspension or the completed result of collect to the caller.
+      return this.outer.collect(null, this);
    }
 
    public CollectContinuation(ChannelFlow outer, Continuation completion) {
