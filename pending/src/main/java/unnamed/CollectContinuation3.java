@@ -14,9 +14,8 @@ public final class CollectContinuation3 extends SuspendContinuation {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        this.this$0.collect(null, this);
-        // Always reports suspended, whatever collect returns. The outcome arrives by resuming this
+        // Reports whatever collect returns. If it suspends, the outcome arrives by resuming this
         // continuation.
-        return SuspendState.COROUTINE_SUSPENDED;
+        return this.this$0.collect(null, this);
     }
 }
