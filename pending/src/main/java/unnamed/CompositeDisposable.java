@@ -266,7 +266,7 @@ public final class CompositeDisposable implements Disposable {
                return deleted;
             default:
                if (this.remove(disposable)) {
-                  ((ScheduledDisposable) disposable).dispose();
+                  disposable.dispose();
                   deleted = true;
                }
                return deleted;
