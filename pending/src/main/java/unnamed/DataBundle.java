@@ -136,7 +136,14 @@ public final class DataBundle {
 
    @Override
    public final int hashCode() {
-      return this.map.hashCode() * 31;
+      int hash = 0;
+      for (Map.Entry entry : (Set<Map.Entry>) this.map.entrySet()) {
+         Object key = entry.getKey();
+         Object value = entry.getValue();
+         int valueHash = value instanceof Object[] ? Arrays.deepHashCode((Object[]) value) : (value == null ? 0 : value.hashCode());
+         hash += (key == null ? 0 : key.hashCode()) ^ valueHash;
+      }
+      return hash * 31;
    }
 
    @Override
