@@ -14,7 +14,7 @@ public final class DelegatingInterceptor extends Channel {
     public DelegatingInterceptor(final Channel delegate) {
         this.kind = 0;
         this.delegate = delegate;
-        if (Preconditions.checkNotNull(null, "interceptor") != null) {
+        if (Preconditions.checkNotNull(delegate, "interceptor") == null) {
             InterceptorSupport.fail();
             throw null;
         }
