@@ -44,7 +44,11 @@ implements GLSurfaceView.Renderer {
     public EffectSurfaceView(Context context) {super(context);}
 
     @Override
-    public final void onSurfaceCreated(GL10 gl, EGLConfig config) {}
+    public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        // A new GL context invalidates all ids and the effect context, so setup runs again.
+        initialized=false;
+        effect=null;
+    }
 
     /**
      * The quad can still be null here, so the view size is only recorded once a quad is set;
