@@ -145,8 +145,7 @@ public abstract class ExecutorUtils {
     }
 
     /**
-     * Unlike the other overloads, this one never waits: after requesting shutdown it always
-     * throws.
+     * Same policy as the other overloads, with termination read from the wrapped executor.
      */
     public static void awaitShutdown(gm2 service) {
         if ((Build.VERSION.SDK_INT > 23) && (service == ForkJoinPool.commonPool())) {
@@ -161,8 +160,23 @@ public abstract class ExecutorUtils {
         }
 
         service.shutdown();
-        // fails with a NullPointerException once the shutdown was requested
-        throw null;
+        boolean interrupted = false;
+        while (true) {
+            try {
+                terminated = service.b.awaitTermination(1L, TimeUnit.DAYS);
+                if (terminated) {
+                    break;
+                }
+            } catch (InterruptedException e) {
+                if (!interrupted) {
+                    service.shutdownNow();
+                    interrupted = true;
+                }
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static void awaitShutdown(qx4 service){
