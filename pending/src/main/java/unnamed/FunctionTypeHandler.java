@@ -36,9 +36,9 @@ public final class FunctionTypeHandler implements SyntheticClassProvider {
             return null;
         }
         String str = supertypeRequest.identifier.name.text;
-        // Only names starting with "Function" continue. KFunction and SuspendFunction names return
-        // null here even though isFunctionLike accepts them.
-        if (!StringsKt.startsWith(str, "Function", false)) {
+        // Only names containing "Function" continue, which covers the Function, KFunction,
+        // SuspendFunction and KSuspendFunction names that isFunctionLike accepts.
+        if (!str.contains("Function")) {
             return null;
         }
         ClassRef classRef = supertypeRequest.classRef;
