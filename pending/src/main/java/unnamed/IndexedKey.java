@@ -82,7 +82,6 @@ public final class IndexedKey extends PresenterHolder implements SaveContract {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            ((SaveView) this.view).showProgressDialog(2131886369);
             Bitmap srcBitmap = ((SaveView) this.view).getSrcBitmap();
             Bitmap dstBitmap = ((SaveView) this.view).getDstBitmap();
             String dir = moviesDir;
@@ -100,8 +99,8 @@ public final class IndexedKey extends PresenterHolder implements SaveContract {
             video.frameBitmap = Bitmap.createBitmap(evenWidth, height % 2 == 1 ? height + 1 : height, Bitmap.Config.ARGB_8888);
             video.canvas = new Canvas(video.frameBitmap);
             video.paint = new Paint();
-            // Creates the directory and file first. On failure the output stays unset, yet the
-            // writer thread still starts.
+            // Creates the directory and file first. On failure nothing is shown and the writer
+            // thread is not started.
             try {
                 File dirFile = new File(dir);
                 if (!dirFile.exists()) {
@@ -112,10 +111,13 @@ public final class IndexedKey extends PresenterHolder implements SaveContract {
                     outFile.createNewFile();
                 }
                 video.output = VideoOutputs.open(outFile);
+                ((SaveView) this.view).showProgressDialog(2131886369);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // Encoding runs on its own thread; the play listener is attached only after it starts.
             new Thread(new WriterRunnable(video, 23)).start();
