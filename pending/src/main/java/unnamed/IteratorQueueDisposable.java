@@ -31,9 +31,12 @@ public final class IteratorQueueDisposable extends QueueDisposableBase {
 
    @Override
    public final int requestFusion(int mode) {
-      this.fused = true;
-      // Always grants mode 1 whatever mode is asked for.
-      return 1;
+      // Grants mode 1 only when it is asked for; otherwise no fusion.
+      if ((mode & 1) != 0) {
+         this.fused = true;
+         return 1;
+      }
+      return 0;
    }
 
    @Override
