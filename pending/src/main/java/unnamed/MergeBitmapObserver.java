@@ -31,8 +31,12 @@ public final class MergeBitmapObserver implements Subscriber, Consumer2 {
     @Override
     public void accept(Object o) {
         Throwable th = (Throwable) o;
-        // Reports only the message; the view reference is not null-checked here.
-        MobclickAgent.reportError(((ActivityReference) (BaseView) this.holder.activityRef).getContext(), th.getMessage());
+        // Reports only the message, and only while the view reference is set.
+        BaseView baseView = (BaseView) this.holder.activityRef;
+        if (baseView == null) {
+            return;
+        }
+        MobclickAgent.reportError(((ActivityReference) baseView).getContext(), th.getMessage());
     }
 
     @Override
