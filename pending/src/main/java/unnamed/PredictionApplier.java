@@ -46,7 +46,7 @@ public final class PredictionApplier implements PredictionFilter
 					final int a = ExceptionReporter.clamp((((int[]) p.filtered)[val] + 512) >> 10, -128, 127);
 					// Buffer values carry a scale of 32, so adding 16 rounds them; the vertical
 					// pass leaves two lead rows of 16, so row starts at 32.
-					final int b = ExceptionReporter.clamp((((int[]) p.buffer)[row + x + 16] + 16) >> 5, -128, 127);
+					final int b = ExceptionReporter.clamp((((int[]) p.buffer)[row + x] + 16) >> 5, -128, 127);
 					// Rounded mean: for a = 3 and b = 4, (3 + 4 + 1) >> 1 gives 4.
 					dst[val] = (byte) ((a + b + 1) >> 1);
 				}
