@@ -33,9 +33,9 @@ public final class ReferenceInvoker extends FunctionRef implements BooleanCallba
                     if (kind != null) {
                         ReportMode level = (ReportMode) ((LevelFunction) resolver.settings.levelResolver).invoke(fqName);
                         level.getClass();
-                        // Returns null for an ignored level and also for a warning level, so a
-                        // result only comes from a strict level.
-                        if (!(level != ReportMode.IGNORE) || level.isWarning()) {
+                        // Returns null for an ignored level; a warning or strict level yields a
+                        // result.
+                        if (!(level != ReportMode.IGNORE)) {
                             return null;
                         }
                         return new QualifierResult(kind, level.isWarning());
