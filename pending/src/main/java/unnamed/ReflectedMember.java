@@ -14,12 +14,16 @@ public abstract class ReflectedMember extends ReflectedDeclaration {
 
     public ReflectedMember(DeclarationContainer container, Member member, Object rawValue, SourceElement sourceElement) {
         // Container and source element are null-checked before the superclass sees them.
-        container.getClass();
-        sourceElement.getClass();
-        super(sourceElement);
+        super(checkNotNull(container, sourceElement));
         this.container = container;
         this.member = member;
         this.rawValue = rawValue;
+    }
+
+    private static SourceElement checkNotNull(DeclarationContainer container, SourceElement sourceElement) {
+        container.getClass();
+        sourceElement.getClass();
+        return sourceElement;
     }
 
     @Override
