@@ -29,8 +29,8 @@ public final class ReflectiveInvocationHandler implements InvocationHandler
 		try
 		{
 			// 通过目标对象的类加载器重新查找同名的声明类和方法
-			ClassLoader classLoader = ProxyTarget.class.getClassLoader();
-			// The declaring class is looked up by name through the loader of ProxyTarget, so it
+			ClassLoader classLoader = target.getClass().getClassLoader();
+			// The declaring class is looked up by name through the loader of the target object, so it
 			// may be a different class object than the proxy's.
 			Class<?> targetClass = Class.forName(method.getDeclaringClass().getName(), true, classLoader);
 			Class<?> parameters[] = method.getParameterTypes();
