@@ -454,9 +454,13 @@ public final class RootParent extends Parent {
             AnchorNode startTarget = Parent.targetNode(this.widget.anchors[0]);
             AnchorNode endTarget = Parent.targetNode(this.widget.anchors[1]);
             // Both anchors on a widget that is not measured: instead of connecting, this run
-            // registers with both target nodes and sets runType 4.
-            startTarget.addDependency(this);
-            endTarget.addDependency(this);
+            // registers with each target node that exists and sets runType 4.
+            if (startTarget != null) {
+                startTarget.addDependency(this);
+            }
+            if (endTarget != null) {
+                endTarget.addDependency(this);
+            }
             this.runType = 4;
             return;
         }
