@@ -14,6 +14,10 @@ public final class SerializedUuid implements Externalizable {
     private long mostSignificantBits;
     private long leastSignificantBits;
 
+    public SerializedUuid() {
+        this(0L, 0L);
+    }
+
     public SerializedUuid(long mostSignificantBits, long leastSignificantBits) {
         this.mostSignificantBits = mostSignificantBits;
         this.leastSignificantBits = leastSignificantBits;
