@@ -58,6 +58,8 @@ public final class ShareClickListenerInternals implements g53, ns2, bi, AdRouter
     public final  static ShareClickListenerInternals SOUND_TRACK;
     public final  static ShareClickListenerInternals TIMECODE_TRACK;
     public final  static ShareClickListenerInternals URL_TRACK;
+    public final int kind;
+    public Object target;
     static {
         // The four shared instances carry four-character strings as target, with kind 0. "url "
         // keeps its trailing space so that it stays four characters long.
@@ -65,6 +67,10 @@ public final class ShareClickListenerInternals implements g53, ns2, bi, AdRouter
         SOUND_TRACK = new ShareClickListenerInternals("soun", 0);
         TIMECODE_TRACK = new ShareClickListenerInternals("tmcd", 0);
         URL_TRACK = new ShareClickListenerInternals("url ", 0);
+    }
+    private ShareClickListenerInternals(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
     public ShareClickListenerInternals(int kind) {
         this.kind = kind;
