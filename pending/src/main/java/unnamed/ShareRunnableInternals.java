@@ -616,11 +616,11 @@ public final class ShareRunnableInternals implements Runnable {
                 return;
             case 16:
                 {
-                    ShareRunnable owner;
+                    ShareRunnableInternals owner;
                     // Hedging state is decided under the call's lock. Cancelling, scheduling and
                     // draining happen after the lock is released.
-                    synchronized (((HedgingCall) ((ShareRunnable) this.target).target).lock) {
-                        owner = (ShareRunnable) this.target;
+                    synchronized (((HedgingCall) ((ShareRunnableInternals) this.target).target).lock) {
+                        owner = (ShareRunnableInternals) this.target;
                         decided: {
                             // If the scheduled hedge was cancelled, the new substream is not
                             // needed. count marks it for cancellation outside the lock.
@@ -629,14 +629,14 @@ public final class ShareRunnableInternals implements Runnable {
                             } else {
                                 HedgingCall call = (HedgingCall) owner.target;
                                 call.state = call.state.addActiveHedge((Substream) this.payload);
-                                HedgingCall current = (HedgingCall) ((ShareRunnable) this.target).target;
+                                HedgingCall current = (HedgingCall) ((ShareRunnableInternals) this.target).target;
                                 if (current.hasPotentialHedging(current.state)) {
-                                    Throttle throttle = ((HedgingCall) ((ShareRunnable) this.target).target).throttle;
+                                    Throttle throttle = ((HedgingCall) ((ShareRunnableInternals) this.target).target).throttle;
                                     // Another hedge is scheduled only if more are possible and the
                                     // throttle, when present, holds more tokens than its
                                     // threshold.
                                     if (throttle == null || (throttle.tokenCount.get() <= throttle.threshold ? false : accepted)) {
-                                        owner = (ShareRunnable) this.target;
+                                        owner = (ShareRunnableInternals) this.target;
                                         HedgingCall scheduling = (HedgingCall) owner.target;
                                         canceller = scheduling.scheduledHedging = new FutureCanceller(scheduling.lock);
                                         break decided;
@@ -644,11 +644,11 @@ public final class ShareRunnableInternals implements Runnable {
                                 }
                                 // Otherwise hedging is frozen. The state is rebuilt only if it is
                                 // not already frozen.
-                                HedgingCall frozen = (HedgingCall) ((ShareRunnable) this.target).target;
+                                HedgingCall frozen = (HedgingCall) ((ShareRunnableInternals) this.target).target;
                                 RetryState state = frozen.state;
                                 frozen.state = !state.hedgingFrozen ? new RetryState(state.buffer, state.drainedSubstreams, state.activeHedges,
                                         state.winningSubstream, state.cancelled, state.passThrough, true, state.hedgingAttemptCount) : state;
-                                owner = (ShareRunnable) this.target;
+                                owner = (ShareRunnableInternals) this.target;
                                 ((HedgingCall) owner.target).scheduledHedging = null;
                             }
                         }
@@ -662,7 +662,7 @@ public final class ShareRunnableInternals implements Runnable {
                             // sharing the canceller stored on the call.
                             canceller.setFuture(call.scheduledExecutor.schedule(new ShareRunnableInternals(17, call, canceller), call.hedgingPolicy.hedgingDelayNanos, TimeUnit.NANOSECONDS));
                         }
-                        ((HedgingCall) ((ShareRunnable) this.target).target).drain((Substream) this.payload);
+                        ((HedgingCall) ((ShareRunnableInternals) this.target).target).drain((Substream) this.payload);
                     }
                     return;
                 }
