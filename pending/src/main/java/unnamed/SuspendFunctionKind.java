@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Uses prefix "KSuspendFunction" in the coroutines package, with its arity taken from the
+ * Uses prefix "SuspendFunction" in the coroutines package, with its arity taken from the
  * registry's suspend kind.
  */
 public final class SuspendFunctionKind extends FunctionClassKind {
     public static final SuspendFunctionKind SUSPEND_FUNCTION = new SuspendFunctionKind(
             BuiltInPackages.coroutinesPackage,
-            "KSuspendFunction",
+            "SuspendFunction",
             FunctionKindRegistry.suspendKind.arity
     );
 
