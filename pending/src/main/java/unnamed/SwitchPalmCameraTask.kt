@@ -39,6 +39,7 @@ private suspend fun PalmCameraPreview.switchPalmCamera() {
             // 如果打开失败，切换回原来的摄像头
             if (mCameraId == 1) {
                 try {
+                    releaseCamera()
                     mCameraId = 0
                     mCamera = openCamera(mCameraId)
                     if (mCamera != null && mHolder != null) {
@@ -61,6 +62,7 @@ private suspend fun PalmCameraPreview.switchPalmCamera() {
         try {
             // Toggling again assumes the exception came after the ID was flipped; if releaseCamera
             // or delay threw, this lands on the other camera instead of the original.
+            releaseCamera()
             mCameraId = (mCameraId + 1) % 2
             mCamera = openCamera(mCameraId)
             if (mCamera != null && mHolder != null) {
