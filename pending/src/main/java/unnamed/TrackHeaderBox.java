@@ -73,9 +73,9 @@ public final class TrackHeaderBox extends FullBox {
         byteBuffer.getShort();
         this.matrix = new int[9];
         for (int i = 0; i < 9; i++) {
-            // Each matrix entry is divided by 65536 on read but written back raw, so a read then
-            // write does not round-trip.
-            this.matrix[i] = byteBuffer.getInt() / 65536;
+            // Each matrix entry is kept raw, as it is written back raw, so a read then write
+            // round-trips.
+            this.matrix[i] = byteBuffer.getInt();
         }
         this.width = ((float) byteBuffer.getInt()) / 65536;
         this.height = ((float) byteBuffer.getInt()) / 65536;
