@@ -290,7 +290,7 @@ public abstract class ViewFinderInternals {
                         buffer.writeByte(58);
                     }
                     byte[] hexChars = HexDigits.bytes;
-                    buffer.writeShort((byteArray[i] & 0xFF) << 8 | byteArray[i + 1] & 0xFF);
+                    buffer.writeHexadecimalUnsignedLong((byteArray[i] & 0xFF) << 8 | byteArray[i + 1] & 0xFF);
                     i += 2;
                 }
             }
