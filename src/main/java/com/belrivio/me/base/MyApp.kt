@@ -619,9 +619,9 @@ class MyApp : Application() {
 
             // 设置全局异常处理
             val defHandler = Thread.getDefaultUncaughtExceptionHandler()
-            // SQLite disk I/O errors and "No space left on device" are logged and reported only,
-            // without being passed on, so the default handler never sees them. Other exceptions go
-            // to the previous handler.
+            // On background threads, SQLite disk I/O errors and "No space left on device" are logged
+            // and reported only. On the main thread they also go to the previous handler, or the
+            // process is killed when there is none. Other exceptions go to the previous handler.
             Thread.setDefaultUncaughtExceptionHandler { t, e ->
                 val msg = e.message ?: ""
                 // 捕获Room SQLite数据库错误，防止崩溃
@@ -631,7 +631,11 @@ class MyApp : Application() {
                     msg.contains("No space left on device")) {
                     LogUtils.e("Uncaught Exception: ${e.message}")
                     MobclickAgent.reportError(this, "Uncaught Exception: ${e.message}")
-                    // 已知的 I/O 异常只记录上报，不交给默认处理器
+                    // 后台线程的已知 I/O 异常只记录上报；主线程上的交给默认处理器或结束进程
+                    if (t === Looper.getMainLooper().thread) {
+                        if (defHandler != null) defHandler.uncaughtException(t, e)
+                        else android.os.Process.killProcess(android.os.Process.myPid())
+                    }
                 } else if (defHandler != null) {
                     defHandler.uncaughtException(t, e)
                 } else {
