@@ -1,6 +1,7 @@
 package com.belrivio.me.database.repository
 
 import android.content.Context
+import java.util.Collections
 
 import com.belrivio.me.database.AppDatabase
 import com.belrivio.me.database.dao.HoroscopePairDao
@@ -32,7 +33,7 @@ class HoroscopeRepository private constructor(context: Context) {
     }
 
     // In-memory cache to reduce frequent database queries
-    private val cache = mutableMapOf<String, HoroscopePairEntity?>()
+    private val cache = Collections.synchronizedMap(mutableMapOf<String, HoroscopePairEntity?>())
 
     // Retrieve horoscope pair with caching
     suspend fun getHoroscopePair(
