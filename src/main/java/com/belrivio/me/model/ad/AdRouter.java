@@ -496,7 +496,7 @@ public class AdRouter {
             // The "loading" tag is shared with the hide and force-close paths, which find the
             // dialog through it. A tag that exists but is not showing leads to a new instance
             // being added.
-            if (loadingDialogFragment == null || !loadingDialogFragment.getDialog().isShowing()) {
+            if (loadingDialogFragment == null || loadingDialogFragment.getDialog() == null || !loadingDialogFragment.getDialog().isShowing()) {
                 LoadingDialogFragment newFragment = new LoadingDialogFragment();
                 newFragment.show(fragmentManager, "loading");
                 LogUtils.d("AdRouter showLoadingDialog: loading对话框显示成功");
@@ -539,7 +539,7 @@ public class AdRouter {
         AdDialogFragment existingFragment = (AdDialogFragment) fragmentManager.findFragmentByTag("ad");
         // If an "ad" dialog is already showing, this call returns without calling onNext. The
         // dismiss listener of the earlier dialog is the only thing that continues the flow.
-        if (existingFragment != null && existingFragment.getDialog().isShowing()) {
+        if (existingFragment != null && existingFragment.getDialog() != null && existingFragment.getDialog().isShowing()) {
             LogUtils.d("AdRouter showAdDialogFragment: 广告对话框已存在且正在显示");
             hideLoadingDialogSmart(fragmentManager);
             return;
