@@ -44,6 +44,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -1437,9 +1438,9 @@ class AdMobManager private constructor() {
                 }
                 coroutineScope.launch {
                     bannerAdMap[adUnitId]?.setOnPaidEventListener { adValue ->
-                        val paidAdView = bannerAdMap[adUnitId]
+                        val paidAdView = adView
                         val paidAdUnitId = paidAdView?.adUnitId
-                        val mediationAdapterClassName = bannerAdMap[paidAdUnitId]?.responseInfo?.mediationAdapterClassName
+                        val mediationAdapterClassName = paidAdView?.responseInfo?.mediationAdapterClassName
                         val valueMicros = adValue.valueMicros
                         val context = mContext
                         if (context != null) {
@@ -1518,8 +1519,8 @@ class AdMobManager private constructor() {
             try {
                 withContext(Dispatchers.Main, AdMobManagerOnDestroyClosure1x1(this@AdMobManager))
 
-                // 取消协程作用域
-                coroutineScope.cancel()
+                // 取消协程作用域中的任务
+                coroutineScope.coroutineContext.cancelChildren()
 
                 // 清理所有Job
                 bannerRetryJobs.clear()
@@ -1711,7 +1712,11 @@ class AdMobManager private constructor() {
             }
 
             override fun onFailure() {
-                noRewardedAd()
+                if (isRewarded) {
+                    noRewardedAd()
+                } else {
+                    noInterstitial()
+                }
             }
         })
     }
