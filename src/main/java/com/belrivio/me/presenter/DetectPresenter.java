@@ -77,11 +77,13 @@ public class DetectPresenter extends BaseMvpPresenter<DetectContract.View> imple
 
                 BitmapUtils.drawText(bitmap, year + " " + mView.getContext().getResources().getString(R.string.year_tip));
 
-                // If saving fails, nothing is emitted and no error is raised, so the success
-                // callback never runs.
-                if (BitmapUtils.saveBitmap(bitmap, picDirName, picFileName)) {
-                    bitmap.recycle();
+                // If saving fails, an error is raised instead, so the success callback never runs.
+                boolean saved = BitmapUtils.saveBitmap(bitmap, picDirName, picFileName);
+                bitmap.recycle();
+                if (saved) {
                     e.onNext(1);
+                } else {
+                    e.onError(new IOException("Saving bitmap failed"));
                 }
             }
         }).subscribeOn(Schedulers.io())
