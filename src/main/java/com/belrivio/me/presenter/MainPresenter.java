@@ -100,10 +100,12 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                     rotateBitmap.recycle();
                 if (null != bitmap)
                     bitmap.recycle();
-                // When the file is missing or compression fails, nothing is emitted and no error
-                // is raised, so the loading dialog stays open.
+                // When the file is missing or compression fails, an error is raised, so the
+                // loading dialog closes.
                 if (file.exists() && compressAndRotate(file)) {
                     emitter.onNext(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                } else {
+                    emitter.onError(new Exception("Failed to save and compress the image."));
                 }
             }
         }).flatMap(detectBitmap())
@@ -155,6 +157,8 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                     srcBitmap.recycle();
                 if (file.exists() && compressAndRotate(file)) {
                     emitter.onNext(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                } else {
+                    emitter.onError(new Exception("Failed to save and compress the image."));
                 }
             }
         }).flatMap(detectBitmap())
@@ -201,6 +205,8 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                     srcBitmap.recycle();
                 if (file.exists() && compressAndRotate(file)) {
                     emitter.onNext(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                } else {
+                    emitter.onError(new Exception("Failed to save and compress the image."));
                 }
             }
         }).flatMap(detectBitmapTwo())
@@ -310,6 +316,8 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                     srcBitmap.recycle();
                 if (file.exists() && compressAndRotate(file)) {
                     emitter.onNext(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                } else {
+                    emitter.onError(new Exception("Failed to save and compress the image."));
                 }
             }
         }).flatMap(detectBitmapAge())
