@@ -21,6 +21,9 @@ public class VideoListener implements VideoUtils.OnVideoListener {
 
     @Override
     public void videoComplete(String s) {
+        if (presenter.mView == null) {
+            return;
+        }
         InsertGalleryUtils.insertVideoAsync(presenter.mView.getContext(), s, new InsertCompleteCallback(this));
     }
 
