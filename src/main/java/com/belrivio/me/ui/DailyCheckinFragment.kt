@@ -233,7 +233,7 @@ class DailyCheckinFragment : BaseFragment() {
         // Same rule as the icons: days up to currentDay are completed, currentDay + 1 is
         // available, later days are locked.
         val body = when {
-            day < currentDay -> getString(R.string.msg_day_completed)
+            day <= currentDay -> getString(R.string.msg_day_completed)
             day == currentDay + 1 -> getString(R.string.msg_day_available)
             else -> getString(R.string.msg_day_locked)
         }
