@@ -20,12 +20,12 @@ class AgeEstimationModel {
     private val maxAge = 116
 
     /**
-     * After squaring, the crop or pad leaves a square, and the resize brings it to 200x200.
+     * After squaring, the resize brings it to 200x200, and the crop or pad keeps it at that size.
      * NormalizeOp(0, 255) maps pixels to 0..1.
      */
     private val inputImageProcessor = ImageProcessor.Builder()
-        .add(ResizeWithCropOrPadOp(inputImageSize, inputImageSize))
         .add(ResizeOp(inputImageSize, inputImageSize, ResizeOp.ResizeMethod.BILINEAR))
+        .add(ResizeWithCropOrPadOp(inputImageSize, inputImageSize))
         .add(NormalizeOp(0f, 255f))
         .build()
 
@@ -119,7 +119,7 @@ class AgeEstimationModel {
      * The result is the model's single output scaled by maxAge, so an output of 0.25 gives 29
      * years.
      */
-    suspend fun predictAge(image: Bitmap): Float = withContext(Dispatchers.Main) {
+    suspend fun predictAge(image: Bitmap): Float = withContext(Dispatchers.Default) {
         val startTime = System.currentTimeMillis()
 
         // Apply UTKFace-specific preprocessing
