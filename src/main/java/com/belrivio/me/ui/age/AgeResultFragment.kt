@@ -173,6 +173,7 @@ class AgeResultFragment : BaseFragment() {
                         shareImagePath = ""
                         binding?.let {
                             it.statusText.visibility = View.GONE
+                            it.resultLayout.visibility = View.VISIBLE
                             it.resultImage.post { it.resultImage.setImageBitmap(detectedBitmap) }
                             it.resultHeader.visibility = View.VISIBLE
                             it.resultFooter.visibility = View.VISIBLE
