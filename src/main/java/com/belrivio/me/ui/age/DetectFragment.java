@@ -165,7 +165,6 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         // Registered here and unregistered in onDestroy; registering without init running would
         // leave onDestroy unregistering an unregistered subscriber.
         EventBus.getDefault().register(this);
-        pop();
         ((Button) binding.btnOk).setOnTouchListener(new ButtonTouchListener(binding, 3));
 
         // 更新Banner广告条显示状态
