@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
 import com.belrivio.me.util.LogUtils
+import androidx.lifecycle.Observer
 import kotlinx.coroutines.launch
 
 class FaceDetectionTask(
@@ -13,11 +14,14 @@ class FaceDetectionTask(
     private val context: Context
 ) {
     fun start() {
-        // The observer is never removed, so every later emission of true runs detection again on
-        // the same bitmap.
-        opt._isInitialized.observeForever { isInitialized ->
+        // The observer removes itself once true arrives, so detection runs only once on the
+        // bitmap.
+        lateinit var observer: Observer<Boolean?>
+        observer = Observer { isInitialized ->
+            if (isInitialized == true) opt._isInitialized.removeObserver(observer)
             onInitialized(bitmap, opt, context, isInitialized)
         }
+        opt._isInitialized.observeForever(observer)
     }
 
     companion object {
