@@ -26,7 +26,7 @@ class GenderClassificationModel {
     var inferenceTime: Long = 0
 
     /** Index 0 is the male score and index 1 the female score; with no interpreter both stay 0. */
-    suspend fun predictGender(image: Bitmap): FloatArray = withContext(Dispatchers.Main) {
+    suspend fun predictGender(image: Bitmap): FloatArray = withContext(Dispatchers.Default) {
         val startTime = System.currentTimeMillis()
         val tensorImage = TensorImage.fromBitmap(image)
         val output = Array(1) { FloatArray(2) }
