@@ -62,13 +62,13 @@ object UTKFaceImageProcessor {
                 croppedImage.recycle()
             }
             // Cropping returns a new bitmap only when the region differs from the source; each
-            // intermediate is recycled only if it is a separate object from the one before it, so
-            // a step that passes its input through is never freed twice. When a step throws, the
-            // intermediates created so far are not recycled.
+            // intermediate is recycled only if it is a separate object from the one before it and
+            // from the returned bitmap, so a step that passes its input through is never freed
+            // twice. When a step throws, the intermediates created so far are not recycled.
             if (normalizedImage != croppedImage) {
                 normalizedImage.recycle()
             }
-            if (enhancedImage != normalizedImage) {
+            if (enhancedImage != normalizedImage && enhancedImage != finalImage) {
                 enhancedImage.recycle()
             }
             
