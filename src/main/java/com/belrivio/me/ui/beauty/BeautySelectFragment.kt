@@ -345,7 +345,8 @@ class BeautySelectFragment() : BaseFragment() {
     fun showDetails() {
         val first = firstResult
         val second = secondResult
-        if (!isAdded || first == null || second == null) {
+        if (!isAdded) return
+        if (first == null || second == null) {
             Toast.makeText(_mActivity, getString(R.string.imoport_face_again), Toast.LENGTH_SHORT).show()
             return
         }
