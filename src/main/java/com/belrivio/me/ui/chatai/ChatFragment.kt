@@ -72,7 +72,7 @@ class ChatFragment : BaseFragment() {
     ): View {
         // 获取传入的参数
         arguments?.let { args ->
-            textContent = args.getString("text").toString()
+            textContent = args.getString("text") ?: ""
             role = args.getString("role").toString()
             birthday = args.getString("birthday").toString()
            // Unlike the other arguments, a missing entry falls back to "chat" instead of the text
