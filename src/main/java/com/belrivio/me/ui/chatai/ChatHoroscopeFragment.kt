@@ -139,6 +139,7 @@ class ChatHoroscopeFragment : BaseFragment() {
             val selectedYear = yearPicker.value
             val selectedMonth = monthPicker.value - 1 // 月份从0开始
             val calendar = Calendar.getInstance()
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.YEAR, selectedYear)
             calendar.set(Calendar.MONTH, selectedMonth)
             val maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
