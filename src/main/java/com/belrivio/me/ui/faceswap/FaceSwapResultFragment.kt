@@ -191,7 +191,11 @@ class FaceSwapResultFragment : BaseFragment {
                 if (task != null && isAdded) {
                     lifecycleScope.launch(Dispatchers.Main, block = FaceSwapTaskStatusLambda(this, task))
                 }
-            }, {}, { it.message })
+            }, {}, { error ->
+                lifecycleScope.launch(Dispatchers.Main) {
+                    if (isAdded) onTaskFailed(error.message ?: getString(R.string.upload_failed))
+                }
+            })
         }, { onTaskFailed(getString(R.string.upload_failed)) })
     }
 
