@@ -97,6 +97,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public long updateTime;
     public SegmentLoader segmentLoader;
     public Disposable segmentTask;
+    private boolean segmentInterrupted;
     public SharedPreferences sp;
 
     public AppCompatImageView animationAnchor;
@@ -220,6 +221,13 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         ((MainActivity) _mActivity).setHomeBackground(true);
         AdManager.getInstance();
         AdManager.getInstance().setOnStateListener(this);
+        if (segmentInterrupted && segmentTask == null && sourceBitmap != null && faceView != null) {
+            segmentInterrupted = false;
+            segmentTask = Observable.fromCallable(new BitmapCallable(sourceBitmap, 1))
+                    .map(new RewardUnlockCallback(this, 16)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).onErrorReturn(new SegmentFallback(1))
+                    .subscribe(new DetectConsumer(this, 1));
+        }
     }
 
     @Override
@@ -227,8 +235,9 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         super.onSupportInvisible();
         cancelPendingHide();
         // Segmentation is cancelled whenever the fragment is hidden, so its result is not applied
-        // while the fragment is not visible.
+        // while the fragment is not visible; onSupportVisible starts it again.
         if (segmentTask != null && !segmentTask.isDisposed()) {
+            segmentInterrupted = true;
             segmentTask.dispose();
             segmentTask = null;
         }
