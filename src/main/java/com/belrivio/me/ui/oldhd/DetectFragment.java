@@ -734,7 +734,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
                 hairBitmap = bitmap;
                 faceView.setHairBitmap(DetectFragment.this.hairBitmap);
             }
-        });
+        }, throwable -> { });
         subscribe = observer;
     }
 
