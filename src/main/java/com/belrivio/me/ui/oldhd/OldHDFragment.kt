@@ -603,6 +603,7 @@ open class OldHDFragment() : BaseFragment() {
 
         // 确保正确设置firstBitmap
         firstBitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
+        imageSavePath = ""
 
         // 异步保存图片到本地
         context?.let {
@@ -883,6 +884,7 @@ open class OldHDFragment() : BaseFragment() {
             val bitmap = savedBitmap?.let { BitmapFactory.decodeFile(it) }
             if (bitmap != null) {
                 firstBitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
+                imageSavePath = ""
                 binding.resultImage.setImageBitmap(bitmap)
                 // 确保设置正确的选中位置
                 adapter.setSelectedPosition(position)
@@ -891,9 +893,9 @@ open class OldHDFragment() : BaseFragment() {
         }
 
         currentTaskItemId = position
-        // Uncached items fall back to a programmatic click on shareButton, which init hides, so
-        // this goes through onShareClicked and its completion check.
-        binding.shareButton.performClick()
+        // Uncached items start a new task through a programmatic click on refreshButton, which
+        // reuses the uploaded image for the chosen item.
+        binding.refreshButton.performClick()
     }
 
     /**
@@ -1073,8 +1075,8 @@ open class OldHDFragment() : BaseFragment() {
     private fun share() {
         // 使用firstBitmap作为分享图片
         val bitmap = firstBitmap
-        // The gallery path is saved once and reused by later shares. If the save returns an empty
-        // path, the next share tries again.
+        // The gallery path is saved once and reused by later shares until the shown result
+        // changes. If the save returns an empty path, the next share tries again.
         if (TextUtils.isEmpty(imageSavePath)) {
             if (bitmap == null) {
                 return
@@ -1247,9 +1249,12 @@ open class OldHDFragment() : BaseFragment() {
      * 显示处理中状态
      */
     private fun showProcessingState() {
-        // The timer counts down 30 seconds in 1-second ticks. It is replaced on each call, so
-        // refresh starts a new one. Cancel calls elsewhere assume showProcessingState has run at
-        // least once, because countdownTimer is lateinit.
+        // The timer counts down 30 seconds in 1-second ticks. It is cancelled and replaced on each
+        // call, so refresh starts a new one. Cancel calls elsewhere assume showProcessingState has
+        // run at least once, because countdownTimer is lateinit.
+        if (::countdownTimer.isInitialized) {
+            countdownTimer.cancel()
+        }
         countdownTimer =
             object : CountDownTimer(30000L, 1000L) {
                 override fun onTick(millisUntilFinished: Long) {
