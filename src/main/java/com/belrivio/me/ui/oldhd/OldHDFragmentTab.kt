@@ -82,6 +82,7 @@ class OldHDFragmentTab(
         binding!!.title.visibility = View.GONE
         Utils.event(context, "user_view", "oldhd_fragment")
         (binding!!.topBarLayout.fourth as TextView).text = getString(R.string.fea_item23)
+        setListener()
         initView()
     }
 
@@ -190,18 +191,22 @@ class OldHDFragmentTab(
             return
         }
 
-        // Tabs are appended without clearing the existing ones. Each call to initView, including
-        // every setBitmap, adds another full copy of the tab array.
+        // Existing tabs are cleared before the tab array is added, so repeated calls to initView,
+        // including every setBitmap, keep a single set of tabs.
         if (isAdded) {
             val tabs = _mActivity.resources.getStringArray(R.array.feature_tabs_array)
             val tabLayout = binding!!.tabLayout
+            tabLayout.removeAllTabs()
             for (tabName in tabs) {
                 tabLayout.addTab(tabLayout.newTab().setText(tabName))
             }
         }
 
-        // A new manager is created on each initView. Listeners registered on the earlier instance
-        // are not removed through this one.
+        // A new manager is created on each initView. The listener registered on the earlier
+        // instance is removed through that instance first.
+        if (::taskManager.isInitialized) {
+            taskManager.removeTaskListener(taskId)
+        }
         taskManager = FirebaseTaskManager()
 
         showProcessingState()
