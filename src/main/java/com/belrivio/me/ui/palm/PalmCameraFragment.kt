@@ -153,6 +153,19 @@ class PalmCameraFragment : BaseFragment(), PreviewListener {
     override fun onResume() {
         super.onResume()
         if (shouldResumeCamera) binding?.preview?.openCameraAsync()
+        if (!isHidden) resumeLivePreview()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) resumeLivePreview()
+    }
+
+    /** Back from the reading opened by the live preview: frames are read again. */
+    private fun resumeLivePreview() {
+        if (pendingAction != 0 || !isProcessing) return
+        isProcessing = false
+        updateModeViews()
     }
 
     override fun onPause() {
