@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -322,12 +323,13 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
     }
 
     /**
-     * The release runs in the global scope, so it still completes after this view's job is
+     * The release runs in the global scope, so it still completes after this view's job tasks are
      * cancelled on the next line.
      */
     override fun surfaceDestroyed(surfaceHolder: SurfaceHolder) {
         releaseCamera()
         // 清理所有协程任务
-        job.cancel(null)
+        job.cancelChildren()
+        cameraOpening = false
     }
 }
