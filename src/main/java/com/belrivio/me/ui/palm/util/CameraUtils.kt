@@ -104,8 +104,8 @@ object CameraUtils {
     }
 
     fun getPropPictureSize(list: List<Camera.Size>, minWidth: Int): Camera.Size {
-        list.sortedWith(dropSizeComparator)
-        for (s in list) {
+        val sortedList = list.sortedWith(dropSizeComparator)
+        for (s in sortedList) {
             if (s.width >= minWidth) {
                 "s.height===${s.height}"
                 return s
@@ -113,38 +113,38 @@ object CameraUtils {
         }
         // When no size meets the minimum, the first element is returned. An empty list throws
         // NoSuchElementException.
-        return list.first()
+        return sortedList.first()
     }
 
     fun getPropPreviewSize(list: List<Camera.Size>, minWidth: Int): Camera.Size {
-        list.sortedWith(dropSizeComparator)
-        for (s in list) {
+        val sortedList = list.sortedWith(dropSizeComparator)
+        for (s in sortedList) {
             if (s.width >= minWidth) {
                 return s
             }
         }
-        return list.first()
+        return sortedList.first()
     }
 
     fun getPropSizeForHeight(list: List<Camera.Size>, minHeight: Int): Camera.Size {
-        list.sortedWith(CameraAscendSizeComparatorForHeight())
-        for (s in list) {
+        val sortedList = list.sortedWith(CameraAscendSizeComparatorForHeight())
+        for (s in sortedList) {
             if (s.height >= minHeight) {
                 "s.height===${s.height}"
                 return s
             }
         }
-        return list.first()
+        return sortedList.first()
     }
 
     fun getPropVideoSize(list: List<Camera.Size>, minHeight: Int): Camera.Size {
-        list.sortedWith(dropSizeComparator)
-        for (s in list) {
+        val sortedList = list.sortedWith(dropSizeComparator)
+        for (s in sortedList) {
             if (s.height >= minHeight) {
                 return s
             }
         }
-        return list.first()
+        return sortedList.first()
     }
 
     fun getRecorderRotation(cameraId: Int): Int {
@@ -285,8 +285,8 @@ object CameraUtils {
 
             // The input bitmap is recycled on success, so callers must not use it after this
             // returns.
-            if (!bitmap.isRecycled) bitmap.recycle()
-            if (!scaledBitmap.isRecycled) scaledBitmap.recycle()
+            if (bitmap !== finalBitmap && !bitmap.isRecycled) bitmap.recycle()
+            if (scaledBitmap !== finalBitmap && !scaledBitmap.isRecycled) scaledBitmap.recycle()
 
             finalBitmap
         } catch (oomError: OutOfMemoryError) {
@@ -374,10 +374,10 @@ object CameraUtils {
 
         val flashModes = parameters.supportedFlashModes ?: return
 
-        // Switch to torch mode unless the flash is already in auto mode.
+        // Switch to auto mode unless the flash is already in auto mode.
         if (Camera.Parameters.FLASH_MODE_AUTO != parameters.flashMode) {
-            if (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
-                parameters.flashMode = Camera.Parameters.FLASH_MODE_TORCH
+            if (flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+                parameters.flashMode = Camera.Parameters.FLASH_MODE_AUTO
                 mCamera.parameters = parameters
             }
         }
@@ -392,10 +392,10 @@ object CameraUtils {
 
         val flashModes = parameters.supportedFlashModes ?: return
 
-        // Switch to torch mode unless the flash is already off.
+        // Switch the flash off unless it is already off.
         if (Camera.Parameters.FLASH_MODE_OFF != parameters.flashMode) {
-            if (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
-                parameters.flashMode = Camera.Parameters.FLASH_MODE_TORCH
+            if (flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
+                parameters.flashMode = Camera.Parameters.FLASH_MODE_OFF
                 mCamera.parameters = parameters
             }
         }
