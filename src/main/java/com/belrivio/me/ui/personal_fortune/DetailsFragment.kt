@@ -217,12 +217,13 @@ class DetailsFragment : BaseFragment() {
                 override fun onReportGenerated(report: String) {
                     LogUtils.d("  onReportGenerated heart_content ")
 
-                    // The callback touches binding!! directly, which throws if the view was
-                    // destroyed before the report arrived.
-                    binding!!.progressBar.visibility = View.GONE
-                    binding!!.eR.tvShare.visibility = View.VISIBLE
-                    binding!!.eR.tvReport.text = report
-                    requireContext().getSharedPreferences("PersonalFortune", android.content.Context.MODE_PRIVATE).edit().putString(getToday(), report).apply()
+                    // The report is kept while the fragment is attached; the views are updated
+                    // only if they still exist when the report arrives.
+                    context?.getSharedPreferences("PersonalFortune", android.content.Context.MODE_PRIVATE)?.edit()?.putString(getToday(), report)?.apply()
+                    val currentBinding = binding ?: return
+                    currentBinding.progressBar.visibility = View.GONE
+                    currentBinding.eR.tvShare.visibility = View.VISIBLE
+                    currentBinding.eR.tvReport.text = report
 
                 }
             })
