@@ -510,6 +510,7 @@ class TestListFragment : SupportFragment() {
     internal fun showEmptyState() {
         LogUtils.d("$TAG showEmptyState: \u663e\u793a\u7a7a\u72b6\u6001")
         if (view != null) {
+            adapter.submitList(emptyList())
             loadingView.visibility = View.GONE
             errorView.visibility = View.GONE
             emptyView.visibility = View.VISIBLE
