@@ -9,7 +9,7 @@ internal class TestListFragmentLoadTestListClosure1x2(
 
     override suspend fun invoke(scope: CoroutineScope) = with(fragment) {
         if (!isAdded || view == null) {
-            return
+            return@with
         }
         // The error is shown only if the failed category is still selected, so a stale failure
         // cannot replace the new category's view.
