@@ -212,10 +212,13 @@ class TestQuestionFragment : BaseFragment() {
             if (selectedIndex >= 0 && selectedIndex < testDetail.questions[currentQuestionIndex].options.size) {
                 val selectedOption = testDetail.questions[currentQuestionIndex].options[selectedIndex]
                 // Answers are keyed by question id, not by position, so a repeated answer to one
-                // question replaces the stored index but not the added score.
-                userAnswers[testDetail.questions[currentQuestionIndex].id] = selectedIndex
-                // The score only accumulates and nothing here subtracts it, so saving the same
-                // question twice counts its option score twice.
+                // question replaces the stored index and the score it added.
+                val previousIndex = userAnswers.put(testDetail.questions[currentQuestionIndex].id, selectedIndex)
+                // A question saved again has its earlier option score taken off before the new
+                // one is added, so each question counts once.
+                if (previousIndex != null) {
+                    totalScore -= testDetail.questions[currentQuestionIndex].options[previousIndex].score
+                }
                 totalScore += selectedOption.score
                 LogUtils.d("$TAG saveAnswer: 答案保存成功，当前总分 = $totalScore")
             } else {
