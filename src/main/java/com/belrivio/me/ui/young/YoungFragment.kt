@@ -68,6 +68,7 @@ class YoungFragment : BaseFragment {
 
     var historyId = ""
     private var imageSavePath = ""
+    private var imageSaveBitmap: Bitmap? = null
     var taskId: String = ""
 
     internal var firstBitmap: Bitmap? = null
@@ -442,9 +443,9 @@ class YoungFragment : BaseFragment {
     /*加水印保存后分享*/
     private fun share() {
         if (!isAdded || context == null) return
-        // The watermark is drawn and the file written only while imageSavePath is empty. Later
-        // shares reuse the first saved file.
-        if (TextUtils.isEmpty(imageSavePath)) {
+        // The watermark is drawn and the file written when nothing is saved yet or the result
+        // bitmap has changed since the last save. Otherwise the saved file is reused.
+        if (TextUtils.isEmpty(imageSavePath) || imageSaveBitmap !== firstBitmap) {
             try {
                 val waterMark: Bitmap = BitmapFactory.decodeStream(_mActivity.getAssets().open("watermark.png"))
                 val width = firstBitmap!!.getWidth() / 5.0
@@ -459,6 +460,7 @@ class YoungFragment : BaseFragment {
             }
             // imageSavePath is the file the share dialog hands to ShareUtils for every target.
             imageSavePath = BitmapUtils2.saveBitmapToJpg(_mActivity, firstBitmap!!)
+            imageSaveBitmap = firstBitmap
         }
         showShareDialog()
     }
