@@ -46,7 +46,13 @@ class AIoptCallFunctionChatInternalClosure(
                 val body = response.body
                 // string() consumes the body once. Everything below works on responseData, never
                 // on the body again.
-                val responseData: String? = body?.string()
+                val responseData: String? = try {
+                    body?.string()
+                } catch (e: IOException) {
+                    LogUtils.e("Failed to read response body: ${e.message}")
+                    callback.onFailure(e)
+                    return
+                }
                 
                 val actualLength = responseData?.length ?: 0
                 LogUtils.d("Raw response received, length: $actualLength characters")
