@@ -22,8 +22,8 @@ object ANRMonitor {
     private const val MONITOR_INTERVAL = 5000L // 5秒检查一次
     private const val BLOCK_THRESHOLD = 300L // 300ms阻塞阈值
     /**
-     * Polling stops after 50 iterations of sleep(1), so one probe blocks the monitor thread for at
-     * least about 50 ms when the main thread does not answer.
+     * Not used by the probe loop, which keeps polling until the main thread answers or
+     * BLOCK_THRESHOLD has elapsed.
      */
     private const val RESPONSE_TIMEOUT = 50L // 50ms响应超时
     
@@ -102,17 +102,17 @@ object ANRMonitor {
         
         // 等待响应
         var waited = 0L
-        // waited counts loop turns, not milliseconds, and each sleep(1) can oversleep, so the wall
-        // time spent here can exceed 50 ms.
-        while (!responded.get() && waited < RESPONSE_TIMEOUT) {
+        // waited counts loop turns; the loop ends once the main thread answers or the elapsed
+        // wall time passes BLOCK_THRESHOLD.
+        while (!responded.get() && SystemClock.elapsedRealtime() - startTime <= BLOCK_THRESHOLD) {
             Thread.yield()
             SystemClock.sleep(1)
             waited++
         }
         
         // Measured from elapsedRealtime, so it also includes time lost by this thread. A blocked
-        // main thread is only reported when this total passes 300 ms, even though waiting gives up
-        // after about 50 ms.
+        // main thread is reported when this total passes 300 ms, which is also when waiting gives
+        // up.
         val responseTime = SystemClock.elapsedRealtime() - startTime
         
         if (responseTime > BLOCK_THRESHOLD) {
