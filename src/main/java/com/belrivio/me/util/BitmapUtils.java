@@ -152,7 +152,9 @@ public class BitmapUtils {
             // Decode bitmap with inSampleSize set
 
             // 通过inDensity 和 inTargetDensity开启按比例缩放
-            if (!fixedWidth) {
+            if (scale >= 1) {
+                options.inScaled = false;
+            } else if (!fixedWidth) {
                 // 则按照宽度进行缩放
                 options.inScaled = true;
                 // The target density is multiplied by inSampleSize because the density ratio is
@@ -257,7 +259,12 @@ public class BitmapUtils {
             InputStream is = conn.getInputStream();
             // Any failure (bad URL, timeout, HTTP error) is printed and returns null. Callers must
             // handle null.
-            return BitmapFactory.decodeStream(is);
+            try {
+                return BitmapFactory.decodeStream(is);
+            } finally {
+                StreamUtils.close(is);
+                conn.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -492,8 +499,11 @@ public class BitmapUtils {
         float scale = getScale(bitmap.getWidth(), bitmap.getHeight(), destWidth, destHeight);
         Matrix m = new Matrix();
         m.setScale(scale, scale);
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-        byte[] bytes = compressUntil(bitmap, targetSize);
+        Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+        if (scaled == bitmap) {
+            scaled = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        }
+        byte[] bytes = compressUntil(scaled, targetSize);
         writeBytes(bytes, outFile);
     }
 
