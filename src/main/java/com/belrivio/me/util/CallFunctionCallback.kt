@@ -25,7 +25,7 @@ class CallFunctionCallback(private val callback: AIopt.Callback, private val iop
                 callback.onFailure(IOException("Unexpected code $response"))
                 return
             }
-            val responseData = response.body?.string()
+            val responseData = try { response.body?.string() } catch (e: IOException) { callback.onFailure(e); return }
             iopt.logLongMessage("Response data", responseData ?: "null")
             if (responseData != null) {
                 try {
