@@ -408,7 +408,7 @@ class CommonUtils {
 
         fun getSharedFloat(spName: String, key: String, defValue: Float): Float {
             try {
-                val sp = getSharedPreferencesSafely()
+                val sp = getSharedPreferencesSafely(spName)
                 return sp?.getFloat(key, defValue) ?: defValue
             } catch (e: Exception) {
                 ErrorLogger2.logError(e, StringBuilder("getSharedFloat失败: "))
@@ -436,7 +436,7 @@ class CommonUtils {
 
         fun getSharedInt(spName: String, key: String, defValue: Int): Int {
             try {
-                val sp = getSharedPreferencesSafely()
+                val sp = getSharedPreferencesSafely(spName)
                 return sp?.getInt(key, defValue) ?: defValue
             } catch (e: Exception) {
                 ErrorLogger2.logError(e, StringBuilder("getSharedInt失败: "))
@@ -464,7 +464,7 @@ class CommonUtils {
 
         fun getSharedLong(spName: String, key: String, defValue: Int): Long {
             try {
-                val sp = getSharedPreferencesSafely()
+                val sp = getSharedPreferencesSafely(spName)
                 if (sp != null) {
                     return sp.getLong(key, defValue.toLong())
                 }
