@@ -60,6 +60,10 @@ public class DeleteFileUtil {
         }
 
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            System.out.println("删除目录失败！");
+            return false;
+        }
         for (int i = 0; i < files.length; i++) {
             // An entry that is neither a file nor a directory is skipped and does not affect the
             // result.
