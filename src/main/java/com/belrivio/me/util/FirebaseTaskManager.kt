@@ -220,9 +220,8 @@ class FirebaseTaskManager {
         generatedImageUrl: String? = null
     ) {
         try {
-            // This writes under a child named "TaskStatus" below the task, not to the task's own
-            // taskStatus field.
-            val taskRef = database.child("tasks").child(taskId).child("TaskStatus")
+            // This writes to the task's own taskStatus field.
+            val taskRef = database.child("tasks").child(taskId)
 
             Log.d("FirebaseTaskManager", "更新任务状态，任务ID：$taskId，状态：$status")
 
