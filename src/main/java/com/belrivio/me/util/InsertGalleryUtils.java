@@ -55,7 +55,7 @@ public class InsertGalleryUtils
                 }
             };
 
-    // Single background thread for video processing; the main thread handler runs MediaStore inserts and callbacks
+    // Single background thread for video processing and MediaStore inserts; the main thread handler runs callbacks
     private static final Executor executor = Executors.newSingleThreadExecutor(MEDIA_THREAD_FACTORY);
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -315,11 +315,10 @@ public class InsertGalleryUtils
                         ", Duration: " + duration);
 
                 String fileName = sourceFile.getName();
-                // The name must contain a dot here; unlike insertImage, there is no branch for a
-                // name without an extension, so lastIndexOf returns -1 and substring throws on
-                // this background thread.
-                String extension = fileName.substring(fileName.lastIndexOf("."));
-                final String name = fileName.substring(0, fileName.lastIndexOf("."));
+                // A name without a dot keeps the whole name and gets an empty extension.
+                final int dotIndex = fileName.lastIndexOf(".");
+                String extension = dotIndex >= 0 ? fileName.substring(dotIndex) : "";
+                final String name = dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName;
                 String outputFileName = new StringBuilder(name).append("_").append(System.currentTimeMillis()).append(extension).toString();
 
                 // 获取合适的输出目录
@@ -456,14 +455,13 @@ public class InsertGalleryUtils
 
                 videoDetails.put(MediaStore.Video.Media.SIZE, outputFile.length());
 
-                // 在主线程中执行插入和回调
+                // 在后台线程中执行插入，在主线程中回调
                 final String finalVideoPath = outputFile.getAbsolutePath();
                 final long finalFileSize = outputFile.length();
-                final File finalOutputFile = outputFile; // 保存引用以便在主线程中使用
-                // The MediaStore insert, the content copy and the callback all run on the main
-                // thread, so the callback is always delivered on the main thread, even though the
-                // file copy above ran on the executor.
-                mainHandler.post(new Runnable() {
+                final File finalOutputFile = outputFile; // 保存引用以便在插入时使用
+                // The MediaStore insert and the content copy run on the executor, and the
+                // callback is always delivered on the main thread.
+                new Runnable() {
                     @Override
                     public void run() {
                         Uri videoUri = null;
@@ -611,10 +609,16 @@ public class InsertGalleryUtils
                                 }
                             }
 
-                            callback.onInsertComplete(callbackPath);
+                            final String result = callbackPath;
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onInsertComplete(result);
+                                }
+                            });
                         }
                     }
-                });
+                }.run();
             }
         });
     }
