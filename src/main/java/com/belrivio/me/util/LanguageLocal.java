@@ -17,7 +17,7 @@ public class LanguageLocal {
     public static Locale Russian    = new Locale("ru","","");      // 俄语
     public static Locale Thai       = new Locale("th","","");      // 泰语
     public static Locale Turkish    = new Locale("tr","","");      // 土耳其语
-    public static Locale Vietnamese = new Locale("vn","","");      // 越南语
+    public static Locale Vietnamese = new Locale("vi","","");      // 越南语
 
     public static Locale Arabic = new Locale("ar","SA","");
 }
