@@ -1,6 +1,7 @@
 package com.belrivio.me.util
 
 import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
 
@@ -12,6 +13,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 object MessageQueueANROptimizer {
     private const val TAG = "MessageQueueANROptimizer"
     private val mainHandler = Handler(Looper.getMainLooper())
+    private val monitorHandler by lazy {
+        Handler(HandlerThread("$TAG-monitor").apply { start() }.looper)
+    }
     private val isInitialized = AtomicBoolean(false)
 
     /**
@@ -64,13 +68,13 @@ object MessageQueueANROptimizer {
                     checkMainThreadResponsiveness()
                     // Rescheduling only after the check means checks never overlap. If the check
                     // throws, the catch skips this line and monitoring stops for good.
-                    mainHandler.postDelayed(this, 5000) // 每5秒检查一次
+                    monitorHandler.postDelayed(this, 5000) // 每5秒检查一次
                 } catch (e: Exception) {
                     LogUtils.e("$TAG: 主线程监控异常: ${e.message}")
                 }
             }
         }
-        mainHandler.postDelayed(monitorRunnable, 5000)
+        monitorHandler.postDelayed(monitorRunnable, 5000)
     }
 
     /**
@@ -110,11 +114,11 @@ object MessageQueueANROptimizer {
      */
     private fun optimizeMainThread() {
         try {
-            // 清理该Handler上的所有消息
-            mainHandler.removeCallbacksAndMessages(null)
+            // 清理本优化器投递的消息
+            mainHandler.removeCallbacksAndMessages(TAG)
 
             // 发送一个空任务
-            mainHandler.post { }
+            mainHandler.postAtTime({ }, TAG, SystemClock.uptimeMillis())
 
             LogUtils.d("$TAG: 主线程优化完成")
         } catch (e: Exception) {
@@ -199,6 +203,7 @@ object MessageQueueANROptimizer {
     fun cleanup() {
         try {
             mainHandler.removeCallbacksAndMessages(null)
+            monitorHandler.removeCallbacksAndMessages(null)
             LogUtils.d("$TAG: 资源清理完成")
         } catch (e: Exception) {
             LogUtils.e("$TAG: 资源清理失败: ${e.message}")
