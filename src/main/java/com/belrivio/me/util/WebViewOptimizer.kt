@@ -391,7 +391,6 @@ object WebViewOptimizer {
         val destroyAction = {
             try { webView.stopLoading() } catch (e: Throwable) {}
             try { webView.onPause() } catch (e: Throwable) {}
-            try { webView.pauseTimers() } catch (e: Throwable) {}
             try { webView.webViewClient = object : WebViewClient() {} } catch (e: Throwable) {}
             try { webView.webChromeClient = object : WebChromeClient() {} } catch (e: Throwable) {}
             try { webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null) } catch (e: Throwable) {}
