@@ -445,7 +445,7 @@ public class ColorImageView extends View {
         float wScale = (getMeasuredWidth() * 1f) / srcBitmap.getWidth();
         // The view is scaled to fit inside its bounds keeping the aspect ratio, then centred by dx
         // and dy, and every layer is drawn in source-bitmap coordinates under that transform.
-        float hScale = (getMeasuredHeight() * 1f) / srcBitmap.getWidth();
+        float hScale = (getMeasuredHeight() * 1f) / srcBitmap.getHeight();
         float scale = Math.min(wScale, hScale);
         float dx = (getMeasuredWidth() - srcBitmap.getWidth() * scale) / 2;
         float dy = (getMeasuredHeight() - srcBitmap.getHeight() * scale) / 2;
