@@ -204,7 +204,7 @@ public class DeepLabLite3 implements DeeplabInterface {
     @Override
     public Bitmap segment(Bitmap bitmap) {
         // 空指针检查和边界条件验证
-        if (mModelBuffer == null) {
+        if (mModelBuffer == null || interpreter == null) {
             return null;
         }
         if (bitmap == null) {
