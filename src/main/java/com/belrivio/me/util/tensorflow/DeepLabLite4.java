@@ -159,43 +159,10 @@ public class DeepLabLite4 implements DeeplabInterface {
 
         Log.d("segdebug", "w,h="+w+","+h);
 
-        // 重置缓冲区
-        mImageData.rewind();
-        mOutputs.rewind();
-
-        int pixelCount = w * h;
-
-        int[] donerPix = new int[pixelCount];
-
-        // 检查位图状态
-        if (bitmap.isRecycled()) {
-            return null;
-        }
-
-        // 处理颜色格式，复制失败时使用原始位图
-        Bitmap tempBitmap = null;
-        if(bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
-            tempBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
-        }
-
-        Bitmap revisedBitmap = (tempBitmap != null) ? tempBitmap : bitmap;
-
-        revisedBitmap.getPixels(donerPix, 0, w, 0, 0, w, h);
-
-        for (int pixelValue : donerPix) {
-            int red = Color.red(pixelValue);
-            int green = Color.green(pixelValue);
-            int blue = Color.blue(pixelValue);
-
-            // Maps 0..255 to [-1, 1]: 0 gives -1.0, 255 gives 1.0.
-            mImageData.putFloat(((float) red - IMAGE_MEAN) / IMAGE_STD);
-            mImageData.putFloat(((float) green - IMAGE_MEAN) / IMAGE_STD);
-            mImageData.putFloat(((float) blue - IMAGE_MEAN) / IMAGE_STD);
-        }
-
-        // 获取锁，保护 interpreter 访问
+        // 获取锁，保护 interpreter 和缓冲区访问
         interpreterLock.lock();
-        // release takes the same lock, so it cannot close the interpreter while this call runs.
+        // release takes the same lock, so it cannot close the interpreter or clear the buffers while
+        // this call runs.
         try {
             // 在锁内检查，确保 interpreter 未被释放
             if (interpreter == null || isReleasing) {
@@ -205,42 +172,76 @@ public class DeepLabLite4 implements DeeplabInterface {
                 return null;
             }
 
+            // 重置缓冲区
+            mImageData.rewind();
+            mOutputs.rewind();
+
+            int pixelCount = w * h;
+
+            int[] donerPix = new int[pixelCount];
+
+            // 检查位图状态
+            if (bitmap.isRecycled()) {
+                return null;
+            }
+
+            // 处理颜色格式，复制失败时使用原始位图
+            Bitmap tempBitmap = null;
+            if(bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
+                tempBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+            }
+
+            Bitmap revisedBitmap = (tempBitmap != null) ? tempBitmap : bitmap;
+
+            revisedBitmap.getPixels(donerPix, 0, w, 0, 0, w, h);
+
+            for (int pixelValue : donerPix) {
+                int red = Color.red(pixelValue);
+                int green = Color.green(pixelValue);
+                int blue = Color.blue(pixelValue);
+
+                // Maps 0..255 to [-1, 1]: 0 gives -1.0, 255 gives 1.0.
+                mImageData.putFloat(((float) red - IMAGE_MEAN) / IMAGE_STD);
+                mImageData.putFloat(((float) green - IMAGE_MEAN) / IMAGE_STD);
+                mImageData.putFloat(((float) blue - IMAGE_MEAN) / IMAGE_STD);
+            }
+
             try {
                 interpreter.run(mImageData, mOutputs);
             } catch (Exception e) {
                 LogUtils.e("DeepLabLite4: Interpreter.run 失败: " + e.getMessage());
                 return null;
             }
+
+            LogUtils.d("length=="+mOutputs.limit());
+
+            // The loop reads relatively, 3 floats per pixel in row-major order, 1,080,000 bytes in
+            // all. flip puts the position at 0 and the limit at the current position, so that limit
+            // must reach this size.
+            mOutputs.flip();
+            // 现在w和h都是INPUT_SIZE了，可以复用
+            Bitmap outputBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+
+            // 每个像素依次读取 r、g、b 三个值并反归一化
+            for (int i = 0; i < h; ++i) {
+                for (int j = 0; j < w; ++j) {
+                    float r = mOutputs.getFloat();
+                    float g = mOutputs.getFloat();
+                    float b = mOutputs.getFloat();
+                    // Inverse of the input scaling: -1 gives 0 and 1 gives 255. Only the low 8 bits
+                    // are kept, so values must stay within [-1, 1]; 1.1 gives 268, which shows as 12.
+                    int red = Math.round((r * IMAGE_STD) + IMAGE_MEAN);
+                    int green = Math.round((g * IMAGE_STD) + IMAGE_MEAN);
+                    int blue = Math.round((b * IMAGE_STD) + IMAGE_MEAN);
+                    // Alpha is forced to 0xFF, so the result is always opaque.
+                    outputBitmap.setPixel(j, i, 0xFF000000 | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF));
+                }
+            }
+
+            return outputBitmap;
         } finally {
             interpreterLock.unlock();
         }
-
-        LogUtils.d("length=="+mOutputs.limit());
-
-        // The loop reads relatively, 3 floats per pixel in row-major order, 1,080,000 bytes in
-        // all. flip puts the position at 0 and the limit at the current position, so that limit
-        // must reach this size.
-        mOutputs.flip();
-        // 现在w和h都是INPUT_SIZE了，可以复用
-        Bitmap outputBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-
-        // 每个像素依次读取 r、g、b 三个值并反归一化
-        for (int i = 0; i < h; ++i) {
-            for (int j = 0; j < w; ++j) {
-                float r = mOutputs.getFloat();
-                float g = mOutputs.getFloat();
-                float b = mOutputs.getFloat();
-                // Inverse of the input scaling: -1 gives 0 and 1 gives 255. Only the low 8 bits
-                // are kept, so values must stay within [-1, 1]; 1.1 gives 268, which shows as 12.
-                int red = Math.round((r * IMAGE_STD) + IMAGE_MEAN);
-                int green = Math.round((g * IMAGE_STD) + IMAGE_MEAN);
-                int blue = Math.round((b * IMAGE_STD) + IMAGE_MEAN);
-                // Alpha is forced to 0xFF, so the result is always opaque.
-                outputBitmap.setPixel(j, i, 0xFF000000 | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF));
-            }
-        }
-
-        return outputBitmap;
     }
 
     /**
@@ -313,12 +314,17 @@ public class DeepLabLite4 implements DeeplabInterface {
                     if (releaseRetryCount < MAX_RELEASE_RETRIES) {
                         releaseRetryCount++;
                         LogUtils.w("DeepLabLite4: 无法获取锁（推理可能仍在进行），将在 " + RELEASE_RETRY_DELAY_MS + "ms 后重试 (" + releaseRetryCount + "/" + MAX_RELEASE_RETRIES + ")");
-                        // The retry runs on the main looper and may block it for up to 2000 ms in
-                        // tryLock.
+                        // The retry is scheduled on the main looper but runs on a worker thread,
+                        // which may wait up to 2000 ms in tryLock.
                         mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                release(false);
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        release(false);
+                                    }
+                                }).start();
                             }
                         }, RELEASE_RETRY_DELAY_MS);
                     } else {
