@@ -160,6 +160,7 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
             if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
+            prepared = false;
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(getContext(), video);
             // The display is set from the holder now, whether or not its surface already exists.
