@@ -135,6 +135,9 @@ public class MaskView extends View {
         // 目标视图变化时重新定位高亮区域（确保在绘制前更新）
         updateHighlightRect();
 
+        // 在离屏图层中绘制，使挖空只作用于遮罩本身
+        int layerCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
+
         // 绘制半透明黑色背景
         canvas.drawColor(Color.parseColor("#99000000"));
 
@@ -146,6 +149,7 @@ public class MaskView extends View {
         if (highlightRect != null) {
             canvas.drawRect(highlightRect, maskPaint);
         }
+        canvas.restoreToCount(layerCount);
     }
 
     @Override
