@@ -137,10 +137,11 @@ public class DetectPresenter extends BaseMvpPresenter<DetectContract.View> imple
         }
 
         // Conversion reports back through VideoListener, which closes the progress dialog once the
-        // gallery insert finishes.
+        // gallery insert finishes; the dialog shows only when the conversion has started.
         VideoUtils videoUtils = new VideoUtils(mView.getContext());
-        mView.showProgressDialog(R.string.create_video);
-        videoUtils.convertVideo(mView.getSrcBitmap(), mView.getDstBitmap(), year, videoDirName, videoFileName);
+        if (videoUtils.convertVideo(mView.getSrcBitmap(), mView.getDstBitmap(), year, videoDirName, videoFileName)) {
+            mView.showProgressDialog(R.string.create_video);
+        }
         videoUtils.setOnPlayListener(new VideoListener(this, type));
     }
 }

@@ -120,7 +120,10 @@ public class VideoUtils {
     }
 
 
-    public void convertVideo(Bitmap srcBitmap, Bitmap dstBitmap,
+    /**
+     * Returns false, with nothing started, when the output file cannot be opened.
+     */
+    public boolean convertVideo(Bitmap srcBitmap, Bitmap dstBitmap,
                              int targetYear,
                              String dirPath, String fileName) {
         this.srcBitmap = srcBitmap;
@@ -158,8 +161,10 @@ public class VideoUtils {
                     file1, 12);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         new Thread(new Runnable() {
@@ -183,6 +188,7 @@ public class VideoUtils {
                 handler.sendEmptyMessage(1);
             }
         }).start();
+        return true;
     }
 
     public interface OnVideoListener {
