@@ -337,6 +337,7 @@ class BabyPredictionFragment : BaseFragment {
     private fun toggleAsian() {
         Utils.event(_mActivity, "baby_asian")
         asianSelected = !asianSelected
+        whiteRaceSelected = false
         refreshRaceViews()
     }
 
