@@ -196,10 +196,14 @@ class EthnicOriginFragment : BaseFragment() {
 
                     if (faceBitmap != null && !faceBitmap.isRecycled) {
                         // The palette is built off the main thread on the shared pool. The
-                        // callback gets the binding captured now, not the field, so it runs
-                        // even after onDestroyView nulls the field.
+                        // callback gets the binding captured now, and does nothing once the
+                        // fragment is detached or onDestroyView has nulled the field.
                         Palette.from(faceBitmap).maximumColorCount(24)
-                            .generate { palette -> applyPalette(bind, faceBitmap, palette) }
+                            .generate { palette ->
+                                if (isAdded && binding != null) {
+                                    applyPalette(bind, faceBitmap, palette)
+                                }
+                            }
                     } else {
                         MobclickAgent.reportError(_mActivity, "Cropped bitmap is null or recycled")
                     }
