@@ -62,8 +62,6 @@ class FaceDetectorOpt : ViewModel() {
     override fun onCleared() {
         scope.cancel()
         ioScope.cancel()
-        // This cancels GlobalScope itself, not only the coroutines this ViewModel started.
-        GlobalScope.cancel()
     }
 
     /**
