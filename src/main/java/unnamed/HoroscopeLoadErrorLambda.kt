@@ -13,6 +13,7 @@ class HoroscopeLoadErrorLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        Toast.makeText(fragment.context, "\u6570\u636e\u52a0\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show()
+        val context = fragment.context ?: return
+        Toast.makeText(context, "\u6570\u636e\u52a0\u8f7d\u5931\u8d25", Toast.LENGTH_SHORT).show()
     }
 }
