@@ -27,6 +27,6 @@ extends JobServiceEngine {
     }
 
     public final boolean onStopJob(JobParameters jobParameters) {
-        throw null;
+        return this.service.onStopCurrentWork();
     }
 }
