@@ -297,11 +297,14 @@ public final class PalmHandTracker {
             // 推理前再次读取模型，防止已被释放
             Interpreter interpreterNow = this.palmModel;
             if (interpreterNow != null) {
-                if (released) {
-                    return empty;
-                }
                 // 推理
-                interpreterNow.runForMultipleInputsOutputs(inputArray, outputMap);
+                synchronized (this) {
+                    interpreterNow = this.palmModel;
+                    if (interpreterNow == null || released) {
+                        return empty;
+                    }
+                    interpreterNow.runForMultipleInputsOutputs(inputArray, outputMap);
+                }
                 Log.d(TAG, "✅ 手掌检测推理成功完成");
                 
                 float[][] regressions = output1.length > 0 ? output1[0] : null;
@@ -550,9 +553,11 @@ public final class PalmHandTracker {
         
         try {
             // 再次检查以防并发
-            Interpreter interpreterNow = landmarkModel;
-            if (interpreterNow == null || released) return null;
-            interpreterNow.runForMultipleInputsOutputs(new ByteBuffer[]{inputBuffer}, outputMap);
+            synchronized (this) {
+                Interpreter interpreterNow = landmarkModel;
+                if (interpreterNow == null || released) return null;
+                interpreterNow.runForMultipleInputsOutputs(new ByteBuffer[]{inputBuffer}, outputMap);
+            }
         } catch (Throwable t) {
             t.getMessage();
             return null;
