@@ -127,9 +127,9 @@ public final class TaggedWrapper2 implements AdCompleteRouterCallback, AdListCal
     @Override
     public void onSuccess(List list) {
         HomeFragment c = (HomeFragment) this.target;
-        // Nothing is launched once the fragment is detached, because its view lifecycle owner is
-        // unavailable then.
-        if (!c.isAdded()) {
+        // Nothing is launched once the fragment is detached or its view is destroyed, because its
+        // view lifecycle owner is unavailable then.
+        if (!c.isAdded() || c.getView() == null) {
             return;
         }
         LifecycleOwner viewLifecycleOwner = c.getViewLifecycleOwner();
