@@ -27,10 +27,8 @@ public final class CheckableListAdapter extends ArrayAdapter {
    }
 
    public CheckableListAdapter(AlertParams alertParams, ContextThemeWrapper context, int resource, CharSequence[] items, AlertController$RecycleListView listView) {
+      super(context, resource, android.R.id.text1, items);
       this.alertParams = alertParams;
       this.listView = listView;
-      // Fields are assigned before the super call so they exist if the base constructor calls back
-      // into getView.
-      super(context, resource, android.R.id.text1, items);
    }
 }
