@@ -8,9 +8,8 @@ extends ContinuationImpl {
     final Collector outer;
 
     public CollectContinuation2(Collector collector, Continuation2 continuation) {
-        // outer is assigned before the superclass constructor runs.
-        this.outer = collector;
         super(continuation);
+        this.outer = collector;
     }
 
     @Override
