@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import java.util.Objects;
 
 public final class LazyAnnotationDescriptor extends AnnotationDescriptorBase {
     /**
@@ -10,8 +11,7 @@ public final class LazyAnnotationDescriptor extends AnnotationDescriptorBase {
     public final LazyValue allValueArgumentsLazy;
 
     public LazyAnnotationDescriptor(AnnotationResult annotationResult, HoroscopeDetailsListBinding data) {
-        data.getClass();
-        super(data, annotationResult, DescriptorDefaults.ANNOTATION);
+        super(Objects.requireNonNull(data), annotationResult, DescriptorDefaults.ANNOTATION);
         StorageManager storageManager = (StorageManager) ((ResolverComponents) data.payload).storageManager;
         // The computation is handed to a LazyValue on the resolver's storage manager, not run in
         // the constructor.
