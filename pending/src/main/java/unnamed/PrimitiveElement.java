@@ -7,8 +7,8 @@ public final class PrimitiveElement extends AbstractTreeInput {
      * Wraps a single primitive element as a tree input that answers only to the "primitive" tag.
      */
     public PrimitiveElement(TreeFormat parent, TreeElement primitiveType, String description) {
-        primitiveType.getClass();
         super(parent, description);
+        primitiveType.getClass();
         this.primitiveType = primitiveType;
         tags.add("primitive");
     }
