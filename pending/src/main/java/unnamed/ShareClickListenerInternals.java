@@ -445,8 +445,12 @@ public final class ShareClickListenerInternals implements g53, ns2, bi, AdRouter
     public void accept(Object object) {
         Throwable error = (Throwable) object;
         // target must be a Presenter whose view is a BaseViewFragment. The error message, which
-        // may be null, is reported with that fragment's context.
-        MobclickAgent.reportError(((BaseViewFragment) (BaseView) ((Presenter) target).view).getContext(), error.getMessage());
+        // may be null, is reported with that fragment's context, only while the view is set.
+        BaseView view = (BaseView) ((Presenter) target).view;
+        if (view == null) {
+            return;
+        }
+        MobclickAgent.reportError(((BaseViewFragment) view).getContext(), error.getMessage());
     }
     @Override
     public Object m(ss2 classifier, Object data) {
