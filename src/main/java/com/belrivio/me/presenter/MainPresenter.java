@@ -112,7 +112,8 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        MobclickAgent.reportError(mView.getContext(), throwable.getMessage());
+                        if (mView != null)
+                            MobclickAgent.reportError(mView.getContext(), throwable.getMessage());
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -165,7 +166,8 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        MobclickAgent.reportError(mView.getContext(), throwable.getMessage());
+                        if (mView != null)
+                            MobclickAgent.reportError(mView.getContext(), throwable.getMessage());
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -213,7 +215,8 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        MobclickAgent.reportError(mView.getContext(), throwable.getMessage());
+                        if (mView != null)
+                            MobclickAgent.reportError(mView.getContext(), throwable.getMessage());
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -277,7 +280,8 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                     public void accept(Throwable throwable) {
                         // Runs on the io thread before observeOn, so it must not touch view
                         // widgets.
-                        MobclickAgent.reportError(mView.getContext(), throwable.getMessage());
+                        if (mView != null)
+                            MobclickAgent.reportError(mView.getContext(), throwable.getMessage());
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -324,7 +328,8 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        MobclickAgent.reportError(mView.getContext(), throwable.getMessage());
+                        if (mView != null)
+                            MobclickAgent.reportError(mView.getContext(), throwable.getMessage());
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -357,7 +362,8 @@ public class MainPresenter extends BaseMvpPresenter<MainContract.View> implement
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        MobclickAgent.reportError(mView.getContext(), throwable.getMessage());
+                        if (mView != null)
+                            MobclickAgent.reportError(mView.getContext(), throwable.getMessage());
                     }
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
