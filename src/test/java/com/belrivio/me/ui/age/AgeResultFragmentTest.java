@@ -32,6 +32,7 @@ public class AgeResultFragmentTest {
         AgeResultFragment result = FacePictures.awaitScreen(app, AgeResultFragment.class, null);
         app.waitFor("the result header", () -> result.binding.resultHeader.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, result.binding.statusText.getVisibility());
+        assertEquals(View.VISIBLE, result.binding.resultLayout.getVisibility());
         assertTrue(result.binding.resultImage.getDrawable() != null);
         // The box and label the screen drew: the task's one detection, the oval (half the picture's width) in its 20s.
         String taskId = ReflectionHelpers.getField(result, "taskId");
