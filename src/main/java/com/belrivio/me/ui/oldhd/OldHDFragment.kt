@@ -818,7 +818,7 @@ open class OldHDFragment() : BaseFragment() {
     }
 
     private fun onTaskListenError(e: DatabaseError) {
-        e.message
+        if (isAdded) showTaskFailed()
     }
 
     private fun stopConnectivityWatcher() {
