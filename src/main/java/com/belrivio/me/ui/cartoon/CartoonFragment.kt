@@ -239,9 +239,9 @@ class CartoonFragment(
                 // UI thread.
                 lifecycleScope.launch(Dispatchers.Main, block = CartoonFragmentListenToTaskUpdatesClosure2x1x1(this, task))
             }
-        }, onError = { error ->
+        }, onError = {
 
-            error.message
+            if (isAdded) showTaskFailed()
 
         }, onTimeout = {
 
@@ -524,6 +524,7 @@ class CartoonFragment(
                             // firstBitmap, the bitmap that save and share use, becomes a mutable
                             // copy of the restored image.
                             firstBitmap  = b.copy(config,true)
+                            imageSavePath = ""
 
                             ga.resultImage.setImageBitmap(b)
 
@@ -626,6 +627,7 @@ class CartoonFragment(
                     val config = bitmap.config ?: Bitmap.Config.ARGB_8888
 
                     firstBitmap = bitmap.copy(config,true)
+                    imageSavePath = ""
 
                     // 保存生成的图片
                     context?.let {
@@ -765,8 +767,8 @@ class CartoonFragment(
     private fun share() {
         if (!isAdded || context == null) return
 
-        // The gallery copy is saved once and its path is reused for later shares. If there is no
-        // bitmap, nothing is shared.
+        // The gallery copy is saved once and its path is reused for later shares until the shown
+        // result changes. If there is no bitmap, nothing is shared.
         if (TextUtils.isEmpty(imageSavePath)) {
             firstBitmap?.let { bitmap ->
                 // 使用辅助类保存图片
