@@ -561,8 +561,8 @@ class YoungFragment : BaseFragment {
             },
             {
             },
-            { error: DatabaseError ->
-                error.message
+            { _: DatabaseError ->
+                if (isAdded) showTaskFailed(getString(R.string.ai_processing_failed_retry))
             }
         )
     }
