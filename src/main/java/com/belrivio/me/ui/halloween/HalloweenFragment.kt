@@ -76,7 +76,7 @@ class HalloweenFragment() : BaseFragment() {
             if (task != null && isAdded) {
                 lifecycleScope.launch(Dispatchers.Main) { runTaskStatusUpdate(task) }
             }
-        }, {}, { it.message })
+        }, {}, { if (isAdded) onFailAction() })
     }
 
     private fun createTask(imageUrl: String) {
