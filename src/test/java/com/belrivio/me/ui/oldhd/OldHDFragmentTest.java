@@ -2,9 +2,16 @@ package com.belrivio.me.ui.oldhd;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrivio.me.AppStarter;
 import com.belrivio.me.FacePictures;
 import com.belrivio.me.R;
+import com.belrivio.me.ui.DailyCheckinFragment;
+import com.belrivio.me.util.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +27,26 @@ public class OldHDFragmentTest {
         AppStarter app = new AppStarter();
         FacePictures.pickOnFeatureHome(app, R.id.cv_oldmehd, FaceHomeFragment.class);
 
+        assertTrue(FacePictures.isGrey(FacePictures.resultPicture(app, OldHDFragment.class).getPixel(10, 10)));
+    }
+
+    /** With the style unlocked by the fifth day's check-in, a style picked after the first result gets its own picture. */
+    @Test
+    public void pickedStyleGetsItsOwnPicture() throws Exception {
+        CommonUtils.Companion.setSharedInt("current_checkin_day", 4);
+        AppStarter app = new AppStarter();
+        app.tapHomeEntry(R.id.ll_checkin, () -> app.top() instanceof DailyCheckinFragment);
+        app.top().requireView().findViewById(R.id.btn_finish_set).performClick();
+        app.activity().onBackPressed();
+        app.waitFor("home", () -> app.home() != null);
+        FacePictures.pickOnFeatureHome(app, R.id.cv_oldmehd, FaceHomeFragment.class);
+        Bitmap first = FacePictures.resultPicture(app, OldHDFragment.class);
+        View screen = app.top().requireView();
+
+        RecyclerView styles = screen.findViewById(R.id.recyclerView);
+        styles.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivImage).performClick();
+
+        app.waitFor("the style's own picture", () -> FacePictures.resultPicture(app, OldHDFragment.class) != first);
         assertTrue(FacePictures.isGrey(FacePictures.resultPicture(app, OldHDFragment.class).getPixel(10, 10)));
     }
 }
