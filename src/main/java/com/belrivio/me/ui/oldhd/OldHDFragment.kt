@@ -214,8 +214,11 @@ open class OldHDFragment() : BaseFragment() {
             return
         }
 
-        // Each initView call creates a new manager, so a listener registered on an earlier
-        // instance is not removed through this one.
+        // Each initView call creates a new manager. The listener registered on the earlier
+        // instance is removed through that instance first.
+        if (::taskManager.isInitialized) {
+            taskManager.removeTaskListener(taskId)
+        }
         taskManager = FirebaseTaskManager()
         // 显示加载状态
         showProcessingState()
