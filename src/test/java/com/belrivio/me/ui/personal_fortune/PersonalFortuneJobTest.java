@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +21,8 @@ import com.belrivio.me.R;
 import com.belrivio.me.ui.chatai.ChatHoroscopeFragment;
 
 import localcloud.AiFunctions;
+
+import me.yokeyword.fragmentation.SupportActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,5 +84,32 @@ public class PersonalFortuneJobTest {
         assertEquals(View.GONE, lock.getVisibility());
         assertTrue(report.getText().toString(), report.getText().toString().startsWith(
                 "Born on 1990-08-01, a wednesday: your sun sign is Leo and your life-path number is 1."));
+    }
+
+    @Test
+    public void leavingBeforeTheReportArrivesKeepsTheAppRunning() throws Exception {
+        AiFunctions.start();
+        FragmentActivity activity = starter.startToHome();
+        Fragment form = starter.openHomeEntry(R.id.ll_chat_horoscope);
+        Bundle request = new Bundle();
+        request.putString("birthday", "1990-08-01");
+        request.putString("text", "Should I move abroad");
+        request.putString("savedReport", "");
+        DetailsFragment details = new DetailsFragment();
+        details.setArguments(request);
+        ((SupportActivity) activity).start(details);
+        starter.run(1000);
+
+        AppStarter.idle(60_000);
+        details.requireView().findViewById(R.id.iv_rewarded).performClick();
+        AppStarter.idle(100);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        // Back before the report has come in: the report then arrives for a screen that is gone.
+        activity.onBackPressed();
+        Thread.sleep(1000);
+        starter.run(1000);
+
+        assertEquals(form, AppStarter.topFragment(activity));
     }
 }
