@@ -171,7 +171,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeContract.View {
     }
 
     override fun setData(documentSnapshot: DocumentSnapshot) {
-        if (!isAdded) return
+        if (!isAdded || view == null) return
         viewLifecycleOwner.lifecycleScope.launch { homeDelayedLoad(documentSnapshot) }
     }
 
