@@ -38,6 +38,11 @@ public class StartBabyPredictionFragmentTest {
         BabyPredictionFragment both = FacePictures.awaitScreen(app, BabyPredictionFragment.class, parents);
         both.binding.nextButton.performClick();
         app.waitFor("the baby overlay", () -> both.binding.overlayLayout.getVisibility() == View.VISIBLE);
+        // With the white group open, tapping the asian title switches to the asian group.
+        both.binding.whiteTitle.performClick();
+        both.binding.asianTitle.performClick();
+        assertEquals(View.VISIBLE, both.binding.asianOptions.getVisibility());
+        assertEquals(View.GONE, both.binding.whiteOptions.getVisibility());
         both.getCaucasianLabel().performClick();
         both.binding.okButton.performClick();
         StartBabyPredictionFragment baby = FacePictures.awaitScreen(app, StartBabyPredictionFragment.class, null);
