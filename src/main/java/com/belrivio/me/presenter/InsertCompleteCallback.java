@@ -15,6 +15,9 @@ public class InsertCompleteCallback implements InsertGalleryUtils.InsertVideoCal
 
     @Override
     public void onInsertComplete(String s) {
+        if (listener.presenter.mView == null) {
+            return;
+        }
         listener.presenter.mView.dismissProgressDialog();
         // Type 0 means save; every other value is handed to shareVideo.
         if (listener.type == 0) {
