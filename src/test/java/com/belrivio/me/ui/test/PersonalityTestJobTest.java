@@ -68,6 +68,30 @@ public class PersonalityTestJobTest {
     }
 
     @Test
+    public void resultButtonTappedTwiceCountsTheLastAnswerOnce() {
+        FragmentActivity activity = starter.startToHome();
+        RecyclerView tests = starter.openHomeEntry(R.id.cv_test).requireView().findViewById(R.id.recycler_view);
+        starter.waitFor("the tests", () -> tests.findViewHolderForAdapterPosition(0) != null);
+        tests.findViewHolderForAdapterPosition(0).itemView.performClick();
+        starter.run(2000);
+        AppStarter.topFragment(activity).requireView().findViewById(R.id.start_button).performClick();
+        starter.run(2000);
+
+        View questions = AppStarter.topFragment(activity).requireView();
+        starter.waitFor("a question", () -> ((TextView) questions.findViewById(R.id.tv_question)).getText().length() > 0);
+        for (int i = 0; i < 5; i++) {
+            ((RadioGroup) questions.findViewById(R.id.rg_options)).check(1);
+            questions.findViewById(R.id.btn_next).performClick();
+            starter.run(200);
+        }
+        questions.findViewById(R.id.btn_next).performClick();
+        starter.run(2000);
+
+        assertEquals("People recharge you: keep regular time with friends in your week.",
+                ((TextView) AppStarter.topFragment(activity).requireView().findViewById(R.id.result_text)).getText().toString());
+    }
+
+    @Test
     public void everyOfferedCategoryListsATest() {
         starter.startToHome();
         View list = starter.openHomeEntry(R.id.cv_test).requireView();
