@@ -419,8 +419,8 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         Utils.event(_mActivity, "detect_show_dialog_save");
         SaveDialogFragment dialog = (SaveDialogFragment) fm.findFragmentByTag("save");
         // A new dialog is shown only when none with this tag exists or the existing one is not
-        // showing. Be aware that a found dialog whose getDialog() returns null would throw here.
-        if (dialog == null || !dialog.getDialog().isShowing()) {
+        // showing.
+        if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) {
             dialog = new SaveDialogFragment();
             dialog.show(fm, "save");
             dialog.setOnClickListener(this);
@@ -435,7 +435,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         if (fm == null || fm.isStateSaved()) return;
         Utils.event(_mActivity, "detect_show_dialog_done");
         DoneDialogFragment dialog = (DoneDialogFragment) fm.findFragmentByTag("done");
-        if (dialog == null || !dialog.getDialog().isShowing()) {
+        if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) {
             dialog = new DoneDialogFragment();
             dialog.show(fm, "done");
         }
@@ -812,7 +812,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         if (fm == null || fm.isStateSaved()) return;
         Utils.event(_mActivity, "detect_show_dialog_share");
         ShareDialogFragment dialog = (ShareDialogFragment) fm.findFragmentByTag("share");
-        if (dialog == null || !dialog.getDialog().isShowing()) {
+        if (dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing()) {
             dialog = new ShareDialogFragment();
             dialog.show(fm, "share");
             dialog.setOnClickListener(this);
