@@ -806,7 +806,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         if (fragmentManager == null || fragmentManager.isStateSaved()) return;
         Utils.event(_mActivity, "detect_show_dialog_save");
         SaveDialogFragment dialogFragment = (SaveDialogFragment) fragmentManager.findFragmentByTag("save");
-        if (dialogFragment != null && dialogFragment.getDialog().isShowing())
+        if (dialogFragment != null && dialogFragment.getDialog() != null && dialogFragment.getDialog().isShowing())
             return;
         SaveDialogFragment saveDialog = new SaveDialogFragment();
         saveDialog.show(fragmentManager, "save");
@@ -819,7 +819,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         if (fragmentManager == null || fragmentManager.isStateSaved()) return;
         Utils.event(_mActivity, "detect_show_dialog_share");
         ShareDialogFragment dialogFragment = (ShareDialogFragment) fragmentManager.findFragmentByTag("share");
-        if (dialogFragment != null && dialogFragment.getDialog().isShowing())
+        if (dialogFragment != null && dialogFragment.getDialog() != null && dialogFragment.getDialog().isShowing())
             return;
         ShareDialogFragment shareDialog = new ShareDialogFragment();
         shareDialog.show(fragmentManager, "share");
@@ -832,7 +832,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         if (fragmentManager == null || fragmentManager.isStateSaved()) return;
         Utils.event(_mActivity, "detect_show_dialog_done");
         DoneDialogFragment dialogFragment = (DoneDialogFragment) fragmentManager.findFragmentByTag("done");
-        if (dialogFragment != null && dialogFragment.getDialog().isShowing())
+        if (dialogFragment != null && dialogFragment.getDialog() != null && dialogFragment.getDialog().isShowing())
             return;
         new DoneDialogFragment().show(fragmentManager, "done");
     }
