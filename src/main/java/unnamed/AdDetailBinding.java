@@ -59,45 +59,45 @@ public final class AdDetailBinding {
     public static AdDetailBinding bind(View view) {
         // id always holds the lookup in progress, so the failure message names the first view that
         // was not found.
-        int id = 2131362131;
+        int id = R.id.floatingAdView;
         // Each cast is unchecked. A view with the right id but a different class throws
         // ClassCastException instead of reaching the failure message.
-        FloatingAdView findViewByIdRecursive = (FloatingAdView) ViewFinder.findViewByIdRecursive(2131362131, view);
+        FloatingAdView findViewByIdRecursive = (FloatingAdView) ViewFinder.findViewByIdRecursive(R.id.floatingAdView, view);
         if (findViewByIdRecursive != null) {
-            id = 2131362255;
-            AppCompatImageView backButton = (AppCompatImageView) ViewFinder.findViewByIdRecursive(2131362255, view);
+            id = R.id.ivImage;
+            AppCompatImageView backButton = (AppCompatImageView) ViewFinder.findViewByIdRecursive(R.id.ivImage, view);
             if (backButton != null) {
-                id = 2131362256;
-                RecyclerView findViewByIdRecursive2 = (RecyclerView) ViewFinder.findViewByIdRecursive(2131362256, view);
+                id = R.id.rv_list;
+                RecyclerView findViewByIdRecursive2 = (RecyclerView) ViewFinder.findViewByIdRecursive(R.id.rv_list, view);
                 if (findViewByIdRecursive2 != null) {
-                    id = 2131362268;
-                    AppCompatImageView shareButton = (AppCompatImageView) ViewFinder.findViewByIdRecursive(2131362268, view);
+                    id = R.id.iv_refresh;
+                    AppCompatImageView shareButton = (AppCompatImageView) ViewFinder.findViewByIdRecursive(R.id.iv_refresh, view);
                     if (shareButton != null) {
-                        id = 2131362275;
-                        AppCompatImageView likeButton = (AppCompatImageView) ViewFinder.findViewByIdRecursive(2131362275, view);
+                        id = R.id.iv_compare;
+                        AppCompatImageView likeButton = (AppCompatImageView) ViewFinder.findViewByIdRecursive(R.id.iv_compare, view);
                         if (likeButton != null) {
-                            id = 2131362277;
-                            AppCompatImageView moreButton = (AppCompatImageView) ViewFinder.findViewByIdRecursive(2131362277, view);
+                            id = R.id.src_image_view;
+                            AppCompatImageView moreButton = (AppCompatImageView) ViewFinder.findViewByIdRecursive(R.id.src_image_view, view);
                             if (moreButton != null) {
-                                id = 2131362282;
-                                ImageView coverImage = (ImageView) ViewFinder.findViewByIdRecursive(2131362282, view);
+                                id = R.id.ivToolbarLeft;
+                                ImageView coverImage = (ImageView) ViewFinder.findViewByIdRecursive(R.id.ivToolbarLeft, view);
                                 if (coverImage != null) {
-                                    id = 2131362284;
-                                    ImageView avatarImage = (ImageView) ViewFinder.findViewByIdRecursive(2131362284, view);
+                                    id = R.id.ivToolbarRightSave;
+                                    ImageView avatarImage = (ImageView) ViewFinder.findViewByIdRecursive(R.id.ivToolbarRightSave, view);
                                     if (avatarImage != null) {
-                                        id = 2131362285;
-                                        ImageView badgeImage = (ImageView) ViewFinder.findViewByIdRecursive(2131362285, view);
+                                        id = R.id.ivToolbarRightShare;
+                                        ImageView badgeImage = (ImageView) ViewFinder.findViewByIdRecursive(R.id.ivToolbarRightShare, view);
                                         if (badgeImage != null) {
-                                            id = 2131362355;
+                                            id = R.id.ll_tabs;
                                             // This LinearLayout is required even though no field
                                             // keeps it. A layout without it fails to bind.
-                                            LinearLayout findViewByIdRecursive3 = (LinearLayout) ViewFinder.findViewByIdRecursive(2131362355, view);
+                                            LinearLayout findViewByIdRecursive3 = (LinearLayout) ViewFinder.findViewByIdRecursive(R.id.ll_tabs, view);
                                             if (findViewByIdRecursive3 != null) {
-                                                id = 2131362367;
-                                                YoungView progressView = (YoungView) ViewFinder.findViewByIdRecursive(2131362367, view);
+                                                id = R.id.progress_view;
+                                                YoungView progressView = (YoungView) ViewFinder.findViewByIdRecursive(R.id.progress_view, view);
                                                 if (progressView != null) {
-                                                    id = 2131362919;
-                                                    View findViewByIdRecursive4 = ViewFinder.findViewByIdRecursive(2131362919, view);
+                                                    id = R.id.tmp_view;
+                                                    View findViewByIdRecursive4 = ViewFinder.findViewByIdRecursive(R.id.tmp_view, view);
                                                     if (findViewByIdRecursive4 != null) {
                                                         id = R.id.toolbar;
                                                         // The toolbar is also required but not stored. Its
@@ -105,14 +105,14 @@ public final class AdDetailBinding {
                                                         // resolve in this layout too.
                                                         LinearLayout findViewByIdRecursive5 = (LinearLayout) ViewFinder.findViewByIdRecursive(R.id.toolbar, view);
                                                         if (findViewByIdRecursive5 != null) {
-                                                            id = 2131363001;
-                                                            TextView titleText = (TextView) ViewFinder.findViewByIdRecursive(2131363001, view);
+                                                            id = R.id.tv_processing_status;
+                                                            TextView titleText = (TextView) ViewFinder.findViewByIdRecursive(R.id.tv_processing_status, view);
                                                             if (titleText != null) {
-                                                                id = 2131363020;
-                                                                TextView subtitleText = (TextView) ViewFinder.findViewByIdRecursive(2131363020, view);
+                                                                id = R.id.subtitle_text;
+                                                                TextView subtitleText = (TextView) ViewFinder.findViewByIdRecursive(R.id.subtitle_text, view);
                                                                 if (subtitleText != null) {
-                                                                    id = 2131363040;
-                                                                    TextView descriptionText = (TextView) ViewFinder.findViewByIdRecursive(2131363040, view);
+                                                                    id = R.id.tv_toolbar_title;
+                                                                    TextView descriptionText = (TextView) ViewFinder.findViewByIdRecursive(R.id.tv_toolbar_title, view);
                                                                     if (descriptionText != null) {
                                                                         // The root itself must be a LinearLayout, or this
                                                                         // throws ClassCastException after every lookup has

@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.Log
 import android.view.View
+import com.belrivio.me.R
 import com.belrivio.me.ui.faceswap.FaceSwapResultFragment
 import com.belrivio.me.util.FeatureCloudImageHelper
 import com.belrivio.me.util.Task
@@ -23,13 +24,13 @@ class FaceSwapTaskStatusLambda(
             when (task.taskStatus) {
                 TaskStatus.PENDING -> {
                     Log.d("FaceSwapFragment", "TaskStatus.PENDING \u5f85\u5b9a")
-                    fragment.tvProcessingStatus.text = fragment.getString(2131886896)
+                    fragment.tvProcessingStatus.text = fragment.getString(R.string.task_queued)
                     fragment.tvProcessingStatus.visibility = View.VISIBLE
                     fragment.ivImage.visibility = View.GONE
                 }
                 TaskStatus.PROGRESS -> {
                     Log.d("FaceSwapFragment", "TaskStatus.PROGRESS \u8fdb\u884c\u4e2d")
-                    fragment.tvProcessingStatus.text = fragment.getString(2131886897)
+                    fragment.tvProcessingStatus.text = fragment.getString(R.string.task_running)
                     fragment.tvProcessingStatus.visibility = View.VISIBLE
                     fragment.ivImage.visibility = View.GONE
                 }
@@ -62,10 +63,10 @@ class FaceSwapTaskStatusLambda(
                 }
                 // FAILED and VIOLATION differ only in the message string passed to showTaskError.
                 TaskStatus.FAILED -> {
-                    fragment.onTaskFailed(fragment.getString(2131886895))
+                    fragment.onTaskFailed(fragment.getString(R.string.task_failed))
                 }
                 TaskStatus.VIOLATION -> {
-                    fragment.onTaskFailed(fragment.getString(2131886364))
+                    fragment.onTaskFailed(fragment.getString(R.string.content_violation))
                 }
                 else -> {
                     Log.d("FaceSwapFragment", "Unknown task status: " + task.taskStatus)

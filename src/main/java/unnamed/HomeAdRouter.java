@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.belrivio.me.R;
 import kotlin.jvm.internal.Intrinsics;
 import com.ad.manager.AdManager;
 import com.ad.manager.model.ad.AdListener;
@@ -75,7 +76,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到ChooseFaceSwapFragment");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChooseFaceSwapFragment失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -87,7 +88,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(love)");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(love)失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -99,7 +100,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到ChooseHoroscopeFragment");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChooseHoroscopeFragment失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -111,7 +112,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到FaceHomeFragment HD");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment HD失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -123,7 +124,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(healthy)");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(healthy)失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -134,7 +135,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功显示星座选择对话框");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 显示星座选择对话框失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -173,7 +174,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     host.ivLifeGuideBadge.setVisibility(View.GONE);
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 显示人生轨迹向导失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -185,7 +186,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(psychological)");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(psychological)失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -197,7 +198,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到TestListFragment");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到TestListFragment失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -209,7 +210,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(careeradvisor)");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(careeradvisor)失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -221,7 +222,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeFragment(fitness)");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeFragment(fitness)失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -243,7 +244,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到ChatHoroscopeFragment");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHoroscopeFragment失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -262,7 +263,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到FaceHomeFragment(age)");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment(age)失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -274,7 +275,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到InfoActivity");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到InfoActivity失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -291,7 +292,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到BabyPredictionFragment");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到BabyPredictionFragment失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -303,7 +304,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到BeautySelectFragment");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到BeautySelectFragment失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -319,7 +320,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到Christmas FaceHome");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到Christmas FaceHome失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -331,7 +332,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到ChatHomeListFragment");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到ChatHomeListFragment失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -343,7 +344,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到FaceHomeFragment");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到FaceHomeFragment失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }
@@ -362,7 +363,7 @@ public final class HomeAdRouter implements AdRouterCallback, AdListener {
                     LogUtils.d("HomeFragment: 成功跳转到YoungFragment");
                 } catch (Exception e) {
                     IdGenerator.showErrorToast(e, new StringBuilder("HomeFragment: 跳转到YoungFragment失败: "),
-                            host, 2131886810);
+                            host, R.string.please_try_again);
                 }
                 break;
             }

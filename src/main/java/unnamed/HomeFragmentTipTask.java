@@ -49,15 +49,15 @@ public final class HomeFragmentTipTask implements Runnable {
                             throw null;
                         }
                         bubbleTipBuilder.anchorView = imageView;
-                        bubbleTipBuilder.text = homeFragment.getString(2131886615);
+                        bubbleTipBuilder.text = homeFragment.getString(R.string.life_guide_tip);
                         bubbleTipBuilder.gravity = Gravity.TOP;
                         bubbleTipBuilder.autoDismiss = true;
                         // prepare() comes before the colours are set, so the colours apply to the
                         // prepared state.
                         bubbleTipBuilder.prepare();
-                        bubbleTipBuilder.backgroundColor = ContextCompat.getColor(homeFragment.requireContext(), 2131099757);
+                        bubbleTipBuilder.backgroundColor = ContextCompat.getColor(homeFragment.requireContext(), R.color.colorb3000000);
                         bubbleTipBuilder.textColor = ContextCompat.getColor(homeFragment.requireContext(), R.color.white);
-                        bubbleTipBuilder.arrowColor = ContextCompat.getColor(homeFragment.requireContext(), 2131099757);
+                        bubbleTipBuilder.arrowColor = ContextCompat.getColor(homeFragment.requireContext(), R.color.colorb3000000);
                         bubbleTipBuilder.showArrow = true;
                         bubbleTipBuilder.build().show();
                         // The flag is cleared only after show() returns, so a failed show leaves
@@ -88,13 +88,13 @@ public final class HomeFragmentTipTask implements Runnable {
                                 throw null;
                             }
                             bubbleTipBuilder2.anchorView = imageView2;
-                            bubbleTipBuilder2.text = homeFragment.getString(2131887123);
+                            bubbleTipBuilder2.text = homeFragment.getString(R.string.works_history_tip);
                             bubbleTipBuilder2.gravity = Gravity.BOTTOM;
                             bubbleTipBuilder2.autoDismiss = true;
                             bubbleTipBuilder2.prepare();
-                            bubbleTipBuilder2.backgroundColor = ContextCompat.getColor(homeFragment.requireContext(), 2131099757);
+                            bubbleTipBuilder2.backgroundColor = ContextCompat.getColor(homeFragment.requireContext(), R.color.colorb3000000);
                             bubbleTipBuilder2.textColor = ContextCompat.getColor(homeFragment.requireContext(), R.color.white);
-                            bubbleTipBuilder2.arrowColor = ContextCompat.getColor(homeFragment.requireContext(), 2131099757);
+                            bubbleTipBuilder2.arrowColor = ContextCompat.getColor(homeFragment.requireContext(), R.color.colorb3000000);
                             bubbleTipBuilder2.showArrow = true;
                             bubbleTipBuilder2.build().show();
                             // The shown flag is written only when show() succeeds.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.TextView;
 
+import com.belrivio.me.R;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrivio.me.databinding.FragmentHoroscopeDetailsBinding;
 import com.belrivio.me.model.http.HttpCallback;
@@ -32,7 +33,7 @@ public final class HoroscopeDataCallback implements HttpCallback.dailyFaceCallba
         HoroscopeDetailsPresenter p = fragmentRef;
         Object generalPresenter = p.mView;
         if (generalPresenter != null) {
-            ToastUtils.showMsg(2131886253);
+            ToastUtils.showMsg(R.string.check_network);
         }
     }
 
@@ -54,7 +55,7 @@ public final class HoroscopeDataCallback implements HttpCallback.dailyFaceCallba
                 // ================== 2. 运势数据 ====================
                 long healthIndex = Random.Default.nextLong(90L, 100L);
                 LogUtils.d("HoroscopeDetailsFragment healthIndex: " + healthIndex);
-                binding.healthIndexText.setText(fragment.getString(2131886533) + healthIndex + "%");
+                binding.healthIndexText.setText(fragment.getString(R.string.health_index) + healthIndex + "%");
                 String moodIndex = String.valueOf(snapshot.get("moodIndex"));
                 // moodIndex is scaled by 5 for the star rating; 0.8 gives 4 stars. A missing field
                 // becomes "null", and parseFloat then throws.
@@ -64,7 +65,7 @@ public final class HoroscopeDataCallback implements HttpCallback.dailyFaceCallba
                 // 数字运势
                 String luckyNumber = String.valueOf(snapshot.get("luckyNumber"));
                 LogUtils.d("HoroscopeDetailsFragment luckyNumber: " + luckyNumber);
-                binding.luckyNumberText.setText(fragment.getString(2131886631) + luckyNumber);
+                binding.luckyNumberText.setText(fragment.getString(R.string.lucky_number) + luckyNumber);
                 // 星座契合度
                 String affinities = CommonUtils.Companion.getSharedString("Affinities", "Leo");
                 LogUtils.d("HoroscopeDetailsFragment affinities: " + affinities);
@@ -76,7 +77,7 @@ public final class HoroscopeDataCallback implements HttpCallback.dailyFaceCallba
                 LogUtils.d("HoroscopeDetailsFragment type=" + fragment.type + " weekTime_describe=" + snapshot.get("weekTime_describe"));
                 LogUtils.d("HoroscopeDetailsFragment type=" + fragment.type + " monthTime_describe=" + snapshot.get("monthTime_describe"));
                 // lucky color
-                binding.luckyColourText.setText(fragment.getString(2131886630) + snapshot.get("luckyColour"));
+                binding.luckyColourText.setText(fragment.getString(R.string.lucky_colour) + snapshot.get("luckyColour"));
                 // 运势描述
                 Integer type = fragment.type;
                 // type 1 is today, 2 tomorrow, 3 week and 4 month; any other value or null leaves

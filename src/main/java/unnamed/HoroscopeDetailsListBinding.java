@@ -38,19 +38,19 @@ public final class HoroscopeDetailsListBinding {
         // missingId tracks the view currently being looked up, so the error names the first view
         // that is missing. Changing the lookup order changes which ID is reported. The toolbar is
         // checked but not stored.
-        int missingId = 2131362282;
-        ImageView firstIcon = (ImageView) ViewFinder.findChildViewById(2131362282, view);
+        int missingId = R.id.ivToolbarLeft;
+        ImageView firstIcon = (ImageView) ViewFinder.findChildViewById(R.id.ivToolbarLeft, view);
         if (firstIcon != null) {
-            missingId = 2131362284;
-            ImageView secondIcon = (ImageView) ViewFinder.findChildViewById(2131362284, view);
+            missingId = R.id.ivToolbarRightSave;
+            ImageView secondIcon = (ImageView) ViewFinder.findChildViewById(R.id.ivToolbarRightSave, view);
             if (secondIcon != null) {
-                missingId = 2131362285;
-                ImageView thirdIcon = (ImageView) ViewFinder.findChildViewById(2131362285, view);
+                missingId = R.id.ivToolbarRightShare;
+                ImageView thirdIcon = (ImageView) ViewFinder.findChildViewById(R.id.ivToolbarRightShare, view);
                 if (thirdIcon != null) {
                     missingId = R.id.toolbar;
                     if ((Toolbar) ViewFinder.findChildViewById(R.id.toolbar, view) != null) {
-                        missingId = 2131363040;
-                        TextView title = (TextView) ViewFinder.findChildViewById(2131363040, view);
+                        missingId = R.id.tv_toolbar_title;
+                        TextView title = (TextView) ViewFinder.findChildViewById(R.id.tv_toolbar_title, view);
                         if (title != null) {
                             LinearLayout root = (LinearLayout) view;
                             return new HoroscopeDetailsListBinding(firstIcon, secondIcon, thirdIcon, title, 6);
@@ -69,14 +69,14 @@ public final class HoroscopeDetailsListBinding {
     public static HoroscopeDetailsListBinding bindHeaderLayout(View view) {
         // missingId tracks the view currently being looked up, so the error names the first view
         // that is missing.
-        int missingId = 2131362269;
-        AppCompatImageView firstIcon = (AppCompatImageView) ViewFinder.findChildViewById(2131362269, view);
+        int missingId = R.id.first_icon;
+        AppCompatImageView firstIcon = (AppCompatImageView) ViewFinder.findChildViewById(R.id.first_icon, view);
         if (firstIcon != null) {
-            missingId = 2131362287;
-            AppCompatImageView secondIcon = (AppCompatImageView) ViewFinder.findChildViewById(2131362287, view);
+            missingId = R.id.second_icon;
+            AppCompatImageView secondIcon = (AppCompatImageView) ViewFinder.findChildViewById(R.id.second_icon, view);
             if (secondIcon != null) {
-                missingId = 2131362780;
-                RelativeLayout layout = (RelativeLayout) ViewFinder.findChildViewById(2131362780, view);
+                missingId = R.id.rl_header;
+                RelativeLayout layout = (RelativeLayout) ViewFinder.findChildViewById(R.id.rl_header, view);
                 if (layout != null) {
                     return new HoroscopeDetailsListBinding((LinearLayout) view, firstIcon, secondIcon, layout, 16);
                 }

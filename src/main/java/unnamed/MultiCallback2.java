@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsResult;
+import com.belrivio.me.R;
 import com.evvemex.predictor.fantastic.face.secret.ui.fragment.ethnic_origin.EthnicOriginFragment;
 import com.belrivio.me.ui.MainActivity;
 import com.belrivio.me.ui.christmas.ChristmasOldHDFragment;
@@ -82,7 +83,7 @@ public final class MultiCallback2 implements ProductDetailsResponseListener, Pal
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
-            ToastUtils.showMsg(mainActivity.getString(2131886810));
+            ToastUtils.showMsg(mainActivity.getString(R.string.please_try_again));
             // The loading dialog is dismissed only on this error path.
             mainActivity.dismissLoadingDialog2();
         }

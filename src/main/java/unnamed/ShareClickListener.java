@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.view.View;
 import androidx.activity.ComponentActivity;
+import com.belrivio.me.R;
 import com.evvemex.predictor.fantastic.face.secret.ui.fragment.baby_prediction.BabyPredictionFragment;
 import com.evvemex.predictor.fantastic.face.secret.ui.fragment.baby_prediction.StartBabyPredictionFragment;
 import com.evvemex.predictor.fantastic.face.secret.ui.fragment.ethnic_origin.EthnicOriginFragment;
@@ -176,23 +177,23 @@ public final class ShareClickListener implements AdRouterCallback, IDetectorFace
         // A null view gives a null id and no action. Each known id logs its own event before
         // sharing fragment.getImagePath().
         Integer id = view != null ? view.getId() : null;
-        if (id != null && id == 2131362756) {
+        if (id != null && id == R.id.rl_facebook) {
             Utils.event(fragment.getActivity(), "ethnic_share_facebook");
             ShareUtils.shareBitmap(fragment.getActivity(), fragment.getImagePath(), "com.facebook.katana");
             return;
         }
-        if (id != null && id == 2131362769) {
+        if (id != null && id == R.id.rl_ins) {
             Utils.event(fragment.getActivity(), "ethnic_share_ins");
             ShareUtils.shareBitmap(fragment.getActivity(), fragment.getImagePath(), "com.instagram.android");
             return;
         }
-        if (id != null && id == 2131362784) {
+        if (id != null && id == R.id.rl_twitter) {
             Utils.event(fragment.getActivity(), "ethnic_share_twitter");
             ShareUtils.shareBitmap(fragment.getActivity(), fragment.getImagePath(), "com.twitter.android");
             return;
         }
         // Only this last id shares with no package name, and any unmatched id does nothing.
-        if (id == null || id != 2131362776) {
+        if (id == null || id != R.id.rl_other) {
             return;
         }
         Utils.event(fragment.getActivity(), "ethnic_share_other");

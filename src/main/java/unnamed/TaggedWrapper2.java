@@ -2,6 +2,7 @@ package unnamed;
 
 import com.ad.manager.AdManager;
 import android.view.View;
+import com.belrivio.me.R;
 import com.evvemex.predictor.fantastic.face.secret.ui.fragment.baby_prediction.StartBabyPredictionFragment;
 import com.evvemex.predictor.fantastic.face.secret.ui.fragment.ethnic_origin.EthnicOriginFragment;
 import com.belrivio.me.model.ad.AdCompleteRouterCallback;
@@ -57,9 +58,9 @@ public final class TaggedWrapper2 implements AdCompleteRouterCallback, AdListCal
                 c.adPackageName = "";
                 c.tickErrorView.setVisibility(0);
                 c.adTagView.setVisibility(8);
-                c.adImageView.setImageResource(2131231118);
-                c.adNameView.setText(2131886547);
-                c.adDescView.setText(2131886548);
+                c.adImageView.setImageResource(R.drawable.home_pic3);
+                c.adNameView.setText(R.string.home_ad_error);
+                c.adDescView.setText(R.string.home_ad_error_desc);
                 break;
             default:
                 LogUtils.e("AdError Failed to load ad");

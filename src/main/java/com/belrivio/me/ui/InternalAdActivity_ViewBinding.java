@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.belrivio.me.R;
 import unnamed.ThrowHelper;
 
 public class InternalAdActivity_ViewBinding implements Unbinder {
@@ -27,9 +28,9 @@ public class InternalAdActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTimer = Utils.findRequiredViewAsType(source, 2131362953, "field 'tvTimer'", TextView.class);
-        view = Utils.findRequiredView(source, 2131361936, "field 'btClose' and method 'onClose'");
-        target.btClose = Utils.castView(view, 2131361936, "field 'btClose'", Button.class);
+        target.tvTimer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'tvTimer'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bt_close, "field 'btClose' and method 'onClose'");
+        target.btClose = Utils.castView(view, R.id.bt_close, "field 'btClose'", Button.class);
         this.viewClose = view;
         // The debouncing listener drops a second click that arrives before the first has been
         // handled, so onClose runs once per tap.
@@ -39,12 +40,12 @@ public class InternalAdActivity_ViewBinding implements Unbinder {
                 target.onClose();
             }
         });
-        target.ivIcon = Utils.findRequiredViewAsType(source, 2131362254, "field 'ivIcon'", ImageView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, 2131362991, "field 'tvName'", TextView.class);
-        target.tvDesc = Utils.findRequiredViewAsType(source, 2131362955, "field 'tvDesc'", TextView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
         // The install view is looked up only for its click handler. It is not stored on the
         // target, so the activity has no field for it.
-        view = Utils.findRequiredView(source, 2131361939, "method 'onInstall'");
+        view = Utils.findRequiredView(source, R.id.bt_install, "method 'onInstall'");
         this.viewInstall = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
+import com.belrivio.me.R;
 import com.belrivio.me.base.BaseActivity;
 import com.belrivio.me.util.LogUtils;
 import com.belrivio.me.util.PrefUtils;
@@ -50,7 +51,7 @@ public class LanguageActivity extends BaseActivity {
 
     @Override
     public final int getLayoutId() {
-        return 2131558432;
+        return R.layout.activity_language;
     }
 
     @Override
@@ -60,14 +61,14 @@ public class LanguageActivity extends BaseActivity {
     /**
      * Logs two analytics events, one under its own name and one under "user_view", before closing.
      */
-    @OnClick({2131361933})
+    @OnClick({R.id.back})
     public void back() {
         Utils.event(this, "language_back");
         Utils.event(this, "user_view", "language_back");
         finish();
     }
 
-    @OnClick({2131362595})
+    @OnClick({R.id.choose_en})
     public void choose_en() {
         if (selectLanguageView(enTextView)) {
             // The dialog opens only when the tapped language was not already selected. Tapping the
@@ -75,108 +76,108 @@ public class LanguageActivity extends BaseActivity {
             showConfirmDialog("en");
         }
     }
-    @OnClick({2131362609})
+    @OnClick({R.id.choose_zh_tw})
     public void choose_zhrTW() {
         if (selectLanguageView(zhTWTextView)) {
             showConfirmDialog("zh_rTW");
         }
     }
-    @OnClick({2131362608})
+    @OnClick({R.id.choose_zh_cn})
     public void choose_zhrCN() {
         if (selectLanguageView(zhCNTextView)) {
             showConfirmDialog("zh_rCN");
         }
     }
 
-    @OnClick({2131362597})
+    @OnClick({R.id.choose_fr})
     public void choose_fr() {
         if (selectLanguageView(frTextView)) {
             showConfirmDialog("fr");
         }
     }
 
-    @OnClick({2131362594})
+    @OnClick({R.id.choose_de})
     public void choose_de() {
         if (selectLanguageView(deTextView)) {
             showConfirmDialog("de");
         }
     }
 
-    @OnClick({2131362598})
+    @OnClick({R.id.choose_hi})
     public void choose_hi() {
         if (selectLanguageView(hiTextView)) {
             showConfirmDialog("hi");
         }
     }
 
-    @OnClick({2131362607})
+    @OnClick({R.id.choose_vn})
     public void choose_vn() {
         if (selectLanguageView(vnTextView)) {
             showConfirmDialog("vn");
         }
     }
 
-    @OnClick({2131362602})
+    @OnClick({R.id.choose_ko})
     public void choose_ko() {
         if (selectLanguageView(koTextView)) {
             showConfirmDialog("ko");
         }
     }
 
-    @OnClick({2131362601})
+    @OnClick({R.id.choose_ja})
     public void choose_ja() {
         if (selectLanguageView(jaTextView)) {
             showConfirmDialog("ja");
         }
     }
 
-    @OnClick({2131362600})
+    @OnClick({R.id.choose_it})
     public void choose_it() {
         if (selectLanguageView(itTextView)) {
             showConfirmDialog("it");
         }
     }
-    @OnClick({2131362604})
+    @OnClick({R.id.choose_ru})
     public void choose_ru() {
         if (selectLanguageView(ruTextView)) {
             showConfirmDialog("ru");
         }
     }
 
-    @OnClick({2131362596})
+    @OnClick({R.id.choose_es})
     public void choose_es() {
         if (selectLanguageView(esTextView)) {
             showConfirmDialog("es");
         }
     }
-    @OnClick({2131362603})
+    @OnClick({R.id.choose_pt})
     public void choose_pt() {
         if (selectLanguageView(ptTextView)) {
             showConfirmDialog("pt");
         }
     }
 
-    @OnClick({2131362605})
+    @OnClick({R.id.choose_th})
     public void choose_th() {
         if (selectLanguageView(thTextView)) {
             showConfirmDialog("th");
         }
     }
-    @OnClick({2131362599})
+    @OnClick({R.id.choose_in})
     public void choose_in() {
         if (selectLanguageView(inTextView)) {
             showConfirmDialog("in");
         }
     }
 
-    @OnClick({2131362606})
+    @OnClick({R.id.choose_tr})
     public void choose_tr() {
         if (selectLanguageView(trTextView)) {
             showConfirmDialog("tr");
         }
     }
 
-    @OnClick({2131362593})
+    @OnClick({R.id.choose_ar})
     public void choose_ar() {
         if (selectLanguageView(arTextView)) {
             // The code passed on is "ar_rSA", not "ar". It must match the "ar_rSA" case in
@@ -193,23 +194,23 @@ public class LanguageActivity extends BaseActivity {
     @Override
     public final void initLanguageSet() {
         Utils.event(this, "user_view", "language");
-        enTextView = findViewById(2131362166);
-        frTextView = findViewById(2131362169);
-        deTextView = findViewById(2131362165);
-        koTextView = findViewById(2131362175);
-        jaTextView = findViewById(2131362174);
-        itTextView = findViewById(2131362173);
-        ruTextView = findViewById(2131362179);
-        esTextView = findViewById(2131362167);
-        ptTextView = findViewById(2131362178);
-        vnTextView = findViewById(2131362184);
-        hiTextView = findViewById(2131362170);
-        thTextView = findViewById(2131362180);
-        inTextView = findViewById(2131362171);
-        trTextView = findViewById(2131362181);
-        arTextView = findViewById(2131362164);
-        zhTWTextView = findViewById(2131362186);
-        zhCNTextView = findViewById(2131362185);
+        enTextView = findViewById(R.id.en_text_view);
+        frTextView = findViewById(R.id.fr_text_view);
+        deTextView = findViewById(R.id.de_text_view);
+        koTextView = findViewById(R.id.ko_text_view);
+        jaTextView = findViewById(R.id.ja_text_view);
+        itTextView = findViewById(R.id.it_text_view);
+        ruTextView = findViewById(R.id.ru_text_view);
+        esTextView = findViewById(R.id.es_text_view);
+        ptTextView = findViewById(R.id.pt_text_view);
+        vnTextView = findViewById(R.id.vn_text_view);
+        hiTextView = findViewById(R.id.hi_text_view);
+        thTextView = findViewById(R.id.th_text_view);
+        inTextView = findViewById(R.id.in_text_view);
+        trTextView = findViewById(R.id.tr_text_view);
+        arTextView = findViewById(R.id.ar_text_view);
+        zhTWTextView = findViewById(R.id.zh_tw_text_view);
+        zhCNTextView = findViewById(R.id.zh_cn_text_view);
         vgLanguageList.add(deTextView);
         vgLanguageList.add(enTextView);
         vgLanguageList.add(esTextView);
@@ -298,9 +299,9 @@ public class LanguageActivity extends BaseActivity {
         // Not cancelable and with only a positive button. Once shown, back and outside taps do not
         // dismiss it, so the user has to confirm.
         Dialog dialog = new AlertDialog.Builder(this)
-                .setTitle(2131886567)
-                .setMessage(2131886565)
-                .setPositiveButton(2131886566, new LanguageConfirmListener(0, language, this))
+                .setTitle(R.string.language_change_title)
+                .setMessage(R.string.language_change_message)
+                .setPositiveButton(R.string.language_change_ok, new LanguageConfirmListener(0, language, this))
                 .setCancelable(false)
                 .create();
         

@@ -6,6 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.belrivio.me.R;
 import unnamed.ThrowHelper;
 
 /**
@@ -59,7 +60,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, 2131361933, "method 'back'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'back'");
         this.viewBack = view;
         // The debouncing listener drops a click arriving before the previous one is handled. This
         // keeps a fast double tap from opening two confirm dialogs.
@@ -69,7 +70,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.back();
             }
         });
-        view = Utils.findRequiredView(source, 2131362594, "method 'choose_de'");
+        view = Utils.findRequiredView(source, R.id.choose_de, "method 'choose_de'");
         this.viewDe = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +78,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_de();
             }
         });
-        view = Utils.findRequiredView(source, 2131362595, "method 'choose_en'");
+        view = Utils.findRequiredView(source, R.id.choose_en, "method 'choose_en'");
         this.viewEn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,7 +86,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_en();
             }
         });
-        view = Utils.findRequiredView(source, 2131362596, "method 'choose_es'");
+        view = Utils.findRequiredView(source, R.id.choose_es, "method 'choose_es'");
         this.viewEs = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,7 +94,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_es();
             }
         });
-        view = Utils.findRequiredView(source, 2131362597, "method 'choose_fr'");
+        view = Utils.findRequiredView(source, R.id.choose_fr, "method 'choose_fr'");
         this.viewFr = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,7 +102,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_fr();
             }
         });
-        view = Utils.findRequiredView(source, 2131362599, "method 'choose_in'");
+        view = Utils.findRequiredView(source, R.id.choose_in, "method 'choose_in'");
         this.viewIn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,7 +110,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_in();
             }
         });
-        view = Utils.findRequiredView(source, 2131362600, "method 'choose_it'");
+        view = Utils.findRequiredView(source, R.id.choose_it, "method 'choose_it'");
         this.viewIt = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -117,7 +118,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_it();
             }
         });
-        view = Utils.findRequiredView(source, 2131362601, "method 'choose_ja'");
+        view = Utils.findRequiredView(source, R.id.choose_ja, "method 'choose_ja'");
         this.viewJa = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -125,7 +126,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_ja();
             }
         });
-        view = Utils.findRequiredView(source, 2131362602, "method 'choose_ko'");
+        view = Utils.findRequiredView(source, R.id.choose_ko, "method 'choose_ko'");
         this.viewKo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,7 +134,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_ko();
             }
         });
-        view = Utils.findRequiredView(source, 2131362603, "method 'choose_pt'");
+        view = Utils.findRequiredView(source, R.id.choose_pt, "method 'choose_pt'");
         this.viewPt = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -141,7 +142,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_pt();
             }
         });
-        view = Utils.findRequiredView(source, 2131362604, "method 'choose_ru'");
+        view = Utils.findRequiredView(source, R.id.choose_ru, "method 'choose_ru'");
         this.viewRu = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -149,7 +150,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_ru();
             }
         });
-        view = Utils.findRequiredView(source, 2131362605, "method 'choose_th'");
+        view = Utils.findRequiredView(source, R.id.choose_th, "method 'choose_th'");
         this.viewTh = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -157,7 +158,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_th();
             }
         });
-        view = Utils.findRequiredView(source, 2131362606, "method 'choose_tr'");
+        view = Utils.findRequiredView(source, R.id.choose_tr, "method 'choose_tr'");
         this.viewTr = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -165,7 +166,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_tr();
             }
         });
-        view = Utils.findRequiredView(source, 2131362607, "method 'choose_vn'");
+        view = Utils.findRequiredView(source, R.id.choose_vn, "method 'choose_vn'");
         this.viewVn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -175,7 +176,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
         });
         // Order of binding has no effect on behaviour. Each id maps to exactly one choose_*
         // method, and each must match the @OnClick id on that method.
-        view = Utils.findRequiredView(source, 2131362598, "method 'choose_hi'");
+        view = Utils.findRequiredView(source, R.id.choose_hi, "method 'choose_hi'");
         this.viewHi = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -183,7 +184,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_hi();
             }
         });
-        view = Utils.findRequiredView(source, 2131362608, "method 'choose_zhrCN'");
+        view = Utils.findRequiredView(source, R.id.choose_zh_cn, "method 'choose_zhrCN'");
         this.viewZhCN = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -191,7 +192,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_zhrCN();
             }
         });
-        view = Utils.findRequiredView(source, 2131362609, "method 'choose_zhrTW'");
+        view = Utils.findRequiredView(source, R.id.choose_zh_tw, "method 'choose_zhrTW'");
         this.viewZhTW = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -199,7 +200,7 @@ public class LanguageActivity_ViewBinding implements Unbinder {
                 target.choose_zhrTW();
             }
         });
-        view = Utils.findRequiredView(source, 2131362593, "method 'choose_ar'");
+        view = Utils.findRequiredView(source, R.id.choose_ar, "method 'choose_ar'");
         this.viewAr = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

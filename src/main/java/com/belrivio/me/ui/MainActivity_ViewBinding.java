@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.belrivio.me.R;
 import com.belrivio.me.weight.PromotionButton;
 
 import unnamed.ThrowHelper;
@@ -22,8 +23,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.rlHome = Utils.findRequiredViewAsType(source, 2131362767, "field 'rlHome'", RelativeLayout.class);
-        target.promotionButton = Utils.findRequiredViewAsType(source, 2131362718, "field 'promotionButton'", PromotionButton.class);
+        target.rlHome = Utils.findRequiredViewAsType(source, R.id.rl_home, "field 'rlHome'", RelativeLayout.class);
+        target.promotionButton = Utils.findRequiredViewAsType(source, R.id.promotion_button, "field 'promotionButton'", PromotionButton.class);
     }
 
     @Override

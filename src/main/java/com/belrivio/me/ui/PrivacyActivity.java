@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.belrivio.me.R;
 import com.belrivio.me.base.BaseActivity;
 import com.belrivio.me.util.WebViewOptimizer;
 
@@ -22,19 +23,19 @@ import unnamed.ErrorLogger2;
 public class PrivacyActivity extends BaseActivity {
     public static final int defaultIndex = 0;
     
-    @BindView(2131363094)
+    @BindView(R.id.web_view)
     WebView webView;
 
     @Override
     public final int getLayoutId() {
-        return 2131558434;
+        return R.layout.activity_privacy;
     }
 
     @Override
     public final void initPresenter() {
     }
 
-    @OnClick({2131361933})
+    @OnClick({R.id.back})
     public void back() {
         finish();
     }
@@ -43,7 +44,7 @@ public class PrivacyActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558434);
+        setContentView(R.layout.activity_privacy);
         ButterKnife.bind(this);
 
         // When the main thread is judged busy, loading is put off by 1000 ms on the main looper

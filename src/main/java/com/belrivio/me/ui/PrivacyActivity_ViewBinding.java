@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.belrivio.me.R;
 import unnamed.ThrowHelper;
 
 public class PrivacyActivity_ViewBinding implements Unbinder {
@@ -22,8 +23,8 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.webView = Utils.findRequiredViewAsType(source, 2131363094, "field 'webView'", WebView.class);
-        view = Utils.findRequiredView(source, 2131361933, "method 'back'");
+        target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+        view = Utils.findRequiredView(source, R.id.back, "method 'back'");
         this.viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

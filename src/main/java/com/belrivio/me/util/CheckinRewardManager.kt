@@ -1,6 +1,7 @@
 package com.belrivio.me.util
 
 import android.content.Context
+import com.belrivio.me.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -70,21 +71,21 @@ object CheckinRewardManager {
         
         // 各功能名称的字符串资源ID
         val resourceId = when (featureType) {
-            FeatureType.HOROSCOPE -> 2131886504
-            FeatureType.OLD_PREDICTION -> 2131886505
-            FeatureType.AGE_PREDICTION -> 2131886495
-            FeatureType.BABY_PREDICTION -> 2131886496
-            FeatureType.BEAUTY_ENHANCEMENT -> 2131886497
-            FeatureType.CARTOON_STYLE -> 2131886499
-            FeatureType.OLD_HD_PREDICTION -> 2131886506
-            FeatureType.YOUNG_TRANSFORM -> 2131886509
-            FeatureType.CHRISTMAS_STYLE -> 2131886501
-            FeatureType.ETHNIC_STYLE -> 2131886502
-            FeatureType.PALM_READING -> 2131886507
-            FeatureType.CHAT_AI -> 2131886500
-            FeatureType.PSYCHOLOGICAL_TEST -> 2131886508
-            FeatureType.BEAUTY_PAGEANT -> 2131886498
-            FeatureType.FACE_SWAP -> 2131886503
+            FeatureType.HOROSCOPE -> R.string.feature_horoscope
+            FeatureType.OLD_PREDICTION -> R.string.feature_old
+            FeatureType.AGE_PREDICTION -> R.string.feature_age
+            FeatureType.BABY_PREDICTION -> R.string.feature_baby
+            FeatureType.BEAUTY_ENHANCEMENT -> R.string.feature_beauty
+            FeatureType.CARTOON_STYLE -> R.string.feature_cartoon
+            FeatureType.OLD_HD_PREDICTION -> R.string.feature_oldhd
+            FeatureType.YOUNG_TRANSFORM -> R.string.feature_young
+            FeatureType.CHRISTMAS_STYLE -> R.string.feature_christmas
+            FeatureType.ETHNIC_STYLE -> R.string.feature_ethnic
+            FeatureType.PALM_READING -> R.string.feature_palm
+            FeatureType.CHAT_AI -> R.string.feature_chat
+            FeatureType.PSYCHOLOGICAL_TEST -> R.string.feature_test
+            FeatureType.BEAUTY_PAGEANT -> R.string.feature_beauty_pageant
+            FeatureType.FACE_SWAP -> R.string.feature_face_swap
         }
         
         // getString throws if the ID does not resolve in the current resources. The built-in name

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager
 import android.telephony.TelephonyManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import com.belrivio.me.R
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceLandmark
 import com.belrivio.me.model.bean.HoroscopeBean
@@ -148,12 +149,12 @@ class CommonUtils {
             purple = if (purple > 95) 95f else purple
             yellow = if (yellow > 95) 95f else yellow
             val weightMap: MutableMap<String, Int> = LinkedHashMap()
-            weightMap[getMContext().getString(2131886141)] = blue.toInt()
-            weightMap[getMContext().getString(2131886782)] = red.toInt()
-            weightMap[getMContext().getString(2131886206)] = white.toInt()
-            weightMap[getMContext().getString(2131886164)] = purple.toInt()
-            weightMap[getMContext().getString(2131886585)] = green.toInt()
-            weightMap[getMContext().getString(2131886460)] = yellow.toInt()
+            weightMap[getMContext().getString(R.string.asian_indian)] = blue.toInt()
+            weightMap[getMContext().getString(R.string.tamil_asian)] = red.toInt()
+            weightMap[getMContext().getString(R.string.eastern_european)] = white.toInt()
+            weightMap[getMContext().getString(R.string.black_african_heritage)] = purple.toInt()
+            weightMap[getMContext().getString(R.string.middle_eastern_white)] = green.toInt()
+            weightMap[getMContext().getString(R.string.east_asian)] = yellow.toInt()
 
             return weightMap
         }
@@ -662,100 +663,100 @@ class CommonUtils {
         fun getHoroscopeBean(name: String): HoroscopeBean {
             return when (name) {
                 "Capricorn" -> HoroscopeBean(
-                    2131231133,
+                    R.drawable.horoscope_capricorn,
                     "Capricorn",
-                    getMContext().getString(2131886197).toString(),
+                    getMContext().getString(R.string.capricorn).toString(),
                     "12.22~1.20",
-                    2131230977,
-                    2131886198
+                    R.drawable.capricorn,
+                    R.string.capricorn_sign
                 )
                 "Aquarius" -> HoroscopeBean(
-                    2131231124,
+                    R.drawable.horoscope_aquarius,
                     "Aquarius",
-                    getMContext().getString(2131886137).toString(),
+                    getMContext().getString(R.string.aquarius).toString(),
                     "1.21~2.19",
-                    2131230873,
-                    2131886138
+                    R.drawable.aquarius,
+                    R.string.aquarius_sign
                 )
                 "Pisces" -> HoroscopeBean(
-                    2131231157,
+                    R.drawable.horoscope_pisces,
                     "Pisces",
-                    getMContext().getString(2131886802).toString(),
+                    getMContext().getString(R.string.pisces).toString(),
                     "2.20~3.20",
-                    2131231471,
-                    2131886803
+                    R.drawable.pisces,
+                    R.string.pisces_sign
                 )
                 "Aries" -> HoroscopeBean(
-                    2131231127,
+                    R.drawable.horoscope_aries,
                     "Aries",
-                    getMContext().getString(2131886139).toString(),
+                    getMContext().getString(R.string.aries).toString(),
                     "3.21~4.20",
-                    2131230874,
-                    2131886140
+                    R.drawable.aries,
+                    R.string.aries_sign
                 )
                 "Taurus" -> HoroscopeBean(
-                    2131231169,
+                    R.drawable.horoscope_taurus,
                     "Taurus",
-                    getMContext().getString(2131886901).toString(),
+                    getMContext().getString(R.string.taurus).toString(),
                     "4.21~5.21",
-                    2131231535,
-                    2131886902
+                    R.drawable.taurus,
+                    R.string.taurus_sign
                 )
                 "Gemini" -> HoroscopeBean(
-                    2131231137,
+                    R.drawable.horoscope_gemini,
                     "Gemini",
-                    getMContext().getString(2131886522).toString(),
+                    getMContext().getString(R.string.gemini).toString(),
                     "5.22~6.21",
-                    2131231090,
-                    2131886523
+                    R.drawable.gemini,
+                    R.string.gemini_sign
                 )
                 "Cancer" -> HoroscopeBean(
-                    2131231130,
+                    R.drawable.horoscope_cancer,
                     "Cancer",
-                    getMContext().getString(2131886195).toString(),
+                    getMContext().getString(R.string.cancer).toString(),
                     "6.22~7.22",
-                    2131230976,
-                    2131886196
+                    R.drawable.cancer,
+                    R.string.cancer_sign
                 )
                 "Leo" -> HoroscopeBean(
-                    2131231146,
+                    R.drawable.horoscope_leo,
                     "Leo",
-                    getMContext().getString(2131886586).toString(),
+                    getMContext().getString(R.string.leo).toString(),
                     "7.23~8.23",
-                    2131231258,
-                    2131886587
+                    R.drawable.leo,
+                    R.string.leo_sign
                 )
                 "Virgo" -> HoroscopeBean(
-                    2131231173,
+                    R.drawable.horoscope_virgo,
                     "Virgo",
-                    getMContext().getString(2131887112).toString(),
+                    getMContext().getString(R.string.virgo).toString(),
                     "8.24~9.23",
-                    2131231645,
-                    2131887113
+                    R.drawable.virgo,
+                    R.string.virgo_sign
                 )
                 "Libra" -> HoroscopeBean(
-                    2131231149,
+                    R.drawable.horoscope_libra,
                     "Libra",
-                    getMContext().getString(2131886588).toString(),
+                    getMContext().getString(R.string.libra).toString(),
                     "9.24~10.23",
-                    2131231259,
-                    2131886589
+                    R.drawable.libra,
+                    R.string.libra_sign
                 )
                 "Scorpio" -> HoroscopeBean(
-                    2131231163,
+                    R.drawable.horoscope_scorpio,
                     "Scorpio",
-                    getMContext().getString(2131886864).toString(),
+                    getMContext().getString(R.string.scorpio).toString(),
                     "10.24~11.22",
-                    2131231496,
-                    2131886865
+                    R.drawable.scorpio,
+                    R.string.scorpio_sign
                 )
                 "Sagittarius" -> HoroscopeBean(
-                    2131231160,
+                    R.drawable.horoscope_sagittarius,
                     "Sagittarius",
-                    getMContext().getString(2131886853).toString(),
+                    getMContext().getString(R.string.sagittarius).toString(),
                     "11.23~12.21",
-                    2131231494,
-                    2131886854
+                    R.drawable.sagittarius,
+                    R.string.sagittarius_sign
                 )
                 else -> null
             }!!
@@ -763,18 +764,18 @@ class CommonUtils {
 
         fun getRundowHoroscopeName(position: Int): String {
             val list = arrayListOf(
-                getMContext().getString(2131886137),
-                getMContext().getString(2131886802),
-                getMContext().getString(2131886139),
-                getMContext().getString(2131886901),
-                getMContext().getString(2131886522),
-                getMContext().getString(2131886195),
-                getMContext().getString(2131886586),
-                getMContext().getString(2131887112),
-                getMContext().getString(2131886588),
-                getMContext().getString(2131886864),
-                getMContext().getString(2131886853),
-                getMContext().getString(2131886197)
+                getMContext().getString(R.string.aquarius),
+                getMContext().getString(R.string.pisces),
+                getMContext().getString(R.string.aries),
+                getMContext().getString(R.string.taurus),
+                getMContext().getString(R.string.gemini),
+                getMContext().getString(R.string.cancer),
+                getMContext().getString(R.string.leo),
+                getMContext().getString(R.string.virgo),
+                getMContext().getString(R.string.libra),
+                getMContext().getString(R.string.scorpio),
+                getMContext().getString(R.string.sagittarius),
+                getMContext().getString(R.string.capricorn)
             )
             return list[position]
         }

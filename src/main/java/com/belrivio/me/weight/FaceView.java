@@ -26,11 +26,11 @@ public class FaceView extends FrameLayout {
 
     public int year = 0;
 
-    @BindView(2131362277)
+    @BindView(R.id.src_image_view)
     ImageView srcImageView;
-    @BindView(2131362263)
+    @BindView(R.id.old_image_view)
     ImageView oldImageView;
-    @BindView(2131362243)
+    @BindView(R.id.hair_image_view)
     ColorImageView hairImageView;
 
 

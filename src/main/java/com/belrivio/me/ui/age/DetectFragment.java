@@ -80,7 +80,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
 
     @Override
     public final int getLayoutId() {
-        return 2131558487;
+        return R.layout.fragment_age_detect;
     }
 
     @Override
@@ -187,13 +187,13 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public final void onClick(BaseDialogFragment dialogFragment, View view) {
         if (dialogFragment instanceof SaveDialogFragment) {
             switch (view.getId()) {
-                case 2131362777:
+                case R.id.rl_pic:
                     Utils.event(getContext(), "user_view", "age_detect_pic");
                     new RxPermissions(this)
                             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new ProxyTarget(this, 13));
                     break;
-                case 2131362788:
+                case R.id.rl_video:
                     Utils.event(getContext(), "user_view", "age_detect_video");
                     // Argument 0 means save only; 1 to 4 below select a share target.
                     saveVideo(0);
@@ -201,19 +201,19 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
             }
         } else if (dialogFragment instanceof ShareDialogFragment) {
             switch (view.getId()) {
-                case 2131362756:
+                case R.id.rl_facebook:
                     Utils.event(getContext(), "user_view", "age_detect_facebook");
                     saveVideo(1);
                     break;
-                case 2131362784:
+                case R.id.rl_twitter:
                     Utils.event(getContext(), "user_view", "age_detect_twitter");
                     saveVideo(3);
                     break;
-                case 2131362769:
+                case R.id.rl_ins:
                     Utils.event(getContext(), "user_view", "age_detect_ins");
                     saveVideo(2);
                     break;
-                case 2131362776:
+                case R.id.rl_other:
                     Utils.event(getContext(), "user_view", "age_detect_others");
                     saveVideo(4);
                     break;
@@ -291,34 +291,34 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         super.onViewCreated(rootView, savedInstanceState);
         // i always holds the id being checked, so the failure message below names the first
         // missing view.
-        int i = 2131361937;
-        Button btnOk = (Button) ViewFinder.findById(2131361937, rootView);
+        int i = R.id.bt_compare;
+        Button btnOk = (Button) ViewFinder.findById(R.id.bt_compare, rootView);
         if (btnOk != null) {
-            i = 2131361944;
-            if ((Button) ViewFinder.findById(2131361944, rootView) != null) {
-                i = 2131362115;
-                ImageView ivBitmap = (ImageView) ViewFinder.findById(2131362115, rootView);
+            i = R.id.bt_secondary;
+            if ((Button) ViewFinder.findById(R.id.bt_secondary, rootView) != null) {
+                i = R.id.color_image_view;
+                ImageView ivBitmap = (ImageView) ViewFinder.findById(R.id.color_image_view, rootView);
                 if (ivBitmap != null) {
-                    i = 2131362131;
-                    FloatingAdView layoutAd = (FloatingAdView) ViewFinder.findById(2131362131, rootView);
+                    i = R.id.floatingAdView;
+                    FloatingAdView layoutAd = (FloatingAdView) ViewFinder.findById(R.id.floatingAdView, rootView);
                     if (layoutAd != null) {
-                        i = 2131362282;
-                        ImageView navBack = (ImageView) ViewFinder.findById(2131362282, rootView);
+                        i = R.id.ivToolbarLeft;
+                        ImageView navBack = (ImageView) ViewFinder.findById(R.id.ivToolbarLeft, rootView);
                         if (navBack != null) {
-                            i = 2131362283;
-                            ImageView navRight = (ImageView) ViewFinder.findById(2131362283, rootView);
+                            i = R.id.ivToolbarRight;
+                            ImageView navRight = (ImageView) ViewFinder.findById(R.id.ivToolbarRight, rootView);
                             if (navRight != null) {
-                                i = 2131362355;
-                                if ((LinearLayout) ViewFinder.findById(2131362355, rootView) != null) {
-                                    i = 2131362918;
-                                    if ((TabLayout) ViewFinder.findById(2131362918, rootView) != null) {
-                                        i = 2131362919;
-                                        View tabResultLine = ViewFinder.findById(2131362919, rootView);
+                                i = R.id.ll_tabs;
+                                if ((LinearLayout) ViewFinder.findById(R.id.ll_tabs, rootView) != null) {
+                                    i = R.id.tableLayout;
+                                    if ((TabLayout) ViewFinder.findById(R.id.tableLayout, rootView) != null) {
+                                        i = R.id.tmp_view;
+                                        View tabResultLine = ViewFinder.findById(R.id.tmp_view, rootView);
                                         if (tabResultLine != null) {
                                             i = R.id.toolbar;
                                             if ((RelativeLayout) ViewFinder.findById(R.id.toolbar, rootView) != null) {
-                                                i = 2131363052;
-                                                TextView infoDes = (TextView) ViewFinder.findById(2131363052, rootView);
+                                                i = R.id.tv_year;
+                                                TextView infoDes = (TextView) ViewFinder.findById(R.id.tv_year, rootView);
                                                 if (infoDes != null) {
                                                     // 根布局必须是 RelativeLayout
                                                     RelativeLayout root = (RelativeLayout) rootView;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.belrivio.me.R;
 import com.belrivio.me.base.BaseMvpFragment;
 import com.belrivio.me.model.admob.AdMobManager;
 import com.belrivio.me.ui.MainActivity;
@@ -97,7 +98,7 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
         if (binding == null) {
             return;
         }
-        ((TextView) binding.toolbar.fourth).setText(getString(2131886170));
+        ((TextView) binding.toolbar.fourth).setText(getString(R.string.camera_age_title));
 
         // 检查并更新Banner广告状态
         if (binding != null) {
@@ -117,7 +118,7 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
 
     @Override
     public final int getLayoutId() {
-        return 2131558488;
+        return R.layout.fragment_age_home;
     }
 
     @Override
@@ -159,55 +160,55 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
     public final void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
         // i tracks the id being checked so the failure message names the first missing view.
-        int i = 2131361876;
-        if ((LottieAnimationView) ViewFinder.findById(2131361876, rootView) != null) {
-            i = 2131361942;
-            ImageButton btnHistory = (ImageButton) ViewFinder.findById(2131361942, rootView);
+        int i = R.id.animation_view;
+        if ((LottieAnimationView) ViewFinder.findById(R.id.animation_view, rootView) != null) {
+            i = R.id.bt_photo_history;
+            ImageButton btnHistory = (ImageButton) ViewFinder.findById(R.id.bt_photo_history, rootView);
             if (btnHistory != null) {
-                i = 2131362054;
-                CardView cardCamera = (CardView) ViewFinder.findById(2131362054, rootView);
+                i = R.id.ivCamera;
+                CardView cardCamera = (CardView) ViewFinder.findById(R.id.ivCamera, rootView);
                 if (cardCamera != null) {
-                    i = 2131362055;
-                    CardView cardPicture = (CardView) ViewFinder.findById(2131362055, rootView);
+                    i = R.id.ivPicture;
+                    CardView cardPicture = (CardView) ViewFinder.findById(R.id.ivPicture, rootView);
                     if (cardPicture != null) {
-                        i = 2131362212;
-                        ImageView ivAvatar = (ImageView) ViewFinder.findById(2131362212, rootView);
+                        i = R.id.iv_avatar;
+                        ImageView ivAvatar = (ImageView) ViewFinder.findById(R.id.iv_avatar, rootView);
                         if (ivAvatar != null) {
-                            i = 2131362223;
-                            if ((TextView) ViewFinder.findById(2131362223, rootView) != null) {
-                                i = 2131362266;
-                                if ((ImageView) ViewFinder.findById(2131362266, rootView) != null) {
-                                    i = 2131362280;
-                                    ImageView ivMain = (ImageView) ViewFinder.findById(2131362280, rootView);
+                            i = R.id.tv_avatar_hint;
+                            if ((TextView) ViewFinder.findById(R.id.tv_avatar_hint, rootView) != null) {
+                                i = R.id.iv_background;
+                                if ((ImageView) ViewFinder.findById(R.id.iv_background, rootView) != null) {
+                                    i = R.id.iv_main;
+                                    ImageView ivMain = (ImageView) ViewFinder.findById(R.id.iv_main, rootView);
                                     if (ivMain != null) {
-                                        i = 2131362303;
-                                        View toolbarView = ViewFinder.findById(2131362303, rootView);
+                                        i = R.id.top_bar;
+                                        View toolbarView = ViewFinder.findById(R.id.top_bar, rootView);
                                         if (toolbarView != null) {
                                             // The toolbar is an included layout, bound separately
                                             // before being passed to the page binding.
                                             HoroscopeDetailsListBinding toolbar = HoroscopeDetailsListBinding.bind(toolbarView);
-                                            i = 2131362752;
-                                            RelativeLayout rlContent = (RelativeLayout) ViewFinder.findById(2131362752, rootView);
+                                            i = R.id.rl_content;
+                                            RelativeLayout rlContent = (RelativeLayout) ViewFinder.findById(R.id.rl_content, rootView);
                                             if (rlContent != null) {
-                                                i = 2131362754;
-                                                if ((RelativeLayout) ViewFinder.findById(2131362754, rootView) != null) {
-                                                    i = 2131362778;
-                                                    RelativeLayout rlPicture = (RelativeLayout) ViewFinder.findById(2131362778, rootView);
+                                                i = R.id.rl_camera;
+                                                if ((RelativeLayout) ViewFinder.findById(R.id.rl_camera, rootView) != null) {
+                                                    i = R.id.rl_picture;
+                                                    RelativeLayout rlPicture = (RelativeLayout) ViewFinder.findById(R.id.rl_picture, rootView);
                                                     if (rlPicture != null) {
-                                                        i = 2131362919;
-                                                        View bannerView = ViewFinder.findById(2131362919, rootView);
+                                                        i = R.id.tmp_view;
+                                                        View bannerView = ViewFinder.findById(R.id.tmp_view, rootView);
                                                         if (bannerView != null) {
-                                                            i = 2131362941;
-                                                            TextView tvOk = (TextView) ViewFinder.findById(2131362941, rootView);
+                                                            i = R.id.tv_ok;
+                                                            TextView tvOk = (TextView) ViewFinder.findById(R.id.tv_ok, rootView);
                                                             if (tvOk != null) {
-                                                                i = 2131362942;
-                                                                TextView tvOkDes = (TextView) ViewFinder.findById(2131362942, rootView);
+                                                                i = R.id.tv_ok_des;
+                                                                TextView tvOkDes = (TextView) ViewFinder.findById(R.id.tv_ok_des, rootView);
                                                                 if (tvOkDes != null) {
-                                                                    i = 2131362943;
-                                                                    TextView tvPicDes = (TextView) ViewFinder.findById(2131362943, rootView);
+                                                                    i = R.id.tv_pic_des;
+                                                                    TextView tvPicDes = (TextView) ViewFinder.findById(R.id.tv_pic_des, rootView);
                                                                     if (tvPicDes != null) {
-                                                                        i = 2131362992;
-                                                                        if ((TextView) ViewFinder.findById(2131362992, rootView) != null) {
+                                                                        i = R.id.tv_home_tip;
+                                                                        if ((TextView) ViewFinder.findById(R.id.tv_home_tip, rootView) != null) {
                                                                             // 根布局必须是 RelativeLayout
                                                                             RelativeLayout root = (RelativeLayout) rootView;
                                                                             binding = new FaceHomeBinding(btnHistory, cardCamera, cardPicture, ivAvatar, ivMain, toolbar, rlContent, rlPicture, bannerView, tvOk, tvOkDes, tvPicDes);

@@ -241,87 +241,87 @@ class BeautyDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 逐个查找布局中的视图，缺少任一视图时报告其资源名
-        var id = 2131362217
+        var id = R.id.back_button
         run bind@{
             val backButton = ViewFinder.findChildViewById(id, view) as ImageButton? ?: return@bind
-            id = 2131362224
+            id = R.id.crown_first
             val crownFirst = ViewFinder.findChildViewById(id, view) as ImageView? ?: return@bind
-            id = 2131362225
+            id = R.id.crown_second
             val crownSecond = ViewFinder.findChildViewById(id, view) as ImageView? ?: return@bind
-            id = 2131362244
+            id = R.id.first_avatar
             val firstImage = ViewFinder.findChildViewById(id, view) as CircleImageView? ?: return@bind
-            id = 2131362245
+            id = R.id.second_avatar
             val secondImage = ViewFinder.findChildViewById(id, view) as CircleImageView? ?: return@bind
-            id = 2131362290
+            id = R.id.iv_champion
             // Lookups whose result is discarded only check that the view exists. They are kept in
             // the order above so a missing one is reported by name.
             ViewFinder.findChildViewById(id, view) as ImageView? ?: return@bind
-            id = 2131362301
+            id = R.id.title_bar
             val headerView = ViewFinder.findChildViewById(id, view) ?: return@bind
             val header = HoroscopeDetailsListBinding.bind(headerView)
-            id = 2131362340
+            id = R.id.ll_eye
             ViewFinder.findChildViewById(id, view) as LinearLayout? ?: return@bind
-            id = 2131362345
+            id = R.id.ll_golden
             ViewFinder.findChildViewById(id, view) as LinearLayout? ?: return@bind
-            id = 2131362346
+            id = R.id.ll_mark
             ViewFinder.findChildViewById(id, view) as LinearLayout? ?: return@bind
-            id = 2131362351
+            id = R.id.ll_mouth
             ViewFinder.findChildViewById(id, view) as LinearLayout? ?: return@bind
-            id = 2131362352
+            id = R.id.ll_nose
             ViewFinder.findChildViewById(id, view) as LinearLayout? ?: return@bind
-            id = 2131362354
+            id = R.id.ll_smile
             ViewFinder.findChildViewById(id, view) as LinearLayout? ?: return@bind
-            id = 2131362703
+            id = R.id.score_progress
             val scoreProgress = ViewFinder.findChildViewById(id, view) as ProgressBar? ?: return@bind
-            id = 2131362707
+            id = R.id.eye_bar_first
             val eyeBarFirst = ViewFinder.findChildViewById(id, view) as ProgressBar? ?: return@bind
-            id = 2131362708
+            id = R.id.eye_bar_second
             val eyeBarSecond = ViewFinder.findChildViewById(id, view) as ProgressBar? ?: return@bind
-            id = 2131362710
+            id = R.id.mouth_bar_first
             val mouthBarFirst = ViewFinder.findChildViewById(id, view) as ProgressBar? ?: return@bind
-            id = 2131362711
+            id = R.id.mouth_bar_second
             val mouthBarSecond = ViewFinder.findChildViewById(id, view) as ProgressBar? ?: return@bind
-            id = 2131362712
+            id = R.id.nose_bar_first
             val noseBarFirst = ViewFinder.findChildViewById(id, view) as ProgressBar? ?: return@bind
-            id = 2131362713
+            id = R.id.nose_bar_second
             val noseBarSecond = ViewFinder.findChildViewById(id, view) as ProgressBar? ?: return@bind
-            id = 2131362714
+            id = R.id.golden_bar_first
             val goldenBarFirst = ViewFinder.findChildViewById(id, view) as ProgressBar? ?: return@bind
-            id = 2131362715
+            id = R.id.golden_bar_second
             val goldenBarSecond = ViewFinder.findChildViewById(id, view) as ProgressBar? ?: return@bind
-            id = 2131362716
+            id = R.id.smile_bar_first
             val smileBarFirst = ViewFinder.findChildViewById(id, view) as ProgressBar? ?: return@bind
-            id = 2131362717
+            id = R.id.smile_bar_second
             val smileBarSecond = ViewFinder.findChildViewById(id, view) as ProgressBar? ?: return@bind
-            id = 2131362754
+            id = R.id.rl_camera
             ViewFinder.findChildViewById(id, view) as RelativeLayout? ?: return@bind
-            id = 2131362775
+            id = R.id.rl_first_person
             ViewFinder.findChildViewById(id, view) as RelativeLayout? ?: return@bind
-            id = 2131362785
+            id = R.id.rl_second_person
             ViewFinder.findChildViewById(id, view) as RelativeLayout? ?: return@bind
-            id = 2131362958
+            id = R.id.eye_text_first
             val eyeTextFirst = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
-            id = 2131362959
+            id = R.id.eye_text_second
             val eyeTextSecond = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
-            id = 2131362988
+            id = R.id.mouth_text_first
             val mouthTextFirst = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
-            id = 2131362989
+            id = R.id.mouth_text_second
             val mouthTextSecond = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
-            id = 2131362994
+            id = R.id.nose_text_first
             val noseTextFirst = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
-            id = 2131362995
+            id = R.id.nose_text_second
             val noseTextSecond = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
-            id = 2131362996
+            id = R.id.mark_text_first
             val markTextFirst = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
-            id = 2131363014
+            id = R.id.golden_text_first
             val goldenTextFirst = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
-            id = 2131363015
+            id = R.id.golden_text_second
             val goldenTextSecond = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
-            id = 2131363016
+            id = R.id.smile_text_first
             val smileTextFirst = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
-            id = 2131363017
+            id = R.id.smile_text_second
             val smileTextSecond = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
-            id = 2131363041
+            id = R.id.mark_text_second
             val markTextSecond = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
             // 根布局须为 LinearLayout
             view as LinearLayout

@@ -154,7 +154,7 @@ class CartoonFragment(
 
                 AnalyticsTracker.logEvent("f_result_show", "cartoon", null)
 
-                ga.titleText.setText(getString(2131886205))
+                ga.titleText.setText(getString(R.string.cartoon_title))
 
                 EventBus.getDefault().register(this)
                 // 历史
@@ -333,7 +333,7 @@ class CartoonFragment(
     //上传失败时设置View
     private fun onInitViewState(ga: CartoonBinding) {
 
-        ga.statusText.text = getString(2131886895)
+        ga.statusText.text = getString(R.string.task_failed)
         // Upload failure shows the failed status and stops the countdown. The toast is added only
         // when there was no source bitmap.
         ga.statusText.visibility = View.VISIBLE
@@ -343,7 +343,7 @@ class CartoonFragment(
         countdownTimer.cancel()
         // 显示错误信息
         if (srcBitmap==null)
-            ToastUtils.showMsg(2131887094)
+            ToastUtils.showMsg(R.string.upload_failed)
     }
 
     // 显示处理中状态并启动30秒倒计时
@@ -361,7 +361,7 @@ class CartoonFragment(
 
                         _binding?.let { binding ->
 
-                            binding.statusText.text = getString(2131886811, millisUntilFinished / 1000L)
+                            binding.statusText.text = getString(R.string.processing_countdown, millisUntilFinished / 1000L)
                         }
                     }
                 }
@@ -372,7 +372,7 @@ class CartoonFragment(
 
                         _binding?.let { binding ->
 
-                            binding.statusText.text = getString(2131886812)
+                            binding.statusText.text = getString(R.string.processing_wait)
                         }
                     }
                 }
@@ -412,7 +412,7 @@ class CartoonFragment(
 
                 }else{
 
-                    ToastUtils.showMsg(getString(2131886900))
+                    ToastUtils.showMsg(getString(R.string.permission_denied_feature))
 
                 }
             }
@@ -496,7 +496,7 @@ class CartoonFragment(
                 // 如果有签到奖励，显示提示
                 if (!AdMobManager.get().isRemoveAdMob &&
                     CheckinRewardManager.hasCheckinReward(CheckinRewardManager.FeatureType.CARTOON_STYLE)) {
-                    Toast.makeText(context, getString(2131886287), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, getString(R.string.checkin_reward_cartoon_tip), Toast.LENGTH_SHORT).show()
                 }
 
                 // 检查是否已有该位置的图片
@@ -551,7 +551,7 @@ class CartoonFragment(
 
                 TaskStatus.FAILED -> showTaskFailed()
 
-                TaskStatus.VIOLATION -> showTaskFailed(getString(2131886364))
+                TaskStatus.VIOLATION -> showTaskFailed(getString(R.string.content_violation))
 
                 else -> {
                     Log.d("CartoonFragment", "Unknown task status: ${task.taskStatus}")
@@ -569,7 +569,7 @@ class CartoonFragment(
 
             val statusText: TextView = ga.statusText
 
-            statusText.text = getString(2131886896)
+            statusText.text = getString(R.string.task_queued)
             statusText.visibility = View.VISIBLE
 
             ga.resultImage.visibility = View.GONE
@@ -728,7 +728,7 @@ class CartoonFragment(
      * VIOLATION reuses this path with its own message. The countdown and the watcher are stopped
      * in both cases.
      */
-    private fun showTaskFailed(message: String = getString(2131886895)) {
+    private fun showTaskFailed(message: String = getString(R.string.task_failed)) {
 
         Log.d("CartoonFragment", "TaskStatus.FAILED 失败")
 
@@ -834,7 +834,7 @@ class CartoonFragment(
                 bitmap
             )
 
-        } ?: ToastUtils.showMsg(getString(2131886858))
+        } ?: ToastUtils.showMsg(getString(R.string.save_image_failed))
     }
 
     private fun showTaskProcessing() {
@@ -845,7 +845,7 @@ class CartoonFragment(
 
             val statusText: TextView = ga.statusText
 
-            statusText.text = getString(2131886897)
+            statusText.text = getString(R.string.task_running)
             statusText.visibility = View.VISIBLE
 
             ga.resultImage.visibility = View.GONE
@@ -942,7 +942,7 @@ class CartoonFragment(
 
     override fun getLayoutId(): Int {
 
-        return 2131558492
+        return R.layout.fragment_cartoon
     }
 
 
@@ -1016,7 +1016,7 @@ class CartoonFragment(
 
                     if (context != null) {
 
-                        ga.statusText.text = getString(2131886896)
+                        ga.statusText.text = getString(R.string.task_queued)
 
                         ga.resultImage.visibility = View.GONE
 
@@ -1070,7 +1070,7 @@ class CartoonFragment(
                             // completed. The storage permission is requested before saving.
                             if (result) {
 
-                                val content = getString(2131886792)
+                                val content = getString(R.string.permission_storage_denied)
 
                                 FeatureImageActionHelper.requestStorageAction(this, content, action = {
 
@@ -1082,7 +1082,7 @@ class CartoonFragment(
 
                             } else {
 
-                                ToastUtils.showMsg(getString(2131886898))
+                                ToastUtils.showMsg(getString(R.string.storage_denied_save))
                             }
                         }
                     }, onFailure = { e ->
@@ -1107,7 +1107,7 @@ class CartoonFragment(
 
                             if (result) {
 
-                                val content = getString(2131886792)
+                                val content = getString(R.string.permission_storage_denied)
 
                                 // 使用辅助类请求存储权限
                                 FeatureImageActionHelper.requestStorageAction(
@@ -1121,7 +1121,7 @@ class CartoonFragment(
                                 )
 
                             } else {
-                                ToastUtils.showMsg(getString(2131886899))
+                                ToastUtils.showMsg(getString(R.string.storage_denied_share))
                             }
                         }
                     }, onFailure = { e ->
@@ -1299,7 +1299,7 @@ class CartoonFragment(
             if (!styleTipEnabled || !StyleReuseTipLimiter.canShowNextRound()) return@launch
             val a = _binding ?: return@launch
             a.styleTipText.let {
-                it.text = getString(2131886883)
+                it.text = getString(R.string.style_reuse_tip)
                 it.visibility = View.VISIBLE
                 it.animate().alpha(1f).setDuration(180).start()
             }
@@ -1310,7 +1310,7 @@ class CartoonFragment(
             if (!styleTipEnabled) return@launch
             val b = _binding ?: return@launch
             b.styleTipText.let {
-                it.text = getString(2131886884)
+                it.text = getString(R.string.style_reuse_tip_2)
                 it.visibility = View.VISIBLE
                 it.animate().alpha(1f).setDuration(180).start()
             }

@@ -237,10 +237,10 @@ class ChristmasFragment : BaseFragment() {
         // Matches a view ID against fixed numbers to pick the analytics event. Unknown IDs record
         // nothing.
         when (viewId) {
-            2131362756 -> Utils.event(_mActivity, "ethnic_share_facebook")
-            2131362769 -> Utils.event(_mActivity, "ethnic_share_ins")
-            2131362776 -> Utils.event(_mActivity, "ethnic_share_other")
-            2131362784 -> Utils.event(_mActivity, "ethnic_share_twitter")
+            R.id.rl_facebook -> Utils.event(_mActivity, "ethnic_share_facebook")
+            R.id.rl_ins -> Utils.event(_mActivity, "ethnic_share_ins")
+            R.id.rl_other -> Utils.event(_mActivity, "ethnic_share_other")
+            R.id.rl_twitter -> Utils.event(_mActivity, "ethnic_share_twitter")
             else -> {}
         }
     }

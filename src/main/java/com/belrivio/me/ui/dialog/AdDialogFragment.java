@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belrivio.me.R;
 import com.bumptech.glide.Glide;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -26,14 +27,14 @@ import com.belrivio.me.weight.GlideRequests;
  */
 public class AdDialogFragment extends BaseDialogFragment {
 
-    @BindView(2131362255)
+    @BindView(R.id.ivImage)
     ImageView ivImage;
-    @BindView(2131363033)
+    @BindView(R.id.tv_tip)
     TextView tvTip;
 
     @Override
     public final int getLayoutId() {
-        return 2131558471;
+        return R.layout.dialog_fragment_ad;
     }
 
     public Handler handler2;
@@ -108,7 +109,7 @@ public class AdDialogFragment extends BaseDialogFragment {
         }
     }
 
-    @OnClick(2131362975)
+    @OnClick(R.id.tv_install)
     public void installAd() {
         // Fast repeat taps are dropped so the market page opens only once.
         if (ClickUtil.isStrictFastDoubleClick(null)) {
@@ -122,7 +123,7 @@ public class AdDialogFragment extends BaseDialogFragment {
     }
 
 
-    @OnClick(2131361936)
+    @OnClick(R.id.bt_close)
     public void close(){
         if (ClickUtil.isStrictFastDoubleClick(null)) {
             return;

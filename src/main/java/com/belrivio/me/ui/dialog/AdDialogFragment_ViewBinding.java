@@ -26,13 +26,13 @@ public class AdDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivImage = Utils.findRequiredViewAsType(source, 2131362255, "field 'ivImage'", ImageView.class);
-    target.tvTip = Utils.findRequiredViewAsType(source, 2131363033, "field 'tvTip'", TextView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_install, "method 'installAd'");
     installView = view;
     // Listener index 0 routes to installAd, index 1 to close.
     view.setOnClickListener(new AdClickListener(target, 0));
-    view = Utils.findRequiredView(source, 2131361936, "method 'close'");
+    view = Utils.findRequiredView(source, R.id.bt_close, "method 'close'");
     closeView = view;
     view.setOnClickListener(new AdClickListener(target, 1));
   }

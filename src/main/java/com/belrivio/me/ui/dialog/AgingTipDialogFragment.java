@@ -6,6 +6,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
+import com.belrivio.me.R;
 import com.belrivio.me.base.BaseDialogFragment;
 
 import unnamed.BackKeyListener;
@@ -18,14 +19,14 @@ public class AgingTipDialogFragment extends BaseDialogFragment {
 
     @Override
     public final int getLayoutId() {
-        return 2131558472;
+        return R.layout.dialog_fragment_aging_tip;
     }
 
 
     /**
      * Both ids share one handler; callers tell them apart by the view passed on.
      */
-    @OnClick({2131361945, 2131361940})
+    @OnClick({R.id.bt_confirm, R.id.bt_cancel})
     public void click(View view) {
         if (clickListener != null) {
             clickListener.onClick(this,view);

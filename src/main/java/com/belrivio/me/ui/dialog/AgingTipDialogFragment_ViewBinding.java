@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.belrivio.me.R;
 import unnamed.AgingTipClickListener;
 import unnamed.ThrowHelper;
 
@@ -22,10 +23,10 @@ public class AgingTipDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131361945, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'click'");
     firstClickView = view;
     view.setOnClickListener(new AgingTipClickListener(target, 0));
-    view = Utils.findRequiredView(source, 2131361940, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.bt_cancel, "method 'click'");
     secondClickView = view;
     view.setOnClickListener(new AgingTipClickListener(target, 1));
   }

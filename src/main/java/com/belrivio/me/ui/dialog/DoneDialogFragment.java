@@ -1,5 +1,6 @@
 package com.belrivio.me.ui.dialog;
 
+import com.belrivio.me.R;
 import com.belrivio.me.base.BaseDialogFragment;
 
 import unnamed.DelayedDismissHandler;
@@ -12,7 +13,7 @@ public class DoneDialogFragment extends BaseDialogFragment {
 
     @Override
     public final int getLayoutId() {
-        return 2131558474;
+        return R.layout.dialog_fragment_done;
     }
 
 

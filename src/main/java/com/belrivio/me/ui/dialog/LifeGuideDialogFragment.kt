@@ -113,13 +113,13 @@ class LifeGuideDialogFragment : BaseDialogFragment() {
         }
 
         // baby 标签
-        view.findViewById<TextView>(2131363022)?.let {
+        view.findViewById<TextView>(R.id.tv_tag_baby)?.let {
             it.tag = "baby"
             it.setOnClickListener(ClickListenerWithBinding(4, this, this))
         }
 
         // 选项卡片
-        view.findViewById<View>(2131362766)?.let {
+        view.findViewById<View>(R.id.card_option)?.let {
             it.setOnClickListener(GuideOptionClickListener(view, it, this))
         }
 

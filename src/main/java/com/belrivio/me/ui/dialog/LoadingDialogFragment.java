@@ -13,6 +13,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.belrivio.me.R;
 import com.belrivio.me.base.BaseDialogFragment;
 import com.belrivio.me.util.LogUtils;
 import com.belrivio.me.util.LowEndDeviceOptimizer;
@@ -59,7 +60,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
     @Override
     public final int getLayoutId() {
         // enableLottie is set in onAttach, which runs before the layout is requested.
-        return enableLottie ? 2131558476 : 2131558477;
+        return enableLottie ? R.layout.dialog_fragment_loading : R.layout.dialog_fragment_loading_progress;
     }
 
     /**

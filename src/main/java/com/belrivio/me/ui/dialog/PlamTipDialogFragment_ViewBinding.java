@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.belrivio.me.R;
 import unnamed.PlamTipClickListener;
 import unnamed.ThrowHelper;
 
@@ -21,8 +22,8 @@ public class PlamTipDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTip = Utils.findRequiredViewAsType(source, 2131363033, "field 'tvTip'", TextView.class);
-    view = Utils.findRequiredView(source, 2131361941, "method 'ok'");
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_ok, "method 'ok'");
     okView = view;
     view.setOnClickListener(new PlamTipClickListener(target, 0));
   }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
+import com.belrivio.me.R;
 import com.belrivio.me.base.BaseDialogFragment;
 
 /**
@@ -14,11 +15,11 @@ public class SaveDialogFragment extends BaseDialogFragment {
 
     @Override
     public final int getLayoutId() {
-        return 2131558479;
+        return R.layout.dialog_fragment_save;
     }
 
 
-    @OnClick({2131362788, 2131362777})
+    @OnClick({R.id.rl_video, R.id.rl_pic})
     public void click(View view) {
         if (clickListener != null) {
             clickListener.onClick(this,view);

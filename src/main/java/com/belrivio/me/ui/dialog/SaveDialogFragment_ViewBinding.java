@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.belrivio.me.R;
 import unnamed.SaveClickListener;
 import unnamed.ThrowHelper;
 
@@ -22,10 +23,10 @@ public class SaveDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131362788, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.rl_video, "method 'click'");
     firstClickView = view;
     view.setOnClickListener(new SaveClickListener(target, 0));
-    view = Utils.findRequiredView(source, 2131362777, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.rl_pic, "method 'click'");
     secondClickView = view;
     view.setOnClickListener(new SaveClickListener(target, 1));
   }

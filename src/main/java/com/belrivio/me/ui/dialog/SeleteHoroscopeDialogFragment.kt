@@ -42,7 +42,7 @@ class SeleteHoroscopeDialogFragment : BaseDialogFragment() {
         // destroyed.
         _binding = null
     }
-    override fun getLayoutId(): Int = 2131558480
+    override fun getLayoutId(): Int = R.layout.dialog_fragment_selete_horoscope
 
     override fun onStart() {
         super.onStart()
@@ -55,123 +55,123 @@ class SeleteHoroscopeDialogFragment : BaseDialogFragment() {
         // sign by this order, starting at Aquarius.
         datas.add(
             HoroscopeBean(
-                2131231124,
+                R.drawable.horoscope_aquarius,
                 "Aquarius",
-                getString(2131886137),
+                getString(R.string.aquarius),
                 "1.21~2.19",
-                2131230873,
-                2131886138
+                R.drawable.aquarius,
+                R.string.aquarius_sign
             )
         )
         datas.add(
             HoroscopeBean(
-                2131231157,
+                R.drawable.horoscope_pisces,
                 "Pisces",
-                getString(2131886802),
+                getString(R.string.pisces),
                 "2.20~3.20",
-                2131231471,
-                2131886803
+                R.drawable.pisces,
+                R.string.pisces_sign
             )
         )
         datas.add(
             HoroscopeBean(
-                2131231127,
+                R.drawable.horoscope_aries,
                 "Aries",
-                getString(2131886139),
+                getString(R.string.aries),
                 "3.21~4.20",
-                2131230874,
-                2131886140
+                R.drawable.aries,
+                R.string.aries_sign
             )
         )
         datas.add(
             HoroscopeBean(
-                2131231169,
+                R.drawable.horoscope_taurus,
                 "Taurus",
-                getString(2131886901),
+                getString(R.string.taurus),
                 "4.21~5.21",
-                2131231535,
-                2131886902
+                R.drawable.taurus,
+                R.string.taurus_sign
             )
         )
         datas.add(
             HoroscopeBean(
-                2131231137,
+                R.drawable.horoscope_gemini,
                 "Gemini",
-                getString(2131886522),
+                getString(R.string.gemini),
                 "5.22~6.21",
-                2131231090,
-                2131886523
+                R.drawable.gemini,
+                R.string.gemini_sign
             )
         )
         datas.add(
             HoroscopeBean(
-                2131231130,
+                R.drawable.horoscope_cancer,
                 "Cancer",
-                getString(2131886195),
+                getString(R.string.cancer),
                 "6.22~7.22",
-                2131230976,
-                2131886196
+                R.drawable.cancer,
+                R.string.cancer_sign
             )
         )
         datas.add(
             HoroscopeBean(
-                2131231146,
+                R.drawable.horoscope_leo,
                 "Leo",
-                getString(2131886586),
+                getString(R.string.leo),
                 "7.23~8.23",
-                2131231258,
-                2131886587
+                R.drawable.leo,
+                R.string.leo_sign
             )
         )
         datas.add(
             HoroscopeBean(
-                2131231173,
+                R.drawable.horoscope_virgo,
                 "Virgo",
-                getString(2131887112),
+                getString(R.string.virgo),
                 "8.24~9.23",
-                2131231645,
-                2131887113
+                R.drawable.virgo,
+                R.string.virgo_sign
             )
         )
         datas.add(
             HoroscopeBean(
-                2131231149,
+                R.drawable.horoscope_libra,
                 "Libra",
-                getString(2131886588),
+                getString(R.string.libra),
                 "9.24~10.23",
-                2131231259,
-                2131886589
+                R.drawable.libra,
+                R.string.libra_sign
             )
         )
         datas.add(
             HoroscopeBean(
-                2131231163,
+                R.drawable.horoscope_scorpio,
                 "Scorpio",
-                getString(2131886864),
+                getString(R.string.scorpio),
                 "10.24~11.22",
-                2131231496,
-                2131886865
+                R.drawable.scorpio,
+                R.string.scorpio_sign
             )
         )
         datas.add(
             HoroscopeBean(
-                2131231160,
+                R.drawable.horoscope_sagittarius,
                 "Sagittarius",
-                getString(2131886853),
+                getString(R.string.sagittarius),
                 "11.23~12.21",
-                2131231494,
-                2131886854
+                R.drawable.sagittarius,
+                R.string.sagittarius_sign
             )
         )
         // Capricorn's range crosses the year end, running from December into January.
         datas.add(
             HoroscopeBean(
-                2131231133,
+                R.drawable.horoscope_capricorn,
                 "Capricorn",
-                getString(2131886197),
+                getString(R.string.capricorn),
                 "12.22~1.20",
-                2131230977,
-                2131886198
+                R.drawable.capricorn,
+                R.string.capricorn_sign
             )
         )
         // Skipped silently when the binding is null, leaving the dialog with an empty list.

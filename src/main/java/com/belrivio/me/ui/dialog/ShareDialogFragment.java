@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belrivio.me.R;
 import com.belrivio.me.base.BaseDialogFragment;
 
 import unnamed.ShareRunnable;
@@ -18,21 +19,21 @@ public class ShareDialogFragment extends BaseDialogFragment {
 
     @Override
     public final int getLayoutId() {
-        return 2131558481;
+        return R.layout.dialog_fragment_share;
     }
 
-    @BindView(2131362756)
+    @BindView(R.id.rl_facebook)
     RelativeLayout rlFacebook;
-    @BindView(2131362769)
+    @BindView(R.id.rl_ins)
     RelativeLayout rlIns;
-    @BindView(2131362784)
+    @BindView(R.id.rl_twitter)
     RelativeLayout rlTwitter;
 
 
     /**
      * The fourth id has no field and is only clickable.
      */
-    @OnClick({2131362769, 2131362756, 2131362784, 2131362776})
+    @OnClick({R.id.rl_ins, R.id.rl_facebook, R.id.rl_twitter, R.id.rl_other})
     public void click(View view) {
         if (clickListener != null) {
             clickListener.onClick(this,view);

@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.belrivio.me.R;
 import unnamed.ShareDialogClickListener;
 import unnamed.ThrowHelper;
 
@@ -28,21 +29,21 @@ public class ShareDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131362756, "field 'rlFacebook' and method 'click'");
+    view = Utils.findRequiredView(source, R.id.rl_facebook, "field 'rlFacebook' and method 'click'");
     // The same view is cast into the field after being found for the listener.
-    target.rlFacebook = Utils.castView(view, 2131362756, "field 'rlFacebook'", RelativeLayout.class);
+    target.rlFacebook = Utils.castView(view, R.id.rl_facebook, "field 'rlFacebook'", RelativeLayout.class);
     facebookView = view;
     // Listener indexes 0 to 3 all route to click.
     view.setOnClickListener(new ShareDialogClickListener(target, 0));
-    view = Utils.findRequiredView(source, 2131362769, "field 'rlIns' and method 'click'");
-    target.rlIns = Utils.castView(view, 2131362769, "field 'rlIns'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_ins, "field 'rlIns' and method 'click'");
+    target.rlIns = Utils.castView(view, R.id.rl_ins, "field 'rlIns'", RelativeLayout.class);
     insView = view;
     view.setOnClickListener(new ShareDialogClickListener(target, 1));
-    view = Utils.findRequiredView(source, 2131362784, "field 'rlTwitter' and method 'click'");
-    target.rlTwitter = Utils.castView(view, 2131362784, "field 'rlTwitter'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_twitter, "field 'rlTwitter' and method 'click'");
+    target.rlTwitter = Utils.castView(view, R.id.rl_twitter, "field 'rlTwitter'", RelativeLayout.class);
     twitterView = view;
     view.setOnClickListener(new ShareDialogClickListener(target, 2));
-    view = Utils.findRequiredView(source, 2131362776, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.rl_other, "method 'click'");
     extraClickView = view;
     view.setOnClickListener(new ShareDialogClickListener(target, 3));
   }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.belrivio.me.R;
 import com.belrivio.me.base.BaseDialogFragment;
 
 /**
@@ -13,10 +14,10 @@ import com.belrivio.me.base.BaseDialogFragment;
 public class TipDialogFragment extends BaseDialogFragment {
     @Override
     public final int getLayoutId() {
-        return 2131558483;
+        return R.layout.dialog_fragment_tip;
     }
 
-    @BindView(2131363033)
+    @BindView(R.id.tv_tip)
     TextView tvTip;
 
     @Override
@@ -26,7 +27,7 @@ public class TipDialogFragment extends BaseDialogFragment {
         tvTip.setText(title);
     }
 
-    @OnClick(2131361941)
+    @OnClick(R.id.bt_ok)
     public void ok(){
         dismiss();
     }

@@ -39,19 +39,19 @@ class VipConfirmPopupWindow(context: Context) : BasePopupWindow(context) {
         // null, the description keeps its layout text.
         if (RemoteConfigManager.getBoolean("is_show_week_vip", false)) {
             BillingRepository.getInstance().pendingSkuQuery?.let { product ->
-                descriptionView?.text = context.getString(2131887103, product.price)
+                descriptionView?.text = context.getString(R.string.vip_confirm_desc_week, product.price)
             }
         } else {
             BillingRepository.getInstance().pendingInAppSku?.let { product ->
-                descriptionView?.text = context.getString(2131887102, product.price)
+                descriptionView?.text = context.getString(R.string.vip_confirm_desc_month, product.price)
             }
         }
         // Only the action button text depends on this flag; the title and primary text are always
         // the same.
         val useAlternative = RemoteConfigManager.getBoolean("vip_confirm_use_alternative_text", false)
-        val titleText = context.getString(2131887125)
-        val primaryText = context.getString(2131887096)
-        var actionText = if (useAlternative) context.getString(2131886517) else context.getString(2131887105)
+        val titleText = context.getString(R.string.vip_confirm_title)
+        val primaryText = context.getString(R.string.vip_confirm_text)
+        var actionText = if (useAlternative) context.getString(R.string.free_trial_start) else context.getString(R.string.vip_confirm_action)
         primaryTextView?.text = primaryText
         headerTextView?.text = titleText
         actionTextView?.text = actionText
@@ -66,7 +66,7 @@ class VipConfirmPopupWindow(context: Context) : BasePopupWindow(context) {
         } catch (e: Exception) {
             ErrorLogger2.logError(e, StringBuilder("VipConfirmPopupWindow: 应用屏幕适配异常: "))
         }
-        val view = createPopupById(2131558677)
+        val view = createPopupById(R.layout.popupwindow_vip_confirm)
         closeButton = view.findViewById(R.id.iv_close)
         confirmLayout = view.findViewById(com.belrivio.me.R.id.layout_ok)
         primaryTextView = view.findViewById(com.belrivio.me.R.id.tv_basic)

@@ -129,7 +129,7 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
         Utils.event(context, "game_click_store")
         AsyncTask.execute(PopupTask(this, 0))
         AsyncTask.execute(PopupTask(this, 1))
-        val view = createPopupById(2131558676)
+        val view = createPopupById(R.layout.popupwindow_vip)
         RemoteConfigManager.initializeConfigForJava()
         return view
     }
@@ -151,7 +151,7 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
     }
     fun startBannerAutoPlay() {
         bannerView?.let { banner ->
-            val images = listOf(2131231637, 2131231638, 2131231639)
+            val images = listOf(R.drawable.vip_banner_1, R.drawable.vip_banner_2, R.drawable.vip_banner_3)
             @Suppress("UNCHECKED_CAST")
             (banner as Banner<Int, BannerImageAdapter<Int>>).setAdapter(object : BannerImageAdapter<Int>(images) {
                 override fun onBindView(holder: BannerImageHolder, data: Int, position: Int, size: Int) {
@@ -172,8 +172,8 @@ class VipPopupWindow(context: Context) : BasePopupWindow(context) {
     fun refreshPrices() {
         // The primary offer fills the week views and the weekly offer fills the year views; each
         // view shows the offer passed to it, not the one its name suggests.
-        bindVipTexts(this, BillingRepository.getInstance().pendingSubsSku, 2131887111, 2131887098, weekPriceTextView, weekDateTextView)
-        bindVipTexts(this, BillingRepository.getInstance().pendingInAppSku, 2131887099, 2131887100, monthPriceTextView, monthDateTextView)
-        bindVipTexts(this, BillingRepository.getInstance().pendingSkuQuery, 2131887107, 2131887108, yearPriceTextView, yearDateTextView)
+        bindVipTexts(this, BillingRepository.getInstance().pendingSubsSku, R.string.vip_week_price, R.string.vip_week_billing, weekPriceTextView, weekDateTextView)
+        bindVipTexts(this, BillingRepository.getInstance().pendingInAppSku, R.string.vip_month_price, R.string.vip_month_billing, monthPriceTextView, monthDateTextView)
+        bindVipTexts(this, BillingRepository.getInstance().pendingSkuQuery, R.string.vip_year_price, R.string.vip_year_billing, yearPriceTextView, yearDateTextView)
     }
 }

@@ -287,7 +287,7 @@ class FaceSwapResultFragment : BaseFragment {
         // The result bitmap is null until the swap completes, so saving before then only shows a
         // message.
         if (bitmap == null) {
-            ToastUtils.showMsg(getString(2131886858))
+            ToastUtils.showMsg(getString(R.string.save_image_failed))
             return
         }
 

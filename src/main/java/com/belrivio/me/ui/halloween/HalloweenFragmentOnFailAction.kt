@@ -1,6 +1,7 @@
 package com.belrivio.me.ui.halloween
 
 import android.view.View
+import com.belrivio.me.R
 
 /**
  * Shows the failure tip and hides the result image.
@@ -9,7 +10,7 @@ internal fun HalloweenFragment.onFailAction() {
     val reBinding = _binding
     if (reBinding != null) {
         val tipText = reBinding.statusText
-        tipText.text = getString(2131886895)
+        tipText.text = getString(R.string.task_failed)
         tipText.visibility = View.VISIBLE
         reBinding.resultImage.visibility = View.GONE
     }

@@ -86,7 +86,7 @@ class ChooseHoroscopeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val viewBinding = FragmentChooseHoroscopeBinding.bind(view)
         binding = viewBinding
-        (viewBinding.headerBinding.fourth as TextView).text = getString(2131886627)
+        (viewBinding.headerBinding.fourth as TextView).text = getString(R.string.love_horoscope)
     }
 
     override fun onEnterAnimationEnd(savedInstanceState: Bundle?) {
@@ -155,13 +155,13 @@ class ChooseHoroscopeFragment : BaseFragment() {
         
         // Both flags must be true. If either is false, the disabled look is restored.
         if (horoscopeChosen && adLoaded) {
-            binding.confirmButton.setImageResource(2131231168)
+            binding.confirmButton.setImageResource(R.drawable.horoscope_show_pair_result2)
             binding.confirmButton.isClickable = true
-            binding.horoscopeIcon.setImageResource(2131231143)
+            binding.horoscopeIcon.setImageResource(R.drawable.horoscope_heart_electric_two)
         } else {
-            binding.confirmButton.setImageResource(2131231167)
+            binding.confirmButton.setImageResource(R.drawable.horoscope_show_pair_result1)
             binding.confirmButton.isClickable = false
-            binding.horoscopeIcon.setImageResource(2131231142)
+            binding.horoscopeIcon.setImageResource(R.drawable.horoscope_heart_electric)
         }
     }
 

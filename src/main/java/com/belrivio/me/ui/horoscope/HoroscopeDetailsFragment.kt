@@ -318,29 +318,29 @@ class HoroscopeDetailsFragment : BaseMvpFragment<HoroscopeDetailsPresenter?>(), 
         super.onViewCreated(view, savedInstanceState)
         // 依次查找子 View，缺失时得到该 View 的 ID
         val missingId = run {
-            val firstCard = ViewFinder.findChildViewById(2131361984, view) as CardView? ?: return@run 2131361984
-            val secondCard = ViewFinder.findChildViewById(2131361985, view) as CardView? ?: return@run 2131361985
-            val thirdCard = ViewFinder.findChildViewById(2131361986, view) as CardView? ?: return@run 2131361986
-            val fourthCard = ViewFinder.findChildViewById(2131361987, view) as CardView? ?: return@run 2131361987
-            val fifthCard = ViewFinder.findChildViewById(2131361988, view) as CardView? ?: return@run 2131361988
-            val contentCard = ViewFinder.findChildViewById(2131362163, view) as CardView? ?: return@run 2131362163
-            val horoscopeImage = ViewFinder.findChildViewById(2131362249, view) as ImageView? ?: return@run 2131362249
-            val firstStarBar = ViewFinder.findChildViewById(2131362852, view) as StarBarView? ?: return@run 2131362852
-            val secondStarBar = ViewFinder.findChildViewById(2131362853, view) as StarBarView? ?: return@run 2131362853
-            val thirdStarBar = ViewFinder.findChildViewById(2131362857, view) as StarBarView? ?: return@run 2131362857
-            val fourthStarBar = ViewFinder.findChildViewById(2131362858, view) as StarBarView? ?: return@run 2131362858
-            val firstText = ViewFinder.findChildViewById(2131362944, view) as TextView? ?: return@run 2131362944
-            val dateText = ViewFinder.findChildViewById(2131362954, view) as TextView? ?: return@run 2131362954
-            val signText = ViewFinder.findChildViewById(2131362966, view) as TextView? ?: return@run 2131362966
-            val fourthText = ViewFinder.findChildViewById(2131362967, view) as TextView? ?: return@run 2131362967
-            val fifthText = ViewFinder.findChildViewById(2131362968, view) as TextView? ?: return@run 2131362968
-            val sixthText = ViewFinder.findChildViewById(2131362969, view) as TextView? ?: return@run 2131362969
-            val seventhText = ViewFinder.findChildViewById(2131362978, view) as TextView? ?: return@run 2131362978
-            val eighthText = ViewFinder.findChildViewById(2131362980, view) as TextView? ?: return@run 2131362980
-            val ninthText = ViewFinder.findChildViewById(2131362981, view) as TextView? ?: return@run 2131362981
-            val horoscopeNameText = ViewFinder.findChildViewById(2131362991, view) as TextView? ?: return@run 2131362991
-            val eleventhText = ViewFinder.findChildViewById(2131363045, view) as TextView? ?: return@run 2131363045
-            val twelfthText = ViewFinder.findChildViewById(2131363050, view) as TextView? ?: return@run 2131363050
+            val firstCard = ViewFinder.findChildViewById(R.id.first_card, view) as CardView? ?: return@run R.id.first_card
+            val secondCard = ViewFinder.findChildViewById(R.id.second_card, view) as CardView? ?: return@run R.id.second_card
+            val thirdCard = ViewFinder.findChildViewById(R.id.third_card, view) as CardView? ?: return@run R.id.third_card
+            val fourthCard = ViewFinder.findChildViewById(R.id.fourth_card, view) as CardView? ?: return@run R.id.fourth_card
+            val fifthCard = ViewFinder.findChildViewById(R.id.fifth_card, view) as CardView? ?: return@run R.id.fifth_card
+            val contentCard = ViewFinder.findChildViewById(R.id.content_card, view) as CardView? ?: return@run R.id.content_card
+            val horoscopeImage = ViewFinder.findChildViewById(R.id.horoscope_image, view) as ImageView? ?: return@run R.id.horoscope_image
+            val firstStarBar = ViewFinder.findChildViewById(R.id.first_star_bar, view) as StarBarView? ?: return@run R.id.first_star_bar
+            val secondStarBar = ViewFinder.findChildViewById(R.id.second_star_bar, view) as StarBarView? ?: return@run R.id.second_star_bar
+            val thirdStarBar = ViewFinder.findChildViewById(R.id.third_star_bar, view) as StarBarView? ?: return@run R.id.third_star_bar
+            val fourthStarBar = ViewFinder.findChildViewById(R.id.fourth_star_bar, view) as StarBarView? ?: return@run R.id.fourth_star_bar
+            val firstText = ViewFinder.findChildViewById(R.id.first_text, view) as TextView? ?: return@run R.id.first_text
+            val dateText = ViewFinder.findChildViewById(R.id.date_text, view) as TextView? ?: return@run R.id.date_text
+            val signText = ViewFinder.findChildViewById(R.id.sign_text, view) as TextView? ?: return@run R.id.sign_text
+            val fourthText = ViewFinder.findChildViewById(R.id.fourth_text, view) as TextView? ?: return@run R.id.fourth_text
+            val fifthText = ViewFinder.findChildViewById(R.id.fifth_text, view) as TextView? ?: return@run R.id.fifth_text
+            val sixthText = ViewFinder.findChildViewById(R.id.sixth_text, view) as TextView? ?: return@run R.id.sixth_text
+            val seventhText = ViewFinder.findChildViewById(R.id.seventh_text, view) as TextView? ?: return@run R.id.seventh_text
+            val eighthText = ViewFinder.findChildViewById(R.id.eighth_text, view) as TextView? ?: return@run R.id.eighth_text
+            val ninthText = ViewFinder.findChildViewById(R.id.ninth_text, view) as TextView? ?: return@run R.id.ninth_text
+            val horoscopeNameText = ViewFinder.findChildViewById(R.id.tv_name, view) as TextView? ?: return@run R.id.tv_name
+            val eleventhText = ViewFinder.findChildViewById(R.id.eleventh_text, view) as TextView? ?: return@run R.id.eleventh_text
+            val twelfthText = ViewFinder.findChildViewById(R.id.twelfth_text, view) as TextView? ?: return@run R.id.twelfth_text
             // Casts the root to NestedScrollView; a different root type throws ClassCastException
             // here.
             view as NestedScrollView

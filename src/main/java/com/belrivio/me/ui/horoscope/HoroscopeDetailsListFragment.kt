@@ -103,14 +103,14 @@ class HoroscopeDetailsListFragment : BaseFragment() {
         val missingId = run {
             // Yields the first missing child's ID; a successful lookup builds the binding and
             // returns before the failure below.
-            val titleBarView = ViewFinder.findChildViewById(2131362301, view) ?: return@run 2131362301
+            val titleBarView = ViewFinder.findChildViewById(R.id.title_bar, view) ?: return@run R.id.title_bar
             val titleBar = HoroscopeDetailsListBinding.bind(titleBarView)
-            val pager = ViewFinder.findChildViewById(2131362680, view) as ViewPager? ?: return@run 2131362680
-            val tabLayout = ViewFinder.findChildViewById(2131362872, view) as TabLayout? ?: return@run 2131362872
-            val bannerView = ViewFinder.findChildViewById(2131362919, view) ?: return@run 2131362919
+            val pager = ViewFinder.findChildViewById(R.id.pager, view) as ViewPager? ?: return@run R.id.pager
+            val tabLayout = ViewFinder.findChildViewById(R.id.tab_layout, view) as TabLayout? ?: return@run R.id.tab_layout
+            val bannerView = ViewFinder.findChildViewById(R.id.tmp_view, view) ?: return@run R.id.tmp_view
             view as RelativeLayout
             binding = HoroscopeDetailsListBinding(titleBar, pager, tabLayout, bannerView, 11)
-            (titleBar.fourth as TextView).text = getString(2131886363)
+            (titleBar.fourth as TextView).text = getString(R.string.constellation)
             return
         }
         ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(missingId))

@@ -117,7 +117,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
 
     @Override
     public final int getLayoutId() {
-        return 2131558502;
+        return R.layout.fragment_detect;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         spCommitHandler = new Handler(spCommitThread.getLooper());
         spCommitRunnable = new DetectRunnable(this, 1);
         if (isAdded()) {
-            String[] data = _mActivity.getResources().getStringArray(2130903044);
+            String[] data = _mActivity.getResources().getStringArray(R.array.years_name);
             for (String title : data) {
                 tabLayout.addTab(tabLayout.newTab().setText(title));
             }
@@ -203,7 +203,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
             return;
         }
         startWithPop(new FaceHomeFragment());
-        ToastUtils.showMsg(getString(2131886821));
+        ToastUtils.showMsg(getString(R.string.retry_another_photo));
     }
 
 
@@ -318,42 +318,42 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 绑定视图，缺少必需视图时报错
-        int missingId = 2131361937;
-        Button compare = (Button) ViewFinder.findById(2131361937, view);
+        int missingId = R.id.bt_compare;
+        Button compare = (Button) ViewFinder.findById(R.id.bt_compare, view);
         if (compare != null) {
-            missingId = 2131361943;
-            Button primaryButton = (Button) ViewFinder.findById(2131361943, view);
+            missingId = R.id.bt_primary;
+            Button primaryButton = (Button) ViewFinder.findById(R.id.bt_primary, view);
             if (primaryButton != null) {
-                missingId = 2131361944;
-                Button secondaryButton = (Button) ViewFinder.findById(2131361944, view);
+                missingId = R.id.bt_secondary;
+                Button secondaryButton = (Button) ViewFinder.findById(R.id.bt_secondary, view);
                 if (secondaryButton != null) {
-                    missingId = 2131362115;
-                    ColorImageView colorImageView = (ColorImageView) ViewFinder.findById(2131362115, view);
+                    missingId = R.id.color_image_view;
+                    ColorImageView colorImageView = (ColorImageView) ViewFinder.findById(R.id.color_image_view, view);
                     if (colorImageView != null) {
-                        missingId = 2131362131;
-                        FloatingAdView floatingAdView = (FloatingAdView) ViewFinder.findById(2131362131, view);
+                        missingId = R.id.floatingAdView;
+                        FloatingAdView floatingAdView = (FloatingAdView) ViewFinder.findById(R.id.floatingAdView, view);
                         if (floatingAdView != null) {
-                            missingId = 2131362148;
-                            AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findById(2131362148, view);
+                            missingId = R.id.ivHeaderIcon;
+                            AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.findById(R.id.ivHeaderIcon, view);
                             if (iconImage != null) {
-                                missingId = 2131362282;
-                                ImageView firstImage = (ImageView) ViewFinder.findById(2131362282, view);
+                                missingId = R.id.ivToolbarLeft;
+                                ImageView firstImage = (ImageView) ViewFinder.findById(R.id.ivToolbarLeft, view);
                                 if (firstImage != null) {
-                                    missingId = 2131362283;
-                                    ImageView secondImage = (ImageView) ViewFinder.findById(2131362283, view);
+                                    missingId = R.id.ivToolbarRight;
+                                    ImageView secondImage = (ImageView) ViewFinder.findById(R.id.ivToolbarRight, view);
                                     if (secondImage != null) {
-                                        missingId = 2131362355;
-                                        if ((LinearLayout) ViewFinder.findById(2131362355, view) != null) {
-                                            missingId = 2131362918;
-                                            TabLayout tabs = (TabLayout) ViewFinder.findById(2131362918, view);
+                                        missingId = R.id.ll_tabs;
+                                        if ((LinearLayout) ViewFinder.findById(R.id.ll_tabs, view) != null) {
+                                            missingId = R.id.tableLayout;
+                                            TabLayout tabs = (TabLayout) ViewFinder.findById(R.id.tableLayout, view);
                                             if (tabs != null) {
-                                                missingId = 2131362919;
-                                                View banner = ViewFinder.findById(2131362919, view);
+                                                missingId = R.id.tmp_view;
+                                                View banner = ViewFinder.findById(R.id.tmp_view, view);
                                                 if (banner != null) {
                                                     missingId = R.id.toolbar;
                                                     if ((RelativeLayout) ViewFinder.findById(R.id.toolbar, view) != null) {
-                                                        missingId = 2131363052;
-                                                        TextView yearLabel = (TextView) ViewFinder.findById(2131363052, view);
+                                                        missingId = R.id.tv_year;
+                                                        TextView yearLabel = (TextView) ViewFinder.findById(R.id.tv_year, view);
                                                         if (yearLabel != null) {
                                                             // The root is cast to RelativeLayout, so the layout
                                                             // root must be one or this throws.
@@ -445,11 +445,11 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public final void onClick(BaseDialogFragment dialog, View view) {
         if (dialog instanceof SaveDialogFragment) {
             switch (view.getId()) {
-                case 2131362788:
+                case R.id.rl_video:
                     Utils.event(_mActivity, "detect_save_video", "years:" + getYear());
                     saveVideo(0);
                     return;
-                case 2131362777:
+                case R.id.rl_pic:
                     Utils.event(_mActivity, "detect_save_pic", "years:" + getYear());
                     if (ClickUtil.isFastDoubleClick(1500L))
                         return;
@@ -467,19 +467,19 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
             }
         } else if (dialog instanceof ShareDialogFragment) {
             switch (view.getId()) {
-                case 2131362769:
+                case R.id.rl_ins:
                     Utils.event(_mActivity, "detect_share_ins", "years:" + getYear());
                     saveVideo(2);
                     return;
-                case 2131362756:
+                case R.id.rl_facebook:
                     Utils.event(_mActivity, "detect_share_facebook", "years:" + getYear());
                     saveVideo(1);
                     return;
-                case 2131362784:
+                case R.id.rl_twitter:
                     Utils.event(_mActivity, "detect_share_twitter", "years:" + getYear());
                     saveVideo(3);
                     return;
-                case 2131362776:
+                case R.id.rl_other:
                     Utils.event(_mActivity, "detect_share_others", "years:" + getYear());
                     saveVideo(4);
                     return;
@@ -751,7 +751,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
 
     public final void updateYearText(int year) {
         if (yearText != null) {
-            yearText.setText(year + " " + _mActivity.getString(2131887124));
+            yearText.setText(year + " " + _mActivity.getString(R.string.years));
         }
     }
 

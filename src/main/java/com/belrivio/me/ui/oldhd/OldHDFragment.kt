@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.belrivio.me.R
 import com.google.firebase.database.DatabaseError
 import com.belrivio.me.base.BaseFragment
 import com.belrivio.me.model.ad.AdCompleteRouterCallback
@@ -132,7 +133,7 @@ open class OldHDFragment() : BaseFragment() {
     private val binding get() = _binding!!
 
     override fun getLayoutId(): Int {
-        return 2131558511
+        return R.layout.fragment_oldhd
     }
 
     override fun initPresenter() {
@@ -324,7 +325,7 @@ open class OldHDFragment() : BaseFragment() {
             binding?.statusText?.visibility = View.VISIBLE
         }
         if (_binding != null) {
-            binding?.statusText?.text = getString(2131886895)
+            binding?.statusText?.text = getString(R.string.task_failed)
         }
         hideStyleReuseTip()
         if (_binding != null) {
@@ -338,7 +339,7 @@ open class OldHDFragment() : BaseFragment() {
         countdownTimer.cancel()
 
         if (srcBitmap == null) {
-            ToastUtils.showMsg(2131887094)
+            ToastUtils.showMsg(R.string.upload_failed)
         }
     }
 
@@ -391,9 +392,9 @@ open class OldHDFragment() : BaseFragment() {
 
     private fun getToolbarTitleRes(): Int {
         return if (isChristmasMode()) {
-            2131886501
+            R.string.feature_christmas
         } else {
-            2131886185
+            R.string.camera_old_title
         }
     }
 
@@ -410,9 +411,9 @@ open class OldHDFragment() : BaseFragment() {
 
     private fun getCheckinRewardTipRes(): Int {
         return if (isChristmasMode()) {
-            2131886288
+            R.string.checkin_reward_christmas_tip
         } else {
-            2131886291
+            R.string.checkin_reward_oldhd_tip
         }
     }
 
@@ -496,7 +497,7 @@ open class OldHDFragment() : BaseFragment() {
                 }
 
                 TaskStatus.VIOLATION -> {
-                    showTaskFailed(getString(2131886364))
+                    showTaskFailed(getString(R.string.content_violation))
                 }
 
                 else -> {
@@ -513,7 +514,7 @@ open class OldHDFragment() : BaseFragment() {
         Log.d(TAG, "TaskStatus.PENDING 待定")
 
         if (_binding != null) {
-            binding?.statusText?.text = getString(2131886896)
+            binding?.statusText?.text = getString(R.string.task_queued)
         }
         if (_binding != null) {
             binding?.resultImage?.visibility = View.GONE
@@ -530,7 +531,7 @@ open class OldHDFragment() : BaseFragment() {
         Log.d(TAG, "TaskStatus.PROGRESS 进行中")
 
         if (_binding != null) {
-            binding?.statusText?.text = getString(2131886897)
+            binding?.statusText?.text = getString(R.string.task_running)
         }
         if (_binding != null) {
             binding?.resultImage?.visibility = View.GONE
@@ -687,7 +688,7 @@ open class OldHDFragment() : BaseFragment() {
         saveImageHistory()
     }
 
-    private fun showTaskFailed(message: String = getString(2131886895)) {
+    private fun showTaskFailed(message: String = getString(R.string.task_failed)) {
         Log.d(TAG, "TaskStatus.FAILED 失败")
 
         // 添加空指针检查
@@ -736,7 +737,7 @@ open class OldHDFragment() : BaseFragment() {
             // 这里直接读取最新 binding，避免 Fragment 已经部分销毁后还继续操作旧 View。
             val textView = _binding?.styleTipText ?: return@launch
 
-            textView.text = getString(2131886883)
+            textView.text = getString(R.string.style_reuse_tip)
             textView.visibility = View.VISIBLE
             textView.animate().alpha(1f).setDuration(fadeDuration).start()
             delay(showDuration)
@@ -748,7 +749,7 @@ open class OldHDFragment() : BaseFragment() {
             // called during it.
             if (!styleTipEnabled) return@launch
             val nextTextView = _binding?.styleTipText ?: return@launch
-            nextTextView.text = getString(2131886884)
+            nextTextView.text = getString(R.string.style_reuse_tip_2)
             nextTextView.visibility = View.VISIBLE
             nextTextView.animate().alpha(1f).setDuration(fadeDuration).start()
             delay(showDuration)
@@ -931,7 +932,7 @@ open class OldHDFragment() : BaseFragment() {
                     showSubscriptionPopup(position)
                 }
             } else {
-                ToastUtils.showMsg(getString(2131886900))
+                ToastUtils.showMsg(getString(R.string.permission_denied_feature))
             }
         }
     }
@@ -1011,10 +1012,10 @@ open class OldHDFragment() : BaseFragment() {
         if (isAdded && context != null) {
             if (isCompleted) {
                 // 请求存储权限后继续下一步操作
-                val action = getString(2131886792)
+                val action = getString(R.string.permission_storage_denied)
                 FeatureImageActionHelper.requestStorageAction(this, action) { onSaveConfirmed() }
             } else {
-                ToastUtils.showMsg(getString(2131886898))
+                ToastUtils.showMsg(getString(R.string.storage_denied_save))
             }
         }
     }
@@ -1033,7 +1034,7 @@ open class OldHDFragment() : BaseFragment() {
         // 使用firstBitmap作为保存图片
         val bitmap = firstBitmap
         if (bitmap == null) {
-            ToastUtils.showMsg(getString(2131886858))
+            ToastUtils.showMsg(getString(R.string.save_image_failed))
         } else {
             FeatureImageActionHelper.saveBitmapToGallery(_mActivity, bitmap)
         }
@@ -1057,10 +1058,10 @@ open class OldHDFragment() : BaseFragment() {
         if (isAdded && context != null) {
             if (isCompleted) {
                 // 请求存储权限后继续下一步操作
-                val action = getString(2131886792)
+                val action = getString(R.string.permission_storage_denied)
                 FeatureImageActionHelper.requestStorageAction(this, action) { onShareConfirmed() }
             } else {
-                ToastUtils.showMsg(getString(2131886899))
+                ToastUtils.showMsg(getString(R.string.storage_denied_share))
             }
         }
     }
@@ -1105,10 +1106,10 @@ open class OldHDFragment() : BaseFragment() {
         // which is matched against fixed view ids to choose the analytics event. Other values log
         // nothing.
         when (which) {
-            2131362756 -> Utils.event(_mActivity, "ethnic_share_facebook")
-            2131362769 -> Utils.event(_mActivity, "ethnic_share_ins")
-            2131362776 -> Utils.event(_mActivity, "ethnic_share_other")
-            2131362784 -> Utils.event(_mActivity, "ethnic_share_twitter")
+            R.id.rl_facebook -> Utils.event(_mActivity, "ethnic_share_facebook")
+            R.id.rl_ins -> Utils.event(_mActivity, "ethnic_share_ins")
+            R.id.rl_other -> Utils.event(_mActivity, "ethnic_share_other")
+            R.id.rl_twitter -> Utils.event(_mActivity, "ethnic_share_twitter")
         }
     }
 
@@ -1210,7 +1211,7 @@ open class OldHDFragment() : BaseFragment() {
         // 重置界面状态，添加空指针检查
         if (context != null) {
             if (_binding != null) {
-                binding.statusText.text = getString(2131886896)
+                binding.statusText.text = getString(R.string.task_queued)
             }
             if (_binding != null) {
                 binding.resultImage.visibility = View.GONE
@@ -1236,14 +1237,14 @@ open class OldHDFragment() : BaseFragment() {
                         // is still active, so only the task listener is added here.
                         listenToTaskUpdates(taskId)
                     } else {
-                        ToastUtils.showMsg(2131887094)
+                        ToastUtils.showMsg(R.string.upload_failed)
                     }
                 } else {
-                    ToastUtils.showMsg(2131887094)
+                    ToastUtils.showMsg(R.string.upload_failed)
                 }
             } else {
                 // 否则显示错误信息
-                ToastUtils.showMsg(2131887094)
+                ToastUtils.showMsg(R.string.upload_failed)
             }
         }
     }
@@ -1267,7 +1268,7 @@ open class OldHDFragment() : BaseFragment() {
                             // millisUntilFinished / 1000 is whole seconds, truncated. For example,
                             // 29500 ms shows as 29.
                             binding.statusText.text = getString(
-                                2131886811,
+                                R.string.processing_countdown,
                                 millisUntilFinished / 1000
                             )
                         }
@@ -1278,7 +1279,7 @@ open class OldHDFragment() : BaseFragment() {
                     // 安全地更新UI
                     if (isAdded) {
                         if (_binding != null) {
-                            binding.statusText.text = getString(2131886812)
+                            binding.statusText.text = getString(R.string.processing_wait)
                         }
                     }
                 }

@@ -123,36 +123,36 @@ class OldHDFragmentTab(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 逐个查找布局中的必需视图，缺少时报出对应的资源名
-        var id = 2131361943
-        if ((ViewFinder.findChildViewById(2131361943, view) as Button?) != null) {
-            id = 2131361944
-            if ((ViewFinder.findChildViewById(2131361944, view) as Button?) != null) {
-                id = 2131362255
-                val ivResult = ViewFinder.findChildViewById(2131362255, view) as AppCompatImageView?
+        var id = R.id.bt_primary
+        if ((ViewFinder.findChildViewById(R.id.bt_primary, view) as Button?) != null) {
+            id = R.id.bt_secondary
+            if ((ViewFinder.findChildViewById(R.id.bt_secondary, view) as Button?) != null) {
+                id = R.id.ivImage
+                val ivResult = ViewFinder.findChildViewById(R.id.ivImage, view) as AppCompatImageView?
                 if (ivResult != null) {
-                    id = 2131362268
-                    val title = ViewFinder.findChildViewById(2131362268, view) as AppCompatImageView?
+                    id = R.id.iv_refresh
+                    val title = ViewFinder.findChildViewById(R.id.iv_refresh, view) as AppCompatImageView?
                     if (title != null) {
-                        id = 2131362275
-                        val saveCard = ViewFinder.findChildViewById(2131362275, view) as AppCompatImageView?
+                        id = R.id.iv_compare
+                        val saveCard = ViewFinder.findChildViewById(R.id.iv_compare, view) as AppCompatImageView?
                         if (saveCard != null) {
-                            id = 2131362277
-                            val ivSource = ViewFinder.findChildViewById(2131362277, view) as AppCompatImageView?
+                            id = R.id.src_image_view
+                            val ivSource = ViewFinder.findChildViewById(R.id.src_image_view, view) as AppCompatImageView?
                             if (ivSource != null) {
-                                id = 2131362303
-                                val topBarView = ViewFinder.findChildViewById(2131362303, view)
+                                id = R.id.top_bar
+                                val topBarView = ViewFinder.findChildViewById(R.id.top_bar, view)
                                 if (topBarView != null) {
                                     val topBarLayout = HoroscopeDetailsListBinding.bind(topBarView)
-                                    id = 2131362355
-                                    if ((ViewFinder.findChildViewById(2131362355, view) as LinearLayout?) != null) {
-                                        id = 2131362918
-                                        val tabLayout = ViewFinder.findChildViewById(2131362918, view) as TabLayout?
+                                    id = R.id.ll_tabs
+                                    if ((ViewFinder.findChildViewById(R.id.ll_tabs, view) as LinearLayout?) != null) {
+                                        id = R.id.tableLayout
+                                        val tabLayout = ViewFinder.findChildViewById(R.id.tableLayout, view) as TabLayout?
                                         if (tabLayout != null) {
-                                            id = 2131362919
-                                            val tabDivider = ViewFinder.findChildViewById(2131362919, view)
+                                            id = R.id.tmp_view
+                                            val tabDivider = ViewFinder.findChildViewById(R.id.tmp_view, view)
                                             if (tabDivider != null) {
-                                                id = 2131363001
-                                                val tvStatus = ViewFinder.findChildViewById(2131363001, view) as TextView?
+                                                id = R.id.tv_processing_status
+                                                val tvStatus = ViewFinder.findChildViewById(R.id.tv_processing_status, view) as TextView?
                                                 if (tvStatus != null) {
                                                     // The root view itself is cast to LinearLayout. A
                                                     // layout whose root is a different type throws here,
@@ -229,7 +229,7 @@ class OldHDFragmentTab(
                 // this call throws.
                 countdownTimer.cancel()
                 if (srcBitmap == null) {
-                    ToastUtils.showMsg(2131887094)
+                    ToastUtils.showMsg(R.string.upload_failed)
                 }
                 Log.d("OldHDFragment", "Upload failed, please check the network and try again.")
             }
@@ -299,10 +299,10 @@ class OldHDFragmentTab(
             "OldHDFragmentTab"
         ) { id ->
             when (id) {
-                2131362756 -> Utils.event(_mActivity, "ethnic_share_facebook")
-                2131362769 -> Utils.event(_mActivity, "ethnic_share_ins")
-                2131362776 -> Utils.event(_mActivity, "ethnic_share_other")
-                2131362784 -> Utils.event(_mActivity, "ethnic_share_twitter")
+                R.id.rl_facebook -> Utils.event(_mActivity, "ethnic_share_facebook")
+                R.id.rl_ins -> Utils.event(_mActivity, "ethnic_share_ins")
+                R.id.rl_other -> Utils.event(_mActivity, "ethnic_share_other")
+                R.id.rl_twitter -> Utils.event(_mActivity, "ethnic_share_twitter")
                 else -> {}
             }
         }
@@ -336,7 +336,7 @@ class OldHDFragmentTab(
                 // The listener for the old task is removed before taskId is replaced. Otherwise
                 // updates for the abandoned task would keep driving the UI.
                 taskManager.removeTaskListener(taskId)
-                binding.tvStatus.text = getString(2131886896)
+                binding.tvStatus.text = getString(R.string.task_queued)
                 binding.ivResult.visibility = View.GONE
                 // Refresh ids come from UUID, while initView ids come from IdGenerator. Both are
                 // treated as plain strings.
@@ -350,10 +350,10 @@ class OldHDFragmentTab(
                         createTask(taskId, previousImageUrl)
                         listenToTaskUpdates(taskId)
                     } else {
-                        ToastUtils.showMsg(2131887094)
+                        ToastUtils.showMsg(R.string.upload_failed)
                     }
                 } else {
-                    ToastUtils.showMsg(2131887094)
+                    ToastUtils.showMsg(R.string.upload_failed)
                 }
             }
         }
@@ -419,7 +419,7 @@ class OldHDFragmentTab(
         Log.d("OldHDFragment", "TaskStatus.PENDING 等待中")
 
         val binding = this.binding ?: return
-        binding.tvStatus.text = getString(2131886896)
+        binding.tvStatus.text = getString(R.string.task_queued)
         binding.tvStatus.visibility = View.VISIBLE
         binding.ivResult.visibility = View.GONE
     }
@@ -428,7 +428,7 @@ class OldHDFragmentTab(
         Log.d("OldHDFragment", "TaskStatus.PROGRESS 进行中")
 
         val binding = this.binding ?: return
-        binding.tvStatus.text = getString(2131886897)
+        binding.tvStatus.text = getString(R.string.task_running)
         binding.tvStatus.visibility = View.VISIBLE
         binding.ivResult.visibility = View.GONE
     }

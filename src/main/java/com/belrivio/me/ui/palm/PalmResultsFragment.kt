@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
+import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
 import com.belrivio.me.model.ad.AdRouter
 import com.belrivio.me.model.admob.AdMobManager
@@ -88,7 +89,7 @@ class PalmResultsFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558516
+        return R.layout.fragment_plam_results
     }
 
     override fun initPresenter() {
@@ -136,11 +137,11 @@ class PalmResultsFragment : BaseFragment() {
         
         (getMainBinding().third as AppCompatImageView).setOnClickListener(ResultsClickListener(this, 1))
         
-        (getContentBinding().firstTitle as AppCompatTextView).text = getString(2131886628) + result.heartScore
+        (getContentBinding().firstTitle as AppCompatTextView).text = getString(R.string.love_line) + result.heartScore
         (getContentBinding().firstContent as AppCompatTextView).text = result.heartTip
-        (getContentBinding().secondTitle as AppCompatTextView).text = getString(2131886201) + result.headScore
+        (getContentBinding().secondTitle as AppCompatTextView).text = getString(R.string.career_line) + result.headScore
         (getContentBinding().secondContent as AppCompatTextView).text = result.HeadTip
-        (getContentBinding().thirdTitle as AppCompatTextView).text = getString(2131886618) + result.lifeScore
+        (getContentBinding().thirdTitle as AppCompatTextView).text = getString(R.string.life_line) + result.lifeScore
         (getContentBinding().thirdContent as AppCompatTextView).text = result.lifeTip
         
         (getContentBinding().actionButton as AppCompatTextView).setOnClickListener(ResultsClickListener(this, 2))
@@ -236,19 +237,19 @@ class PalmResultsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // i always holds the id that is being looked up, so the failure message names the first
         // view that is missing.
-        var i = 2131362304
-        val view2: View? = ViewFinder.findById(2131362304, view)
+        var i = R.id.layout_main
+        val view2: View? = ViewFinder.findById(R.id.layout_main, view)
         if (view2 != null) {
             val mainBinding: HoroscopeDetailsListBinding = HoroscopeDetailsListBinding.bindHeaderLayout(view2)
-            i = 2131362305
-            val view3: View? = ViewFinder.findById(2131362305, view)
+            i = R.id.layout_result_content
+            val view3: View? = ViewFinder.findById(R.id.layout_result_content, view)
             if (view3 != null) {
                 val contentBinding: ResultContentBinding = ResultContentBinding.bind(view3)
-                i = 2131362319
-                val view4 = ViewFinder.findById(2131362319, view) as LinearLayout?
+                i = R.id.ll_result
+                val view4 = ViewFinder.findById(R.id.ll_result, view) as LinearLayout?
                 if (view4 != null) {
-                    i = 2131362919
-                    val view5: View? = ViewFinder.findById(2131362919, view)
+                    i = R.id.tmp_view
+                    val view5: View? = ViewFinder.findById(R.id.tmp_view, view)
                     if (view5 != null) {
                         // Each lookup must succeed before the combined binding is built; any
                         // missing view falls through to the fail call below.

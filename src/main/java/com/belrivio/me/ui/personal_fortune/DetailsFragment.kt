@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
+import com.belrivio.me.R
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
@@ -44,7 +45,7 @@ class DetailsFragment : BaseFragment() {
     private var imagePath: String = ""
 
     override fun getLayoutId(): Int {
-        return 2131558513
+        return R.layout.fragment_personal_fortune_details
     }
 
     override fun initPresenter() {

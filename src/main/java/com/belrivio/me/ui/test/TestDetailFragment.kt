@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import com.belrivio.me.R
 import com.belrivio.me.model.test.Test
 import com.belrivio.me.model.test.TestJson
 import com.belrivio.me.util.ClickUtil
@@ -139,7 +140,7 @@ class TestDetailFragment : SupportFragment() {
         _binding?.let { binding ->
             binding.testTitle.text = test.title
             binding.testDescription.text = test.description
-            binding.questionsCount.text = getString(2131886819, test.questionsCount)
+            binding.questionsCount.text = getString(R.string.questions_count, test.questionsCount)
         }
     }
     

@@ -381,7 +381,7 @@ class TestQuestionFragment : BaseFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558428
+        return R.layout.activity_camera
     }
 
     override fun onBackPressedSupport(): Boolean {

@@ -2,6 +2,7 @@ package com.belrivio.me.ui.young
 
 import android.content.Context
 import android.view.View
+import com.belrivio.me.R
 import com.belrivio.me.util.TencentCloudUploader
 import com.belrivio.me.util.ToastUtils
 import com.tencent.cos.xml.CosXmlService
@@ -24,7 +25,7 @@ internal fun uploadScreenshot(
         binding.statusText.visibility = View.VISIBLE
         // With no source bitmap nothing is uploaded; the status text stays visible alongside the
         // message.
-        ToastUtils.showMsg(2131887094)
+        ToastUtils.showMsg(R.string.upload_failed)
         return
     }
     // The application context is passed so the upload does not hold on to the fragment's context.

@@ -278,7 +278,7 @@ class YoungFragment : BaseFragment {
                         showSubscriptionPopup(position)
                     }
                 } else {
-                    ToastUtils.showMsg(getString(2131886900))
+                    ToastUtils.showMsg(getString(R.string.permission_denied_feature))
                 }
             }
         }, { e ->
@@ -362,7 +362,7 @@ class YoungFragment : BaseFragment {
                             save()
                         }
                     } else {
-                        ToastUtils.showMsg(getString(2131886898))
+                        ToastUtils.showMsg(getString(R.string.storage_denied_save))
                     }
                 }
             }, { e ->
@@ -391,7 +391,7 @@ class YoungFragment : BaseFragment {
                             share()
                         }
                     } else {
-                        ToastUtils.showMsg(getString(2131886899))
+                        ToastUtils.showMsg(getString(R.string.storage_denied_share))
                     }
                 }
             }, { e ->

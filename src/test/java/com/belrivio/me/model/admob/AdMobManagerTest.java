@@ -26,7 +26,7 @@ public class AdMobManagerTest {
         AppStarter starter = new AppStarter();
         Fragment top = starter.openHomeEntry(R.id.cv_top);
         assertTrue(String.valueOf(top), top instanceof HoroscopeDetailsListFragment);
-        View slot = top.requireView().findViewById(2131362919);
+        View slot = top.requireView().findViewById(R.id.tmp_view);
 
         EventBus.getDefault().post(new MessageEvent(6));
         starter.run(100);

@@ -74,7 +74,7 @@ class BabyPredictionFragment : BaseFragment {
 
     constructor(i: Int) : super()
 
-    override fun getLayoutId(): Int = 2131558489
+    override fun getLayoutId(): Int = R.layout.fragment_baby_prediction
 
     override fun initPresenter() {
 
@@ -84,10 +84,10 @@ class BabyPredictionFragment : BaseFragment {
         super.init()
         Utils.event(context,"user_view","babypredict_baby")
         binding!!.let { b ->
-            (b.toolbar.first as ImageView).setImageResource(2131231182)
-            (b.toolbar.fourth as TextView).setText(getString(2131886156))
+            (b.toolbar.first as ImageView).setImageResource(R.drawable.ic_back)
+            (b.toolbar.fourth as TextView).setText(getString(R.string.baby_prediction))
             Glide.with(_mActivity)
-                .load(2131230907)
+                .load(R.drawable.baby_prediction_next)
                 .apply(RequestOptions())
                 .into(b.nextButton)
         }
@@ -122,74 +122,74 @@ class BabyPredictionFragment : BaseFragment {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // id of the view currently looked up, reported when it is missing
-        var id = 2131362079
+        var id = R.id.first_face_view
         bind@ do {
-            val firstFaceView = ViewFinder.find(2131362079, view) as DetectorFaceView? ?: break@bind
-            id = 2131362080
-            val secondFaceView = ViewFinder.find(2131362080, view) as DetectorFaceView? ?: break@bind
+            val firstFaceView = ViewFinder.find(R.id.first_face_view, view) as DetectorFaceView? ?: break@bind
+            id = R.id.second_face_view
+            val secondFaceView = ViewFinder.find(R.id.second_face_view, view) as DetectorFaceView? ?: break@bind
             id = R.id.iv_close
             val ivClose = ViewFinder.find(R.id.iv_close, view) as ImageView? ?: break@bind
-            id = 2131362246
-            val firstPhotoView = ViewFinder.find(2131362246, view) as CircleImageView? ?: break@bind
-            id = 2131362247
-            val secondPhotoView = ViewFinder.find(2131362247, view) as CircleImageView? ?: break@bind
-            id = 2131362261
-            val nextButton = ViewFinder.find(2131362261, view) as ImageButton? ?: break@bind
-            id = 2131362262
-            val okButton = ViewFinder.find(2131362262, view) as ImageButton? ?: break@bind
-            id = 2131362271
-            val firstImage = ViewFinder.find(2131362271, view) as ImageView? ?: break@bind
-            id = 2131362272
-            val secondImage = ViewFinder.find(2131362272, view) as ImageView? ?: break@bind
-            id = 2131362298
-            val firstAnimation = ViewFinder.find(2131362298, view) as LottieAnimationView? ?: break@bind
-            id = 2131362299
-            val secondAnimation = ViewFinder.find(2131362299, view) as LottieAnimationView? ?: break@bind
-            id = 2131362303
-            val toolbarRoot = ViewFinder.find(2131362303, view) ?: break@bind
+            id = R.id.first_photo_view
+            val firstPhotoView = ViewFinder.find(R.id.first_photo_view, view) as CircleImageView? ?: break@bind
+            id = R.id.second_photo_view
+            val secondPhotoView = ViewFinder.find(R.id.second_photo_view, view) as CircleImageView? ?: break@bind
+            id = R.id.next_button
+            val nextButton = ViewFinder.find(R.id.next_button, view) as ImageButton? ?: break@bind
+            id = R.id.ok_button
+            val okButton = ViewFinder.find(R.id.ok_button, view) as ImageButton? ?: break@bind
+            id = R.id.first_image
+            val firstImage = ViewFinder.find(R.id.first_image, view) as ImageView? ?: break@bind
+            id = R.id.second_image
+            val secondImage = ViewFinder.find(R.id.second_image, view) as ImageView? ?: break@bind
+            id = R.id.first_animation
+            val firstAnimation = ViewFinder.find(R.id.first_animation, view) as LottieAnimationView? ?: break@bind
+            id = R.id.second_animation
+            val secondAnimation = ViewFinder.find(R.id.second_animation, view) as LottieAnimationView? ?: break@bind
+            id = R.id.top_bar
+            val toolbarRoot = ViewFinder.find(R.id.top_bar, view) ?: break@bind
             val toolbar = HoroscopeDetailsListBinding.bind(toolbarRoot)
-            id = 2131362318
-            val asianOptions = ViewFinder.find(2131362318, view) as LinearLayout? ?: break@bind
-            id = 2131362342
-            val hispanicOptions = ViewFinder.find(2131362342, view) as LinearLayout? ?: break@bind
-            id = 2131362360
-            val whiteOptions = ViewFinder.find(2131362360, view) as LinearLayout? ?: break@bind
-            id = 2131362757
-            val firstPhotoContainer = ViewFinder.find(2131362757, view) as RelativeLayout? ?: break@bind
-            id = 2131362774
-            val photoLayout = ViewFinder.find(2131362774, view) as RelativeLayout? ?: break@bind
-            id = 2131362779
-            val overlayLayout = ViewFinder.find(2131362779, view) as RelativeLayout? ?: break@bind
-            id = 2131362786
-            val secondPhotoContainer = ViewFinder.find(2131362786, view) as RelativeLayout? ?: break@bind
-            id = 2131362945
-            val asianTitle = ViewFinder.find(2131362945, view) as TextView? ?: break@bind
-            id = 2131362946
-            val blackLabel = ViewFinder.find(2131362946, view) as TextView? ?: break@bind
-            id = 2131362950
-            val caucasianLabel = ViewFinder.find(2131362950, view) as TextView? ?: break@bind
-            id = 2131362956
-            val eastAsiaLabel = ViewFinder.find(2131362956, view) as TextView? ?: break@bind
-            id = 2131362970
-            val hispanicLabel = ViewFinder.find(2131362970, view) as TextView? ?: break@bind
-            id = 2131362971
-            val hispanicAmericanTitle = ViewFinder.find(2131362971, view) as TextView? ?: break@bind
-            id = 2131362976
-            val latinAmericanLabel = ViewFinder.find(2131362976, view) as TextView? ?: break@bind
-            id = 2131362984
-            val middleEastLabel = ViewFinder.find(2131362984, view) as TextView? ?: break@bind
-            id = 2131362993
-            val northAfricanLabel = ViewFinder.find(2131362993, view) as TextView? ?: break@bind
-            id = 2131362997
-            val otherLabel = ViewFinder.find(2131362997, view) as TextView? ?: break@bind
-            id = 2131363018
-            val southAsiaLabel = ViewFinder.find(2131363018, view) as TextView? ?: break@bind
-            id = 2131363019
-            val southeastAsiaLabel = ViewFinder.find(2131363019, view) as TextView? ?: break@bind
-            id = 2131363033
-            val hintLabel = ViewFinder.find(2131363033, view) as TextView? ?: break@bind
-            id = 2131363048
-            val whiteTitle = ViewFinder.find(2131363048, view) as TextView? ?: break@bind
+            id = R.id.ll_asian
+            val asianOptions = ViewFinder.find(R.id.ll_asian, view) as LinearLayout? ?: break@bind
+            id = R.id.ll_hispanic
+            val hispanicOptions = ViewFinder.find(R.id.ll_hispanic, view) as LinearLayout? ?: break@bind
+            id = R.id.ll_white
+            val whiteOptions = ViewFinder.find(R.id.ll_white, view) as LinearLayout? ?: break@bind
+            id = R.id.first_photo_container
+            val firstPhotoContainer = ViewFinder.find(R.id.first_photo_container, view) as RelativeLayout? ?: break@bind
+            id = R.id.photo_layout
+            val photoLayout = ViewFinder.find(R.id.photo_layout, view) as RelativeLayout? ?: break@bind
+            id = R.id.overlay_layout
+            val overlayLayout = ViewFinder.find(R.id.overlay_layout, view) as RelativeLayout? ?: break@bind
+            id = R.id.second_photo_container
+            val secondPhotoContainer = ViewFinder.find(R.id.second_photo_container, view) as RelativeLayout? ?: break@bind
+            id = R.id.asian_title
+            val asianTitle = ViewFinder.find(R.id.asian_title, view) as TextView? ?: break@bind
+            id = R.id.black_label
+            val blackLabel = ViewFinder.find(R.id.black_label, view) as TextView? ?: break@bind
+            id = R.id.caucasian_label
+            val caucasianLabel = ViewFinder.find(R.id.caucasian_label, view) as TextView? ?: break@bind
+            id = R.id.east_asia_label
+            val eastAsiaLabel = ViewFinder.find(R.id.east_asia_label, view) as TextView? ?: break@bind
+            id = R.id.hispanic_label
+            val hispanicLabel = ViewFinder.find(R.id.hispanic_label, view) as TextView? ?: break@bind
+            id = R.id.hispanic_american_title
+            val hispanicAmericanTitle = ViewFinder.find(R.id.hispanic_american_title, view) as TextView? ?: break@bind
+            id = R.id.latin_american_label
+            val latinAmericanLabel = ViewFinder.find(R.id.latin_american_label, view) as TextView? ?: break@bind
+            id = R.id.middle_east_label
+            val middleEastLabel = ViewFinder.find(R.id.middle_east_label, view) as TextView? ?: break@bind
+            id = R.id.north_african_label
+            val northAfricanLabel = ViewFinder.find(R.id.north_african_label, view) as TextView? ?: break@bind
+            id = R.id.other_label
+            val otherLabel = ViewFinder.find(R.id.other_label, view) as TextView? ?: break@bind
+            id = R.id.south_asia_label
+            val southAsiaLabel = ViewFinder.find(R.id.south_asia_label, view) as TextView? ?: break@bind
+            id = R.id.southeast_asia_label
+            val southeastAsiaLabel = ViewFinder.find(R.id.southeast_asia_label, view) as TextView? ?: break@bind
+            id = R.id.tv_tip
+            val hintLabel = ViewFinder.find(R.id.tv_tip, view) as TextView? ?: break@bind
+            id = R.id.white_title
+            val whiteTitle = ViewFinder.find(R.id.white_title, view) as TextView? ?: break@bind
             // the root view is a RelativeLayout
             view as RelativeLayout
             binding = BabyPredictionBinding(
@@ -312,7 +312,7 @@ class BabyPredictionFragment : BaseFragment {
         if (firstPhoto == null
             || secondPhoto == null
         ) {
-            Toast.makeText(_mActivity, getString(2131886764), Toast.LENGTH_SHORT).show()
+            Toast.makeText(_mActivity, getString(R.string.need_two_photos), Toast.LENGTH_SHORT).show()
             return
         }
 
@@ -354,77 +354,77 @@ class BabyPredictionFragment : BaseFragment {
     private fun selectCaucasian() {
         Utils.event(_mActivity, "baby_caucasian")
         raceIndex = 1
-        getCaucasianLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099745))
-        getMiddleEastLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-        getNorthAfricanLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
+        getCaucasianLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color802AE5))
+        getMiddleEastLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+        getNorthAfricanLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
     }
 
     private fun selectMiddleEast() {
         Utils.event(_mActivity, "baby_middle_east")
         raceIndex = 2
-        getCaucasianLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-        getMiddleEastLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099745))
-        getNorthAfricanLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
+        getCaucasianLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+        getMiddleEastLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color802AE5))
+        getNorthAfricanLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
     }
 
     private fun selectNorthAfrican() {
         Utils.event(_mActivity, "baby_north_cafrican")
         raceIndex = 3
-        getCaucasianLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-        getMiddleEastLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-        getNorthAfricanLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099745))
+        getCaucasianLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+        getMiddleEastLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+        getNorthAfricanLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color802AE5))
     }
 
     private fun selectEastAsia() {
         Utils.event(_mActivity, "baby_east_asia")
         raceIndex = 4
-        getEastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099745))
-        getSoutheastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-        getSouthAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
+        getEastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color802AE5))
+        getSoutheastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+        getSouthAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
     }
 
     private fun selectSoutheastAsia() {
         Utils.event(_mActivity, "baby_southeast_asia")
         raceIndex = 5
-        getEastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-        getSoutheastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099745))
-        getSouthAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
+        getEastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+        getSoutheastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color802AE5))
+        getSouthAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
     }
 
     private fun selectSouthAsia() {
         Utils.event(_mActivity, "baby_south_asia")
         raceIndex = 6
-        getEastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-        getSoutheastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-        getSouthAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099745))
+        getEastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+        getSoutheastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+        getSouthAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color802AE5))
     }
 
     private fun selectHispanic() {
         Utils.event(_mActivity, "baby_hispanic")
         raceIndex = 7
-        binding!!.hispanicLabel.setTextColor(ContextCompat.getColor(_mActivity, 2131099745))
-        binding!!.latinAmericanLabel.setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
+        binding!!.hispanicLabel.setTextColor(ContextCompat.getColor(_mActivity, R.color.color802AE5))
+        binding!!.latinAmericanLabel.setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
     }
 
     private fun selectLatinAmerican() {
         Utils.event(_mActivity, "baby_latin_american")
         raceIndex = 8
-        binding!!.hispanicLabel.setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-        binding!!.latinAmericanLabel.setTextColor(ContextCompat.getColor(_mActivity, 2131099745))
+        binding!!.hispanicLabel.setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+        binding!!.latinAmericanLabel.setTextColor(ContextCompat.getColor(_mActivity, R.color.color802AE5))
     }
 
     private fun selectBlack() {
         Utils.event(_mActivity, "baby_black")
         raceIndex = 9
-        getBlackLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099745))
-        getOtherLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
+        getBlackLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color802AE5))
+        getOtherLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
     }
 
     private fun selectOther() {
         Utils.event(_mActivity, "baby_other")
         raceIndex = 10
-        getBlackLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-        getOtherLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099745))
+        getBlackLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+        getOtherLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color802AE5))
     }
 
     /**
@@ -443,15 +443,15 @@ class BabyPredictionFragment : BaseFragment {
         getBlackLabel().setVisibility(View.VISIBLE)
         getOtherLabel().setVisibility(View.VISIBLE)
 
-        getBlackLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-        getOtherLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
+        getBlackLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+        getOtherLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
         if (whiteRaceSelected) {
             asianSelected = false
             hispanicAmericanSelected = false
             binding!!.whiteOptions.setVisibility(View.VISIBLE)
-            getCaucasianLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-            getMiddleEastLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-            getNorthAfricanLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
+            getCaucasianLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+            getMiddleEastLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+            getNorthAfricanLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
             binding!!.hispanicAmericanTitle.setVisibility(View.GONE)
             getBlackLabel().setVisibility(View.GONE)
             getOtherLabel().setVisibility(View.GONE)
@@ -461,9 +461,9 @@ class BabyPredictionFragment : BaseFragment {
             whiteRaceSelected = false
             hispanicAmericanSelected = false
             binding!!.asianOptions.setVisibility(View.VISIBLE)
-            getEastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-            getSoutheastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-            getSouthAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
+            getEastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+            getSoutheastAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+            getSouthAsiaLabel().setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
             binding!!.hispanicAmericanTitle.setVisibility(View.GONE)
             getBlackLabel().setVisibility(View.GONE)
             getOtherLabel().setVisibility(View.GONE)
@@ -475,8 +475,8 @@ class BabyPredictionFragment : BaseFragment {
             whiteRaceSelected = false
             asianSelected = false
             binding!!.hispanicOptions.setVisibility(View.VISIBLE)
-            binding!!.hispanicLabel.setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
-            binding!!.latinAmericanLabel.setTextColor(ContextCompat.getColor(_mActivity, 2131099742))
+            binding!!.hispanicLabel.setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
+            binding!!.latinAmericanLabel.setTextColor(ContextCompat.getColor(_mActivity, R.color.color585858))
             getBlackLabel().setVisibility(View.GONE)
             getOtherLabel().setVisibility(View.GONE)
         }
@@ -502,10 +502,10 @@ class BabyPredictionFragment : BaseFragment {
 
                 AdRouter.getInstance().showAdAlways("宝宝预测页面点击ok",fragmentManager,ProxyTarget(this,5))
             } else {
-                Toast.makeText(_mActivity, getString(2131886311), Toast.LENGTH_SHORT).show()
+                Toast.makeText(_mActivity, getString(R.string.choose_ethnicity), Toast.LENGTH_SHORT).show()
             }
         }else{
-            Toast.makeText(_mActivity,getString(2131887083),Toast.LENGTH_SHORT).show()
+            Toast.makeText(_mActivity,getString(R.string.unlimited_vip),Toast.LENGTH_SHORT).show()
         }
     }
 

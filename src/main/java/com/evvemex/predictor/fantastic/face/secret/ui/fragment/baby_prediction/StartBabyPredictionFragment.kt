@@ -73,34 +73,34 @@ class StartBabyPredictionFragment : BaseFragment(), DialogClickListener {
     /**
      * This must stay equal to the layout inflated in onCreateView.
      */
-    override fun getLayoutId(): Int = 2131558518
+    override fun getLayoutId(): Int = R.layout.fragment_start_baby_prediction
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(2131558518, container, false)
+        return inflater.inflate(R.layout.fragment_start_baby_prediction, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 依次绑定视图，缺少任一视图时报告其 ID
-        var missingId = 2131362219
-        val avatarView = ViewFinder.findChildViewById(2131362219, view) as CircleImageView?
+        var missingId = R.id.avatar_view
+        val avatarView = ViewFinder.findChildViewById(R.id.avatar_view, view) as CircleImageView?
         if (avatarView != null) {
-            missingId = 2131362270
-            val firstButton = ViewFinder.findChildViewById(2131362270, view) as TextView?
+            missingId = R.id.iv_save
+            val firstButton = ViewFinder.findChildViewById(R.id.iv_save, view) as TextView?
             if (firstButton != null) {
-                missingId = 2131362276
-                val secondButton = ViewFinder.findChildViewById(2131362276, view) as TextView?
+                missingId = R.id.iv_share
+                val secondButton = ViewFinder.findChildViewById(R.id.iv_share, view) as TextView?
                 if (secondButton != null) {
-                    missingId = 2131362301
-                    val toolbarView = ViewFinder.findChildViewById(2131362301, view)
+                    missingId = R.id.title_bar
+                    val toolbarView = ViewFinder.findChildViewById(R.id.title_bar, view)
                     if (toolbarView != null) {
                         val toolbarBinding = HoroscopeDetailsListBinding.bind(toolbarView)
                         view as LinearLayout
                         // Views are bound in order, and the binding is stored only when all four
                         // are found. Otherwise control falls through to the failure below.
                         _binding = HoroscopeDetailsListBinding(avatarView, firstButton, secondButton, toolbarBinding, 14)
-                        (toolbarBinding.first as ImageView).setImageResource(2131231182)
-                        (toolbarBinding.fourth as TextView).setText(getString(2131886156))
+                        (toolbarBinding.first as ImageView).setImageResource(R.drawable.ic_back)
+                        (toolbarBinding.fourth as TextView).setText(getString(R.string.baby_prediction))
                         return
                     }
                 }
@@ -139,44 +139,44 @@ class StartBabyPredictionFragment : BaseFragment(), DialogClickListener {
         val catId = when {
             // Cases are checked top to bottom, so each specific (kind, category, variant) triple
             // wins over the fallback rows further down.
-            kind == 1 && category == 1 && variant == 1 -> 2131230884
-            kind == 1 && category == 1 && variant == 2 -> 2131230886
-            kind == 1 && category == 1 && variant == 3 -> 2131230885
-            kind == 1 && category == 2 && variant == 1 -> 2131230896
-            kind == 1 && category == 2 && variant == 2 -> 2131230898
-            kind == 1 && category == 2 && variant == 3 -> 2131230897
-            kind == 1 && category == 3 && variant == 1 -> 2131230899
-            kind == 1 && category == 3 && variant == 2 -> 2131230901
-            kind == 1 && category == 3 && variant == 3 -> 2131230900
+            kind == 1 && category == 1 && variant == 1 -> R.drawable.baby_caucasian_one
+            kind == 1 && category == 1 && variant == 2 -> R.drawable.baby_caucasian_two
+            kind == 1 && category == 1 && variant == 3 -> R.drawable.baby_caucasian_three
+            kind == 1 && category == 2 && variant == 1 -> R.drawable.baby_middle_east_one
+            kind == 1 && category == 2 && variant == 2 -> R.drawable.baby_middle_east_two
+            kind == 1 && category == 2 && variant == 3 -> R.drawable.baby_middle_east_three
+            kind == 1 && category == 3 && variant == 1 -> R.drawable.baby_north_african_one
+            kind == 1 && category == 3 && variant == 2 -> R.drawable.baby_north_african_two
+            kind == 1 && category == 3 && variant == 3 -> R.drawable.baby_north_african_three
 
-            kind == 2 && category == 9 && variant == 1 -> 2131230881
-            kind == 2 && category == 9 && variant == 2 -> 2131230883
-            kind == 2 && category == 9 && variant == 3 -> 2131230882
+            kind == 2 && category == 9 && variant == 1 -> R.drawable.baby_black_one
+            kind == 2 && category == 9 && variant == 2 -> R.drawable.baby_black_two
+            kind == 2 && category == 9 && variant == 3 -> R.drawable.baby_black_three
 
-            kind == 3 && category == 4 && variant == 1 -> 2131230887
-            kind == 3 && category == 4 && variant == 2 -> 2131230889
-            kind == 3 && category == 4 && variant == 3 -> 2131230888
-            kind == 3 && category == 5 && variant == 1 -> 2131230913
-            kind == 3 && category == 5 && variant == 2 -> 2131230915
-            kind == 3 && category == 5 && variant == 3 -> 2131230914
-            kind == 3 && category == 6 && variant == 1 -> 2131230910
-            kind == 3 && category == 6 && variant == 2 -> 2131230912
-            kind == 3 && category == 6 && variant == 3 -> 2131230911
+            kind == 3 && category == 4 && variant == 1 -> R.drawable.baby_east_asia_one
+            kind == 3 && category == 4 && variant == 2 -> R.drawable.baby_east_asia_two
+            kind == 3 && category == 4 && variant == 3 -> R.drawable.baby_east_asia_three
+            kind == 3 && category == 5 && variant == 1 -> R.drawable.baby_southeast_asia_one
+            kind == 3 && category == 5 && variant == 2 -> R.drawable.baby_southeast_asia_two
+            kind == 3 && category == 5 && variant == 3 -> R.drawable.baby_southeast_asia_three
+            kind == 3 && category == 6 && variant == 1 -> R.drawable.baby_south_asia_one
+            kind == 3 && category == 6 && variant == 2 -> R.drawable.baby_south_asia_two
+            kind == 3 && category == 6 && variant == 3 -> R.drawable.baby_south_asia_three
 
-            kind == 4 && category == 7 && variant == 1 -> 2131230890
-            kind == 4 && category == 7 && variant == 2 -> 2131230892
-            kind == 4 && category == 7 && variant == 3 -> 2131230891
-            kind == 4 && category == 8 && variant == 1 -> 2131230893
-            kind == 4 && category == 8 && variant == 2 -> 2131230895
-            kind == 4 && category == 8 && variant == 3 -> 2131230894
+            kind == 4 && category == 7 && variant == 1 -> R.drawable.baby_hispanic_one
+            kind == 4 && category == 7 && variant == 2 -> R.drawable.baby_hispanic_two
+            kind == 4 && category == 7 && variant == 3 -> R.drawable.baby_hispanic_three
+            kind == 4 && category == 8 && variant == 1 -> R.drawable.baby_latin_american_one
+            kind == 4 && category == 8 && variant == 2 -> R.drawable.baby_latin_american_two
+            kind == 4 && category == 8 && variant == 3 -> R.drawable.baby_latin_american_three
 
             // 其他分类按变体使用默认图片；已匹配分类但变体无效时为 0
             kind in 1..4 && variant == 1 && !(kind == 1 && category in 1..3) && !(kind == 2 && category == 9) &&
-                !(kind == 3 && category in 4..6) && !(kind == 4 && category in 7..8) -> 2131230902
+                !(kind == 3 && category in 4..6) && !(kind == 4 && category in 7..8) -> R.drawable.baby_other_one
             kind in 1..4 && variant == 2 && !(kind == 1 && category in 1..3) && !(kind == 2 && category == 9) &&
-                !(kind == 3 && category in 4..6) && !(kind == 4 && category in 7..8) -> 2131230904
+                !(kind == 3 && category in 4..6) && !(kind == 4 && category in 7..8) -> R.drawable.baby_other_two
             kind in 1..4 && variant == 3 && !(kind == 1 && category in 1..3) && !(kind == 2 && category == 9) &&
-                !(kind == 3 && category in 4..6) && !(kind == 4 && category in 7..8) -> 2131230903
+                !(kind == 3 && category in 4..6) && !(kind == 4 && category in 7..8) -> R.drawable.baby_other_three
 
             else -> 0
         }
@@ -202,7 +202,7 @@ class StartBabyPredictionFragment : BaseFragment(), DialogClickListener {
             _mActivity,
             bitmap!!
         )
-        ToastUtils.showMsg(getString(2131886860))
+        ToastUtils.showMsg(getString(R.string.save_successfully))
     }
 
     fun showShareDialog() {

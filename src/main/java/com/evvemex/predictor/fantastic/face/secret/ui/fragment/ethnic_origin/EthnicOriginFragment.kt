@@ -80,24 +80,24 @@ class EthnicOriginFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // id always holds the view being looked up. If a lookup fails, the error names that view's
         // resource.
-        var id = 2131362270
-        val saveButton = ViewFinder.findChildViewById(2131362270, view) as ImageView?
+        var id = R.id.iv_save
+        val saveButton = ViewFinder.findChildViewById(R.id.iv_save, view) as ImageView?
         if (saveButton != null) {
-            id = 2131362276
-            val shareButton = ViewFinder.findChildViewById(2131362276, view) as ImageView?
+            id = R.id.iv_share
+            val shareButton = ViewFinder.findChildViewById(R.id.iv_share, view) as ImageView?
             if (shareButton != null) {
-                id = 2131362303
-                val titleView = ViewFinder.findChildViewById(2131362303, view)
+                id = R.id.top_bar
+                val titleView = ViewFinder.findChildViewById(R.id.top_bar, view)
                 if (titleView != null) {
                     val titleBar = HoroscopeDetailsListBinding.bind(titleView)
-                    id = 2131362339
-                    val contentLayout = ViewFinder.findChildViewById(2131362339, view) as LinearLayout?
+                    id = R.id.ll_content
+                    val contentLayout = ViewFinder.findChildViewById(R.id.ll_content, view) as LinearLayout?
                     if (contentLayout != null) {
-                        id = 2131362721
-                        val radarView = ViewFinder.findChildViewById(2131362721, view) as RadarView?
+                        id = R.id.radar_view
+                        val radarView = ViewFinder.findChildViewById(R.id.radar_view, view) as RadarView?
                         if (radarView != null) {
-                            id = 2131363005
-                            val resultTextView = ViewFinder.findChildViewById(2131363005, view) as TextView?
+                            id = R.id.result_text_view
+                            val resultTextView = ViewFinder.findChildViewById(R.id.result_text_view, view) as TextView?
                             if (resultTextView != null) {
                                 // The binding is set only when every required view was found.
                                 // Otherwise it stays null and the methods guarded by `binding ?:
@@ -238,7 +238,7 @@ class EthnicOriginFragment : BaseFragment() {
             val raceValue: Map<String, Int> = CommonUtils.raceToPredict(colorDistance)
 
             val races = listOf(
-                2131886141,
+                R.string.asian_indian,
                 R.string.tamil_asian,
                 R.string.eastern_european,
                 R.string.black_african_heritage,
