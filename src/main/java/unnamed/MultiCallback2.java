@@ -59,7 +59,7 @@ public final class MultiCallback2 implements ProductDetailsResponseListener, Pal
             // Only the exact mode "christmas" selects the Christmas screen; any other mode, null
             // included, goes to the plain OldHD screen.
             if ("christmas".equals(mode)) {
-                ChristmasOldHDFragment christmasOldHDFragment = (ChristmasOldHDFragment) mainActivity.findFragment(ChristmasOldHDFragment.class);
+                ChristmasOldHDFragment christmasOldHDFragment = mainActivity.findFragment(ChristmasOldHDFragment.class);
                 if (christmasOldHDFragment != null) {
                     christmasOldHDFragment.setBitmap(bitmap, originalBitmap);
                 } else if (MainActivity.allowFragmentLoad("ChristmasOldHDFragment")) {
@@ -71,7 +71,7 @@ public final class MultiCallback2 implements ProductDetailsResponseListener, Pal
                     mainActivity.start(christmasFragment);
                 }
             } else {
-                OldHDFragment oldHDFragment = (OldHDFragment) mainActivity.findFragment(OldHDFragment.class);
+                OldHDFragment oldHDFragment = mainActivity.findFragment(OldHDFragment.class);
                 if (oldHDFragment != null) {
                     oldHDFragment.setBitmap(bitmap, originalBitmap);
                 } else if (MainActivity.allowFragmentLoad("OldHDFragment")) {

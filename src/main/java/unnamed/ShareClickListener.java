@@ -128,7 +128,7 @@ public final class ShareClickListener implements AdRouterCallback, IDetectorFace
         FragmentChristmasBinding binding = ((ChristmasFragment) target).binding;
         // With no binding, nothing is measured or stored.
         if (binding != null) {
-            ChristmasView view = (ChristmasView) binding.christmasView;
+            ChristmasView view = binding.christmasView;
             // Landmark types 4, 10 and 6 are ML Kit's LEFT_EYE, RIGHT_EYE and NOSE_BASE. If any is
             // missing, the view keeps its previous values.
             FaceLandmark faceLandmarkLeftEye = face.getLandmark(4);

@@ -81,7 +81,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private static void postedDismiss(BaseDialogFragment target) {
         boolean showing = true;
         try {
-            final BaseDialogFragment baseDialogFragment = (BaseDialogFragment) target;
+            final BaseDialogFragment baseDialogFragment = target;
             Dialog dialog = baseDialogFragment.getDialog();
             // A dialog that is absent or not showing takes the state-loss dismiss path
             // instead of the plain dismiss.
@@ -97,7 +97,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             }
         } catch (Exception e) {
             try {
-                final BaseDialogFragment fragment = (BaseDialogFragment) target;
+                final BaseDialogFragment fragment = target;
                 fragment.dismissAllowingStateLoss();
                 return;
             } catch (Exception ignored) {
@@ -106,7 +106,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         } finally {
             // Runs on every exit path, including after exceptions, so the dismissing flag
             // can never stay true.
-            BaseDialogFragment fragment = (BaseDialogFragment) target;
+            BaseDialogFragment fragment = target;
             fragment.dismissing = false;
         }
     }

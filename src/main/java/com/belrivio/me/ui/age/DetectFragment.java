@@ -95,7 +95,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(MessageEvent message) {
         if (binding != null) {
-            View mBannerContainer = (View) binding.bannerContainer;
+            View mBannerContainer = binding.bannerContainer;
             // 6 显示Banner广告条，7 隐藏
             if (message.what == 6) {
                 ViewGroup.LayoutParams lp = mBannerContainer.getLayoutParams();
@@ -123,7 +123,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         AdMobManager.Companion companion = AdMobManager.Companion;
         // 当广告配置允许显示时显示Banner广告条
         if (companion.get().isBanner()) {
-            View mBannerContainer = (View) binding.bannerContainer;
+            View mBannerContainer = binding.bannerContainer;
             ViewGroup.LayoutParams lp = mBannerContainer.getLayoutParams();
             lp.height = companion.get().getBannerHeight();
             mBannerContainer.setLayoutParams(lp);
@@ -152,7 +152,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         if (binding == null) {
             return;
         }
-        ((TextView) binding.tvInfoDes).setText("");
+        binding.tvInfoDes.setText("");
         Utils.event(getContext(), "user_view", "age_detect");
         AnalyticsTracker.logEvent("f_result_show", "age", null);
         // The application context is passed so the detector init task does not hold this
@@ -165,7 +165,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         // Registered here and unregistered in onDestroy; registering without init running would
         // leave onDestroy unregistering an unregistered subscriber.
         EventBus.getDefault().register(this);
-        ((Button) binding.btnOk).setOnTouchListener(new ButtonTouchListener(binding, 3));
+        binding.btnOk.setOnTouchListener(new ButtonTouchListener(binding, 3));
 
         // 更新Banner广告条显示状态
         updateBannerVisibility();
@@ -241,7 +241,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     @Override
     public final void onSuccess() {
         // Skips fetching when the floating ad view was closed by the user or the view is gone.
-        if (binding == null || ((FloatingAdView) binding.layoutAd).dismissed)
+        if (binding == null || binding.layoutAd.dismissed)
             return;
         AdManager.getInstance();
         AdManager.getInstance().getRandomAdList(1, new NavAction(this));
@@ -272,7 +272,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
     public final void onDestroyView() {
         super.onDestroyView();
         if (binding != null) {
-            ((ImageView) binding.ivBitmap).setImageBitmap(null);
+            binding.ivBitmap.setImageBitmap(null);
         }
         binding = null;
     }
@@ -324,7 +324,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
                                                     RelativeLayout root = (RelativeLayout) rootView;
                                                     binding = new DetectBinding(btnOk, ivBitmap, layoutAd, navBack, navRight, tabResultLine, infoDes);
                                                     navBack.setOnClickListener(new DetectClickListener(this, 0));
-                                                    ((ImageView) binding.navRight).setOnClickListener(new DetectClickListener(this, 1));
+                                                    binding.navRight.setOnClickListener(new DetectClickListener(this, 1));
                                                     return;
                                                 }
                                             }

@@ -370,13 +370,13 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
                                                             floatingAd = floatingAdView;
                                                             animationAnchor = iconImage;
                                                             primaryButton.setOnClickListener(new DetectClickListener(this, 0));
-                                                            ((AppCompatImageView) binding.iconImage)
+                                                            binding.iconImage
                                                                     .setOnClickListener(new DetectClickListener(this, 1));
-                                                            ((ImageView) binding.firstImage)
+                                                            binding.firstImage
                                                                     .setOnClickListener(new DetectClickListener(this, 2));
-                                                            ((ImageView) binding.secondImage)
+                                                            binding.secondImage
                                                                     .setOnClickListener(new DetectClickListener(this, 3));
-                                                            ((Button) binding.secondaryButton)
+                                                            binding.secondaryButton
                                                                     .setOnClickListener(new DetectClickListener(this, 4));
                                                             return;
                                                         }

@@ -719,7 +719,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         faceView.setHairBitmap(null);
         // Emit the source bitmap, segment the hair off the main thread, deliver on the main thread
         Observable<Bitmap> observable = Observable.create((ObservableOnSubscribe<Bitmap>) emitter -> emitHair(srcBitmap, emitter))
-                .map(bitmap1 -> loadHairBitmap((Bitmap) bitmap1))
+                .map(bitmap1 -> loadHairBitmap(bitmap1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Consumer<Throwable>() {

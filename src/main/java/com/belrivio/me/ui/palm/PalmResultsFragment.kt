@@ -8,9 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.widget.NestedScrollView
 
 import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
@@ -116,10 +114,10 @@ class PalmResultsFragment : BaseFragment() {
         // still present see the reward popup.
         if (isRemoveAdMob) {
             (getMainBinding().first as LinearLayout).visibility = View.GONE
-            (getContentBinding().scrollView as NestedScrollView).visibility = View.VISIBLE
+            getContentBinding().scrollView.visibility = View.VISIBLE
         } else {
             (getMainBinding().first as LinearLayout).visibility = View.GONE
-            (getContentBinding().scrollView as NestedScrollView).visibility = View.VISIBLE
+            getContentBinding().scrollView.visibility = View.VISIBLE
             AdRouter.getInstance().showAwardPopupwindowAdComplete(
                 _mActivity, "palm", PalmResultsAdCallback(this)
             )
@@ -137,14 +135,14 @@ class PalmResultsFragment : BaseFragment() {
         
         (getMainBinding().third as AppCompatImageView).setOnClickListener(ResultsClickListener(this, 1))
         
-        (getContentBinding().firstTitle as AppCompatTextView).text = getString(R.string.love_line) + result.heartScore
-        (getContentBinding().firstContent as AppCompatTextView).text = result.heartTip
-        (getContentBinding().secondTitle as AppCompatTextView).text = getString(R.string.career_line) + result.headScore
-        (getContentBinding().secondContent as AppCompatTextView).text = result.HeadTip
-        (getContentBinding().thirdTitle as AppCompatTextView).text = getString(R.string.life_line) + result.lifeScore
-        (getContentBinding().thirdContent as AppCompatTextView).text = result.lifeTip
+        getContentBinding().firstTitle.text = getString(R.string.love_line) + result.heartScore
+        getContentBinding().firstContent.text = result.heartTip
+        getContentBinding().secondTitle.text = getString(R.string.career_line) + result.headScore
+        getContentBinding().secondContent.text = result.HeadTip
+        getContentBinding().thirdTitle.text = getString(R.string.life_line) + result.lifeScore
+        getContentBinding().thirdContent.text = result.lifeTip
         
-        (getContentBinding().actionButton as AppCompatTextView).setOnClickListener(ResultsClickListener(this, 2))
+        getContentBinding().actionButton.setOnClickListener(ResultsClickListener(this, 2))
     }
 
     companion object {
@@ -182,7 +180,7 @@ class PalmResultsFragment : BaseFragment() {
                     obj._mActivity, "plam_share_event_id"
                 )
                 if (obj.binding != null) {
-                    val captureArea: LinearLayout = (obj.binding!!.second as ResultContentBinding).captureArea as LinearLayout
+                    val captureArea: LinearLayout = (obj.binding!!.second as ResultContentBinding).captureArea
                     // The capture is saved once and the path is reused, so later shares send the
                     // same image without writing a new file.
                     if (TextUtils.isEmpty(obj.imagePath)) {

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 
 import com.belrivio.me.R
 import com.hjq.permissions.OnPermissionCallback
@@ -178,7 +177,7 @@ class DetailsFragment : BaseFragment() {
             // The shared image is rendered only once and reused afterwards
             if (TextUtils.isEmpty(imagePath)) {
                 val bitmapFromView = BitmapUtils2.getViewBitmap(
-                    binding!!.eR.heartContent as LinearLayout
+                    binding!!.eR.heartContent
                 )
                 imagePath = BitmapUtils2.saveBitmapToJpg(_mActivity, bitmapFromView)
                 // The bitmap is recycled right after saving, so it must not be used past this
