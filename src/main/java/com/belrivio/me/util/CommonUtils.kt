@@ -665,7 +665,7 @@ class CommonUtils {
                 "Capricorn" -> HoroscopeBean(
                     R.drawable.horoscope_capricorn,
                     "Capricorn",
-                    getMContext().getString(R.string.capricorn).toString(),
+                    getMContext().getString(R.string.capricorn),
                     "12.22~1.20",
                     R.drawable.capricorn,
                     R.string.capricorn_sign
@@ -673,7 +673,7 @@ class CommonUtils {
                 "Aquarius" -> HoroscopeBean(
                     R.drawable.horoscope_aquarius,
                     "Aquarius",
-                    getMContext().getString(R.string.aquarius).toString(),
+                    getMContext().getString(R.string.aquarius),
                     "1.21~2.19",
                     R.drawable.aquarius,
                     R.string.aquarius_sign
@@ -681,7 +681,7 @@ class CommonUtils {
                 "Pisces" -> HoroscopeBean(
                     R.drawable.horoscope_pisces,
                     "Pisces",
-                    getMContext().getString(R.string.pisces).toString(),
+                    getMContext().getString(R.string.pisces),
                     "2.20~3.20",
                     R.drawable.pisces,
                     R.string.pisces_sign
@@ -689,7 +689,7 @@ class CommonUtils {
                 "Aries" -> HoroscopeBean(
                     R.drawable.horoscope_aries,
                     "Aries",
-                    getMContext().getString(R.string.aries).toString(),
+                    getMContext().getString(R.string.aries),
                     "3.21~4.20",
                     R.drawable.aries,
                     R.string.aries_sign
@@ -697,7 +697,7 @@ class CommonUtils {
                 "Taurus" -> HoroscopeBean(
                     R.drawable.horoscope_taurus,
                     "Taurus",
-                    getMContext().getString(R.string.taurus).toString(),
+                    getMContext().getString(R.string.taurus),
                     "4.21~5.21",
                     R.drawable.taurus,
                     R.string.taurus_sign
@@ -705,7 +705,7 @@ class CommonUtils {
                 "Gemini" -> HoroscopeBean(
                     R.drawable.horoscope_gemini,
                     "Gemini",
-                    getMContext().getString(R.string.gemini).toString(),
+                    getMContext().getString(R.string.gemini),
                     "5.22~6.21",
                     R.drawable.gemini,
                     R.string.gemini_sign
@@ -713,7 +713,7 @@ class CommonUtils {
                 "Cancer" -> HoroscopeBean(
                     R.drawable.horoscope_cancer,
                     "Cancer",
-                    getMContext().getString(R.string.cancer).toString(),
+                    getMContext().getString(R.string.cancer),
                     "6.22~7.22",
                     R.drawable.cancer,
                     R.string.cancer_sign
@@ -721,7 +721,7 @@ class CommonUtils {
                 "Leo" -> HoroscopeBean(
                     R.drawable.horoscope_leo,
                     "Leo",
-                    getMContext().getString(R.string.leo).toString(),
+                    getMContext().getString(R.string.leo),
                     "7.23~8.23",
                     R.drawable.leo,
                     R.string.leo_sign
@@ -729,7 +729,7 @@ class CommonUtils {
                 "Virgo" -> HoroscopeBean(
                     R.drawable.horoscope_virgo,
                     "Virgo",
-                    getMContext().getString(R.string.virgo).toString(),
+                    getMContext().getString(R.string.virgo),
                     "8.24~9.23",
                     R.drawable.virgo,
                     R.string.virgo_sign
@@ -737,7 +737,7 @@ class CommonUtils {
                 "Libra" -> HoroscopeBean(
                     R.drawable.horoscope_libra,
                     "Libra",
-                    getMContext().getString(R.string.libra).toString(),
+                    getMContext().getString(R.string.libra),
                     "9.24~10.23",
                     R.drawable.libra,
                     R.string.libra_sign
@@ -745,7 +745,7 @@ class CommonUtils {
                 "Scorpio" -> HoroscopeBean(
                     R.drawable.horoscope_scorpio,
                     "Scorpio",
-                    getMContext().getString(R.string.scorpio).toString(),
+                    getMContext().getString(R.string.scorpio),
                     "10.24~11.22",
                     R.drawable.scorpio,
                     R.string.scorpio_sign
@@ -753,7 +753,7 @@ class CommonUtils {
                 "Sagittarius" -> HoroscopeBean(
                     R.drawable.horoscope_sagittarius,
                     "Sagittarius",
-                    getMContext().getString(R.string.sagittarius).toString(),
+                    getMContext().getString(R.string.sagittarius),
                     "11.23~12.21",
                     R.drawable.sagittarius,
                     R.string.sagittarius_sign
