@@ -24,9 +24,8 @@ public final class AppFeedbackRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
         AppFeedbackPopupWindow appFeedbackPopupWindow = this.window;
-        switch (i) {
+        switch (kind) {
             case 0:
                 appFeedbackPopupWindow.safeDismiss();
                 break;

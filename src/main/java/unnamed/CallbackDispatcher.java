@@ -24,11 +24,9 @@ public final class CallbackDispatcher implements AdRouterCallback {
 
     @Override
     public void onNext() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (kind) {
             case 5:
-                HoroscopeDetailsListFragment horoscopeDetailsListFragment = (HoroscopeDetailsListFragment) obj;
+                HoroscopeDetailsListFragment horoscopeDetailsListFragment = (HoroscopeDetailsListFragment) target;
                 LogUtils.d("HoroscopeDetailsListFragment: 广告回调，准备显示反馈弹窗");
                 try {
                     // Feedback is shown only when the remote trigger is exactly back; a missing
@@ -45,7 +43,7 @@ public final class CallbackDispatcher implements AdRouterCallback {
                 horoscopeDetailsListFragment.pop();
                 return;
             default:
-                ((HoroscopeResultFragment) obj).popTo(HomeFragment.class, false);
+                ((HoroscopeResultFragment) target).popTo(HomeFragment.class, false);
                 return;
         }
     }

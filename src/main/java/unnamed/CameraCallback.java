@@ -19,12 +19,10 @@ public final class CameraCallback implements Camera.PictureCallback {
 
     @Override
     public final void onPictureTaken(byte[] data, Camera camera) {
-        int i = this.mode;
-        Object ownerRef = owner;
         // Mode 0 expects a CameraFragment as owner; the palm preview's mode waits in CameraCallbackInternals.
-        switch (i) {
+        switch (mode) {
             case 0:
-                CameraFragment fragment = (CameraFragment) ownerRef;
+                CameraFragment fragment = (CameraFragment) owner;
                 LogUtils.d("CameraFragment mPictureCallback triggered on thread: " + 
                     Thread.currentThread().getName() + ", data length: " + 
                     (data != null ? data.length : 0));

@@ -24,11 +24,6 @@ public final class CameraOpener implements Runnable {
 
    @Override
    public final void run() {
-      int mode = this.mode;
-      Exception[] errors = this.errors;
-      CameraSurfaceView view = this.view;
-      CountDownLatch latch = this.latch;
-      Camera[] cameras = this.cameras;
       switch (mode) {
          case 0:
             try {

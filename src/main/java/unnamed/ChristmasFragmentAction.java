@@ -21,10 +21,7 @@ public final class ChristmasFragmentAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        ChristmasFragment fragment;
-        int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        fragment = this.fragment;
         // Kind 0 shares and every other value saves, so unknown kinds fall through to saving.
         switch (kind) {
             case 0:

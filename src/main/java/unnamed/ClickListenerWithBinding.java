@@ -31,9 +31,6 @@ public final class ClickListenerWithBinding implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int type = this.type;
-        Object argument = this.argument;
-        Object target = this.target;
         // The type chosen at construction fixes how target and argument are cast; a mismatched
         // pair fails with ClassCastException on click.
         switch (type) {

@@ -23,10 +23,6 @@ public final class ConfigUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        String config = this.config;
-        MainActivity activity = this.activity;
-
         switch (kind) {
             case 0: {
             ConcurrentHashMap fragmentLaunchTimes = MainActivity.fragmentLaunchTimes;

@@ -30,11 +30,9 @@ public final class HomeFragmentTipTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
-        HomeFragment homeFragment = this.homeFragment;
         // Action 0 shows the life-guide bubble, 1 the history bubble, 2 the VIP popup and 3 opens
         // FaceHomeFragment; any other value hides the horoscope tip.
-        switch (i) {
+        switch (action) {
             case 0:
                 // A detached fragment has no activity, so requireActivity would throw; the task
                 // quietly does nothing instead.

@@ -73,7 +73,6 @@ public class ImageLoaderHelper implements AdCompleteRouterCallback, IDetectorFac
 
     @Override
     public void onShowAD() {
-        int i = this.type;
     }
 
     @Override

@@ -45,12 +45,11 @@ public final class MainActivityTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.action;
         long j = 1000;
         MainActivity mainActivity = this.activity;
         // Several cases post another MainActivityTask with a new code, so renumbering a case means
         // updating every place that constructs that number.
-        switch (i) {
+        switch (action) {
             case 0:
                 ConcurrentHashMap concurrentHashMap = MainActivity.fragmentLaunchTimes;
                 try {

@@ -32,10 +32,9 @@ public final class MarginAdjuster implements Runnable {
         // 120 margin.
         int i = 1920;
         int i2 = 160;
-        int i3 = this.action;
         AwardTwoPopupwindow awardTwoPopupwindow = this.popup;
         View appCompatTextView = this.continueButton;
-        switch (i3) {
+        switch (action) {
             case 0:
                 ViewGroup.LayoutParams layoutParams = appCompatTextView.getLayoutParams();
                 // Layouts without margin parameters are left unchanged.

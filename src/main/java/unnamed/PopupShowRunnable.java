@@ -29,9 +29,6 @@ import razerdp.basepopup.BasePopupWindow;
 
         @Override
         public final void run() {
-            int kind = this.kind;
-            AwardTwoPopupwindow popup = this.popup;
-
             switch (kind) {
                 case 0: {
                     // The initialized check runs before the views are read, so nothing is wired

@@ -20,7 +20,6 @@ public final class ShareRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int type = this.type;
         switch (type) {
             case 22:
                 {

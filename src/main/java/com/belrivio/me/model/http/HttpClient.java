@@ -221,10 +221,7 @@ public class HttpClient {
      */
     public void getDailyFace(String name, HttpCallback.dailyFaceCallback callback) {
         getNetTime(netTime -> {
-            HttpClient httpClient = this;
-            String str = name;
-            HttpCallback.dailyFaceCallback dailyfacecallback = callback;
-            HttpClient.onNetTimeForDailyFace(httpClient, str, dailyfacecallback, netTime);
+            HttpClient.onNetTimeForDailyFace(this, name, callback, netTime);
         });
     }
 
