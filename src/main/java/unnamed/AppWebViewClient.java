@@ -30,7 +30,6 @@ public final class AppWebViewClient extends WebViewClient {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
-            e.getMessage();
         }
         return true;
     }

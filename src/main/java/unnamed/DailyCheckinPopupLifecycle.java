@@ -59,7 +59,6 @@ public final class DailyCheckinPopupLifecycle implements Application.ActivityLif
             } catch (Exception e) {
                 // Any failure during the check is swallowed so a popup problem never breaks the
                 // activity resume.
-                e.getMessage();
             }
         }
     }

@@ -37,7 +37,6 @@ public final class FailureCallback implements Function0 {
                 try {
                     return new Handler(Looper.getMainLooper());
                 } catch (Exception e) {
-                    e.getMessage();
                     return null;
                 }
             case 11:

@@ -76,15 +76,12 @@ public final class HideBannerTask implements Runnable {
                     
                     handler.postDelayed(new PopupShowRunnable(two, 1), 100);
                 } catch (Exception e) {
-                    e.getMessage();
-                    
                     // 出错时尝试关闭对话框
                     try {
                         if (two.isShowing()) {
                             two.dismiss();
                         }
                     } catch (Exception dismissE) {
-                        dismissE.getMessage();
                     }
                 }
                 return;

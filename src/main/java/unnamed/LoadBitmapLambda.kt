@@ -21,7 +21,6 @@ internal class LoadBitmapLambda(private val fragment: PalmCameraFragment, privat
                 PalmBitmapProcessor(bitmap, fragment).process()
             }
         } catch (e: Exception) {
-            e.message
             withContext(Dispatchers.Main) {
                 ShowPalmErrorToastTask(fragment, e).invoke()
             }

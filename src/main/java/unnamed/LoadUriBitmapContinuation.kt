@@ -84,7 +84,6 @@ suspend fun PalmCameraFragment.loadUriBitmap(uri: Uri): Bitmap? {
         android.widget.Toast.makeText(context, getString(R.string.messagefailedloadimage), android.widget.Toast.LENGTH_SHORT).show()
         null
     } catch (e: Exception) {
-        e.message
         null
     }
 }

@@ -9,6 +9,5 @@ internal fun PalmCameraFragment.releaseMediaPipe() {
         palmDetector.release()
         Log.d("PalmCameraFragment", "自建 MediaPipe 模型链资源已释放")
     } catch (e: Exception) {
-        e.message
     }
 }

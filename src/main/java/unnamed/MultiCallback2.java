@@ -284,7 +284,6 @@ public final class MultiCallback2 implements ProductDetailsResponseListener, Pal
             try {
                 PalmCameraFragment.recycleBitmap(bitmap);
             } catch (Exception e) {
-                e.getMessage();
             }
         }
         palmCameraFragment.isImagePickerBusy = false;

@@ -63,7 +63,6 @@ public final class MultiCaseFunction implements Function2<Object, Object, Object
           companion.setSharedString("previousFirstImageUrl", firstImageUrl);
           companion.setSharedString("previousSecondImageUrl", secondImageUrl);
         } catch (Exception e) {
-          e.getMessage();
         }
         return Unit.INSTANCE;
       }

@@ -56,7 +56,6 @@ internal class PalmBitmapProcessor(
 
             fragment.recognizePalm(output, 0)
         } catch (e: Exception) {
-            e.message
             Toast.makeText(
                 fragment.context,
                 fragment.getString(R.string.palm_invalid_image) + ": " + e.message,

@@ -136,7 +136,6 @@ public final class PalmHandTracker {
                         landmarkModel.close();
                     }
                 } catch (Throwable closeError) {
-                    closeError.getMessage();
                 } finally {
                     palmModel = null;
                     landmarkModel = null;
@@ -190,7 +189,6 @@ public final class PalmHandTracker {
             reader = new BufferedReader(new InputStreamReader(inputStream));
             anchorList = new ArrayList<>();
         } catch (Exception e) {
-            e.getMessage();
             throw e;
         }
         try {
@@ -222,7 +220,6 @@ public final class PalmHandTracker {
             anchors = anchorList.toArray(new float[0][]);
             Log.d("CustomHandTracker", "锚点数据加载成功，共 " + (anchors != null ? anchors.length : null) + " 个锚点");
         } catch (Exception e) {
-            e.getMessage();
             throw e;
         }
     }
@@ -315,7 +312,6 @@ public final class PalmHandTracker {
             }
             return empty;
         } catch (Throwable e) {
-            e.getMessage();
             e.printStackTrace();
             return empty;
         }
@@ -559,7 +555,6 @@ public final class PalmHandTracker {
                 interpreterNow.runForMultipleInputsOutputs(new ByteBuffer[]{inputBuffer}, outputMap);
             }
         } catch (Throwable t) {
-            t.getMessage();
             return null;
         }
         
@@ -675,7 +670,6 @@ public final class PalmHandTracker {
                     landmarkModel.close();
                 }
             } catch (Throwable e) {
-                e.getMessage();
             } finally {
                 palmModel = null;
                 landmarkModel = null;

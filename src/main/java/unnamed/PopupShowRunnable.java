@@ -65,7 +65,6 @@ import razerdp.basepopup.BasePopupWindow;
                             Log.d("AwardTwoPopupwindow", "弹窗已关闭");
                         }
                     } catch (Exception e) {
-                        e.getMessage();
                     }
                     return;
                 }
@@ -121,7 +120,6 @@ import razerdp.basepopup.BasePopupWindow;
                             return;
                         }
                     } catch (Exception e) {
-                        e.getMessage();
                         return;
                     }
                     Log.d("AwardTwoPopupwindow", "开始刷新弹窗状态，position: " + position);

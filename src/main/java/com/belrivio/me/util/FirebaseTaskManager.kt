@@ -169,7 +169,6 @@ class FirebaseTaskManager {
                 )
             }
             .addOnFailureListener { e ->
-                e.message
                 // 手动获取失败仍继续常规监听流程
                 listenToTaskUpdatesDoListen(
                     taskRef, this, handler, initialDelay, timeoutMs, isFinished, onUpdate,
@@ -243,7 +242,6 @@ class FirebaseTaskManager {
                     e.toString()
                 }
         } catch (e: Exception) {
-            e.message
         }
     }
 
@@ -274,7 +272,6 @@ class FirebaseTaskManager {
                     e.toString()
                 }
         } catch (e: Exception) {
-            e.message
         }
     }
 

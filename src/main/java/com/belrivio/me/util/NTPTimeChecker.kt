@@ -65,7 +65,6 @@ object NTPTimeChecker {
             // 解析NTP响应
             parseNTPResponse(responsePacket)
         } catch (e: IOException) {
-            e.message
             null
         } finally {
             socket?.close()
@@ -146,7 +145,6 @@ object NTPTimeChecker {
                         return ntpTime
                     }
                 } catch (e: Exception) {
-                    e.message
                 }
             }
             // Reached only when every server fails; the cache is left unchanged.

@@ -1156,7 +1156,6 @@ class AdMobManager private constructor() {
                     // still logged.
                     _showRewarded()
                 } catch (e: Exception) {
-                    e.message
                 }
                 Utils.eventLocaleMap(mContext, "showad_success", countParams)
                 Utils.eventLocaleMap(mContext, "showRewarded_success", countParams)
@@ -1175,7 +1174,6 @@ class AdMobManager private constructor() {
                 }
             }
         } catch (e: Exception) {
-            e.message
             noRewardedAd()
         }
     }

@@ -35,7 +35,6 @@ internal class AdMobManagerRetryLoadBannerJobClosure(
                 }
             }
         } catch (e: Exception) {
-            e.toString()
         } finally {
             // The job entry is removed whether the retry succeeds, fails, or is cancelled, so a
             // later retry can be scheduled.

@@ -22,7 +22,6 @@ internal class AdMobManagerRetryLoadInterstitialJobClosure(
             manager.interstitialRetryCounts[adUnitId] = newRetryCount
             manager.loadInterstitialAd(adUnitId)
         } catch (e: Exception) {
-            e.toString()
         } finally {
             // Runs even on cancellation or error, so a new retry can be scheduled for this ad
             // unit.

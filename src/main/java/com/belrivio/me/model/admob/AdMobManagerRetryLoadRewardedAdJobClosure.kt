@@ -21,7 +21,6 @@ internal class AdMobManagerRetryLoadRewardedAdJobClosure(
             manager.rewardedRetryCounts[adUnitId] = newRetryCount
             manager.loadRewardedAd(adUnitId)
         } catch (e: Exception) {
-            e.toString()
         } finally {
             // Always removes the job entry, even if the delay is cancelled or loading throws.
             manager.rewardedRetryJobs.remove(key = adUnitId)

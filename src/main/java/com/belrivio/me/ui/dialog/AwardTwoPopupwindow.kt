@@ -153,7 +153,6 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
                 ScreenAdapterUtils.adapter(ctx)
             }
         } catch (e: Exception) {
-            e.message
         }
 
         val view = createPopupById(R.layout.popupwind_award_two)
@@ -186,7 +185,6 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
             }
             view.post(PopupShowRunnable(this, 0))
         } catch (e: Exception) {
-            e.message
         }
 
         return view

@@ -61,7 +61,6 @@ class ChristmasPopupwindow(context: Context?) : BasePopupWindow(context) {
                 activity.applyScreenAdapter()
             }
         } catch ( e: java.lang.Exception) {
-            e.message
         }
         return createPopupById(R.layout.popupwindow_christmas)
     }

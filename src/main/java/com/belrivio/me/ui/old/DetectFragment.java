@@ -798,7 +798,6 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
                 Log.d("OldDetectFragment", "showAppFeedbackDialogOnBack: AppFeedbackManager.showFeedbackDialogOnBack调用完成");
             }
         } catch (Exception e) {
-            e.getMessage();
         }
         Log.d("OldDetectFragment", "showAppFeedbackDialogOnBack: 方法执行完成");
     }

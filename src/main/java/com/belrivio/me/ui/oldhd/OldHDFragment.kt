@@ -456,7 +456,6 @@ open class OldHDFragment() : BaseFragment() {
             CommonUtils.setSharedString("previousImageUrl", task.userImageUrl)
 
         } catch (e: Exception) {
-            e.message
         }
     }
 
@@ -938,7 +937,6 @@ open class OldHDFragment() : BaseFragment() {
     }
 
     private fun onItemClickFailed(exception: Exception) {
-        exception.message
     }
 
     private fun showSubscriptionPopup(position: Int) {
@@ -1027,7 +1025,6 @@ open class OldHDFragment() : BaseFragment() {
     }
 
     private fun onSaveFailed(exception: Exception) {
-        exception.message
     }
 
     private fun save() {
@@ -1073,7 +1070,6 @@ open class OldHDFragment() : BaseFragment() {
     }
 
     private fun onShareFailed(exception: Exception) {
-        exception.message
     }
 
     private fun share() {
@@ -1465,7 +1461,6 @@ open class OldHDFragment() : BaseFragment() {
                 "showAppFeedbackDialogOnBack: AppFeedbackManager.showFeedbackDialogOnBack调用完成"
             )
         } catch (e: Exception) {
-            e.message
         }
         Log.d(TAG, "showAppFeedbackDialogOnBack: 方法执行完成")
     }

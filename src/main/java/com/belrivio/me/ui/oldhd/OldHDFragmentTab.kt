@@ -519,7 +519,6 @@ class OldHDFragmentTab(
             // uploading again.
             CommonUtils.setSharedString("previousImageUrl", task.userImageUrl)
         } catch (e: Exception) {
-            e.message
         }
     }
 

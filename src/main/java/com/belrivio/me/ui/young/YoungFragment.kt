@@ -430,7 +430,6 @@ class YoungFragment : BaseFragment {
             targetWaterMark.recycle()
         } catch (e: IOException) {
             e.printStackTrace()
-            e.message
         }
 
         //生成到本地
@@ -532,7 +531,6 @@ class YoungFragment : BaseFragment {
             // refresh can reuse it even when adding the task failed.
             CommonUtils.setSharedString("previousImageUrl", task.userImageUrl)
         } catch (e: Exception) {
-            e.message
         }
     }
 
