@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -97,14 +98,14 @@ public final class HideBannerTask implements Runnable {
                 // fromY 80 and toY 520.
                 TranslateAnimation translateAnimation1 = new TranslateAnimation(0.0f, 0.0f,  (float)view1.getTop()-(float)(view2.getBottom()-view2.getTop()) , (float)view1.getBottom()+(float)(view2.getBottom()-view2.getTop()));
                 translateAnimation1.setDuration(2000L);
-                // A repeat count of -1 is Animation.INFINITE, so the 2000 ms sweep loops until
-                // cancelled. Both animations are only stored on the fragment here, not started.
-                translateAnimation1.setRepeatCount(-1);
+                // The 2000 ms sweep loops until cancelled. Both animations are only stored on the
+                // fragment here, not started.
+                translateAnimation1.setRepeatCount(Animation.INFINITE);
                 beautySelectFragment.slideAnimation1=translateAnimation1;
 
                 TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, 0.0f, (float)view3.getTop()-(float)(view4.getBottom()-view4.getTop()), (float)view3.getBottom()+(float)(view4.getBottom()-view4.getTop()));
                 translateAnimation2.setDuration(2000L);
-                translateAnimation2.setRepeatCount(-1);
+                translateAnimation2.setRepeatCount(Animation.INFINITE);
                 beautySelectFragment.slideAnimation2= translateAnimation2;
 
                 return;

@@ -151,7 +151,7 @@ public final class HomeFragmentTipTask implements Runnable {
             default:
                 View view2 = homeFragment.cvHoroscopeTip;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("cvHoroscopeTip");

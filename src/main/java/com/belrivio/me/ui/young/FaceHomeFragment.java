@@ -1,5 +1,6 @@
 package com.belrivio.me.ui.young;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -263,8 +264,8 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
             tvAdName.setText(adName);
             tvAdDesc.setText(adDesc);
 
-            // -1 is the ARGB int for opaque white, drawn behind the icon while it loads.
-            ivAd.setBackgroundColor(-1);
+            // White is drawn behind the icon while it loads.
+            ivAd.setBackgroundColor(Color.WHITE);
             AdManager.getInstance();
             // adIcon is a path inside the Firebase Storage of the ad manager's own app, not a URL.
             StorageReference gsReference = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(adIcon);
