@@ -3,6 +3,7 @@ package unnamed;
 import com.ad.manager.AdManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -80,13 +81,12 @@ public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Con
             return;
         }
         ImageView imageView = binding.faceImage;
-        // 8 is View.GONE and 0 is View.VISIBLE. The guide is hidden and the result is shown.
-        binding.guideLayout.setVisibility(8);
-        binding.resultLayout.setVisibility(0);
+        // The guide is hidden and the result is shown.
+        binding.guideLayout.setVisibility(View.GONE);
+        binding.resultLayout.setVisibility(View.VISIBLE);
         binding.titleText.setText(status);
         binding.infoText.setText(status2);
-        // -1 is opaque white as an ARGB int.
-        imageView.setBackgroundColor(-1);
+        imageView.setBackgroundColor(Color.WHITE);
         AdManager.getInstance();
         StorageReference child = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(status3);
         ((GlideRequests) com.bumptech.glide.Glide.with(faceHomeFragment)).load(child).into(imageView);
@@ -104,17 +104,17 @@ public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Con
                 View view = chooseFaceSwapFragment.getView();
                 RelativeLayout relativeLayout = view != null ? (RelativeLayout) view.findViewById(R.id.adImg1Layout) : null;
                 if (relativeLayout != null) {
-                    relativeLayout.setVisibility(8);
+                    relativeLayout.setVisibility(View.GONE);
                 }
                 View view2 = chooseFaceSwapFragment.getView();
                 RelativeLayout relativeLayout2 = view2 != null ? (RelativeLayout) view2.findViewById(R.id.adImg2Layout) : null;
                 if (relativeLayout2 != null) {
-                    relativeLayout2.setVisibility(8);
+                    relativeLayout2.setVisibility(View.GONE);
                 }
                 View view3 = chooseFaceSwapFragment.getView();
                 RelativeLayout relativeLayout3 = view3 != null ? (RelativeLayout) view3.findViewById(R.id.adImg3Layout) : null;
                 if (relativeLayout3 != null) {
-                    relativeLayout3.setVisibility(8);
+                    relativeLayout3.setVisibility(View.GONE);
                 }
                 return;
             case 12:
@@ -125,8 +125,8 @@ public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Con
                 faceHomeFragment.title = "";
                 FaceHomeBinding binding = faceHomeFragment.binding;
                 if (binding != null) {
-                    binding.guideLayout.setVisibility(0);
-                    binding.resultLayout.setVisibility(8);
+                    binding.guideLayout.setVisibility(View.VISIBLE);
+                    binding.resultLayout.setVisibility(View.GONE);
                     binding.faceImage.setImageResource(R.drawable.rectangle_3);
                     binding.titleText.setText(R.string.guide);
                     binding.infoText.setText(R.string.guide_info);
@@ -234,11 +234,11 @@ public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Con
                         fragment.loadAdIcon(relativeLayout, imageView, (AdDetail) list.get(0));
                         View view3 = fragment.getView();
                         if (view3 != null && (relativeLayout2 = (RelativeLayout) view3.findViewById(R.id.adImg2Layout)) != null) {
-                            relativeLayout2.setVisibility(8);
+                            relativeLayout2.setVisibility(View.GONE);
                         }
                         View view4 = fragment.getView();
                         if (view4 != null && (relativeLayout3 = (RelativeLayout) view4.findViewById(R.id.adImg3Layout)) != null) {
-                            relativeLayout3.setVisibility(8);
+                            relativeLayout3.setVisibility(View.GONE);
                         }
                     } else if (size == 2) {
                         View view = fragment.getView();
@@ -253,7 +253,7 @@ public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Con
                         fragment.loadAdIcon(relativeLayout2, imageView, (AdDetail) list.get(1));
                         View view5 = fragment.getView();
                         if (view5 != null && (relativeLayout3 = (RelativeLayout) view5.findViewById(R.id.adImg3Layout)) != null) {
-                            relativeLayout3.setVisibility(8);
+                            relativeLayout3.setVisibility(View.GONE);
                         }
                     } else if (size == 3) {
                         View view = fragment.getView();
@@ -276,15 +276,15 @@ public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Con
                     RelativeLayout relativeLayout;
                     View view = fragment.getView();
                     if (view != null && (relativeLayout = (RelativeLayout) view.findViewById(R.id.adImg1Layout)) != null) {
-                        relativeLayout.setVisibility(8);
+                        relativeLayout.setVisibility(View.GONE);
                     }
                     View view2 = fragment.getView();
                     if (view2 != null && (relativeLayout = (RelativeLayout) view2.findViewById(R.id.adImg2Layout)) != null) {
-                        relativeLayout.setVisibility(8);
+                        relativeLayout.setVisibility(View.GONE);
                     }
                     View view3 = fragment.getView();
                     if (view3 != null && (relativeLayout = (RelativeLayout) view3.findViewById(R.id.adImg3Layout)) != null) {
-                        relativeLayout.setVisibility(8);
+                        relativeLayout.setVisibility(View.GONE);
                     }
                 }
                 break;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.ad.manager.AdManager;
+import android.graphics.Color;
 import android.view.View;
 import com.belrivio.me.R;
 import com.evvemex.predictor.fantastic.face.secret.ui.fragment.baby_prediction.StartBabyPredictionFragment;
@@ -56,8 +57,8 @@ public final class TaggedWrapper2 implements AdCompleteRouterCallback, AdListCal
                 // An empty package name marks the ad slot as failed, and the views switch to the
                 // error state.
                 c.adPackageName = "";
-                c.tickErrorView.setVisibility(0);
-                c.adTagView.setVisibility(8);
+                c.tickErrorView.setVisibility(View.VISIBLE);
+                c.adTagView.setVisibility(View.GONE);
                 c.adImageView.setImageResource(R.drawable.home_pic3);
                 c.adNameView.setText(R.string.home_ad_error);
                 c.adDescView.setText(R.string.home_ad_error_desc);
@@ -110,12 +111,11 @@ public final class TaggedWrapper2 implements AdCompleteRouterCallback, AdListCal
     public final void onSuccess(String j, String s, String s1, String s2) {
         FaceHomeFragment c = (FaceHomeFragment) this.target;
         c.adPackageName = j;
-        c.tickErrorView.setVisibility(8);
-        c.adTagView.setVisibility(0);
+        c.tickErrorView.setVisibility(View.GONE);
+        c.adTagView.setVisibility(View.VISIBLE);
         c.adNameView.setText(s);
         c.adDescView.setText(s1);
-        // -1 is opaque white in ARGB.
-        c.adImageView.setBackgroundColor(-1);
+        c.adImageView.setBackgroundColor(Color.WHITE);
         AdManager.getInstance();
         // The image path s2 is resolved in the ad app's Firebase storage and loaded into the ad
         // view.
