@@ -19,7 +19,7 @@ public final class CameraCallback implements Camera.PictureCallback {
 
     @Override
     public final void onPictureTaken(byte[] data, Camera camera) {
-        // Mode 0 expects a CameraFragment as owner; the palm preview's mode waits in CameraCallbackInternals.
+        // Mode 0 expects a CameraFragment as owner; other modes do nothing.
         switch (mode) {
             case 0:
                 CameraFragment fragment = (CameraFragment) owner;

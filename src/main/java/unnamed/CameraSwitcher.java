@@ -7,8 +7,8 @@ import com.belrivio.me.util.LogUtils;
 import com.belrivio.me.weight.CameraSurfaceView;
 
 /**
- * Switches the camera of a CameraSurfaceView off the main thread (kind 2); the other kinds, which
- * served library internals, wait in CameraSwitcherInternals.
+ * Switches the camera of a CameraSurfaceView off the main thread (kind 2, the only kind it
+ * handles).
  */
 public final class CameraSwitcher implements Runnable {
   public final int kind;

@@ -14,9 +14,7 @@ import com.belrivio.me.util.ClickUtil;
 import java.io.File;
 
 /**
- * Click listener that forwards the click to the handler selected by {@code type}. The types no app
- * code builds (the screens set their own listeners, and a library's default) wait in
- * ClickListenerWithBindingInternals.
+ * Click listener that forwards the click to the handler selected by {@code type}.
  */
 public final class ClickListenerWithBinding implements View.OnClickListener {
     public final int type;

@@ -26,9 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Each instance serves one role, picked by type; value holds that role's screen. The app's roles:
  * the reward-ad callbacks of the daily check-in (11, next only) and the old-age result (14), the
- * ad card of the old-age home, the horoscope pick and the ethnic-origin face points. The Christmas
- * screen's reward-ad callback (9) went back into ChristmasFragment; members that served library
- * internals wait in ImageLoaderHelperInternals.
+ * ad card of the old-age home, the horoscope pick and the ethnic-origin face points.
  */
 public class ImageLoaderHelper implements AdCompleteRouterCallback, IDetectorFaceListener, AdListener {
     public final int type;

@@ -14,9 +14,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Two-argument function picked by kind; the app's kind 0 submits the face-swap task for the two
- * uploaded image URLs. The other kinds, which served library internals, wait in
- * MultiCaseFunctionInternals.
+ * Two-argument function picked by kind; kind 0, the only one it handles, submits the face-swap
+ * task for the two uploaded image URLs.
  */
 public final class MultiCaseFunction implements Function2<Object, Object, Object> {
   public final int kind;

@@ -30,7 +30,7 @@ import com.belrivio.me.weight.ChristmasView;
 /**
  * Each instance serves only the interfaces that its kind and target fit. Every method casts target
  * to the type it expects, so calling a method on an instance built for another kind throws
- * ClassCastException. The library internals that were merged in wait in ShareClickListenerInternals.
+ * ClassCastException.
  */
 public final class ShareClickListener implements AdRouterCallback, IDetectorFaceListener, DialogClickListener, AdCompleteRouterCallback {
     public Object target;

@@ -5,8 +5,8 @@ import android.hardware.Camera;
 import java.util.Comparator;
 
 /**
- * One comparator class serves many unrelated orderings; kind selects the branch in compare. The
- * app's ordering is kind 3 (camera preview sizes); the other kinds wait in SortComparatorInternals.
+ * Orders camera preview sizes by width, smallest first. The app builds it with kind 3; every kind
+ * takes the same branch in compare.
  */
 public final class SortComparator implements Comparator {
     public final int kind;

@@ -8,8 +8,7 @@ import com.belrivio.me.weight.CameraSurfaceView;
 
 /**
  * Runs one of many actions chosen by kind. The app's kinds open the camera of a CameraSurfaceView
- * off the main thread (11) and start its preview on the main thread (12); the other kinds, which
- * served library internals, wait in SurfaceReinitializerInternals.
+ * off the main thread (11) and start its preview on the main thread (12).
  */
 public final class SurfaceReinitializer implements Runnable {
     public final Object target;
