@@ -68,14 +68,14 @@ public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Con
     }
 
     /**
-     * The title is set before the binding check, so it is kept even when the view is gone. status3
+     * The title is set before the binding check, so it is kept even when the view is gone. iconPath
      * is used as a child path of the storage root, and the image at that path is loaded into
      * faceImage.
      */
     @Override
-    public final void onSuccess(String uid, String status, String status2, String status3) {
+    public final void onSuccess(String packageName, String name, String desc, String iconPath) {
         FaceHomeFragment faceHomeFragment = (FaceHomeFragment) target;
-        faceHomeFragment.title = uid;
+        faceHomeFragment.title = packageName;
         FaceHomeBinding binding = faceHomeFragment.binding;
         if (binding == null) {
             return;
@@ -84,11 +84,11 @@ public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Con
         // The guide is hidden and the result is shown.
         binding.guideLayout.setVisibility(View.GONE);
         binding.resultLayout.setVisibility(View.VISIBLE);
-        binding.titleText.setText(status);
-        binding.infoText.setText(status2);
+        binding.titleText.setText(name);
+        binding.infoText.setText(desc);
         imageView.setBackgroundColor(Color.WHITE);
         AdManager.getInstance();
-        StorageReference child = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(status3);
+        StorageReference child = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp()).getReference().child(iconPath);
         ((GlideRequests) com.bumptech.glide.Glide.with(faceHomeFragment)).load(child).into(imageView);
     }
 

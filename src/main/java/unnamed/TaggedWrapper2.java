@@ -108,19 +108,19 @@ public final class TaggedWrapper2 implements AdCompleteRouterCallback, AdListCal
     }
 
     @Override
-    public final void onSuccess(String j, String s, String s1, String s2) {
+    public final void onSuccess(String packageName, String name, String desc, String iconPath) {
         FaceHomeFragment c = (FaceHomeFragment) this.target;
-        c.adPackageName = j;
+        c.adPackageName = packageName;
         c.tickErrorView.setVisibility(View.GONE);
         c.adTagView.setVisibility(View.VISIBLE);
-        c.adNameView.setText(s);
-        c.adDescView.setText(s1);
+        c.adNameView.setText(name);
+        c.adDescView.setText(desc);
         c.adImageView.setBackgroundColor(Color.WHITE);
         AdManager.getInstance();
-        // The image path s2 is resolved in the ad app's Firebase storage and loaded into the ad
+        // The icon path is resolved in the ad app's Firebase storage and loaded into the ad
         // view.
         StorageReference ref = FirebaseStorage.getInstance(AdManager.getInstance().getFirebaseApp())
-                .getReference().child(s2);
+                .getReference().child(iconPath);
         ((GlideRequests) com.bumptech.glide.Glide.with(c))
                 .load(ref).into(c.adImageView);
     }

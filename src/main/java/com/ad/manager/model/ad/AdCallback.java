@@ -10,7 +10,7 @@ public interface AdCallback {
     /**
      * Delivers the fields of one ad as separate strings instead of an Ad object.
      */
-    void onSuccess(String imageUrl, String columnsName, String packageName, String showType);
+    void onSuccess(String packageName, String name, String desc, String iconPath);
 
     void onFailure();
 }
