@@ -47,9 +47,9 @@ import com.ad.manager.model.ad.AdListCallback;
  * that screen (or what it works on).
  */
 public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Consumer, AdCallback, AdListCallback, HoroscopeClickHandler {
-    public ProxyTarget(Object o, int i) {
-        this.type = i;
-        this.target = o;
+    public ProxyTarget(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     public final int type;
@@ -102,19 +102,19 @@ public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Con
             case 7:
                 ChooseFaceSwapFragment chooseFaceSwapFragment = (ChooseFaceSwapFragment) target;
                 View view = chooseFaceSwapFragment.getView();
-                RelativeLayout relativeLayout = view != null ? (RelativeLayout) view.findViewById(R.id.adImg1Layout) : null;
-                if (relativeLayout != null) {
-                    relativeLayout.setVisibility(View.GONE);
+                RelativeLayout adSlot1 = view != null ? (RelativeLayout) view.findViewById(R.id.adImg1Layout) : null;
+                if (adSlot1 != null) {
+                    adSlot1.setVisibility(View.GONE);
                 }
                 View view2 = chooseFaceSwapFragment.getView();
-                RelativeLayout relativeLayout2 = view2 != null ? (RelativeLayout) view2.findViewById(R.id.adImg2Layout) : null;
-                if (relativeLayout2 != null) {
-                    relativeLayout2.setVisibility(View.GONE);
+                RelativeLayout adSlot2 = view2 != null ? (RelativeLayout) view2.findViewById(R.id.adImg2Layout) : null;
+                if (adSlot2 != null) {
+                    adSlot2.setVisibility(View.GONE);
                 }
                 View view3 = chooseFaceSwapFragment.getView();
-                RelativeLayout relativeLayout3 = view3 != null ? (RelativeLayout) view3.findViewById(R.id.adImg3Layout) : null;
-                if (relativeLayout3 != null) {
-                    relativeLayout3.setVisibility(View.GONE);
+                RelativeLayout adSlot3 = view3 != null ? (RelativeLayout) view3.findViewById(R.id.adImg3Layout) : null;
+                if (adSlot3 != null) {
+                    adSlot3.setVisibility(View.GONE);
                 }
                 return;
             case 12:
@@ -140,57 +140,57 @@ public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Con
         switch (type) {
             case 5:
                 BabyPredictionFragment babyPredictionFragment = (BabyPredictionFragment) target;
-                // i2 grades how far the sum of the two ratios is from 7.7: 1 for a distance of 0
-                // to 0.6, 2 for a distance strictly between 0.6 and 0.8, and 3 otherwise. For
-                // example, 3.9 + 4.2 = 8.1 is 0.4 away, so i2 is 1.
+                // variant grades how far the sum of the two ratios is from 7.7: 1 for a distance of
+                // 0 to 0.6, 2 for a distance strictly between 0.6 and 0.8, and 3 otherwise. For
+                // example, 3.9 + 4.2 = 8.1 is 0.4 away, so variant is 1.
                 double abs = Math.abs((babyPredictionFragment.lowerFaceRatio + babyPredictionFragment.eyeDistanceRatio) - 7.7d);
-                int i = 3;
-                int i2 = 0.0d <= abs && abs <= 0.6d ? 1 : (abs > 0.6d && abs < 0.8d) ? 2 : 3;
+                int kind = 3;
+                int variant = 0.0d <= abs && abs <= 0.6d ? 1 : (abs > 0.6d && abs < 0.8d) ? 2 : 3;
                 CommonUtils.Companion companion = CommonUtils.Companion;
-                int determineColor = companion.determineColor(babyPredictionFragment.faceHeightRatio);
-                int determineColor2 = companion.determineColor(babyPredictionFragment.jawRatio);
-                // i is chosen from the sum of the two determineColor results, and starts at 3. A
+                int heightColor = companion.determineColor(babyPredictionFragment.faceHeightRatio);
+                int jawColor = companion.determineColor(babyPredictionFragment.jawRatio);
+                // kind is chosen from the sum of the two determineColor results, and starts at 3. A
                 // sum of 2 gives 1. A sum of 3 gives 2, 1 or 4 at random. A sum of 4 gives 2 when
                 // the two values are equal, else 2, 1 or 4 at random. A sum of 5 picks from 2, 3,
                 // 4 if either value is 3, else from 1, 3, 4. A sum of 6 keeps 3 when the values
                 // are equal, else 2 or 4. A sum of 7 gives 3 or 4 with equal odds. Any other sum
                 // gives 4.
-                int i3 = determineColor + determineColor2;
-                if (i3 == 2) {
-                    i = 1;
-                } else if (i3 == 3) {
+                int colorSum = heightColor + jawColor;
+                if (colorSum == 2) {
+                    kind = 1;
+                } else if (colorSum == 3) {
                     int f = ThreadLocalRandom.current().nextInt(3);
-                    i = f == 0 ? 2 : f == 1 ? 1 : 4;
-                } else if (i3 == 4) {
-                    if (determineColor == determineColor2) {
-                        i = 2;
+                    kind = f == 0 ? 2 : f == 1 ? 1 : 4;
+                } else if (colorSum == 4) {
+                    if (heightColor == jawColor) {
+                        kind = 2;
                     } else {
                         int f = ThreadLocalRandom.current().nextInt(3);
-                        i = f == 0 ? 2 : f == 1 ? 1 : 4;
+                        kind = f == 0 ? 2 : f == 1 ? 1 : 4;
                     }
-                } else if (i3 != 5) {
-                    if (i3 != 6) {
-                        if (i3 != 7) {
-                            i = 4;
+                } else if (colorSum != 5) {
+                    if (colorSum != 6) {
+                        if (colorSum != 7) {
+                            kind = 4;
                         } else if (ThreadLocalRandom.current().nextInt(2) != 0) {
-                            i = 4;
+                            kind = 4;
                         }
-                    } else if (determineColor != determineColor2) {
-                        i = ThreadLocalRandom.current().nextInt(2) == 0 ? 2 : 4;
+                    } else if (heightColor != jawColor) {
+                        kind = ThreadLocalRandom.current().nextInt(2) == 0 ? 2 : 4;
                     }
-                } else if (determineColor == 3 || determineColor2 == 3) {
+                } else if (heightColor == 3 || jawColor == 3) {
                     int f = ThreadLocalRandom.current().nextInt(3);
-                    i = f == 0 ? 2 : f == 1 ? 3 : 4;
+                    kind = f == 0 ? 2 : f == 1 ? 3 : 4;
                 } else {
                     int f = ThreadLocalRandom.current().nextInt(3);
-                    i = f == 0 ? 1 : f == 1 ? 3 : 4;
+                    kind = f == 0 ? 1 : f == 1 ? 3 : 4;
                 }
                 // The keys "005", "006" and "007" must match the ones the started fragment reads
                 // from its arguments.
                 Bundle bundle = new Bundle();
-                bundle.putInt("005", i2);
+                bundle.putInt("005", variant);
                 bundle.putInt("006", babyPredictionFragment.raceIndex);
-                bundle.putInt("007", i);
+                bundle.putInt("007", kind);
                 StartBabyPredictionFragment startBabyPredictionFragment = new StartBabyPredictionFragment();
                 startBabyPredictionFragment.setArguments(bundle);
                 babyPredictionFragment.start(startBabyPredictionFragment);
@@ -205,9 +205,9 @@ public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Con
     }
 
     @Override
-    public final void onHoroscopeSelected(HoroscopeBean horoscopeBean, int i) {
+    public final void onHoroscopeSelected(HoroscopeBean horoscopeBean, int position) {
         HomeFragment homeFragment = (HomeFragment) target;
-        Utils.event(homeFragment.getContext(), "dialog_horoscope_select", "position:" + i);
+        Utils.event(homeFragment.getContext(), "dialog_horoscope_select", "position:" + position);
         homeFragment.updateHoroscope(horoscopeBean);
     }
 
@@ -222,69 +222,69 @@ public class ProxyTarget implements AdRouterCallback, io.reactivex.functions.Con
                 ChooseFaceSwapFragment fragment = (ChooseFaceSwapFragment) target;
                 if (!list.isEmpty()) {
                     ImageView imageView;
-                    RelativeLayout relativeLayout;
-                    RelativeLayout relativeLayout2;
-                    RelativeLayout relativeLayout3;
+                    RelativeLayout adSlot1;
+                    RelativeLayout adSlot2;
+                    RelativeLayout adSlot3;
                     int size = list.size();
                     if (size == 1) {
                         View view = fragment.getView();
-                        relativeLayout = view == null ? null : (RelativeLayout) view.findViewById(R.id.adImg1Layout);
+                        adSlot1 = view == null ? null : (RelativeLayout) view.findViewById(R.id.adImg1Layout);
                         View view2 = fragment.getView();
                         imageView = view2 == null ? null : (ImageView) view2.findViewById(R.id.adImg1);
-                        fragment.loadAdIcon(relativeLayout, imageView, (AdDetail) list.get(0));
+                        fragment.loadAdIcon(adSlot1, imageView, (AdDetail) list.get(0));
                         View view3 = fragment.getView();
-                        if (view3 != null && (relativeLayout2 = (RelativeLayout) view3.findViewById(R.id.adImg2Layout)) != null) {
-                            relativeLayout2.setVisibility(View.GONE);
+                        if (view3 != null && (adSlot2 = (RelativeLayout) view3.findViewById(R.id.adImg2Layout)) != null) {
+                            adSlot2.setVisibility(View.GONE);
                         }
                         View view4 = fragment.getView();
-                        if (view4 != null && (relativeLayout3 = (RelativeLayout) view4.findViewById(R.id.adImg3Layout)) != null) {
-                            relativeLayout3.setVisibility(View.GONE);
+                        if (view4 != null && (adSlot3 = (RelativeLayout) view4.findViewById(R.id.adImg3Layout)) != null) {
+                            adSlot3.setVisibility(View.GONE);
                         }
                     } else if (size == 2) {
                         View view = fragment.getView();
-                        relativeLayout = view == null ? null : (RelativeLayout) view.findViewById(R.id.adImg1Layout);
+                        adSlot1 = view == null ? null : (RelativeLayout) view.findViewById(R.id.adImg1Layout);
                         View view2 = fragment.getView();
                         imageView = view2 == null ? null : (ImageView) view2.findViewById(R.id.adImg1);
-                        fragment.loadAdIcon(relativeLayout, imageView, (AdDetail) list.get(0));
+                        fragment.loadAdIcon(adSlot1, imageView, (AdDetail) list.get(0));
                         View view3 = fragment.getView();
-                        relativeLayout2 = view3 == null ? null : (RelativeLayout) view3.findViewById(R.id.adImg2Layout);
+                        adSlot2 = view3 == null ? null : (RelativeLayout) view3.findViewById(R.id.adImg2Layout);
                         View view4 = fragment.getView();
                         imageView = view4 == null ? null : (ImageView) view4.findViewById(R.id.adImg2);
-                        fragment.loadAdIcon(relativeLayout2, imageView, (AdDetail) list.get(1));
+                        fragment.loadAdIcon(adSlot2, imageView, (AdDetail) list.get(1));
                         View view5 = fragment.getView();
-                        if (view5 != null && (relativeLayout3 = (RelativeLayout) view5.findViewById(R.id.adImg3Layout)) != null) {
-                            relativeLayout3.setVisibility(View.GONE);
+                        if (view5 != null && (adSlot3 = (RelativeLayout) view5.findViewById(R.id.adImg3Layout)) != null) {
+                            adSlot3.setVisibility(View.GONE);
                         }
                     } else if (size == 3) {
                         View view = fragment.getView();
-                        relativeLayout = view == null ? null : (RelativeLayout) view.findViewById(R.id.adImg1Layout);
+                        adSlot1 = view == null ? null : (RelativeLayout) view.findViewById(R.id.adImg1Layout);
                         View view2 = fragment.getView();
                         imageView = view2 == null ? null : (ImageView) view2.findViewById(R.id.adImg1);
-                        fragment.loadAdIcon(relativeLayout, imageView, (AdDetail) list.get(0));
+                        fragment.loadAdIcon(adSlot1, imageView, (AdDetail) list.get(0));
                         View view3 = fragment.getView();
-                        relativeLayout2 = view3 == null ? null : (RelativeLayout) view3.findViewById(R.id.adImg2Layout);
+                        adSlot2 = view3 == null ? null : (RelativeLayout) view3.findViewById(R.id.adImg2Layout);
                         View view4 = fragment.getView();
                         imageView = view4 == null ? null : (ImageView) view4.findViewById(R.id.adImg2);
-                        fragment.loadAdIcon(relativeLayout2, imageView, (AdDetail) list.get(1));
+                        fragment.loadAdIcon(adSlot2, imageView, (AdDetail) list.get(1));
                         View view5 = fragment.getView();
-                        relativeLayout3 = view5 == null ? null : (RelativeLayout) view5.findViewById(R.id.adImg3Layout);
+                        adSlot3 = view5 == null ? null : (RelativeLayout) view5.findViewById(R.id.adImg3Layout);
                         View view6 = fragment.getView();
                         imageView = view6 == null ? null : (ImageView) view6.findViewById(R.id.adImg3);
-                        fragment.loadAdIcon(relativeLayout3, imageView, (AdDetail) list.get(2));
+                        fragment.loadAdIcon(adSlot3, imageView, (AdDetail) list.get(2));
                     }
                 } else {
-                    RelativeLayout relativeLayout;
+                    RelativeLayout adSlot;
                     View view = fragment.getView();
-                    if (view != null && (relativeLayout = (RelativeLayout) view.findViewById(R.id.adImg1Layout)) != null) {
-                        relativeLayout.setVisibility(View.GONE);
+                    if (view != null && (adSlot = (RelativeLayout) view.findViewById(R.id.adImg1Layout)) != null) {
+                        adSlot.setVisibility(View.GONE);
                     }
                     View view2 = fragment.getView();
-                    if (view2 != null && (relativeLayout = (RelativeLayout) view2.findViewById(R.id.adImg2Layout)) != null) {
-                        relativeLayout.setVisibility(View.GONE);
+                    if (view2 != null && (adSlot = (RelativeLayout) view2.findViewById(R.id.adImg2Layout)) != null) {
+                        adSlot.setVisibility(View.GONE);
                     }
                     View view3 = fragment.getView();
-                    if (view3 != null && (relativeLayout = (RelativeLayout) view3.findViewById(R.id.adImg3Layout)) != null) {
-                        relativeLayout.setVisibility(View.GONE);
+                    if (view3 != null && (adSlot = (RelativeLayout) view3.findViewById(R.id.adImg3Layout)) != null) {
+                        adSlot.setVisibility(View.GONE);
                     }
                 }
                 break;
