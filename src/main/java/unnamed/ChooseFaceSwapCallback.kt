@@ -50,7 +50,7 @@ class ChooseFaceSwapCallback(private val fragment: ChooseFaceSwapFragment, priva
                     if (fragment.isAdded) fragment.start(FaceSwapResultFragment(left, right))
                 }
             }
-            5 -> CoroutineBuilders.showPhotoHistory(fragment, "faceswap") { path ->
+            5 -> PhotoHistoryPicker.showPhotoHistory(fragment, "faceswap") { path ->
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     fragment.handleLoadFromHistoryClicked(!fragment.mLeftSelected, path)
                 }

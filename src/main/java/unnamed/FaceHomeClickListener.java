@@ -34,7 +34,7 @@ public final class FaceHomeClickListener implements View.OnClickListener {
                 if (ClickUtil.isFastDoubleClick(500L)) {
                     return;
                 }
-                CoroutineBuilders.showPhotoHistory(fragment, "age", fragment::openPage);
+                PhotoHistoryPicker.showPhotoHistory(fragment, "age", fragment::openPage);
                 break;
             default:
                 if (ClickUtil.isFastDoubleClick(1500L)) {

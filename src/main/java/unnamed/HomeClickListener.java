@@ -58,7 +58,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 5:
                 // Clicks within 500 ms of the previous one are ignored.
                 if (!ClickUtil.isFastDoubleClick(500L)) {
-                    CoroutineBuilders.showPhotoHistory(faceHomeFragment, "old", new RewardUnlockCallback(faceHomeFragment, 24));
+                    PhotoHistoryPicker.showPhotoHistory(faceHomeFragment, "old", new RewardUnlockCallback(faceHomeFragment, 24));
                     return;
                 }
                 return;

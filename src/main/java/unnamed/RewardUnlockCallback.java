@@ -12,7 +12,7 @@ import io.reactivex.functions.Function;
  * One class for several callbacks; kind tells which screen built it: 8 the camera's and 24 the
  * old-age home's photo history pick, 16 the hair segmentation step of the old-age result.
  */
-public final class RewardUnlockCallback implements CoroutineBuilders.PhotoHistoryCallback, Function {
+public final class RewardUnlockCallback implements PhotoHistoryPicker.PhotoHistoryCallback, Function {
     public final Object target;
     public final int kind;
 

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AnalyticsTracker;
 import unnamed.CameraCallback;
-import unnamed.CoroutineBuilders;
+import unnamed.PhotoHistoryPicker;
 import com.belrivio.me.event.MessageEvent;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.NamedThreadFactory;
@@ -268,7 +268,7 @@ public class CameraFragment extends BaseMvpFragment<CameraPresenter> implements 
         if (!isCameraMode()) {
             return;
         }
-        CoroutineBuilders.showPhotoHistory(this, AnalyticsTracker.getHistoryKey(pageMode), new RewardUnlockCallback(this, 8));
+        PhotoHistoryPicker.showPhotoHistory(this, AnalyticsTracker.getHistoryKey(pageMode), new RewardUnlockCallback(this, 8));
     }
 
     public final void onPhotoHistorySelected(String path) {

@@ -31,7 +31,7 @@ import com.ad.manager.model.ad.AdListener;
 import com.ad.manager.AdManager;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.AnalyticsTracker;
-import unnamed.CoroutineBuilders;
+import unnamed.PhotoHistoryPicker;
 import com.belrivio.me.event.MessageEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.belrivio.me.weight.GlideRequests;
@@ -187,7 +187,7 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
       if (ClickUtil.isFastDoubleClick(500)) {
          return;
       }
-      CoroutineBuilders.showPhotoHistory(this, AnalyticsTracker.getHistoryKey(getPageMode()),
+      PhotoHistoryPicker.showPhotoHistory(this, AnalyticsTracker.getHistoryKey(getPageMode()),
          path -> FaceHomeFragment.forwardPhotoHistoryResult(FaceHomeFragment.this, path));
    }
 

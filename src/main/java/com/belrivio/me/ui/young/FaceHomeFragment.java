@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.ad.manager.model.ad.AdListener;
 import com.ad.manager.AdManager;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.CoroutineBuilders;
+import unnamed.PhotoHistoryPicker;
 import com.belrivio.me.event.MessageEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.belrivio.me.weight.GlideRequests;
@@ -166,7 +166,7 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
       if (ClickUtil.isFastDoubleClick(500)) {
          return;
       }
-      CoroutineBuilders.showPhotoHistory(this, "young",
+      PhotoHistoryPicker.showPhotoHistory(this, "young",
          path -> FaceHomeFragment.forwardPhotoHistoryResult(FaceHomeFragment.this, path));
    }
 

@@ -17,7 +17,7 @@ import java.util.List;
  * The photo history picker shared by the face screens and the camera: a dialog with the recent
  * photos; the tapped one closes it and goes to the callback.
  */
-public final class CoroutineBuilders {
+public final class PhotoHistoryPicker {
 
     /** Receives the file path of the photo picked from the history. */
     public interface PhotoHistoryCallback {
