@@ -50,7 +50,7 @@ import com.belrivio.me.event.MessageEvent;
 import unnamed.FaceDetectorInitTask;
 import unnamed.FaceDetectorOpt;
 import unnamed.FaceDetectorReleaseTask;
-import unnamed.NavAction;
+import unnamed.AgeResultAdCallback;
 import unnamed.ProxyTarget;
 import unnamed.SaveVideoAction;
 import org.greenrobot.eventbus.Subscribe;
@@ -235,7 +235,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         if (AdMobManager.Companion.get().isRemoveAdMob()) {
             return;
         }
-        AdRouter.getInstance().showAwardPopupwindowAdComplete(_mActivity, "age", new NavAction(this));
+        AdRouter.getInstance().showAwardPopupwindowAdComplete(_mActivity, "age", new AgeResultAdCallback(this));
     }
 
     @Override
@@ -244,7 +244,7 @@ public class DetectFragment extends BaseMvpFragment<DetectPresenter> implements 
         if (binding == null || binding.layoutAd.dismissed)
             return;
         AdManager.getInstance();
-        AdManager.getInstance().getRandomAdList(1, new NavAction(this));
+        AdManager.getInstance().getRandomAdList(1, new AgeResultAdCallback(this));
     }
 
     @Override

@@ -11,10 +11,10 @@ import java.util.List;
  * The age result screen's ad callbacks: the reward popup needs no follow-up there, and the first
  * cross-promotion ad fetched goes into its floating ad view.
  */
-public final class NavAction implements AdCompleteRouterCallback, AdListCallback {
+public final class AgeResultAdCallback implements AdCompleteRouterCallback, AdListCallback {
     public final DetectFragment fragment;
 
-    public NavAction(DetectFragment fragment) {
+    public AgeResultAdCallback(DetectFragment fragment) {
         this.fragment = fragment;
     }
 
