@@ -44,7 +44,7 @@ import unnamed.HoroscopeDetailsListBinding
 import unnamed.ErrorUtils
 import unnamed.ProxyTarget
 import unnamed.FragmentAnimatorListener
-import unnamed.FragmentRunnable
+import unnamed.BabyScanSetupTask
 import unnamed.MultiCallback
 import unnamed.ShareClickListener
 import unnamed.ViewFinder
@@ -98,7 +98,7 @@ class BabyPredictionFragment : BaseFragment {
             3 -> secondPhoto = sourceBitmap
         }
         // The runnable is posted so that it runs after the view has been laid out.
-        view?.post(FragmentRunnable(0, this))
+        view?.post(BabyScanSetupTask(0, this))
     }
 
     fun scaleFirstPhoto() {

@@ -6,11 +6,11 @@ import com.evvemex.predictor.fantastic.face.secret.ui.fragment.baby_prediction.B
  * Posted by the baby prediction screen once its views are laid out: builds the scan sweeps over
  * the two photos, which need the views' positions.
  */
-public final class FragmentRunnable implements Runnable {
+public final class BabyScanSetupTask implements Runnable {
     public final int kind;
     public final BabyPredictionFragment fragment;
 
-    public FragmentRunnable(int kind, BabyPredictionFragment fragment) {
+    public BabyScanSetupTask(int kind, BabyPredictionFragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
