@@ -344,7 +344,7 @@ class AdMobManager private constructor() {
                                 log("从Firestore缓存快速获取AdMob配置成功")
                                 withContext(
                                     Dispatchers.Main,
-                                    AdMobManagerGetAdConfigClosure1x1(this@AdMobManager, cachedAdMob),
+                                    AdMobManagerSaveAndApplyAdConfigClosure(this@AdMobManager, cachedAdMob),
                                 )
                                 // A cached config counts as success, and the server fetch below is
                                 // skipped.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param manager AdMobManager实例（用于调用其 saveAdMobConfigToLocal 和 fetchRemoteConfig 方法）
  * @param adMob AdMob配置对象
  */
-internal class AdMobManagerGetAdConfigClosure1x1(
+internal class AdMobManagerSaveAndApplyAdConfigClosure(
     private val manager: AdMobManager,
     private val adMob: AdMob
 ) : suspend (CoroutineScope) -> Unit {
