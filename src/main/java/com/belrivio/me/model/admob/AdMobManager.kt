@@ -362,7 +362,7 @@ class AdMobManager private constructor() {
                     try {
                         // The server fetch is bounded to 5 seconds. A timeout and other runtime
                         // errors both hand retryCount on to the failure closures.
-                        withTimeout(5000L, AdMobManagerGetAdConfigClosure1x2(this@AdMobManager, retryCount))
+                        withTimeout(5000L, AdMobManagerFetchAdConfigFromFirestoreClosure(this@AdMobManager, retryCount))
                     } catch (e: TimeoutCancellationException) {
                         log("Firestore operation timeout after 5 seconds")
                         withContext(Dispatchers.Main, AdMobManagerGetAdConfigClosure1x3(this@AdMobManager, retryCount))

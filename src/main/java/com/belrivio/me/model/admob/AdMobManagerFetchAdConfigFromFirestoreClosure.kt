@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * 如果远程配置获取成功，则保存到本地并拉取远程广告配置，
  * 否则在主线程交由 handleAdConfigFailure 处理
  */
-internal class AdMobManagerGetAdConfigClosure1x2(
+internal class AdMobManagerFetchAdConfigFromFirestoreClosure(
     private val manager: AdMobManager,
     private val retryCount: Int
 ) : suspend (CoroutineScope) -> Unit {
