@@ -365,7 +365,7 @@ class AdMobManager private constructor() {
                         withTimeout(5000L, AdMobManagerFetchAdConfigFromFirestoreClosure(this@AdMobManager, retryCount))
                     } catch (e: TimeoutCancellationException) {
                         log("Firestore operation timeout after 5 seconds")
-                        withContext(Dispatchers.Main, AdMobManagerGetAdConfigClosure1x3(this@AdMobManager, retryCount))
+                        withContext(Dispatchers.Main, AdMobManagerLoadLocalAdConfigOnTimeoutClosure(this@AdMobManager, retryCount))
                     } catch (e: RuntimeException) {
                         log("Firestore 内部错误: ${e.message}")
                         withContext(Dispatchers.Main, AdMobManagerGetAdConfigClosure1x4(this@AdMobManager, retryCount))

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param manager AdMobManager实例
  * @param retryCount 重试次数
  */
-internal class AdMobManagerGetAdConfigClosure1x3(
+internal class AdMobManagerLoadLocalAdConfigOnTimeoutClosure(
     private val manager: AdMobManager,
     private val retryCount: Int
 ) : suspend (CoroutineScope) -> Unit {
