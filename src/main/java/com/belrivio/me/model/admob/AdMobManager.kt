@@ -368,7 +368,7 @@ class AdMobManager private constructor() {
                         withContext(Dispatchers.Main, AdMobManagerLoadLocalAdConfigOnTimeoutClosure(this@AdMobManager, retryCount))
                     } catch (e: RuntimeException) {
                         log("Firestore 内部错误: ${e.message}")
-                        withContext(Dispatchers.Main, AdMobManagerGetAdConfigClosure1x4(this@AdMobManager, retryCount))
+                        withContext(Dispatchers.Main, AdMobManagerLoadLocalAdConfigOnFirestoreErrorClosure(this@AdMobManager, retryCount))
                     }
                 }
             } catch (e: Exception) {

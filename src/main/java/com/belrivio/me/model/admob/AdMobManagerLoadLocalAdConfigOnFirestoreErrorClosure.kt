@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 加载本地缓存配置（用于异常降级）
  */
-internal class AdMobManagerGetAdConfigClosure1x4(
+internal class AdMobManagerLoadLocalAdConfigOnFirestoreErrorClosure(
     private val manager: AdMobManager,
     private val retryCount: Int
 ) : suspend (CoroutineScope) -> Unit {
