@@ -373,7 +373,7 @@ class AdMobManager private constructor() {
                 }
             } catch (e: Exception) {
                 log("getAdConfig异常: ${e.message}")
-                withContext(Dispatchers.Main, AdMobManagerGetAdConfigClosure1x5(this@AdMobManager, retryCount))
+                withContext(Dispatchers.Main, AdMobManagerLoadLocalAdConfigOnErrorClosure(this@AdMobManager, retryCount))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.belrivio.me.model.admob
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class AdMobManagerGetAdConfigClosure1x5(
+internal class AdMobManagerLoadLocalAdConfigOnErrorClosure(
     private val manager: AdMobManager,
     private val retryCount: Int
 ) : suspend (CoroutineScope) -> Unit {
