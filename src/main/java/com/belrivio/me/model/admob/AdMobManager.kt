@@ -1444,7 +1444,7 @@ class AdMobManager private constructor() {
                         if (context != null) {
                             coroutineScope.launch(
                                 Dispatchers.IO,
-                                block = AdMobManagerShowBannerClosure2x1x1x1(
+                                block = AdMobManagerReportBannerEcpmClosure(
                                     this@AdMobManager,
                                     mediationAdapterClassName,
                                     paidAdUnitId,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Reports a banner eCPM value through Utils.onCallEcpm and logs it first; the adapter name may be
  * null.
  */
-internal class AdMobManagerShowBannerClosure2x1x1x1(
+internal class AdMobManagerReportBannerEcpmClosure(
     private val manager: AdMobManager,
     private val mediationAdapterClassName: String?,
     private val adUnitId: String?,
