@@ -1305,7 +1305,7 @@ class AdMobManager private constructor() {
                     if (mediationAdapterClassName != null) {
                         coroutineScope.launch(
                             Dispatchers.IO,
-                            block = AdMobManager_showInterstitialClosure1x1x1x1(
+                            block = AdMobManagerReportInterstitialEcpmClosure(
                                 this@AdMobManager,
                                 mediationAdapterClassName,
                                 interstitialAdUnitId,

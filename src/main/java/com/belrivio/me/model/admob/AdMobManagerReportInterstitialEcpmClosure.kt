@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param precision ECPM精度值
  * @param context Activity上下文
  */
-internal class AdMobManager_showInterstitialClosure1x1x1x1(
+internal class AdMobManagerReportInterstitialEcpmClosure(
     private val manager: AdMobManager,
     private val mediationAdapterClassName: String?,
     private val adUnitId: String,
