@@ -1375,7 +1375,7 @@ class AdMobManager private constructor() {
                     try {
                         rewardedAd.show(
                             context,
-                            AdMobManager_showRewardedClosure1x1x1x1x1(
+                            AdMobManagerRewardEarnedListener(
                                 this@AdMobManager,
                                 customRewardedAd,
                                 rewardedAd,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  *
  * 标记奖励状态，并在后台上报激励广告的ECPM。
  */
-class AdMobManager_showRewardedClosure1x1x1x1x1(
+class AdMobManagerRewardEarnedListener(
     private val manager: AdMobManager,
     private val rewardedAdWrapper: AdMobManager.CustomRewardedAd,
     private val rewardedAd: RewardedAd,
