@@ -363,7 +363,7 @@ class TestListFragment : SupportFragment() {
                     // 在主线程更新 UI
                     withContext(
                         Dispatchers.Main,
-                        TestListFragmentLoadTestListClosure1x1(
+                        TestListFragmentShowLoadedTestsClosure(
                             fragment = this@TestListFragment,
                             tests = tests,
                             loadingCategory = targetCategory

@@ -4,7 +4,7 @@ import com.belrivio.me.model.test.Test
 import com.belrivio.me.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 
-internal class TestListFragmentLoadTestListClosure1x1(
+internal class TestListFragmentShowLoadedTestsClosure(
     private val fragment: TestListFragment,
     private val tests: List<Test>,
     private val loadingCategory: Int
