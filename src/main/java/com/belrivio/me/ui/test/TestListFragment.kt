@@ -379,7 +379,7 @@ class TestListFragment : SupportFragment() {
                 // 在主线程显示错误状态
                 withContext(
                     Dispatchers.Main,
-                    TestListFragmentLoadTestListClosure1x2(
+                    TestListFragmentShowLoadErrorClosure(
                         fragment = this@TestListFragment,
                         loadingCategory = targetCategory
                     )

@@ -2,7 +2,7 @@ package com.belrivio.me.ui.test
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class TestListFragmentLoadTestListClosure1x2(
+internal class TestListFragmentShowLoadErrorClosure(
     private val fragment: TestListFragment,
     private val loadingCategory: Int
 ) : suspend (CoroutineScope) -> Unit {
