@@ -348,7 +348,7 @@ class TestListFragment : SupportFragment() {
                 // 在 IO 线程加载数据
                 val tests = withContext(
                     Dispatchers.IO,
-                    TestListFragmentLoadTestListTestsClosure1x1(
+                    TestListFragmentReadCategoryTestsClosure(
                         loadingCategory = targetCategory,
                         fragment = this@TestListFragment,
                         startLoadingTime = startTime

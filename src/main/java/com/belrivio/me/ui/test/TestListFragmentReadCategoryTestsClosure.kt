@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
-internal class TestListFragmentLoadTestListTestsClosure1x1(
+internal class TestListFragmentReadCategoryTestsClosure(
     private val loadingCategory: Int,
     private val fragment: TestListFragment,
     private val startLoadingTime: Long
