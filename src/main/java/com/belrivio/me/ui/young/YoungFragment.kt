@@ -305,7 +305,7 @@ class YoungFragment : BaseFragment {
                 }
             }, 100L)
         }
-        binding.touchArea.setOnTouchListener(YoungFragmentSetListenerClosure2(binding))
+        binding.touchArea.setOnTouchListener(YoungFragmentHoldToHideResultTouchListener(binding))
         binding.generateButton.setOnClickListener { v: View ->
             if (ClickUtil.isFastDoubleClick(v, 1500L)) return@setOnClickListener
             Log.d("YoungFragment", "Refresh button clicked")

@@ -7,7 +7,7 @@ import unnamed.YoungBinding
 /**
  * Hides the result image while pressed and shows it again on release.
  */
-class YoungFragmentSetListenerClosure2(
+class YoungFragmentHoldToHideResultTouchListener(
     private val binding: YoungBinding
 ) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
