@@ -1002,7 +1002,7 @@ class CartoonFragment(
 
             shareButton.visibility = View.VISIBLE
 
-            (ga.touchArea as View).setOnTouchListener(CartoonFragmentSetListenerClosure2(ga))
+            (ga.touchArea as View).setOnTouchListener(CartoonFragmentHoldToHideResultTouchListener(ga))
 
             ga.generateButton.setOnClickListener { v ->
 

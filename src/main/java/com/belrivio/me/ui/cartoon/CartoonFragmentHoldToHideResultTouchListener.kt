@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import unnamed.CartoonBinding
 
-class CartoonFragmentSetListenerClosure2(
+class CartoonFragmentHoldToHideResultTouchListener(
     private val binding: CartoonBinding
 ) : View.OnTouchListener {
     /**
