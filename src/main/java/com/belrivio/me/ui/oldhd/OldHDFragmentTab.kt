@@ -327,7 +327,7 @@ class OldHDFragmentTab(
             }, 100L)
         }
 
-        binding.saveCard.setOnTouchListener(OldHDFragmentTabSetListenerClosure2(binding))
+        binding.saveCard.setOnTouchListener(OldHDFragmentTabHoldToHideResultTouchListener(binding))
 
         // 刷新：用上次上传的图片重新创建任务
         binding.title.setOnClickListener {

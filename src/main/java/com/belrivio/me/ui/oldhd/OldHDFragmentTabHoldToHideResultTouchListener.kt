@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import unnamed.OldhdFragmentTabBinding
 
-class OldHDFragmentTabSetListenerClosure2(
+class OldHDFragmentTabHoldToHideResultTouchListener(
     private val binding: OldhdFragmentTabBinding
 ) : View.OnTouchListener {
 
