@@ -147,53 +147,53 @@ class PalmResultsFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun popToHome(obj: PalmResultsFragment) {
-            if (obj.isAdded() && obj._mActivity != null) {
-                obj.popTo(HomeFragment::class.java, false)
+        fun popToHome(fragment: PalmResultsFragment) {
+            if (fragment.isAdded() && fragment._mActivity != null) {
+                fragment.popTo(HomeFragment::class.java, false)
             }
         }
 
         @JvmStatic
-        fun showVipPopup(obj: PalmResultsFragment) {
+        fun showVipPopup(fragment: PalmResultsFragment) {
             // A stored subscribeVersion of 1, which is also the default when unset, chooses the
             // first VIP popup; any other value chooses the second.
             if (CommonUtils.Companion.getSharedLong("subscribeVersion", 1L) == 1L) {
                 val window: BasePopupWindow = VipPopupWindow(
-                    Objects.requireNonNull(obj._mActivity)
+                    Objects.requireNonNull(fragment._mActivity)
                 )
-                window.setOnDismissListener(VipPopupCallback(obj))
+                window.setOnDismissListener(VipPopupCallback(fragment))
                 window.showPopupWindow()
             } else {
                 val window: BasePopupWindow = VipTwoPopupWindow(
-                    Objects.requireNonNull(obj._mActivity)
+                    Objects.requireNonNull(fragment._mActivity)
                 )
-                window.setOnDismissListener(VipPopupCallback(obj))
+                window.setOnDismissListener(VipPopupCallback(fragment))
                 window.showPopupWindow()
             }
         }
 
         @JvmStatic
-        fun handleShareResult(obj: PalmResultsFragment, granted: Boolean?) {
+        fun handleShareResult(fragment: PalmResultsFragment, granted: Boolean?) {
             // A null granted value throws; the caller must always pass true or false.
             if (granted!!) {
                 Utils.event(
-                    obj._mActivity, "plam_share_event_id"
+                    fragment._mActivity, "plam_share_event_id"
                 )
-                if (obj.binding != null) {
-                    val captureArea: LinearLayout = (obj.binding!!.second as ResultContentBinding).captureArea
+                if (fragment.binding != null) {
+                    val captureArea: LinearLayout = (fragment.binding!!.second as ResultContentBinding).captureArea
                     // The capture is saved once and the path is reused, so later shares send the
                     // same image without writing a new file.
-                    if (TextUtils.isEmpty(obj.imagePath)) {
+                    if (TextUtils.isEmpty(fragment.imagePath)) {
                         val companion: BitmapUtils2.Companion = BitmapUtils2.Companion
                         val bitmapFromView: Bitmap = companion.getViewBitmap(captureArea)
-                        val supportActivity: SupportActivity = obj._mActivity
-                        obj.imagePath = companion.saveBitmapToJpg(supportActivity, bitmapFromView)
+                        val supportActivity: SupportActivity = fragment._mActivity
+                        fragment.imagePath = companion.saveBitmapToJpg(supportActivity, bitmapFromView)
                         // The bitmap is recycled only after saveBitmapToJpg has written it out, so
                         // it must not be used after this point.
                         bitmapFromView.recycle()
                     }
-                    LogUtils.d("imageSavePath --> " + obj.imagePath)
-                    ShareUtils.shareBitmap(obj.getContext(), obj.imagePath, null)
+                    LogUtils.d("imageSavePath --> " + fragment.imagePath)
+                    ShareUtils.shareBitmap(fragment.getContext(), fragment.imagePath, null)
                 }
             } else {
                 ToastUtils.showMsg("don't have permission!")
@@ -233,22 +233,22 @@ class PalmResultsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // i always holds the id that is being looked up, so the failure message names the first
-        // view that is missing.
-        var i = R.id.layout_main
-        val view2: View? = ViewFinder.findById(R.id.layout_main, view)
-        if (view2 != null) {
-            val mainBinding: HoroscopeDetailsListBinding = HoroscopeDetailsListBinding.bindHeaderLayout(view2)
-            i = R.id.layout_result_content
-            val view3: View? = ViewFinder.findById(R.id.layout_result_content, view)
-            if (view3 != null) {
-                val contentBinding: ResultContentBinding = ResultContentBinding.bind(view3)
-                i = R.id.ll_result
-                val view4 = ViewFinder.findById(R.id.ll_result, view) as LinearLayout?
-                if (view4 != null) {
-                    i = R.id.tmp_view
-                    val view5: View? = ViewFinder.findById(R.id.tmp_view, view)
-                    if (view5 != null) {
+        // missingId always holds the id that is being looked up, so the failure message names the
+        // first view that is missing.
+        var missingId = R.id.layout_main
+        val mainView: View? = ViewFinder.findById(R.id.layout_main, view)
+        if (mainView != null) {
+            val mainBinding: HoroscopeDetailsListBinding = HoroscopeDetailsListBinding.bindHeaderLayout(mainView)
+            missingId = R.id.layout_result_content
+            val contentView: View? = ViewFinder.findById(R.id.layout_result_content, view)
+            if (contentView != null) {
+                val contentBinding: ResultContentBinding = ResultContentBinding.bind(contentView)
+                missingId = R.id.ll_result
+                val titleBar = ViewFinder.findById(R.id.ll_result, view) as LinearLayout?
+                if (titleBar != null) {
+                    missingId = R.id.tmp_view
+                    val tmpView: View? = ViewFinder.findById(R.id.tmp_view, view)
+                    if (tmpView != null) {
                         // Each lookup must succeed before the combined binding is built; any
                         // missing view falls through to the fail call below.
                         val rootLayout = view as ConstraintLayout
@@ -256,8 +256,8 @@ class PalmResultsFragment : BaseFragment() {
                             HoroscopeDetailsListBinding(
                                 mainBinding,
                                 contentBinding,
-                                view4,
-                                view5,
+                                titleBar,
+                                tmpView,
                                 13
                             )
                         return
@@ -266,7 +266,7 @@ class PalmResultsFragment : BaseFragment() {
             }
         }
         ErrorUtils.fail("Missing required view with ID: " + view.resources.getResourceName(
-            i
+            missingId
         ))
     }
 }
