@@ -215,19 +215,19 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
         }
     }
 
-    override fun onMeasure(i: Int, i2: Int) {
-        super.onMeasure(i, i2)
-        val size = View.MeasureSpec.getSize(i)
-        val size2 = View.MeasureSpec.getSize(i2)
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        val width = View.MeasureSpec.getSize(widthMeasureSpec)
+        val height = View.MeasureSpec.getSize(heightMeasureSpec)
         // 1.7777778 is 16/9. For example, a 1080 px width gives a 1920 px height unless the
         // available height is already taller than 16:9.
-        var i3 = 1.7777778f * size.toFloat()
+        var height16x9 = 1.7777778f * width.toFloat()
         // If the space is taller than 16:9, the height is kept and the width is narrowed, so
         // 1080x2400 measures as 1350x2400, wider than the parent.
-        if ((size2.toFloat() * 1.0f) / size.toFloat() > 1.7777778f) {
-            setMeasuredDimension((size2.toFloat() / 1.7777778f).toInt(), size2)
+        if ((height.toFloat() * 1.0f) / width.toFloat() > 1.7777778f) {
+            setMeasuredDimension((height.toFloat() / 1.7777778f).toInt(), height)
         } else {
-            setMeasuredDimension(size, i3.toInt())
+            setMeasuredDimension(width, height16x9.toInt())
         }
     }
 
@@ -289,9 +289,9 @@ class PalmCameraPreview : SurfaceView, SurfaceHolder.Callback, Camera.PreviewCal
 
     override fun surfaceChanged(
         surfaceHolder: SurfaceHolder,
-        i: Int,
-        i2: Int,
-        i3: Int
+        format: Int,
+        width: Int,
+        height: Int
     ) {
         // surfaceChanged can arrive with no valid surface; restarting the preview then would fail,
         // so the call is skipped.
