@@ -107,9 +107,9 @@ class CartoonFragment(
      */
     private fun checkBanner() {
 
-        _binding?.let { ga ->
+        _binding?.let { binding ->
 
-            val k1: View = ga.bannerContainer
+            val bannerContainer: View = binding.bannerContainer
 
             var bh = 0
             if (AdMobManager.get().isBanner()) {
@@ -119,17 +119,17 @@ class CartoonFragment(
             // Otherwise it is collapsed with GONE.
             if (bh > 0) {
 
-                k1.visibility = View.VISIBLE
+                bannerContainer.visibility = View.VISIBLE
 
-                val layoutParams: ViewGroup.LayoutParams? = k1.layoutParams
+                val layoutParams: ViewGroup.LayoutParams? = bannerContainer.layoutParams
 
                 layoutParams?.height = bh
 
-                k1.layoutParams = layoutParams
+                bannerContainer.layoutParams = layoutParams
 
             } else {
 
-                k1.visibility = View.GONE
+                bannerContainer.visibility = View.GONE
             }
         }
     }
@@ -139,10 +139,10 @@ class CartoonFragment(
 
         if (isAdded && context != null) {
 
-            _binding?.let { ga ->
+            _binding?.let { binding ->
 
                 //隐藏生图按钮
-                ga.generateButton.visibility = View.GONE
+                binding.generateButton.visibility = View.GONE
 
                 // This is a fresh random prefix on every init, so history keys read from
                 // preferences only match positions tagged with this prefix for the life of this
@@ -154,7 +154,7 @@ class CartoonFragment(
 
                 AnalyticsTracker.logEvent("f_result_show", "cartoon", null)
 
-                ga.titleText.setText(getString(R.string.cartoon_title))
+                binding.titleText.setText(getString(R.string.cartoon_title))
 
                 EventBus.getDefault().register(this)
                 // 历史
@@ -164,7 +164,7 @@ class CartoonFragment(
                 // 初始化banner高度
                 checkBanner()
                 // 刷新
-                ga.floatingAdView.refreshState()
+                binding.floatingAdView.refreshState()
             }
         }
     }
@@ -250,9 +250,9 @@ class CartoonFragment(
 
     private fun initAdapter()
     {
-        _binding?.let { ga ->
+        _binding?.let { binding ->
 
-            val recyclerView: RecyclerView = ga.recyclerView
+            val recyclerView: RecyclerView = binding.recyclerView
 
             // The adapter stays null when srcBitmap is null, which leaves the list empty. Every
             // later `adapter is CartoonAdapter` check then fails silently.
@@ -291,7 +291,7 @@ class CartoonFragment(
         if (!isAdded || context==null)
             return
 
-        _binding?.let { ga ->
+        _binding?.let { binding ->
 
             //初始化FireStore
             taskManager = FirebaseTaskManager()
@@ -310,14 +310,14 @@ class CartoonFragment(
             },onFailure = {
 
                 // 上传失败时修改UI
-                onInitViewState(ga)
+                onInitViewState(binding)
             })
 
             listenToTaskUpdates(taskId)
 
-            ga.previewImage.post {
+            binding.previewImage.post {
 
-                setPreviewBitmap(ga)
+                setPreviewBitmap(binding)
             }
 
             // 设置 RecyclerView
@@ -326,19 +326,19 @@ class CartoonFragment(
 
     }
     //设置预览图
-    fun setPreviewBitmap(ga: CartoonBinding) {
-        ga.previewImage.setImageBitmap(srcBitmap)
+    fun setPreviewBitmap(binding: CartoonBinding) {
+        binding.previewImage.setImageBitmap(srcBitmap)
     }
 
     //上传失败时设置View
-    private fun onInitViewState(ga: CartoonBinding) {
+    private fun onInitViewState(binding: CartoonBinding) {
 
-        ga.statusText.text = getString(R.string.task_failed)
+        binding.statusText.text = getString(R.string.task_failed)
         // Upload failure shows the failed status and stops the countdown. The toast is added only
         // when there was no source bitmap.
-        ga.statusText.visibility = View.VISIBLE
+        binding.statusText.visibility = View.VISIBLE
         hideStyleReuseTip()
-        ga.resultImage.visibility = View.GONE
+        binding.resultImage.visibility = View.GONE
 
         countdownTimer.cancel()
         // 显示错误信息
@@ -351,7 +351,7 @@ class CartoonFragment(
 
         if (!isAdded || context == null) return
 
-        _binding?.let { ga ->
+        _binding?.let { currentBinding ->
 
             countdownTimer = object : CountDownTimer(30000L, 1000L) {
 
@@ -378,11 +378,11 @@ class CartoonFragment(
                 }
             }.start()
 
-            ga.statusText.visibility = View.VISIBLE
+            currentBinding.statusText.visibility = View.VISIBLE
 
             scheduleStyleReuseTip()
 
-            ga.resultImage.visibility = View.GONE
+            currentBinding.resultImage.visibility = View.GONE
         }
     }
 
@@ -425,9 +425,9 @@ class CartoonFragment(
 
     private fun showSubscriptionPopup(position: Int)
     {
-        _binding?.let { ga ->
+        _binding?.let { binding ->
 
-            val adapter = ga.recyclerView.adapter
+            val adapter = binding.recyclerView.adapter
 
             if (adapter is CartoonAdapter)
             {
@@ -489,9 +489,9 @@ class CartoonFragment(
     // 根据当前订阅状态处理列表项点击
     private fun proceedWithItemClick(position: Int) {
 
-        _binding?.let { ga ->
+        _binding?.let { binding ->
 
-            val adapter = ga.recyclerView.adapter
+            val adapter = binding.recyclerView.adapter
             if (adapter is CartoonAdapter) {
                 // 如果有签到奖励，显示提示
                 if (!AdMobManager.get().isRemoveAdMob &&
@@ -506,7 +506,7 @@ class CartoonFragment(
 
                     // This reuses the generate button's handler, including its 1500 ms
                     // double-click guard and its use of the stored previousImageUrl.
-                    ga.generateButton.performClick()
+                    binding.generateButton.performClick()
 
                 } else {
                     // 从历史记录中恢复该图片
@@ -526,7 +526,7 @@ class CartoonFragment(
                             firstBitmap  = b.copy(config,true)
                             imageSavePath = ""
 
-                            ga.resultImage.setImageBitmap(b)
+                            binding.resultImage.setImageBitmap(b)
 
                             adapter.setSelectedPosition(position)
                         }
@@ -565,14 +565,14 @@ class CartoonFragment(
 
         Log.d("CartoonFragment", "TaskStatus.PENDING 待定")
 
-        _binding?.let { ga ->
+        _binding?.let { binding ->
 
-            val statusText: TextView = ga.statusText
+            val statusText: TextView = binding.statusText
 
             statusText.text = getString(R.string.task_queued)
             statusText.visibility = View.VISIBLE
 
-            ga.resultImage.visibility = View.GONE
+            binding.resultImage.visibility = View.GONE
         }
     }
 
@@ -591,9 +591,9 @@ class CartoonFragment(
 
         Log.d("CartoonFragment", "图片更新了")
 
-        val ga = _binding ?: return
+        val currentBinding = _binding ?: return
 
-        ga.statusText.visibility = View.GONE
+        currentBinding.statusText.visibility = View.GONE
 
         hideStyleReuseTip()
 
@@ -732,16 +732,16 @@ class CartoonFragment(
 
         Log.d("CartoonFragment", "TaskStatus.FAILED 失败")
 
-        val ga = _binding ?: return
+        val binding = _binding ?: return
 
-        val statusText: TextView = ga.statusText
+        val statusText: TextView = binding.statusText
 
         statusText.text = message
         statusText.visibility = View.VISIBLE
 
         hideStyleReuseTip()
 
-        ga.resultImage.visibility = View.GONE
+        binding.resultImage.visibility = View.GONE
 
         countdownTimer.cancel() // 取消倒计时
 
@@ -841,23 +841,23 @@ class CartoonFragment(
 
         Log.d("CartoonFragment", "TaskStatus.PROGRESS 进行中")
 
-        _binding?.let { ga ->
+        _binding?.let { binding ->
 
-            val statusText: TextView = ga.statusText
+            val statusText: TextView = binding.statusText
 
             statusText.text = getString(R.string.task_running)
             statusText.visibility = View.VISIBLE
 
-            ga.resultImage.visibility = View.GONE
+            binding.resultImage.visibility = View.GONE
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
 
-        _binding?.let { ga ->
+        _binding?.let { binding ->
 
-            val k1: View = ga.bannerContainer
+            val bannerContainer: View = binding.bannerContainer
 
             // Type 6 applies the loaded banner height and shows the container. Type 7 hides it.
             when (messageEvent.what) {
@@ -865,19 +865,19 @@ class CartoonFragment(
                 //广告加载成功
                 6 -> {
 
-                    k1.layoutParams.height = AdMobManager.get().getBannerHeight()
+                    bannerContainer.layoutParams.height = AdMobManager.get().getBannerHeight()
 
-                    k1.visibility = View.VISIBLE
+                    bannerContainer.visibility = View.VISIBLE
 
-                    k1.requestLayout()
+                    bannerContainer.requestLayout()
 
                 }
                 //广告加载失败
                 7 -> {
 
-                    k1.visibility = View.GONE
+                    bannerContainer.visibility = View.GONE
 
-                    k1.requestLayout()
+                    bannerContainer.requestLayout()
                 }
 
             }
@@ -978,13 +978,13 @@ class CartoonFragment(
         if (!::taskManager.isInitialized)
             taskManager = FirebaseTaskManager()
 
-        _binding?.let { ga ->
+        _binding?.let { binding ->
 
-            val shareButton: ImageView = ga.shareButton
+            val shareButton: ImageView = binding.shareButton
 
-            val saveButton: ImageView = ga.saveButton
+            val saveButton: ImageView = binding.saveButton
 
-            ga.backButton.setOnClickListener { v ->
+            binding.backButton.setOnClickListener { v ->
 
                 // 防止快速点击
                 if (!ClickUtil.isFastDoubleClick(v, 1500L)) {
@@ -1002,9 +1002,9 @@ class CartoonFragment(
 
             shareButton.visibility = View.VISIBLE
 
-            (ga.touchArea as View).setOnTouchListener(CartoonFragmentHoldToHideResultTouchListener(ga))
+            (binding.touchArea as View).setOnTouchListener(CartoonFragmentHoldToHideResultTouchListener(binding))
 
-            ga.generateButton.setOnClickListener { v ->
+            binding.generateButton.setOnClickListener { v ->
 
                 if (!ClickUtil.isFastDoubleClick(v, 1500L)) {
 
@@ -1016,9 +1016,9 @@ class CartoonFragment(
 
                     if (context != null) {
 
-                        ga.statusText.text = getString(R.string.task_queued)
+                        binding.statusText.text = getString(R.string.task_queued)
 
-                        ga.resultImage.visibility = View.GONE
+                        binding.resultImage.visibility = View.GONE
 
                         // Regeneration reuses the last uploaded image URL saved by createTask, so
                         // no new upload happens. Without a stored URL, only a toast is shown.
@@ -1281,8 +1281,8 @@ class CartoonFragment(
 
     private fun scheduleStyleReuseTip() {
         styleTipJob?.cancel()
-        val ga = _binding ?: return
-        val tip = ga.styleTipText
+        val binding = _binding ?: return
+        val tip = binding.styleTipText
         styleTipEnabled = true
         tip.clearAnimation()
         tip.alpha = 0f
@@ -1297,19 +1297,19 @@ class CartoonFragment(
             // styleTipEnabled is checked again after every delay, because hideStyleReuseTip may
             // have run meanwhile. The limiter gates only the start of a round.
             if (!styleTipEnabled || !StyleReuseTipLimiter.canShowNextRound()) return@launch
-            val a = _binding ?: return@launch
-            a.styleTipText.let {
+            val firstTipBinding = _binding ?: return@launch
+            firstTipBinding.styleTipText.let {
                 it.text = getString(R.string.style_reuse_tip)
                 it.visibility = View.VISIBLE
                 it.animate().alpha(1f).setDuration(180).start()
             }
             delay(3000)
-            a.styleTipText.animate().alpha(0f).setDuration(180).start()
+            firstTipBinding.styleTipText.animate().alpha(0f).setDuration(180).start()
             delay(180)
             // 第二条提示
             if (!styleTipEnabled) return@launch
-            val b = _binding ?: return@launch
-            b.styleTipText.let {
+            val secondTipBinding = _binding ?: return@launch
+            secondTipBinding.styleTipText.let {
                 it.text = getString(R.string.style_reuse_tip_2)
                 it.visibility = View.VISIBLE
                 it.animate().alpha(1f).setDuration(180).start()
@@ -1320,7 +1320,7 @@ class CartoonFragment(
             StyleReuseTipLimiter.markRoundCompleted()
 
             // 淡出
-            b.styleTipText.animate().alpha(0f).setDuration(260)
+            secondTipBinding.styleTipText.animate().alpha(0f).setDuration(260)
                 .withEndAction { hideStyleTipText() }
                 .start()
         }
