@@ -175,13 +175,13 @@ class BeautyDetailsFragment : BaseFragment() {
             // otherwise, before any view is filled in.
             firstResult = arguments?.getSerializable("beauty1") as BeautyResultBean?
             secondResult = arguments?.getSerializable("beauty2") as BeautyResultBean?
-            var a = firstResult?.mark!!.toInt()
-            var b = secondResult?.mark!!.toInt()
+            var firstMark = firstResult?.mark!!.toInt()
+            var secondMark = secondResult?.mark!!.toInt()
             // A higher mark crowns that side only, and a tie crowns both. Crowns are only ever
             // made visible here, never hidden again.
-            if (a > b) {
+            if (firstMark > secondMark) {
                 crownFirst.visibility = View.VISIBLE
-            } else if (a < b) {
+            } else if (firstMark < secondMark) {
                 crownSecond.visibility = View.VISIBLE
             } else {
                 crownFirst.visibility = View.VISIBLE
@@ -191,9 +191,9 @@ class BeautyDetailsFragment : BaseFragment() {
             // The bar's max is the sum of both marks and its progress is the first mark, so the
             // bar shows the first side's share. For example, marks 80 and 60 give max 140 and
             // progress 80, about 57% filled. With both marks at 0, max and progress are both 0.
-            val marks: Int = a + b
+            val marks: Int = firstMark + secondMark
             scoreProgress.max = marks
-            scoreProgress.progress = a
+            scoreProgress.progress = firstMark
 
             firstResult?.apply {
                 // Two trailing spaces follow the mark number.
