@@ -20,23 +20,22 @@ public final class MarginAdjuster implements Runnable {
     public final AppCompatTextView continueButton;
     public final AwardTwoPopupwindow popup;
 
-    public MarginAdjuster(AppCompatTextView appCompatTextView, AwardTwoPopupwindow awardTwoPopupwindow, int i) {
-        this.action = i;
-        this.continueButton = appCompatTextView;
-        this.popup = awardTwoPopupwindow;
+    public MarginAdjuster(AppCompatTextView continueButton, AwardTwoPopupwindow popup, int action) {
+        this.action = action;
+        this.continueButton = continueButton;
+        this.popup = popup;
     }
 
     @Override
     public final void run() {
         // 1920 is the fallback height when no display metrics are reachable, so that case gets the
         // 120 margin.
-        int i = 1920;
-        int i2 = 160;
+        int screenHeight = 1920;
+        int bottomMarginPx = 160;
         AwardTwoPopupwindow awardTwoPopupwindow = this.popup;
-        View appCompatTextView = this.continueButton;
         switch (action) {
             case 0:
-                ViewGroup.LayoutParams layoutParams = appCompatTextView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = continueButton.getLayoutParams();
                 // Layouts without margin parameters are left unchanged.
                 ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
                 if (marginLayoutParams != null) {
@@ -46,29 +45,29 @@ public final class MarginAdjuster implements Runnable {
                         if (resources != null) {
                             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
                             if (displayMetrics != null) {
-                                i = displayMetrics.heightPixels;
+                                screenHeight = displayMetrics.heightPixels;
                             }
                         }
                     }
                     // Heights under 1600 give 80, under 2400 give 120 and anything taller gives
                     // 160. For example, 2000 gives 120.
-                    if (i < 1600) {
-                        i2 = 80;
-                    } else if (i < 2400) {
-                        i2 = 120;
+                    if (screenHeight < 1600) {
+                        bottomMarginPx = 80;
+                    } else if (screenHeight < 2400) {
+                        bottomMarginPx = 120;
                     }
                     // The value is used as a raw pixel count even though the log labels it dp.
-                    marginLayoutParams.bottomMargin = i2;
-                    appCompatTextView.setLayoutParams(marginLayoutParams);
+                    marginLayoutParams.bottomMargin = bottomMarginPx;
+                    continueButton.setLayoutParams(marginLayoutParams);
                     // setLayoutParams is followed by requestLayout so the new margin takes effect
                     // at once.
-                    appCompatTextView.requestLayout();
-                    Log.d("AwardTwoPopupwindow", "调整继续按钮边距: bottomMargin=" + i2 + "dp, screenHeight=" + i);
+                    continueButton.requestLayout();
+                    Log.d("AwardTwoPopupwindow", "调整继续按钮边距: bottomMargin=" + bottomMarginPx + "dp, screenHeight=" + screenHeight);
                     return;
                 }
                 return;
             default:
-                ViewGroup.LayoutParams layoutParams2 = appCompatTextView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams2 = continueButton.getLayoutParams();
                 ViewGroup.MarginLayoutParams marginLayoutParams2 = layoutParams2 instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams2 : null;
                 if (marginLayoutParams2 != null) {
                     Context context2 = awardTwoPopupwindow.context;
@@ -77,19 +76,19 @@ public final class MarginAdjuster implements Runnable {
                         if (resources2 != null) {
                             DisplayMetrics displayMetrics2 = resources2.getDisplayMetrics();
                             if (displayMetrics2 != null) {
-                                i = displayMetrics2.heightPixels;
+                                screenHeight = displayMetrics2.heightPixels;
                             }
                         }
                     }
-                    if (i < 1600) {
-                        i2 = 80;
-                    } else if (i < 2400) {
-                        i2 = 120;
+                    if (screenHeight < 1600) {
+                        bottomMarginPx = 80;
+                    } else if (screenHeight < 2400) {
+                        bottomMarginPx = 120;
                     }
-                    marginLayoutParams2.bottomMargin = i2;
-                    appCompatTextView.setLayoutParams(marginLayoutParams2);
-                    appCompatTextView.requestLayout();
-                    Log.d("AwardTwoPopupwindow", "刷新后调整继续按钮边距: bottomMargin=" + i2 + "dp");
+                    marginLayoutParams2.bottomMargin = bottomMarginPx;
+                    continueButton.setLayoutParams(marginLayoutParams2);
+                    continueButton.requestLayout();
+                    Log.d("AwardTwoPopupwindow", "刷新后调整继续按钮边距: bottomMargin=" + bottomMarginPx + "dp");
                     return;
                 }
                 return;
