@@ -18,9 +18,9 @@ public final class SwitchRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public SwitchRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public SwitchRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
 
@@ -28,7 +28,7 @@ public final class SwitchRunnable implements Runnable {
     public final void run() {
         // Stays true only when the loading dialog exists and its dialog is showing; that case logs
         // a warning and nothing else.
-        boolean z = true;
+        boolean showing = true;
         switch (this.kind) {
             case 1:
                 MainActivity mainActivity = (MainActivity) this.target;
@@ -40,10 +40,10 @@ public final class SwitchRunnable implements Runnable {
                         LoadingDialogFragment loadingDialogFragment = (LoadingDialogFragment) supportFragmentManager.findFragmentByTag("loading");
                         if (loadingDialogFragment != null) {
                             if (loadingDialogFragment.getDialog() == null || !loadingDialogFragment.getDialog().isShowing()) {
-                                z = false;
+                                showing = false;
                             }
-                            if (z) {
-                                LogUtils.w("MainActivity checkLoadingDialogStatus: ⚠️ 检测到loading对话框可能卡住 - isShowing=" + z);
+                            if (showing) {
+                                LogUtils.w("MainActivity checkLoadingDialogStatus: ⚠️ 检测到loading对话框可能卡住 - isShowing=" + showing);
                                 break;
                             }
                         }
