@@ -17,9 +17,9 @@ public final class CallbackDispatcher implements AdRouterCallback {
     public final int kind;
     public final Object target;
 
-    public CallbackDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public CallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
