@@ -36,9 +36,9 @@ public final class TaggedWrapper
 
     public final int type;
 
-    public TaggedWrapper(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public TaggedWrapper(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
