@@ -32,9 +32,9 @@ public class ImageLoaderHelper implements AdCompleteRouterCallback, IDetectorFac
     public final int type;
     public Object value;
 
-    public ImageLoaderHelper(Object obj, int i) {
-        this.type = i;
-        this.value = obj;
+    public ImageLoaderHelper(Object value, int type) {
+        this.type = type;
+        this.value = value;
     }
 
     @Override // com.ad.manager.model.ad.AdListener
