@@ -33,9 +33,9 @@ public final class CameraReleaseTask implements Runnable {
      * The argument order (target, then kind) differs from the field order; the cast in run()
      * trusts that kind matches target's type.
      */
-    public CameraReleaseTask(Object targeted, int i) {
-        this.kind = i;
-        this.target = targeted;
+    public CameraReleaseTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
