@@ -8,12 +8,12 @@ public abstract class ViewFinder {
      * Only the children are searched (each through its own findViewById), not paramView itself,
      * and the first match in child order wins. A non-ViewGroup always gives null.
      */
-    public static View findViewByIdRecursive(int paramInt, View paramView) {
-        if (paramView instanceof ViewGroup) {
-            int count = ((ViewGroup) paramView).getChildCount();
+    public static View findViewByIdRecursive(int id, View rootView) {
+        if (rootView instanceof ViewGroup) {
+            int count = ((ViewGroup) rootView).getChildCount();
             for (int i = 0; i < count; i++) {
-                View v = ((ViewGroup) paramView).getChildAt(i);
-                View result = v.findViewById(paramInt);
+                View v = ((ViewGroup) rootView).getChildAt(i);
+                View result = v.findViewById(id);
                 if (result != null)
                     return result;
             }
