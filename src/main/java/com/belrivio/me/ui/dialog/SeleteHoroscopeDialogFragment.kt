@@ -194,7 +194,7 @@ class SeleteHoroscopeDialogFragment : BaseDialogFragment() {
         if (bindingRecyclerView != null) {
             // The cast throws if the root of the layout is not a RelativeLayout, even though the
             // result is not used.
-            val constraintlayout = view as RelativeLayout
+            val root = view as RelativeLayout
             _binding = DialogFragmentSeleteHoroscopeBinding(bindingRecyclerView)
         } else {
             ErrorUtils.fail("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.recycler_view)))
