@@ -5,7 +5,7 @@ import java.io.IOException;
 public abstract class BaseIoException extends IOException {
    private static final long serialVersionUID = 1L;
 
-   public BaseIoException(String str) {
-      super(str);
+   public BaseIoException(String message) {
+      super(message);
    }
 }
