@@ -46,25 +46,25 @@ public abstract class IdGenerator {
         return new StringBuilder(prefix).append(base).toString();
     }
 
-    public static String concatFragment(String 声音列表_加载, Fragment text4, String suffix) {
-        return new StringBuilder(声音列表_加载).append(text4).append(suffix).toString();
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return new StringBuilder(prefix).append(fragment).append(suffix).toString();
     }
 
-    public static String numberClassName(String plist, Number index) {
+    public static String numberClassName(String suffix, Number index) {
         // Gives the runtime class name of index with the suffix appended; a null index throws.
-        return index.getClass().getName().concat(plist);
+        return index.getClass().getName().concat(suffix);
     }
 
     public static String concat2(String a, String b) {
         return a + b;
     }
 
-    public static String   concat4(String  success, String text1, String  text2, String text3) {
-        return new StringBuilder(success).append(text1).append(text2).append(text3).toString();
+    public static String   concat4(String  a, String b, String  c, String d) {
+        return new StringBuilder(a).append(b).append(c).append(d).toString();
     }
 
-    public static String concat5(String sign, String message, String delimiter, String text2, String text3) {
-        return new StringBuilder(sign).append(message).append(delimiter).append(text2).append(text3).toString();
+    public static String concat5(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e).toString();
     }
 
     /**
@@ -99,9 +99,9 @@ public abstract class IdGenerator {
     /**
      * Stores two entries; the integers are boxed.
      */
-    public static void putPair(int aesKeySize, HashMap cache, String algorithm, int check, String aesTransmissionCheck) {
-        cache.put(algorithm, aesKeySize);
-        cache.put(aesTransmissionCheck, check);
+    public static void putPair(int firstValue, HashMap cache, String firstKey, int secondValue, String secondKey) {
+        cache.put(firstKey, firstValue);
+        cache.put(secondKey, secondValue);
     }
 
     /**
@@ -129,9 +129,9 @@ public abstract class IdGenerator {
     /**
      * The argument is only used for the null check; it is not passed to release.
      */
-    public static void logDebugBuilder(StringBuilder stringBuilder, String 打印, String optional) {
-        stringBuilder.append(打印);
-        stringBuilder.append(optional);
+    public static void logDebugBuilder(StringBuilder stringBuilder, String tag, String message) {
+        stringBuilder.append(tag);
+        stringBuilder.append(message);
         LogUtils.d(stringBuilder.toString());
     }
 }
