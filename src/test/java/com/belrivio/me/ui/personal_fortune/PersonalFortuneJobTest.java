@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,8 +20,6 @@ import com.belrivio.me.R;
 import com.belrivio.me.ui.chatai.ChatHoroscopeFragment;
 
 import localcloud.AiFunctions;
-
-import me.yokeyword.fragmentation.SupportActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,6 +49,33 @@ public class PersonalFortuneJobTest {
         Fragment form = starter.openHomeEntry(R.id.ll_chat_horoscope);
         assertTrue(String.valueOf(form), form instanceof ChatHoroscopeFragment);
 
+        Fragment details = askAndWatchTheAd(activity, form);
+        TextView report = details.requireView().findViewById(R.id.tv_report);
+        starter.waitFor("the report", () -> report.getText().length() > 0);
+        assertEquals(View.GONE, details.requireView().findViewById(R.id.ad_view).getVisibility());
+        assertTrue(report.getText().toString(), report.getText().toString().startsWith(
+                "Born on 1990-08-01, a wednesday: your sun sign is Leo and your life-path number is 1."));
+    }
+
+    @Test
+    public void leavingBeforeTheReportArrivesKeepsTheAppRunning() throws Exception {
+        AiFunctions.start();
+        FragmentActivity activity = starter.startToHome();
+        Fragment form = starter.openHomeEntry(R.id.ll_chat_horoscope);
+        askAndWatchTheAd(activity, form);
+        // Back before the report has come in: the report then arrives for a screen that is gone.
+        activity.onBackPressed();
+        Thread.sleep(1000);
+        starter.run(1000);
+
+        assertEquals(form, AppStarter.topFragment(activity));
+    }
+
+    /**
+     * Sends a birthday and a question from the form, sees the report locked, and watches the reward
+     * ad to its end; returns the report's screen.
+     */
+    private Fragment askAndWatchTheAd(FragmentActivity activity, Fragment form) {
         form.requireView().findViewById(R.id.ai_birthday_input).performClick();
         AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((NumberPicker) picker.findViewById(R.id.year_picker)).setValue(1990);
@@ -66,9 +90,7 @@ public class PersonalFortuneJobTest {
 
         Fragment details = AppStarter.topFragment(activity);
         assertTrue(String.valueOf(details), details instanceof DetailsFragment);
-        View lock = details.requireView().findViewById(R.id.ad_view);
-        TextView report = details.requireView().findViewById(R.id.tv_report);
-        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertEquals(View.VISIBLE, details.requireView().findViewById(R.id.ad_view).getVisibility());
         assertEquals(View.GONE, details.requireView().findViewById(R.id.e_r).getVisibility());
 
         // A reward ad may show once its interval (rewarded_ad_offset_time, 60 s) since the start has passed.
@@ -80,36 +102,6 @@ public class PersonalFortuneJobTest {
         View ad = content.getChildAt(content.getChildCount() - 1);
         assertEquals("Ad", ((TextView) ad).getText().toString());
         ad.performClick();
-        starter.waitFor("the report", () -> report.getText().length() > 0);
-        assertEquals(View.GONE, lock.getVisibility());
-        assertTrue(report.getText().toString(), report.getText().toString().startsWith(
-                "Born on 1990-08-01, a wednesday: your sun sign is Leo and your life-path number is 1."));
-    }
-
-    @Test
-    public void leavingBeforeTheReportArrivesKeepsTheAppRunning() throws Exception {
-        AiFunctions.start();
-        FragmentActivity activity = starter.startToHome();
-        Fragment form = starter.openHomeEntry(R.id.ll_chat_horoscope);
-        Bundle request = new Bundle();
-        request.putString("birthday", "1990-08-01");
-        request.putString("text", "Should I move abroad");
-        request.putString("savedReport", "");
-        DetailsFragment details = new DetailsFragment();
-        details.setArguments(request);
-        ((SupportActivity) activity).start(details);
-        starter.run(1000);
-
-        AppStarter.idle(60_000);
-        details.requireView().findViewById(R.id.iv_rewarded).performClick();
-        AppStarter.idle(100);
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        content.getChildAt(content.getChildCount() - 1).performClick();
-        // Back before the report has come in: the report then arrives for a screen that is gone.
-        activity.onBackPressed();
-        Thread.sleep(1000);
-        starter.run(1000);
-
-        assertEquals(form, AppStarter.topFragment(activity));
+        return details;
     }
 }

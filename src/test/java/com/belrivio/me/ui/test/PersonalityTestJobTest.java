@@ -30,27 +30,7 @@ public class PersonalityTestJobTest {
     @Test
     public void answeredTestShowsTheResultOfItsScore() {
         FragmentActivity activity = starter.startToHome();
-        Fragment list = starter.openHomeEntry(R.id.cv_test);
-        assertTrue(String.valueOf(list), list instanceof TestListFragment);
-        RecyclerView tests = list.requireView().findViewById(R.id.recycler_view);
-        // The list and the questions are read from the assets in the background.
-        starter.waitFor("the tests", () -> tests.findViewHolderForAdapterPosition(0) != null);
-        tests.findViewHolderForAdapterPosition(0).itemView.performClick();
-        starter.run(2000);
-
-        Fragment detail = AppStarter.topFragment(activity);
-        assertTrue(String.valueOf(detail), detail instanceof TestDetailFragment);
-        detail.requireView().findViewById(R.id.start_button).performClick();
-        starter.run(2000);
-
-        Fragment questions = AppStarter.topFragment(activity);
-        TextView question = questions.requireView().findViewById(R.id.tv_question);
-        starter.waitFor("a question", () -> question.getText().length() > 0);
-        for (int i = 0; i < 5; i++) {
-            ((RadioGroup) questions.requireView().findViewById(R.id.rg_options)).check(1);
-            questions.requireView().findViewById(R.id.btn_next).performClick();
-            starter.run(200);
-        }
+        answerFirstTest(activity);
         starter.run(2000);
 
         Fragment result = AppStarter.topFragment(activity);
@@ -70,25 +50,37 @@ public class PersonalityTestJobTest {
     @Test
     public void resultButtonTappedTwiceCountsTheLastAnswerOnce() {
         FragmentActivity activity = starter.startToHome();
-        RecyclerView tests = starter.openHomeEntry(R.id.cv_test).requireView().findViewById(R.id.recycler_view);
+        answerFirstTest(activity).findViewById(R.id.btn_next).performClick();
+        starter.run(2000);
+
+        assertEquals("People recharge you: keep regular time with friends in your week.",
+                ((TextView) AppStarter.topFragment(activity).requireView().findViewById(R.id.result_text)).getText().toString());
+    }
+
+    /** Opens the first listed test from home and answers each of its five questions; returns the questions' view. */
+    private View answerFirstTest(FragmentActivity activity) {
+        Fragment list = starter.openHomeEntry(R.id.cv_test);
+        assertTrue(String.valueOf(list), list instanceof TestListFragment);
+        RecyclerView tests = list.requireView().findViewById(R.id.recycler_view);
+        // The list and the questions are read from the assets in the background.
         starter.waitFor("the tests", () -> tests.findViewHolderForAdapterPosition(0) != null);
         tests.findViewHolderForAdapterPosition(0).itemView.performClick();
         starter.run(2000);
-        AppStarter.topFragment(activity).requireView().findViewById(R.id.start_button).performClick();
+
+        Fragment detail = AppStarter.topFragment(activity);
+        assertTrue(String.valueOf(detail), detail instanceof TestDetailFragment);
+        detail.requireView().findViewById(R.id.start_button).performClick();
         starter.run(2000);
 
         View questions = AppStarter.topFragment(activity).requireView();
-        starter.waitFor("a question", () -> ((TextView) questions.findViewById(R.id.tv_question)).getText().length() > 0);
+        TextView question = questions.findViewById(R.id.tv_question);
+        starter.waitFor("a question", () -> question.getText().length() > 0);
         for (int i = 0; i < 5; i++) {
             ((RadioGroup) questions.findViewById(R.id.rg_options)).check(1);
             questions.findViewById(R.id.btn_next).performClick();
             starter.run(200);
         }
-        questions.findViewById(R.id.btn_next).performClick();
-        starter.run(2000);
-
-        assertEquals("People recharge you: keep regular time with friends in your week.",
-                ((TextView) AppStarter.topFragment(activity).requireView().findViewById(R.id.result_text)).getText().toString());
+        return questions;
     }
 
     @Test
