@@ -1,7 +1,6 @@
 package com.evvemex.predictor.fantastic.face.secret.ui.fragment.baby_prediction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -48,6 +47,7 @@ public class StartBabyPredictionFragmentTest {
         StartBabyPredictionFragment baby = FacePictures.awaitScreen(app, StartBabyPredictionFragment.class, null);
 
         assertEquals(1, baby.getArguments().getInt("006"));
-        assertNotNull(((ImageView) baby._binding.first).getDrawable());
+        // The picture is loaded once the screen's enter animation ends.
+        app.waitFor("the baby's picture", () -> ((ImageView) baby._binding.first).getDrawable() != null);
     }
 }
