@@ -158,12 +158,13 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     /** The life guide entry is hidden on the first launch when the remote config says so. */
     public void hideLifeGuideButton() {
         HomeFragment home = findFragment(HomeFragment.class);
-        if (home == null || home.ivLifeGuide == null) {
+        View entry = home == null || home.getView() == null ? null : home.getView().findViewById(R.id.ll_life_guide);
+        if (entry == null) {
             return;
         }
         boolean firstLaunch = CommonUtils.Companion.getSharedInt("taskCounter", 0) <= 1;
         boolean hide = firstLaunch && RemoteConfigManager.INSTANCE.getBoolean("life_guide_hide_on_first_launch", false);
-        home.ivLifeGuide.setVisibility(hide ? View.GONE : View.VISIBLE);
+        entry.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -281,6 +282,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     @Override
     public void setDetectImageAge(Bitmap bitmap) {
+        PhotoHistoryManager.addBitmap(this, bitmap);
         updateAgeResult(bitmap);
     }
 
