@@ -9,7 +9,7 @@ import com.belrivio.me.util.LogUtils;
 /**
  * Runs on the camera screen's worker thread with the JPEG bytes of a taken picture: reads how the
  * picture must be turned (and mirrored, for the front camera), then on the main thread hands it to
- * the main activity, which closes the camera once a face was found.
+ * the main activity, after closing the camera, as a pick from the photo history does.
  */
 public final class PictureProcessor implements Runnable {
     public final CameraFragment fragment;
@@ -33,7 +33,9 @@ public final class PictureProcessor implements Runnable {
             if (!fragment.isAdded() || !(fragment.getActivity() instanceof MainActivity)) {
                 return;
             }
-            ((MainActivity) fragment.getActivity()).onPictureTaken(data, degree, front);
+            MainActivity activity = (MainActivity) fragment.getActivity();
+            fragment.pop();
+            activity.onPictureTaken(data, degree, front);
         });
     }
 }

@@ -1,12 +1,16 @@
 package com.belrivio.me.ui;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.belrivio.me.AppStarter;
 import com.belrivio.me.FacePictures;
@@ -29,21 +33,41 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @Config(qualifiers = "w360dp-h800dp-mdpi", shadows = CameraFragmentTest.FaceCamera.class)
 public class CameraFragmentTest {
 
-    /** Robolectric's camera takes empty pictures; this one takes the face picture. */
+    /** Robolectric's camera takes empty pictures; this one takes the picture the test sets. */
     @Implements(Camera.class)
     public static class FaceCamera extends ShadowCamera {
+        static Bitmap picture;
+
         @RealObject
         private Camera camera;
 
         @Implementation
         @Override
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(FacePictures.jpeg(FacePictures.face()), camera);
+            jpeg.onPictureTaken(FacePictures.jpeg(picture), camera);
         }
     }
 
     @Test
     public void capturedFaceGoesToTheOldResult() throws Exception {
+        AppStarter app = capture(FacePictures.face());
+
+        app.waitFor("old result", () -> app.top() instanceof DetectFragment);
+        assertNotNull(((DetectFragment) app.top()).dstBitmap);
+    }
+
+    @Test
+    public void aCapturedPictureWithoutAFaceClosesTheCamera() throws Exception {
+        AppStarter app = capture(FacePictures.plain());
+
+        FragmentActivity activity = (FragmentActivity) app.activity();
+        app.waitFor("the no-face dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("no_face") != null);
+        assertTrue(AppStarter.topFragment(activity) instanceof FaceHomeFragment);
+    }
+
+    /** Opens the old-age camera from its home entry and takes the picture. */
+    private static AppStarter capture(Bitmap picture) {
+        FaceCamera.picture = picture;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppStarter app = new AppStarter();
         app.tapHomeEntry(R.id.cv_oldme, () -> app.top() instanceof FaceHomeFragment);
@@ -58,8 +82,6 @@ public class CameraFragmentTest {
         }
         app.run(1500);
         app.top().getView().findViewById(R.id.bt_capture).performClick();
-
-        app.waitFor("old result", () -> app.top() instanceof DetectFragment);
-        assertNotNull(((DetectFragment) app.top()).dstBitmap);
+        return app;
     }
 }

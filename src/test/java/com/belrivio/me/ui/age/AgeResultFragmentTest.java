@@ -9,6 +9,7 @@ import com.belrivio.me.AppStarter;
 import com.belrivio.me.FacePictures;
 import com.belrivio.me.R;
 import com.belrivio.me.util.AgeTaskResultData;
+import com.belrivio.me.util.PhotoHistoryManager;
 import com.belrivio.me.util.Task;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -34,6 +35,7 @@ public class AgeResultFragmentTest {
         assertEquals(View.GONE, result.binding.statusText.getVisibility());
         assertEquals(View.VISIBLE, result.binding.resultLayout.getVisibility());
         assertTrue(result.binding.resultImage.getDrawable() != null);
+        assertEquals("the picture is kept in the photo history", 1, PhotoHistoryManager.getPaths(result.requireContext()).size());
         // The box and label the screen drew: the task's one detection, the oval (half the picture's width) in its 20s.
         String taskId = ReflectionHelpers.getField(result, "taskId");
         Task task = FirebaseDatabase.getInstance().getReference("tasks").child(taskId).get().getResult().getValue(Task.class);
