@@ -104,6 +104,7 @@ class PalmCameraFragment : BaseFragment(), PreviewListener {
                 Toast.makeText(context, R.string.palm_invalid_image, Toast.LENGTH_SHORT).show()
                 resetUiState(this@PalmCameraFragment)
             } else {
+                resetUiState(this@PalmCameraFragment)
                 showResult()
             }
         }

@@ -1,5 +1,6 @@
 package com.belrivio.me.ui.palm;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +42,9 @@ public class PalmResultsFragmentTest {
 
         PalmResultBean reading = (PalmResultBean) result.getArguments().getSerializable("result");
         assertTrue(AppStarter.visibleTexts(app.activity()).contains(reading.getHeartTip()));
+        // Back on the camera, the picked picture is gone and the live preview is read again.
+        app.activity().onBackPressed();
+        app.waitFor("the palm camera", () -> app.top() == camera);
+        assertFalse(camera.isProcessing());
     }
 }
