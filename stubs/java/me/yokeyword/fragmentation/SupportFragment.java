@@ -3,6 +3,8 @@ package me.yokeyword.fragmentation;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -84,15 +86,21 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         _mActivity.start(toFragment);
     }
 
-    /** Starts the screen in this one's place: back from it returns to the screen below this one. */
+    /**
+     * Starts the screen in this one's place: back from it returns to the screen below this one.
+     * Queued on the main thread, as the library queues it, so a screen may call it while it is
+     * being created.
+     */
     public void startWithPop(ISupportFragment toFragment) {
         FragmentManager fm = getParentFragmentManager();
-        if (!fm.isStateSaved()) {
-            fm.popBackStackImmediate();
-        } else {
-            fm.popBackStack();
-        }
-        _mActivity.start(toFragment);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!fm.isStateSaved()) {
+                fm.popBackStackImmediate();
+            } else {
+                fm.popBackStack();
+            }
+            _mActivity.start(toFragment);
+        });
     }
 
     public void pop() {

@@ -57,7 +57,7 @@ class ChatHoroscopeFragment : BaseFragment() {
         } catch (_: Throwable) {}
         val now = Calendar.getInstance()
         val todayStr = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(now.time)
-        val sp = context?.getSharedPreferences("ChatHoroscopeFragment", Context.MODE_PRIVATE)
+        val sp = context?.getSharedPreferences("PersonalFortune", Context.MODE_PRIVATE)
         // Only the presence of today's key is checked, not its value. With the device's default
         // format, today's key looks like "2024-03-07".
         val hasShownToday = sp?.contains(todayStr) == true

@@ -19,9 +19,6 @@ import com.belrivio.me.AppStarter;
 import com.belrivio.me.R;
 import com.belrivio.me.ui.chatai.ChatHoroscopeFragment;
 
-import localcloud.AiFunctions;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,14 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PersonalFortuneJobTest {
     private final AppStarter starter = new AppStarter();
 
-    @After
-    public void forgetFunctions() {
-        System.clearProperty(AiFunctions.URL_PROPERTY);
-    }
-
     @Test
     public void reportStaysLockedUntilARewardAdIsWatched() throws Exception {
-        AiFunctions.start();
         FragmentActivity activity = starter.startToHome();
         Fragment form = starter.openHomeEntry(R.id.ll_chat_horoscope);
         assertTrue(String.valueOf(form), form instanceof ChatHoroscopeFragment);
@@ -55,11 +46,19 @@ public class PersonalFortuneJobTest {
         assertEquals(View.GONE, details.requireView().findViewById(R.id.ad_view).getVisibility());
         assertTrue(report.getText().toString(), report.getText().toString().startsWith(
                 "Born on 1990-08-01, a wednesday: your sun sign is Leo and your life-path number is 1."));
+
+        // With the day's report made, the entry opens its screen in the form's place.
+        activity.onBackPressed();
+        activity.onBackPressed();
+        starter.waitFor("home", () -> starter.home() != null);
+        // A user's next tap comes later, on the simulated clock (tap debounce) and on the wall clock (screen launch debounce).
+        starter.run(2000);
+        Thread.sleep(1000);
+        starter.tapHomeEntry(R.id.ll_chat_horoscope, () -> starter.top() instanceof DetailsFragment);
     }
 
     @Test
     public void leavingBeforeTheReportArrivesKeepsTheAppRunning() throws Exception {
-        AiFunctions.start();
         FragmentActivity activity = starter.startToHome();
         Fragment form = starter.openHomeEntry(R.id.ll_chat_horoscope);
         askAndWatchTheAd(activity, form);
