@@ -21,7 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Rules: a birthday (yyyy-MM-dd) gives its sun sign by the usual date ranges and its life-path
+ * Rules: a birthday (yyyy-MM-dd) gives its sun sign by the app's date ranges and its life-path
  * number (the digits summed until one digit is left); /aihoroscope answers {"data":{"message"}}
  * with both and the question, /chatmore answers {"predictions":[text]} naming the role, the
  * question's word count and, for a "birthday:yyyy-MM-dd" prefix, the sign.
@@ -32,8 +32,9 @@ public final class AiFunctions {
 
     private static final String[] SIGNS = {"Capricorn", "Aquarius", "Pisces", "Aries", "Taurus", "Gemini",
             "Cancer", "Leo", "Virgo", "Libra", "Scorpio", "Sagittarius", "Capricorn"};
-    // The day of each month (January first) from which the next sign begins.
-    private static final int[] CUSP = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 22, 22};
+    // The day of each month (January first) from which the next sign begins, as in the app's own
+    // date ranges (CommonUtils.getHoroscopeBean).
+    private static final int[] CUSP = {21, 20, 21, 21, 22, 22, 23, 24, 24, 24, 23, 22};
     private static final Pattern BIRTHDAY = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})");
 
     private static HttpServer server;

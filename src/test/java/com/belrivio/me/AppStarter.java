@@ -24,6 +24,8 @@ import com.belrivio.me.ui.MainActivity;
 import com.belrivio.me.util.ClickUtil;
 import com.belrivio.me.util.NTPTimeChecker;
 
+import localcloud.AiFunctions;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,6 +63,14 @@ public final class AppStarter {
     /** Starts the launcher activity and follows it to the home screen; fails if it never shows. */
     public FragmentActivity startToHome() {
         freshProcess();
+        // This machine serves the AI functions that the app's AIopt calls, unless a test points it elsewhere.
+        if (System.getProperty(AiFunctions.URL_PROPERTY) == null) {
+            try {
+                AiFunctions.start();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (long t = 0; t < MAX_MS && home() == null; t += STEP_MS) {

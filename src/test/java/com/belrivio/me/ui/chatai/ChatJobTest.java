@@ -56,7 +56,6 @@ public class ChatJobTest {
 
     @Test
     public void questionGetsTheAnswerOfTheRole() throws Exception {
-        AiFunctions.start();
         assertEquals("As your love, I read your 5-word question \"Will we travel this summer\".",
                 ask("Will we travel this summer"));
     }
