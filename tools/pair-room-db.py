@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Writes src/main/assets/pair_room.db, the love-match table that Room copies on first use
-(schema and identity hash of database/AppDatabase_Impl). One row per ordered pair of signs, for
-language 0 (English). Zodiac id n is the n-th sign of the sign picker. The values follow one rule:
+(schema and identity hash of database/AppDatabase_Impl). One row per ordered pair of signs for
+each language code of HoroscopeResultFragment (0..15), all in English, the app's only text. Zodiac id n is the n-th sign of the sign picker. The values follow one rule:
 d is the distance of the two signs on the zodiac wheel (0..6); d 0 or 4 is the same element,
 2 or 6 elements that feed each other (fire/air, earth/water), 1, 3 or 5 elements that clash.
 allindex is 90, 80 or 60 by that; love-for-each-other is allindex - 2d, lasting-together
@@ -36,10 +36,11 @@ for i, first in enumerate(PICKER, 1):
         weight = 50 if a == b else 55 if a < b else 45
         e1, e2 = ELEMENT[a % 4], ELEMENT[b % 4]
         row += 1
-        db.execute("INSERT INTO horoscopepair VALUES (?,?,?,?,?,?,?,?,?,?,?)",
-                   (str(row), str(i), str(j), ADVICE[score].format(e1=e1.capitalize(), e2=e2),
-                    ATTENTION[score], str(score), str(weight), str(100 - weight), str(score - 2 * d),
-                    str(score - 10 + 2 * d), "0"))
+        for language in range(16):
+            db.execute("INSERT INTO horoscopepair VALUES (?,?,?,?,?,?,?,?,?,?,?)",
+                       (str(row), str(i), str(j), ADVICE[score].format(e1=e1.capitalize(), e2=e2),
+                        ATTENTION[score], str(score), str(weight), str(100 - weight), str(score - 2 * d),
+                        str(score - 10 + 2 * d), str(language)))
 db.execute("PRAGMA user_version = 1")
 db.commit()
 db.close()
