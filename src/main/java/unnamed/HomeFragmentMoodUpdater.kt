@@ -18,7 +18,7 @@ internal class HomeFragmentMoodUpdater(private val fragment: HomeFragment, priva
         this.fragment.tvHealthIndex.text = StringBuilder().append(fragment.context?.getString(R.string.health_index)).append(randomHealthIndex).append('%').toString()
         // moodIndex is scaled by 5 onto the star rating, so 0.6 gives 3 stars; a missing field
         // becomes "null" and toFloat throws.
-        fragment.starView.rating = result.get("moodIndex").toString().toFloat() * 5
+        fragment.starView.setStarRating(result.get("moodIndex").toString().toFloat() * 5)
         val affinities = withContext(Dispatchers.IO) { computeAffinityName() }
 
         this.fragment.tvAffinities.text = StringBuilder().append(fragment.context?.getString(R.string.affinities)).append(affinities).toString()
@@ -29,7 +29,7 @@ internal class HomeFragmentMoodUpdater(private val fragment: HomeFragment, priva
         (result.data?.get("generalMood") as? Map<*, *>)?.entries?.forEach { (key, value) ->
             value as Map<*, *>
             when (key as String) {
-                "work" -> this.fragment.starViewWork.rating = value.get("index").toString().toFloat() * 5
+                "work" -> this.fragment.starViewWork.setStarRating(value.get("index").toString().toFloat() * 5)
             }
         }
     }

@@ -2,7 +2,6 @@ package com.belrivio.me.ui
 
 import android.view.View
 import android.widget.ImageView
-import android.widget.RatingBar
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.ad.manager.AdManager
@@ -14,6 +13,7 @@ import com.belrivio.me.presenter.HomePresenter
 import com.belrivio.me.ui.dialog.SeleteHoroscopeDialogFragment
 import com.belrivio.me.util.CommonUtils
 import com.belrivio.me.util.Utils
+import com.belrivio.me.weight.StarBarView
 import com.google.firebase.firestore.DocumentSnapshot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,8 +41,8 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeContract.View {
     lateinit var ivHoroscope: ImageView
     lateinit var tvHoroscopeName: TextView
     lateinit var tvHealthIndex: TextView
-    lateinit var starView: RatingBar
-    lateinit var starViewWork: RatingBar
+    lateinit var starView: StarBarView
+    lateinit var starViewWork: StarBarView
     lateinit var tvAffinities: TextView
     lateinit var cvHoroscopeTip: View
     lateinit var ivCloseTip: View

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The daily horoscope and the love match, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +53,8 @@ public class HoroscopeJobTest {
         pick(home.getChildFragmentManager(), LEO);
 
         // The sign's horoscope is read in the background.
-        starter.waitFor("Leo's rating", () -> home.starView.getRating() == 4.0f);
+        starter.waitFor("Leo's rating", () -> (float) ReflectionHelpers.getField(home.starView, "starRating") == 4.0f);
         assertEquals("Leo", home.tvHoroscopeName.getText().toString());
-        assertEquals(4.0f, home.starView.getRating(), 0.01f);
 
         starter.run(2000);
         Fragment top = starter.openHomeEntry(R.id.cv_top);
