@@ -28,6 +28,9 @@ object AppFeedbackManager {
     // The tag of the dialog that holds the lock.
     @Volatile
     private var currentDialogId: String? = null
+    // Whether a feedback dialog is on screen; the lock is taken before it shows.
+    @Volatile
+    private var dialogVisible = false
 
     fun beginShowingIfAvailable(tag: String = "unknown"): Boolean {
         // compareAndSet makes the check and the take one atomic step. If two callers race, only
@@ -50,6 +53,7 @@ object AppFeedbackManager {
         // The flag is cleared unconditionally, whoever holds it. The tag is used only for logging.
         isShowing.set(false)
         currentDialogId = null
+        dialogVisible = false
         Log.d(TAG, "finishShowing: 重置显示中状态 tag=$tag")
     }
     
@@ -158,6 +162,7 @@ object AppFeedbackManager {
             
             // 显示弹窗
             feedbackWindow.showPopupWindow()
+            dialogVisible = true
         } catch (e: Exception) {
             // 异常时确保释放锁
             finishShowing("show_on_back:$featureName")
@@ -279,7 +284,7 @@ object AppFeedbackManager {
     // 不执行任何操作
     fun showFeedbackDialog(context: Context, featureName: String) { }
 
-    fun isAnyAppFeedbackDialogShowing(): Boolean = isShowing.get()
+    fun isAnyAppFeedbackDialogShowing(): Boolean = dialogVisible
 
     fun getCurrentDialogId(): String? = currentDialogId
 
@@ -309,5 +314,6 @@ object AppFeedbackManager {
             finishShowing("bottomsheet:$featureName")
         }
         dialog.show()
+        dialogVisible = true
     }
 }

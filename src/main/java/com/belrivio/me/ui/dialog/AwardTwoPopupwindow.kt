@@ -61,10 +61,10 @@ class AwardTwoPopupwindow(context: Context?, position: String) : BasePopupWindow
 
         private val pendingActions = CopyOnWriteArrayList<Runnable>()
 
-        /** Runs [action] once the popup now showing has closed. */
+        /** Runs [action] once the popup now showing has closed, or at once when none shows. */
         @JvmStatic
         fun runAfterDismiss(action: Runnable) {
-            pendingActions.add(action)
+            if (showing) pendingActions.add(action) else action.run()
         }
 
         // 标记弹窗不再显示
