@@ -378,7 +378,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 return;
             case 11:
                 start(findFragment(com.belrivio.me.ui.halloween.FaceHomeFragment.class) != null
-                        ? HalloweenFragment.Companion.newInstance(bitmap, bitmap)
+                        ? HalloweenFragment.Companion.newInstance(bitmap, null)
                         : YoungFragment.Companion.newInstance(bitmap, bitmap));
                 return;
             default:
