@@ -28,9 +28,14 @@ class BitmapUtils2 {
             return bitmap
         }
 
+        /** Scales the bitmap, keeping its aspect, to fit inside width by height. */
         @JvmStatic
-        fun getImageScale(bitmap: Bitmap, width: Int, height: Int): Bitmap =
-            Bitmap.createScaledBitmap(bitmap, width, height, true)
+        fun getImageScale(bitmap: Bitmap, width: Int, height: Int): Bitmap {
+            val scale = minOf(width.toFloat() / bitmap.width, height.toFloat() / bitmap.height)
+            return Bitmap.createScaledBitmap(
+                bitmap, (bitmap.width * scale).toInt().coerceAtLeast(1), (bitmap.height * scale).toInt().coerceAtLeast(1), true
+            )
+        }
 
         /** Scales the bitmap down, keeping its aspect, so its shorter side is at most maxShortSide. */
         @JvmStatic
