@@ -30,7 +30,7 @@ public final class DelayedDismissHandler extends Handler {
             return;
         }
         DetectFragment fragment = (DetectFragment) target;
-        if (fragment.faceView == null) {
+        if (fragment.faceView == null || fragment.faceView.getYear() == fragment.years) {
             return;
         }
         int year = fragment.faceView.getYear() + (msg.what == 0 ? 1 : -1);
