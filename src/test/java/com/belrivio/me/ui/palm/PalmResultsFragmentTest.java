@@ -1,10 +1,12 @@
 package com.belrivio.me.ui.palm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -42,6 +44,9 @@ public class PalmResultsFragmentTest {
 
         PalmResultBean reading = (PalmResultBean) result.getArguments().getSerializable("result");
         assertTrue(AppStarter.visibleTexts(app.activity()).contains(reading.getHeartTip()));
+        // Share saves the reading as a picture and hands it to the share sheet.
+        result.requireView().findViewById(R.id.palm_share).performClick();
+        assertEquals(Intent.ACTION_SEND, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         // Back on the camera, the picked picture is gone and the live preview is read again.
         app.activity().onBackPressed();
         app.waitFor("the palm camera", () -> app.top() == camera);
