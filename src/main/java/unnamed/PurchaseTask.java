@@ -34,6 +34,9 @@ public final class PurchaseTask implements Runnable, PurchaseFlowCallback {
 
     @Override
     public final void run() {
+        if (this.activity.isFinishing() || this.activity.isDestroyed()) {
+            return;
+        }
         BillingRepository.getInstance().launchBillingFlow(this.activity, this.product, this.event, this);
     }
 
