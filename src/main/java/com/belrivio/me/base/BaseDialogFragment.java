@@ -111,7 +111,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    public void superDismiss() {
+    // Private, so a subclass's own superDismiss does not stand in for the dialog's dismiss.
+    private void superDismiss() {
         super.dismiss();
     }
 

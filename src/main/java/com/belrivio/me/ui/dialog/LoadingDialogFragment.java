@@ -302,8 +302,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
     /**
      * Gives the static helper access to the base dismiss.
      */
-    @Override
-    public void superDismiss() {
+    private void superDismiss() {
         super.dismiss();
     }
 }

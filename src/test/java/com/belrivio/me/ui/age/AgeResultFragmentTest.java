@@ -31,6 +31,7 @@ public class AgeResultFragmentTest {
         home.binding.pictureEntry.performClick();
         FacePictures.pickFromGallery(app, FacePictures.face());
         AgeResultFragment result = FacePictures.awaitScreen(app, AgeResultFragment.class, null);
+        app.waitFor("the loading dialog to close", () -> result.getParentFragmentManager().findFragmentByTag("loading") == null);
         app.waitFor("the result header", () -> result.binding.resultHeader.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, result.binding.statusText.getVisibility());
         assertEquals(View.VISIBLE, result.binding.resultLayout.getVisibility());
