@@ -23,8 +23,8 @@ import android.widget.PopupWindow;
 
 /**
  * A full-screen popup: the content view sits at the popup gravity over a dimmed (optionally
- * blurred) mask. The content is created on first use, so subclass fields set in their own
- * constructors are in place when onCreateContentView runs.
+ * blurred) mask. As in the library, the constructor creates the content, so a subclass finds its
+ * views before it is shown (the fields its own constructor sets are not set yet then).
  */
 public abstract class BasePopupWindow {
 
@@ -44,6 +44,7 @@ public abstract class BasePopupWindow {
 
     public BasePopupWindow(Context context) {
         this.context = context;
+        getContentView();
     }
 
     /** Returns the view the popup shows. */
@@ -71,7 +72,7 @@ public abstract class BasePopupWindow {
         return c instanceof Activity ? (Activity) c : null;
     }
 
-    /** Made at first need; while onCreateContentView runs there is none yet (null). */
+    /** Made by the constructor; while onCreateContentView runs there is none yet (null). */
     public View getContentView() {
         if (contentView == null && context != null && !creating) {
             creating = true;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class WorksFragmentTest {
 
     @Test
-    public void worksListsTheResultOfAJobAndAWatchedAdOpensIt() throws Exception {
+    public void worksListsTheResultOfAJobThatOnlyVipOpens() throws Exception {
         AppStarter app = new AppStarter();
         FacePictures.pickOnFeatureHome(app, R.id.cv_young, FaceHomeFragment.class);
         Bitmap result = FacePictures.resultPicture(app, YoungFragment.class);
@@ -45,28 +46,29 @@ public class WorksFragmentTest {
         app.waitFor("a work", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        // Without VIP the work is locked: "Continue" leads to the VIP offer, which leaves VIP locked.
+        // Without VIP the work is locked: no ad unlocks it, and "Continue" leads to the VIP offer,
+        // which leaves VIP locked.
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         app.run(1000);
         PopupWindow gate = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(View.GONE, gate.getContentView().findViewById(R.id.button_ad_container).getVisibility());
         gate.getContentView().findViewById(R.id.tv_continue).performClick();
         app.run(1000);
         PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotSame(gate, offer);
         assertTrue(offer.isShowing());
         offer.dismiss();
+        gate.dismiss();
         app.run(2000);
         assertFalse(CommonUtils.Companion.getSharedBoolean("is_vip", false));
 
-        // The rewarded ad (it may show once rewarded_ad_offset_time, 60 s, has passed), played to
-        // its reward, opens the work's preview.
-        AppStarter.idle(60_000);
-        gate.getContentView().findViewById(R.id.button_ad_container).performClick();
+        // A VIP user, as a verified purchase makes one, opens the work's preview at once.
+        CommonUtils.Companion.setSharedBoolean("is_vip", true);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         app.waitFor("the work's preview", () -> preview() != null && preview().getDrawable() != null);
         Bitmap shown = ((BitmapDrawable) preview().getDrawable()).getBitmap();
         assertEquals(result.getWidth() * shown.getHeight(), result.getHeight() * shown.getWidth());
         assertEquals(result.getPixel(result.getWidth() / 2, result.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-        assertFalse(gate.isShowing());
     }
 
     private static ImageView preview() {
