@@ -9,7 +9,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.belrivio.me.R
 import com.belrivio.me.base.BaseFragment
@@ -78,7 +77,6 @@ class PalmCameraFragment : BaseFragment(), PreviewListener {
         super.init()
         Utils.event(context, "user_view", "palm_camera")
         scope.launch(Dispatchers.IO) { palmDetector.initialize() }
-        PlamTipDialogFragment().show(childFragmentManager, "palm_tip")
     }
 
     /** The hands of one preview frame: an open palm facing the camera opens the reading. */
@@ -101,7 +99,7 @@ class PalmCameraFragment : BaseFragment(), PreviewListener {
             MultiCallback2(bitmap, 0, cachedBitmap, this@PalmCameraFragment).run()
             if (!isAdded) return@launch
             if (palms.isEmpty()) {
-                Toast.makeText(context, R.string.palm_invalid_image, Toast.LENGTH_SHORT).show()
+                PlamTipDialogFragment().show(childFragmentManager, "palm_tip")
                 resetUiState(this@PalmCameraFragment)
             } else {
                 resetUiState(this@PalmCameraFragment)

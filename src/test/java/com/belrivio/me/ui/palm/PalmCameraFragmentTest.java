@@ -1,5 +1,6 @@
 package com.belrivio.me.ui.palm;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** A picked picture with no palm in it: the user is told, and the camera stays. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +27,12 @@ public class PalmCameraFragmentTest {
         AppStarter app = new AppStarter();
         app.startToHome();
         PalmCameraFragment camera = (PalmCameraFragment) app.openHomeEntry(R.id.cv_plam);
+        assertNull("no hand tip before a picture is read", camera.getChildFragmentManager().findFragmentByTag("palm_tip"));
 
         camera.getBinding().getGalleryButton().performClick();
         Bitmap dark = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
         FacePictures.pickFromGallery(app, dark);
-        String refused = app.activity().getString(R.string.palm_invalid_image);
-        app.waitFor("the refusal toast", () -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        app.waitFor("the no-hand tip", () -> camera.getChildFragmentManager().findFragmentByTag("palm_tip") != null);
 
         assertSame(camera, AppStarter.topFragment((MainActivity) app.activity()));
     }
