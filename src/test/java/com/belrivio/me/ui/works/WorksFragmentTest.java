@@ -38,7 +38,9 @@ public class WorksFragmentTest {
         AppStarter app = new AppStarter();
         FacePictures.pickOnFeatureHome(app, R.id.cv_young, FaceHomeFragment.class);
         Bitmap result = FacePictures.resultPicture(app, YoungFragment.class);
-        ((YoungFragment) app.top()).popTo(com.belrivio.me.ui.HomeFragment.class, false);
+        // The result's unlock popup: its corner icon goes back home.
+        app.run(1000);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_icon).performClick();
         app.waitFor("home", () -> app.home() != null);
 
         app.tapHomeEntry(R.id.ll_history, () -> app.top() instanceof WorksFragment);
@@ -47,7 +49,7 @@ public class WorksFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         // Without VIP the work is locked: no ad unlocks it, and "Continue" leads to the VIP offer,
-        // which leaves VIP locked.
+        // which leaves VIP locked when closed.
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         app.run(1000);
         PopupWindow gate = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -56,11 +58,13 @@ public class WorksFragmentTest {
         app.run(1000);
         PopupWindow offer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotSame(gate, offer);
-        assertTrue(offer.isShowing());
-        offer.dismiss();
-        gate.dismiss();
-        app.run(2000);
+        offer.getContentView().findViewById(R.id.iv_close).performClick();
+        app.run(1000);
+        assertFalse(offer.isShowing());
         assertFalse(CommonUtils.Companion.getSharedBoolean("is_vip", false));
+        gate.getContentView().findViewById(R.id.iv_icon).performClick();
+        app.run(1000);
+        assertFalse(gate.isShowing());
 
         // A VIP user, as a verified purchase makes one, opens the work's preview at once.
         CommonUtils.Companion.setSharedBoolean("is_vip", true);
