@@ -8,7 +8,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
-import android.view.SurfaceView;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,6 +17,7 @@ import com.belrivio.me.FacePictures;
 import com.belrivio.me.R;
 import com.belrivio.me.ui.old.DetectFragment;
 import com.belrivio.me.ui.old.FaceHomeFragment;
+import com.belrivio.me.weight.CameraSurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -65,9 +67,15 @@ public class CameraFragmentTest {
         assertTrue(AppStarter.topFragment(activity) instanceof FaceHomeFragment);
     }
 
-    /** Opens the old-age camera from its home entry and takes the picture. */
+    /** Opens the old-age camera from its home entry and, once the preview runs, takes the picture. */
     private static AppStarter capture(Bitmap picture) {
         FaceCamera.picture = picture;
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            info.orientation = 90;
+            ShadowCamera.addCameraInfo(id, info);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppStarter app = new AppStarter();
         app.tapHomeEntry(R.id.cv_oldme, () -> app.top() instanceof FaceHomeFragment);
@@ -75,13 +83,21 @@ public class CameraFragmentTest {
         app.waitFor("camera", () -> app.top() instanceof CameraFragment);
 
         // The device makes the preview surface, and the view opens the camera for it.
-        SurfaceView preview = app.top().getView().findViewById(R.id.camera_surface_view);
+        CameraSurfaceView preview = app.top().getView().findViewById(R.id.camera_surface_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
+        app.waitFor("the camera", () -> preview.camera != null);
         app.run(1500);
-        app.top().getView().findViewById(R.id.bt_capture).performClick();
+        // The first preview frame shows the capture button.
+        Camera camera = preview.camera;
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        ((ShadowCamera) Shadow.extract(camera)).invokePreviewCallback(new byte[size.width * size.height * 3 / 2]);
+        app.run(1000);
+        View capture = app.top().getView().findViewById(R.id.bt_capture);
+        assertTrue(capture.isShown());
+        capture.performClick();
         return app;
     }
 }
