@@ -12,11 +12,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 
+import com.belrivio.me.ui.DailyCheckinFragment;
 import com.belrivio.me.ui.MainActivity;
+import com.belrivio.me.util.CommonUtils;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -82,6 +86,31 @@ public final class FacePictures {
             out.write(jpeg(picture));
         }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Starts the app and checks in on the given day of the series, whose reward unlocks a feature. */
+    public static void checkIn(AppStarter app, int day) {
+        CommonUtils.Companion.setSharedInt("current_checkin_day", day - 1);
+        app.tapHomeEntry(R.id.ll_checkin, () -> app.top() instanceof DailyCheckinFragment);
+        app.top().requireView().findViewById(R.id.btn_finish_set).performClick();
+        app.activity().onBackPressed();
+        app.waitFor("home", () -> app.home() != null);
+    }
+
+    /**
+     * Passes a result's unlock popup as a user with the feature's check-in reward does: taps the ad
+     * it offers (a rewarded ad may show once 60 s have passed since the start) and waits for the
+     * watched ad to close the popup.
+     */
+    public static void watchTheUnlockAd(AppStarter app) {
+        AppStarter.idle(60_000);
+        PopupWindow gate = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View ad = gate.getContentView().findViewById(R.id.button_ad_container);
+        if (!ad.isShown()) {
+            throw new AssertionError("the unlock popup offers no ad");
+        }
+        ad.performClick();
+        app.waitFor("the unlock popup to close", () -> !gate.isShowing());
     }
 
     /** Hands the picture on as the camera screen does once it has taken it. */

@@ -28,6 +28,7 @@ public class DetectFragmentTest {
     @Test
     public void oldFaceFromGalleryShowsAgedResult() throws Exception {
         AppStarter app = new AppStarter();
+        FacePictures.checkIn(app, 2);
         app.tapHomeEntry(R.id.cv_oldme, () -> app.top() instanceof FaceHomeFragment);
         assertEquals("Old Face", ((TextView) app.top().getView().findViewById(R.id.tv_title)).getText().toString());
 
@@ -39,7 +40,9 @@ public class DetectFragmentTest {
         assertNotNull(result.dstBitmap);
         assertEquals(result.sourceBitmap.getWidth(), result.dstBitmap.getWidth());
 
-        // Its save: the save dialog's picture entry writes the aged face to the gallery.
+        // Its save, once the second day's check-in reward has unlocked it: the save dialog's
+        // picture entry writes the aged face to the gallery.
+        FacePictures.watchTheUnlockAd(app);
         result.binding.primaryButton.performClick();
         app.waitFor("save dialog", () -> result.getChildFragmentManager().findFragmentByTag("save") != null);
         app.run(1500); // the dialog's entry is behind the 1.5 s double-tap window of the gallery tap

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrivio.me.AppStarter;
 import com.belrivio.me.FacePictures;
 import com.belrivio.me.R;
-import com.belrivio.me.ui.DailyCheckinFragment;
-import com.belrivio.me.util.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +31,11 @@ public class OldHDFragmentTest {
     /** With the style unlocked by the fifth day's check-in, a style picked after the first result gets its own picture. */
     @Test
     public void pickedStyleGetsItsOwnPicture() throws Exception {
-        CommonUtils.Companion.setSharedInt("current_checkin_day", 4);
         AppStarter app = new AppStarter();
-        app.tapHomeEntry(R.id.ll_checkin, () -> app.top() instanceof DailyCheckinFragment);
-        app.top().requireView().findViewById(R.id.btn_finish_set).performClick();
-        app.activity().onBackPressed();
-        app.waitFor("home", () -> app.home() != null);
+        FacePictures.checkIn(app, 5);
         FacePictures.pickOnFeatureHome(app, R.id.cv_oldmehd, FaceHomeFragment.class);
         Bitmap first = FacePictures.resultPicture(app, OldHDFragment.class);
+        FacePictures.watchTheUnlockAd(app);
         View screen = app.top().requireView();
 
         RecyclerView styles = screen.findViewById(R.id.recyclerView);

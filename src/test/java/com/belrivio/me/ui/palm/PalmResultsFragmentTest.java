@@ -30,7 +30,7 @@ public class PalmResultsFragmentTest {
     public void aPickedPalmGetsItsReading() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         AppStarter app = new AppStarter();
-        app.startToHome();
+        FacePictures.checkIn(app, 1);
         PalmCameraFragment camera = (PalmCameraFragment) app.openHomeEntry(R.id.cv_plam);
 
         camera.getBinding().getGalleryButton().performClick();
@@ -44,7 +44,9 @@ public class PalmResultsFragmentTest {
 
         PalmResultBean reading = (PalmResultBean) result.getArguments().getSerializable("result");
         assertTrue(AppStarter.visibleTexts(app.activity()).contains(reading.getHeartTip()));
-        // Share saves the reading as a picture and hands it to the share sheet.
+        // The first day's check-in reward unlocks the reading with an ad. Share saves the reading as
+        // a picture and hands it to the share sheet.
+        FacePictures.watchTheUnlockAd(app);
         result.requireView().findViewById(R.id.palm_share).performClick();
         assertEquals(Intent.ACTION_SEND, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         // Back on the camera, the picked picture is gone and the live preview is read again.

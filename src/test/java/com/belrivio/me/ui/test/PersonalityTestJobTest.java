@@ -2,6 +2,7 @@ package com.belrivio.me.ui.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.belrivio.me.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** A personality test from the asset json, opened from the home screen and answered to its result. */
@@ -30,7 +32,7 @@ public class PersonalityTestJobTest {
     @Test
     public void answeredTestShowsTheResultOfItsScore() {
         FragmentActivity activity = starter.startToHome();
-        answerFirstTest(activity);
+        answerFirstTest(activity).findViewById(R.id.btn_next).performClick();
         starter.run(2000);
 
         Fragment result = AppStarter.topFragment(activity);
@@ -38,8 +40,9 @@ public class PersonalityTestJobTest {
         assertEquals("People recharge you: keep regular time with friends in your week.",
                 ((TextView) result.requireView().findViewById(R.id.result_text)).getText().toString());
 
-        // Back from the result pops the answered test's screens down to the list, and from the list home.
-        activity.onBackPressed();
+        // The result's unlock popup (no check-in day unlocks tests): its corner icon pops the answered
+        // test's screens down to the list, and back from the list goes home.
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_icon).performClick();
         starter.run(1000);
         assertEquals(TestListFragment.class, AppStarter.topFragment(activity).getClass());
         activity.onBackPressed();
@@ -50,14 +53,19 @@ public class PersonalityTestJobTest {
     @Test
     public void resultButtonTappedTwiceCountsTheLastAnswerOnce() {
         FragmentActivity activity = starter.startToHome();
-        answerFirstTest(activity).findViewById(R.id.btn_next).performClick();
+        View questions = answerFirstTest(activity);
+        questions.findViewById(R.id.btn_next).performClick();
+        questions.findViewById(R.id.btn_next).performClick();
         starter.run(2000);
 
         assertEquals("People recharge you: keep regular time with friends in your week.",
                 ((TextView) AppStarter.topFragment(activity).requireView().findViewById(R.id.result_text)).getText().toString());
     }
 
-    /** Opens the first listed test from home and answers each of its five questions; returns the questions' view. */
+    /**
+     * Opens the first listed test from home and answers its five questions, all but the last sent
+     * on; returns the questions' view, whose "next" button then shows the result.
+     */
     private View answerFirstTest(FragmentActivity activity) {
         Fragment list = starter.openHomeEntry(R.id.cv_test);
         assertTrue(String.valueOf(list), list instanceof TestListFragment);
@@ -77,8 +85,10 @@ public class PersonalityTestJobTest {
         starter.waitFor("a question", () -> question.getText().length() > 0);
         for (int i = 0; i < 5; i++) {
             ((RadioGroup) questions.findViewById(R.id.rg_options)).check(1);
-            questions.findViewById(R.id.btn_next).performClick();
-            starter.run(200);
+            if (i < 4) {
+                questions.findViewById(R.id.btn_next).performClick();
+                starter.run(200);
+            }
         }
         return questions;
     }

@@ -10,6 +10,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrivio.me.AppStarter;
 import com.belrivio.me.FacePictures;
 import com.belrivio.me.R;
@@ -27,25 +29,26 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-mdpi")
 public class YoungFragmentTest {
+    private final AppStarter app = new AppStarter();
 
     @Test
     public void youngFaceUploadsPictureAndShowsServerResult() throws Exception {
-        AppStarter app = new AppStarter();
         FacePictures.pickOnFeatureHome(app, R.id.cv_young, FaceHomeFragment.class);
 
         assertTrue(FacePictures.isGrey(FacePictures.resultPicture(app, YoungFragment.class).getPixel(10, 10)));
     }
 
-    /** Regenerating from an upload that the cloud no longer holds: the server fails the task. */
+    /** A style that a VIP user picks from an upload the cloud no longer holds: the server fails the task. */
     @Test
     public void regenerateFromLostUploadShowsFailure() throws Exception {
-        AppStarter app = new AppStarter();
+        CommonUtils.Companion.setSharedBoolean("is_vip", true);
         FacePictures.pickOnFeatureHome(app, R.id.cv_young, FaceHomeFragment.class);
         FacePictures.resultPicture(app, YoungFragment.class);
         YoungFragment result = (YoungFragment) app.top();
         CommonUtils.Companion.setSharedString("previousImageUrl", ObjectStore.url("uploads", "images/expired.jpg"));
 
-        result.getView().findViewById(R.id.generateButton).performClick();
+        RecyclerView styles = result.getView().findViewById(R.id.recyclerView);
+        styles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
 
         TextView status = result.getView().findViewById(R.id.statusText);
         String failed = result.getString(R.string.ai_processing_failed_retry);
@@ -55,10 +58,7 @@ public class YoungFragmentTest {
 
     @Test
     public void savedResultGoesToGalleryAndShareOpensDialog() throws Exception {
-        AppStarter app = new AppStarter();
-        FacePictures.pickOnFeatureHome(app, R.id.cv_young, FaceHomeFragment.class);
-        FacePictures.resultPicture(app, YoungFragment.class);
-        YoungFragment result = (YoungFragment) app.top();
+        YoungFragment result = unlockedResult();
 
         result.getView().findViewById(R.id.saveButton).performClick();
         app.waitFor("gallery insert", () -> shadowOf(app.activity().getContentResolver()).getInsertStatements().stream()
@@ -70,5 +70,14 @@ public class YoungFragmentTest {
         dialog.findViewById(R.id.rl_other).performClick();
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
+    }
+
+    /** The young result, unlocked by the third day's check-in reward and its ad. */
+    private YoungFragment unlockedResult() throws Exception {
+        FacePictures.checkIn(app, 3);
+        FacePictures.pickOnFeatureHome(app, R.id.cv_young, FaceHomeFragment.class);
+        FacePictures.resultPicture(app, YoungFragment.class);
+        FacePictures.watchTheUnlockAd(app);
+        return (YoungFragment) app.top();
     }
 }

@@ -42,6 +42,8 @@ public class StartBabyPredictionFragmentTest {
         both.binding.asianTitle.performClick();
         assertEquals(View.VISIBLE, both.binding.asianOptions.getVisibility());
         assertEquals(View.GONE, both.binding.whiteOptions.getVisibility());
+        // Back to the white group to pick its first option.
+        both.binding.whiteTitle.performClick();
         both.getCaucasianLabel().performClick();
         both.binding.okButton.performClick();
         StartBabyPredictionFragment baby = FacePictures.awaitScreen(app, StartBabyPredictionFragment.class, null);
