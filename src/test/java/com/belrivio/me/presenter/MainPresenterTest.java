@@ -18,10 +18,12 @@ import com.belrivio.me.ui.beauty.BeautySelectFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** A picture without a face, from the camera or the gallery: the user is told, and no screen takes it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp-mdpi")
 public class MainPresenterTest {
 
     @Test
