@@ -48,14 +48,11 @@ public final class MultiCaseFunction implements Function2<Object, Object, Object
           String simCountry = companion.getSimCountry();
           // 创建任务对象
           Task task = new Task(taskId, 0, 0, firstImageUrl, "", null, status, viewStatus, userId, now,
-                  "", name, 0, 0.0F, "MY_SD", params, "", "", "", simCountry, "old me", "1.12.26", 369);
+                  "", name, 1, 0.5F, "MY_SD", params, "", "", "", simCountry, "old me", "1.12.26", 369);
           FirebaseTaskManager taskManager = fragment.taskManager;
           // A missing taskManager throws; the catch below absorbs it, so no task is added and no
           // URL is stored.
-          taskManager.addTask(task, () -> {
-            Log.d("FaceSwapFragment", "Face swap task added successfully");
-            return Unit.INSTANCE;
-          }, e -> {
+          taskManager.addTask(task, new FailureCallback(11), e -> {
             Log.d("FaceSwapFragment", "Failed to add face swap task: " + e.getMessage());
             return Unit.INSTANCE;
           });
