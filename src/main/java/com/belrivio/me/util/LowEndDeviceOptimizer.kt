@@ -270,10 +270,10 @@ object LowEndDeviceOptimizer {
         if (config.enableMemoryOptimization) {
             // 为低端设备配置Glide缓存
             val builder = GlideBuilder()
-            // The memory cache limit is 52428800 bytes, 50 × 1024 × 1024 = 50 MiB.
-            builder.setMemoryCache(LruResourceCache(52428800L))
-            // The disk cache limit is 10485760 bytes, 10 × 1024 × 1024 = 10 MiB.
-            builder.setDiskCache(InternalCacheDiskCacheFactory(context, 10485760L))
+            // The disk cache, the one made with the context, holds 52428800 bytes, 50 MiB.
+            builder.setDiskCache(InternalCacheDiskCacheFactory(context, 52428800L))
+            // The memory cache holds 10485760 bytes, 10 MiB.
+            builder.setMemoryCache(LruResourceCache(10485760L))
 
             val options = RequestOptions()
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. A 1080×1920 bitmap drops
