@@ -67,8 +67,10 @@ class AgeResultFragment : BaseFragment() {
         val currentBinding = binding ?: return
         if (!isAdded || context == null) return
 
-        // MainActivity.updateAgeResult hands the picture over as the "bitmap" argument.
+        // MainActivity.updateAgeResult hands the picture over as the "bitmap" argument; it is
+        // taken out at once, so the full picture is not kept in the saved state.
         sourceBitmap = arguments?.getParcelable("bitmap")
+        arguments?.remove("bitmap")
         taskManager = FirebaseTaskManager()
         EventBus.getDefault().register(this)
         currentBinding.titleText.text = getString(R.string.tab_age_detection)

@@ -3,6 +3,8 @@ package com.belrivio.me.ui.age;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 
 import com.belrivio.me.AppStarter;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The age job: home entry, a picture from the gallery, the result screen with the server's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +48,12 @@ public class AgeResultFragmentTest {
         AgeTaskResultData data = task.getTaskResult().getData();
         assertEquals("20-29", data.getDetections().get(0).getAgeRange());
         assertEquals(0.5, data.getDetections().get(0).getBbox().getWidth() / data.getImageWidth(), 0.02);
+
+        // Sent to the background, the activity saves its state without a copy of the picture.
+        Bundle saved = new Bundle();
+        ReflectionHelpers.callInstanceMethod(app.activity(), "onSaveInstanceState", ClassParameter.from(Bundle.class, saved));
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        assertTrue(parcel.dataSize() + " bytes", parcel.dataSize() < 100_000);
     }
 }
