@@ -17,8 +17,8 @@ internal class HomeFragmentMoodUpdater(private val fragment: HomeFragment, priva
     suspend fun update() {
         this.fragment.tvHealthIndex.text = StringBuilder().append(fragment.context?.getString(R.string.health_index)).append(randomHealthIndex).append('%').toString()
         // moodIndex is scaled by 5 onto the star rating, so 0.6 gives 3 stars; a missing field
-        // becomes "null" and toFloat throws.
-        fragment.starView.setStarRating(result.get("moodIndex").toString().toFloat() * 5)
+        // or one that is no number gives none.
+        fragment.starView.setStarRating((result.get("moodIndex")?.toString()?.toFloatOrNull() ?: 0f) * 5)
         val affinities = withContext(Dispatchers.IO) { computeAffinityName() }
 
         this.fragment.tvAffinities.text = StringBuilder().append(fragment.context?.getString(R.string.affinities)).append(affinities).toString()
@@ -27,9 +27,8 @@ internal class HomeFragmentMoodUpdater(private val fragment: HomeFragment, priva
         CommonUtils.setSharedString("Affinities", this.fragment.tvAffinities.text.toString())
 
         (result.data?.get("generalMood") as? Map<*, *>)?.entries?.forEach { (key, value) ->
-            value as Map<*, *>
             when (key as String) {
-                "work" -> this.fragment.starViewWork.setStarRating(value.get("index").toString().toFloat() * 5)
+                "work" -> this.fragment.starViewWork.setStarRating(((value as? Map<*, *>)?.get("index")?.toString()?.toFloatOrNull() ?: 0f) * 5)
             }
         }
     }

@@ -58,8 +58,8 @@ public final class HoroscopeDataCallback implements HttpCallback.dailyFaceCallba
                 binding.healthIndexText.setText(fragment.getString(R.string.health_index) + healthIndex + "%");
                 String moodIndex = String.valueOf(snapshot.get("moodIndex"));
                 // moodIndex is scaled by 5 for the star rating; 0.8 gives 4 stars. A missing field
-                // becomes "null", and parseFloat then throws.
-                float moodIndexFloat = Float.parseFloat(moodIndex) * 5;
+                // becomes "null", which gives no stars.
+                float moodIndexFloat = starRating(moodIndex);
                 LogUtils.d("HoroscopeDetailsFragment moodIndex: " + moodIndexFloat);
                 binding.moodRating.setStarRating(moodIndexFloat);
                 // 数字运势
@@ -117,15 +117,14 @@ public final class HoroscopeDataCallback implements HttpCallback.dailyFaceCallba
                             case "work": {
                                 Object describe = value != null ? value.get("describe") : null;
                                 binding.workDescribeText.setText(describe instanceof String ? (String) describe : null);
-                                // A missing item or index makes parseFloat("null") throw, and the
-                                // loading dialog then stays up.
-                                binding.workRating.setStarRating(Float.parseFloat(String.valueOf(value != null ? value.get("index") : null)) * 5);
+                                // A missing item or index gives no stars.
+                                binding.workRating.setStarRating(starRating(value != null ? value.get("index") : null));
                                 break;
                             }
                             case "love": {
                                 Object describe = value != null ? value.get("describe") : null;
                                 binding.loveDescribeText.setText(describe instanceof String ? (String) describe : null);
-                                binding.loveRating.setStarRating(Float.parseFloat(String.valueOf(value != null ? value.get("index") : null)) * 5);
+                                binding.loveRating.setStarRating(starRating(value != null ? value.get("index") : null));
                                 break;
                             }
                             // Health sets only text; its rating comes from the random index above.
@@ -137,7 +136,7 @@ public final class HoroscopeDataCallback implements HttpCallback.dailyFaceCallba
                             case "wealth": {
                                 Object describe = value != null ? value.get("describe") : null;
                                 binding.wealthDescribeText.setText(describe instanceof String ? (String) describe : null);
-                                binding.wealthRating.setStarRating(Float.parseFloat(String.valueOf(value != null ? value.get("index") : null)) * 5);
+                                binding.wealthRating.setStarRating(starRating(value != null ? value.get("index") : null));
                                 break;
                             }
                             default:
@@ -154,6 +153,15 @@ public final class HoroscopeDataCallback implements HttpCallback.dailyFaceCallba
                 // ================== 3. 显示评价浮窗（如果需要）====================
                 fragment.maybeShowFirstEnterFeedbackBottomSheet();
             }
+        }
+    }
+
+    /** An index of the snapshot scaled by 5 onto the stars; one that is missing or no number gives 0. */
+    private static float starRating(Object index) {
+        try {
+            return Float.parseFloat(String.valueOf(index)) * 5;
+        } catch (NumberFormatException e) {
+            return 0f;
         }
     }
 }

@@ -15,12 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrivio.me.AppStarter;
 import com.belrivio.me.R;
 import com.belrivio.me.ui.HomeFragment;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The daily horoscope and the love match, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +65,29 @@ public class HoroscopeJobTest {
         Fragment top = starter.openHomeEntry(R.id.cv_top);
         assertTrue(String.valueOf(top), top instanceof HoroscopeDetailsListFragment);
         starter.waitFor("Leo's text", () -> AppStarter.visibleTexts(activity).contains("Your warmth draws people in; lead the group gently."));
+    }
+
+    @Test
+    public void aHoroscopeWithoutItsIndexesStillShows() throws Exception {
+        Map<String, Map<String, Object>> documents = ReflectionHelpers.getField(FirebaseFirestore.getInstance(), "documents");
+        Map<String, Object> leo = documents.get("*/*/*/Leo");
+        Map<String, Object> withoutIndexes = new HashMap<>(leo);
+        withoutIndexes.remove("moodIndex");
+        withoutIndexes.put("generalMood", Collections.singletonMap("work", "Work: no index today."));
+        documents.put("*/*/*/Leo", withoutIndexes);
+        try {
+            HomeFragment home = home();
+            starter.waitFor("the start's sign with its stars", () -> (float) ReflectionHelpers.getField(home.starView, "starRating") > 0f);
+            starter.tapHomeEntry(R.id.tv_horoscope_select, () -> home.getChildFragmentManager().findFragmentByTag("horoscope") != null);
+            pick(home.getChildFragmentManager(), LEO);
+            starter.waitFor("Leo's card, with no stars", () -> (float) ReflectionHelpers.getField(home.starView, "starRating") == 0f);
+
+            starter.run(2000);
+            starter.openHomeEntry(R.id.cv_top);
+            starter.waitFor("Leo's text", () -> AppStarter.visibleTexts(activity).contains("Your warmth draws people in; lead the group gently."));
+        } finally {
+            documents.put("*/*/*/Leo", leo);
+        }
     }
 
     @Test
