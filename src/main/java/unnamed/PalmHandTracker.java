@@ -364,14 +364,14 @@ public final class PalmHandTracker {
                     if (anchor != null && anchor.length >= 4) {
                         validDetections++;
                         
-                        // Box center is the regression offset plus the anchor center, both read as
-                        // fractions of the 256 input. Example: box[0]=0.02 and anchor[0]=0.5 give
-                        // centerX = 0.52*256 = 133.1. Width and height are taken from the box
-                        // alone, without anchor scaling.
-                        float centerX = (box[0] + anchor[0]) * 256.0f;
-                        float centerY = (box[1] + anchor[1]) * 256.0f;
-                        float scaledWidth = box[2] * 256.0f;
-                        float scaledHeight = box[3] * 256.0f;
+                        // Box center is the regression offset, in pixels of the 256 input, plus
+                        // the anchor center, a fraction of it. Example: box[0]=5 and anchor[0]=0.5
+                        // give centerX = 5 + 0.5*256 = 133. Width and height are the box's own
+                        // pixels, without anchor scaling.
+                        float centerX = box[0] + anchor[0] * 256.0f;
+                        float centerY = box[1] + anchor[1] * 256.0f;
+                        float scaledWidth = box[2];
+                        float scaledHeight = box[3];
                         
                         // 从 256x256 输入映射回原图（输入为居中填充的正方形）
                         int paddedSize = Math.max(originalWidth, originalHeight);

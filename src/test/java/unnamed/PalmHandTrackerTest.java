@@ -22,10 +22,11 @@ public class PalmHandTrackerTest {
     public void decodeMapsBoxesToTheBitmapAndDropsOverlapsAndLowScores() {
         float[][] anchors = {{0.5f, 0.5f, 1f, 1f}, {0.5f, 0.5f, 1f, 1f}, {0.25f, 0.25f, 1f, 1f}};
         float[][] boxes = new float[3][18];
-        boxes[0][2] = boxes[0][3] = 0.25f;
-        boxes[1][0] = 0.02f;
-        boxes[1][2] = boxes[1][3] = 0.25f;
-        boxes[2][2] = boxes[2][3] = 0.25f;
+        // The model's offsets and sizes are pixels of its 256 input; the anchors' centres are fractions of it.
+        boxes[0][2] = boxes[0][3] = 64f;
+        boxes[1][0] = 5f;
+        boxes[1][2] = boxes[1][3] = 64f;
+        boxes[2][2] = boxes[2][3] = 64f;
         float[][] scores = {{5f}, {3f}, {-5f}};
 
         List<?> found = PalmHandTracker.decodeDetections(boxes, scores, anchors, 512, 256);
