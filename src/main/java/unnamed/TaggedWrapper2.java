@@ -110,6 +110,10 @@ public final class TaggedWrapper2 implements AdCompleteRouterCallback, AdListCal
     @Override
     public final void onSuccess(String packageName, String name, String desc, String iconPath) {
         FaceHomeFragment c = (FaceHomeFragment) this.target;
+        // The answer may come after the screen has gone; Glide takes no load then.
+        if (!c.isAdded()) {
+            return;
+        }
         c.adPackageName = packageName;
         c.tickErrorView.setVisibility(View.GONE);
         c.adTagView.setVisibility(View.VISIBLE);

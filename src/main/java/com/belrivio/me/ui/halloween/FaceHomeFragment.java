@@ -155,6 +155,10 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
 
 			@Override
 			public void onSuccess(String pkg, String name, String desc, String path) {
+				// The answer may come after the screen has gone; Glide takes no load then.
+				if (!isAdded()) {
+					return;
+				}
 				adPackageName = pkg;
 				ivTickError.setVisibility(View.GONE);
 				tvAdTag.setVisibility(View.VISIBLE);

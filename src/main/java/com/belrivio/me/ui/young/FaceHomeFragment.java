@@ -258,6 +258,10 @@ public class FaceHomeFragment extends BaseMvpFragment<FaceHomePresenter> {
 
          @Override
          public void onSuccess(String packageName, String adName, String adDesc, String adIcon) {
+            // The answer may come after the screen has gone; Glide takes no load then.
+            if (!isAdded()) {
+               return;
+            }
             adPackageName = packageName;
             ivTickError.setVisibility(View.GONE);
             tvAdTag.setVisibility(View.VISIBLE);
