@@ -20,7 +20,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Arrays;
-import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -227,11 +226,9 @@ public class HttpClient {
 
     private void startDailyFaceAt(String name, HttpCallback.dailyFaceCallback callback, long timeMillis) {
         // 0 is the failure marker from handleNetTimeError, so local time is used instead. A server
-        // time gets the zone's raw offset added, which ignores daylight saving.
+        // time is an instant like the local one; the date format applies the zone.
         if (timeMillis == 0) {
             timeMillis = System.currentTimeMillis();
-        } else {
-            timeMillis = timeMillis + new GregorianCalendar().getTimeZone().getRawOffset();
         }
         getDailyFace(0, timeMillis, name, callback);
     }
