@@ -350,8 +350,8 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
             
             // 尝试重新初始化相机
             try {
-                // 使用异步方式释放和重新获取相机
-                releaseCameraAsync();
+                // 先释放旧相机，再重新获取：旧相机未释放时无法再次打开
+                releaseCamera();
                 
                 // 重新获取相机
                 Camera newCamera = getCamera();
