@@ -18,7 +18,9 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InvalidClassException
 import java.io.ObjectInputStream
+import java.io.ObjectStreamClass
 import java.io.ObjectOutputStream
 import java.io.Serializable
 import java.util.Calendar
@@ -250,17 +252,17 @@ class CommonUtils {
         }
 
         /**
-         * 隐藏键盘
+         * 隐藏键盘（activity 中获得焦点的视图的）
          * <p>
          */
-        fun hidKeyBoard() {
+        fun hidKeyBoard(activity: Activity) {
             try {
                 val inputMgr =
                     getMContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                if ((getMContext() as Activity).getCurrentFocus() != null
-                    && (getMContext() as Activity).getCurrentFocus()?.windowToken != null
+                if (activity.getCurrentFocus() != null
+                    && activity.getCurrentFocus()?.windowToken != null
                 ) inputMgr.hideSoftInputFromWindow(
-                    (getMContext() as Activity).getCurrentFocus()?.windowToken, 0
+                    activity.getCurrentFocus()?.windowToken, 0
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -607,7 +609,16 @@ class CommonUtils {
 
         @Throws(IOException::class, ClassNotFoundException::class)
         fun getSerializableObject(objPath: String): Any {
-            return ObjectInputStream(FileInputStream(objPath)).run {
+            // Only the platform's, Kotlin's and the app's own classes are read back, so a file that
+            // another app puts in the shared hidden folder cannot make other objects.
+            return object : ObjectInputStream(FileInputStream(objPath)) {
+                override fun resolveClass(desc: ObjectStreamClass): Class<*> {
+                    if (!listOf("java.", "kotlin.", "com.belrivio.me.", "[").any { desc.name.startsWith(it) }) {
+                        throw InvalidClassException(desc.name, "not allowed")
+                    }
+                    return super.resolveClass(desc)
+                }
+            }.run {
                 val obj = readObject()
                 close()
                 obj
