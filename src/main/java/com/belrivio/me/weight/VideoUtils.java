@@ -151,7 +151,9 @@ public class VideoUtils {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File file1 = new File(dirPath, fileName);
+            // The video is written under a ".part" name and takes its own name only once it is
+            // finished, so an unfinished one is never taken for a saved video.
+            File file1 = new File(dirPath, fileName + ".part");
             if (!file1.exists()) {
                 file1.createNewFile();
             }
@@ -180,6 +182,7 @@ public class VideoUtils {
                 }
                 try {
                     VideoUtils.this.encoder.finish();
+                    new File(dirPath, fileName + ".part").renameTo(new File(dirPath, fileName));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
