@@ -40,7 +40,22 @@ import razerdp.blur.BlurImageView;
  * Cases of CameraReleaseTask that served only library internals; no app code builds them and they do not
  * compile here. They wait here as they were.
  */
-final class CameraReleaseTaskInternals {
+final class CameraReleaseTaskInternals implements Runnable {
+    // The fields, constructor and run() of CameraReleaseTask, which these cases read; case 5
+    // posts this task again.
+    final int kind;
+    final Object target;
+
+    CameraReleaseTaskInternals(Object targeted, int i) {
+        this.kind = i;
+        this.target = targeted;
+    }
+
+    @Override
+    public void run() {
+        cases(kind);
+    }
+
     // Cases of public final void run()
     void cases(int kind) {
         switch (kind) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CollectContinuation3 extends SuspendContinuation {
+public final class CollectContinuation3 extends ContinuationImpl {
     int label;
     Object result;
     final CollectingFlow this$0;

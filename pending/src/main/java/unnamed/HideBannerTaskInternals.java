@@ -46,6 +46,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * compile here. They wait here as they were.
  */
 final class HideBannerTaskInternals {
+    // The task's target and argument, by the names that these cases give them.
+    Object receiver;
+    Object param;
+
     // Cases of public final void run()
     void cases(int kind) {
         switch (kind) {

@@ -240,6 +240,11 @@ class ImageLoaderHelperInternals implements LoaderFactory, StreamRewinder, Schem
     /**
      * The flag is not used and value stays null.
      */
+    public ImageLoaderHelperInternals(Object obj, int i) {
+        this.type = i;
+        this.value = obj;
+    }
+
     public ImageLoaderHelperInternals(int i, boolean z) {
         this.type = i;
     }

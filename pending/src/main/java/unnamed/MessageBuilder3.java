@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 /**
  * Base builder whose unknown fields start empty.
  */
@@ -14,5 +16,5 @@ public abstract class MessageBuilder3 implements Cloneable , MessageOrBuilder {
 
     public abstract MessageBuilder3 mergeFromMessage(MessageLite message);
 
-    public abstract MessageBuilder3 mergeFromStream(CodedInputStream codedInputStream, RegistryMap extensionRegistryLite);
+    public abstract MessageBuilder3 mergeFromStream(CodedInputStream codedInputStream, RegistryMap extensionRegistryLite) throws IOException;
 }

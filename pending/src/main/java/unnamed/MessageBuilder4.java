@@ -58,7 +58,7 @@ public final class MessageBuilder4 extends MessageBuilder3 implements MessageOrB
     }
 
     @Override
-    public final MessageBuilder3 mergeFrom(BaseMessage message) {
+    public final MessageBuilder3 mergeFromMessage(MessageLite message) {
         mergeMessage((ProtoMessage) message);
         return this;
     }

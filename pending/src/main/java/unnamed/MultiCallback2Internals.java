@@ -59,6 +59,21 @@ import java.util.concurrent.Executor;
  * compile here. They wait here as they were.
  */
 public final class MultiCallback2Internals implements OnPaidEventListener, DismissCallback, ProductDetailsResponseListener, Continuation, SynchronizationGuard.CriticalSection, PaletteResultListener, Function, Supplier, ResultConsumer, com.applovin.impl.j4.a, PendingTask, com.applovin.impl.k2.a {
+
+    public final int kind;
+
+    public final Object receiver;
+
+    public final Object first;
+
+    public final Object second;
+
+    public MultiCallback2Internals(Object receiver, int kind, Object first, Object second) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.first = first;
+        this.second = second;
+    }
     /**
      * Kind 12 routes to MediationServiceImpl.e; every other kind goes to MediationServiceImpl.d,
      * so an unexpected kind silently takes the d path.
