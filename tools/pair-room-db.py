@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Writes src/main/assets/pair_room.db, the love-match table that Room copies on first use
 (schema and identity hash of database/AppDatabase_Impl). One row per ordered pair of signs for
-each language code of HoroscopeResultFragment (0..15), all in English, the app's only text. Zodiac id n is the n-th sign of the sign picker. The values follow one rule:
+each language code of HoroscopeResultFragment (0..15), all in English, the app's only text.
+Zodiac id n is the n-th sign of the sign picker. The values follow one rule:
 d is the distance of the two signs on the zodiac wheel (0..6); d 0 or 4 is the same element,
 2 or 6 elements that feed each other (fire/air, earth/water), 1, 3 or 5 elements that clash.
 allindex is 90, 80 or 60 by that; love-for-each-other is allindex - 2d, lasting-together

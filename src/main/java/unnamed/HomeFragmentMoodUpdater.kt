@@ -18,7 +18,7 @@ internal class HomeFragmentMoodUpdater(private val fragment: HomeFragment, priva
         this.fragment.tvHealthIndex.text = StringBuilder().append(fragment.context?.getString(R.string.health_index)).append(randomHealthIndex).append('%').toString()
         // moodIndex is scaled by 5 onto the star rating, so 0.6 gives 3 stars; a missing field
         // or one that is no number gives none.
-        fragment.starView.setStarRating((result.get("moodIndex")?.toString()?.toFloatOrNull() ?: 0f) * 5)
+        fragment.starView.setStarRating(HoroscopeDataCallback.starRating(result.get("moodIndex")))
         val affinities = withContext(Dispatchers.IO) { computeAffinityName() }
 
         this.fragment.tvAffinities.text = StringBuilder().append(fragment.context?.getString(R.string.affinities)).append(affinities).toString()
@@ -28,7 +28,7 @@ internal class HomeFragmentMoodUpdater(private val fragment: HomeFragment, priva
 
         (result.data?.get("generalMood") as? Map<*, *>)?.entries?.forEach { (key, value) ->
             when (key as String) {
-                "work" -> this.fragment.starViewWork.setStarRating(((value as? Map<*, *>)?.get("index")?.toString()?.toFloatOrNull() ?: 0f) * 5)
+                "work" -> this.fragment.starViewWork.setStarRating(HoroscopeDataCallback.starRating((value as? Map<*, *>)?.get("index")))
             }
         }
     }

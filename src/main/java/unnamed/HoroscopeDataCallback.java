@@ -156,8 +156,11 @@ public final class HoroscopeDataCallback implements HttpCallback.dailyFaceCallba
         }
     }
 
-    /** An index of the snapshot scaled by 5 onto the stars; one that is missing or no number gives 0. */
-    private static float starRating(Object index) {
+    /**
+     * An index of the snapshot scaled by 5 onto the stars; one that is missing or no number gives
+     * 0. The home card's stars are read the same way.
+     */
+    static float starRating(Object index) {
         try {
             return Float.parseFloat(String.valueOf(index)) * 5;
         } catch (NumberFormatException e) {
