@@ -155,7 +155,7 @@ public abstract class CallableDescriptorImpl extends ReflectedCallable
         {
             if ((descriptor instanceof FunctionLikeDescriptor) && arrayList.size() > 1)
             {
-                ListSorting.sortWith(arrayList, new SortComparator(9));
+                ListSorting.sortWith(arrayList, new SortComparatorInternals(9));
             }
         }
         // The list is kept, so spare capacity is released.

@@ -569,8 +569,8 @@ public final class HoroscopeDetailsListBindingInternals implements AnnotationSou
         this.id = i;
         switch (i) {
             case 26:
-                this.param1 = new TaggedWrapper2(17, (byte) 0);
-                this.param2 = new TaggedWrapper2(17, (byte) 0);
+                this.param1 = new TaggedWrapper2Internals(17, (byte) 0);
+                this.param2 = new TaggedWrapper2Internals(17, (byte) 0);
                 this.param3 = Settings.create();
                 this.param4 = Settings.create();
                 return;

@@ -291,7 +291,7 @@ class ImageLoaderHelperInternals implements LoaderFactory, StreamRewinder, Schem
                 this.value = null;
                 return;
             case 23:
-                this.value = new TaggedWrapper(22);
+                this.value = new TaggedWrapperInternals(22);
                 return;
             default:
                 this.value = "identity";

@@ -28,6 +28,17 @@ import j$.util.concurrent.ConcurrentHashMap;
  */
 public final class MultiCallbackInternals implements PaletteListener, Continuation, Supplier, ValueConsumer
 {
+    // The kind, target and generic constructor of MultiCallback, which these methods read.
+    public final int kind;
+
+    public final Object target;
+
+    public MultiCallbackInternals(final Object target, final int kind)
+    {
+        this.target = target;
+        this.kind = kind;
+    }
+
     @Override
     public Object get() {
         return LocalStore.a((LocalStore) this.target, this.kind);

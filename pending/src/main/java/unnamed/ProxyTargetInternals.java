@@ -76,6 +76,11 @@ import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
  * compile here. They wait here as they were.
  */
 public class ProxyTargetInternals implements WebMessageListenerBoundaryInterface, InstanceFactory, MenuPresenterCallback, TargetHolder, AdRouterCallback, InsetsListener, StickerListener, ActionCallback, Source, LockHandle, Consumer2, ThumbnailFetcher, InternalAdCallback, CancelListener, HoroscopeClickHandler, ViewModelFactory, NeighborProvider, com.bytedance.sdk.component.LD.Lxb.lk, StreamObserver, Observer {
+    // The type and target of ProxyTarget, which every case reads.
+    public final int type;
+
+    public Object target;
+
     /**
      * Only type 6 gets a target here, an empty pool. Every other type leaves target null.
      */

@@ -20,8 +20,8 @@ import java.util.WeakHashMap;
  * compile here. They wait here as they were.
  */
 final class SortComparatorInternals implements Comparator {
-    public static final SortComparator METHOD_ORDER = new SortComparatorInternals(0);
-    public static final SortComparator DECLARATION_ORDER = new SortComparatorInternals(1);
+    public static final SortComparatorInternals METHOD_ORDER = new SortComparatorInternals(0);
+    public static final SortComparatorInternals DECLARATION_ORDER = new SortComparatorInternals(1);
     public final int kind;
 
     public SortComparatorInternals(int kind) {

@@ -30,7 +30,27 @@ import java.util.logging.Logger;
  * Cases of SwitchRunnable that served only library internals; no app code builds them and they do not
  * compile here. They wait here as they were.
  */
-final class SwitchRunnableInternals {
+final class SwitchRunnableInternals implements Runnable {
+    // The fields, constructor and run() of SwitchRunnable, which these cases read; cases 19 and
+    // 26 hand this task on again.
+    final int kind;
+    final Object target;
+
+    SwitchRunnableInternals(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        // Kinds past the last case take the default, the sampler.
+        if (kind > 26) {
+            sampler(kind);
+        } else {
+            cases(kind);
+        }
+    }
+
     // Cases of public final void run()
     void cases(int kind) {
         switch (kind) {

@@ -59,6 +59,16 @@ import java.util.concurrent.TimeUnit;
 public final class TaggedWrapper2Internals implements ChildBoundsCallback, MenuBuilderCallback, AdCompleteRouterCallback, AccessibilityCommand,
         ListResultCallback, AdRouterCallback, InternalAdCallback, RegistryFunction, ThumbnailQuerier, InstanceFactory,
         AnnotationArgVisitor, TaggedHandler, SqliteQuery, MenuPresenterCallback, FileChannelProvider, TaggedListener {
+    // The tag, target and constructor of TaggedWrapper2, which every case and the constants read.
+    public final int tag;
+
+    public Object target;
+
+    public TaggedWrapper2Internals(Object obj, int tag) {
+        this.tag = tag;
+        this.target = obj;
+    }
+
     /**
      * Tag 17 builds an int array, 18 a map, and any other tag a main-looper handler.
      */
@@ -118,9 +128,9 @@ public final class TaggedWrapper2Internals implements ChildBoundsCallback, MenuB
         }
     }
 
-    public static final TaggedWrapper2 flatInstance = new TaggedWrapper2("FLAT", 1);
+    public static final TaggedWrapper2Internals flatInstance = new TaggedWrapper2Internals("FLAT", 1);
 
-    public static final TaggedWrapper2 halfOpenedInstance = new TaggedWrapper2("HALF_OPENED", 1);
+    public static final TaggedWrapper2Internals halfOpenedInstance = new TaggedWrapper2Internals("HALF_OPENED", 1);
 
     private final void skip() {}
 

@@ -56,18 +56,28 @@ import java.util.zip.ZipInputStream;
  */
 public final class TaggedWrapperInternals
         implements AdCompleteRouterCallback, ValueBuilder, MenuPresenterCallback, BitmapLoadListener, SqlDriver, ResultTransformer, AdRouterCallback, AdLoadListener, ByteReader, ChristmasItemListener, DetectorCallback, InstallDiagnostics, SuccessCallback, StreamParser, MenuHoverListener {
+    // The target, type and constructor of TaggedWrapper, which these cases and the constants read.
+    public Object target;
+
+    public final int type;
+
+    public TaggedWrapperInternals(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
     /**
      * VERTICAL and HORIZONTAL both carry tag 1, so toString returns their names; they are told
      * apart only by identity.
      */
-    public static final TaggedWrapper VERTICAL = new TaggedWrapper("VERTICAL", 1);
+    public static final TaggedWrapperInternals VERTICAL = new TaggedWrapperInternals("VERTICAL", 1);
 
-    public static final TaggedWrapper HORIZONTAL = new TaggedWrapper("HORIZONTAL", 1);
+    public static final TaggedWrapperInternals HORIZONTAL = new TaggedWrapperInternals("HORIZONTAL", 1);
 
     /**
      * Built with a null target, so any method that casts target would fail on this instance.
      */
-    public static final TaggedWrapper TYPE_TWO = new TaggedWrapper(2, false);
+    public static final TaggedWrapperInternals TYPE_TWO = new TaggedWrapperInternals(2, false);
 
     /**
      * Tag 26 holds an insertion-ordered map; every other tag gets a Throttle with a 500 ms
