@@ -43,12 +43,7 @@ final class SwitchRunnableInternals implements Runnable {
 
     @Override
     public void run() {
-        // Kinds past the last case take the default, the sampler.
-        if (kind > 26) {
-            sampler(kind);
-        } else {
-            cases(kind);
-        }
+        cases(kind);
     }
 
     // Cases of public final void run()
@@ -342,6 +337,9 @@ final class SwitchRunnableInternals implements Runnable {
                         PlayerStateAccess.notifyProgress(player, player.VVE(), player.VVE());
                     }
                 }
+                break;
+            default:
+                sampler(kind);
                 break;
         }
     }
